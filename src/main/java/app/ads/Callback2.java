@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Void callback.
+ */
+public interface Callback2 {
+  void invoke();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import android.os.Bundle;
+
+public interface EventCallback {
+    void onEvent(String str, Bundle bundle);
+}

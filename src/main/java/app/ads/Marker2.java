@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}

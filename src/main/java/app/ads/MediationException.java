@@ -1,0 +1,11 @@
+package app.ads;
+
+public final class MediationException extends Exception {
+    public MediationException(int i) {
+        super();
+    }
+
+    public MediationException(String str) {
+        super(str);
+    }
+}

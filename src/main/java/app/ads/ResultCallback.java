@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ResultCallback<T> {
+  void onResult(T result, ResultInfo resultContribution);
+}

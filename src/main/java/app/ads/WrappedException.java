@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class WrappedException extends ErrorCodeException {
+    public WrappedException(Throwable th, int i) {
+        super(th, i);
+    }
+}

@@ -1,0 +1,329 @@
+package app.channeldetails;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+
+import adapters.ChannelRecyclerAdapter;
+import analytics.Analytics;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppUtils;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channel.ChannelAdapter;
+import com.fenvivan.fenvivan.utils.Keys;
+import compat.ContextHelper;
+import completable.AsyncTaskRunner;
+import app.dialog.ConfirmDialogFragment;
+import observable.ObservableCreate;
+import reactive.ResultConsumer;
+import reactive.SingleResult;
+import reactive.TaskCallback;
+import reactive.TaskTarget;
+
+import java.util.List;
+
+/**
+ * One callback object serves several listener roles for a ChannelDetailsDialog; for onChanged,
+ * kind 1 treats the value as a channel list and any other kind treats it as a loading flag.
+ */
+public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, Toolbar.OnMenuItemClickListener, TaskCallback {
+    public final int kind;
+    public final ChannelDetailsDialog fragment;
+
+    public ChannelDetailsCallbacks(ChannelDetailsDialog channelDetailsDialog, int kind) {
+        this.kind = kind;
+        this.fragment = channelDetailsDialog;
+    }
+
+    /**
+     * Runs off the UI thread to fetch items for the current group's type; nothing is emitted once
+     * the result has been cancelled, so a closed dialog gets no late data.
+     */
+    @Override
+    public void onAction(SingleResult singleResult) {
+        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+        ObservableCreate.FetchResult fetchResult = (ObservableCreate.FetchResult) singleResult;
+        if (!fetchResult.isCancelled()) {
+            fetchResult.emit(Analytics.fetchItems(channelDetailsDialog.activity, channelDetailsDialog.currentGroup.getType(), true));
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // Kind picks how obj is cast: kind 1 expects a List and any other kind expects a Boolean,
+        // so registering this observer on the wrong source fails with a ClassCastException.
+        switch (this.kind) {
+            case 1:
+                ChannelDetailsDialog channelDetailsDialog = this.fragment;
+                List list = (List) obj;
+                Activity activity = channelDetailsDialog.activity;
+                // The list is dropped while the activity is gone or finishing, and while list
+                // updates are blocked, so the adapters never receive data then.
+                if (activity != null && !activity.isFinishing() && !ActivePlaylist.isListUpdateBlocked()) {
+                    // a single placeholder item means the playlist is still being updated
+                    if (list.size() == 1) {
+                        // The marker is rebuilt here only to compare against the list with
+                        // contains, which relies on Channel equality matching on name and
+                        // placeholder.
+                        Channel.ChannelBuilder updatingMarker = Channel.builder();
+                        updatingMarker.name = "playlist_is_updating";
+                        updatingMarker.placeholder = true;
+                        if (list.contains(updatingMarker.build())) {
+                            return;
+                        }
+                    }
+                    // Group types 0, 1 and 2 select the channels, movies and series empty text;
+                    // any other type keeps whatever text was set before.
+                    if (channelDetailsDialog.currentGroup.getType() == 0) {
+                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_channels);
+                    } else if (channelDetailsDialog.currentGroup.getType() == 1) {
+                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_movies);
+                    } else if (channelDetailsDialog.currentGroup.getType() == 2) {
+                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_series);
+                    }
+                    // In single channel mode the empty text stays hidden even for an empty list; 0
+                    // and 8 are View.VISIBLE and View.GONE.
+                    if (channelDetailsDialog.singleChannelMode) {
+                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(8);
+                    } else {
+                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+                    }
+                    // Sortable groups use the recycler adapter and others use the channel adapter;
+                    // each path ends in its own return, so only one adapter is fed.
+                    if (channelDetailsDialog.isSortable()) {
+                        ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+                        if (recyclerAdapter != null) {
+                            recyclerAdapter.setItems(list);
+                            return;
+                        }
+                        // A missing adapter is reported with a toast carrying a fixed code: 12005
+                        // for the sortable path and 12004 for the other.
+                        String message = channelDetailsDialog.getString(R.string.channel_group_error, "12005");
+                        AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message, 1);
+                        return;
+                    }
+                    ChannelAdapter channelAdapter = channelDetailsDialog.channelAdapter;
+                    if (channelAdapter != null) {
+                        channelAdapter.submitChannels(list);
+                        // Selection is cleared after each submit, so an old highlight never points
+                        // into the replaced list.
+                        channelDetailsDialog.channelAdapter.updateSelection(null);
+                        return;
+                    }
+                    String message2 = channelDetailsDialog.getString(R.string.channel_group_error, "12004");
+                    AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message2, 1);
+                    return;
+                }
+                return;
+            default:
+                ChannelDetailsDialog channelDetailsDialog2 = this.fragment;
+                Boolean bool = (Boolean) obj;
+                // A null loading flag is ignored.
+                if (bool != null) {
+                    if (bool.booleanValue()) {
+                        // The loading indicator appears only if loading lasts past 500 ms; the
+                        // false branch removes the same runnable, so short loads never flash it.
+                        channelDetailsDialog2.handler.postDelayed(channelDetailsDialog2.showLoadingRunnable, 500);
+                        ((TextView) channelDetailsDialog2.binding.emptyText).setVisibility(8);
+                        channelDetailsDialog2.updateListVisibility();
+                        return;
+                    }
+                    channelDetailsDialog2.handler.removeCallbacks(channelDetailsDialog2.showLoadingRunnable);
+                    // The indicator is hidden directly as well, because the delayed runnable may
+                    // already have shown it.
+                    channelDetailsDialog2.binding.loadingIndicator.setVisibility(8);
+                    // When loading ends in single channel mode, item type 2 opens the episode
+                    // fragment and every other type opens the program guide.
+                    if (channelDetailsDialog2.singleChannelMode && !channelDetailsDialog2.activity.isFinishing()) {
+                        if (channelDetailsDialog2.currentChannel.getItemType() == 2) {
+                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-episode");
+                            return;
+                        } else {
+                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-program-guide");
+                            return;
+                        }
+                    } else {
+                        // Only the channel adapter keeps a selection to clear; sortable groups go
+                        // straight to focusing the list.
+                        if (!channelDetailsDialog2.isSortable()) {
+                            ChannelAdapter channelAdapter2 = channelDetailsDialog2.channelAdapter;
+                            if (channelAdapter2 != null) {
+                                channelAdapter2.updateSelection(null);
+                            }
+                        }
+                        channelDetailsDialog2.focusList();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onGroupSaved(TaskTarget taskTarget) {
+        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+        // Stores the recycler adapter's current order under the current group's name, then
+        // completes the task; a cancelled task saves nothing.
+        AsyncTaskRunner.Emitter emitter = (AsyncTaskRunner.Emitter) taskTarget;
+        if (!emitter.isCancelled()) {
+            ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+            // This dereferences channelRecyclerAdapter without a null check, so the task must only
+            // run while a sortable group is shown.
+            AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), channelDetailsDialog.currentGroup.getName());
+            emitter.complete();
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        String str;
+        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+        int itemId = menuItem.getItemId();
+        boolean handled = false;
+        // Each sort choice checks exactly one of eight menu icons and passes its own sorting code:
+        // default 2, name 3, recently added 7, recently watched 1, edit groups 0, move left 5,
+        // move right 6. The checked field's name does not match the option, so any new option must
+        // copy the same pairing.
+        if (itemId == R.id.sort_default) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(2);
+        } else if (itemId == R.id.sort_name) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(3);
+        } else if (itemId == R.id.sort_recently_added) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.setGroupSorting(7);
+        } else if (itemId == R.id.sort_recently_watched) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(1);
+        } else if (itemId == R.id.edit_groups) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(0);
+        } else if (itemId == R.id.edit_group) {
+            // Opening the sorting editor requires a stored pro key equal to the key from Keys;
+            // otherwise a short toast asks for the pro version.
+            boolean isPro = AccountSettings.hasProKey() && AccountSettings.getProKey().equals(Keys.getSCPRC());
+            if (isPro) {
+                new ConfirmDialogFragment(channelDetailsDialog, false, 2, true).show(channelDetailsDialog.C(), "sorting_edit");
+            } else {
+                AppUtils.showToast(channelDetailsDialog.dialog.getContext(), channelDetailsDialog.getString(R.string.pro_version_required_title), 0);
+            }
+        } else if (itemId == R.id.move_left) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(5);
+        } else if (itemId == R.id.move_right) {
+            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.setGroupSorting(6);
+        } else if (itemId == R.id.group_reload) {
+            channelDetailsDialog.loadWithTimeout();
+        } else if (itemId == R.id.option_menu_favorites_group) {
+            channelDetailsDialog.switchSpecialGroup(0);
+        } else if (itemId == R.id.option_menu_recently_watched_group) {
+            channelDetailsDialog.switchSpecialGroup(1);
+        } else {
+            // Item ids not handled here return false, so the toolbar can pass them on; all handled
+            // ids return true.
+            if (itemId != R.id.all_channels_tv && itemId != R.id.all_channels_movies && itemId != R.id.all_channels_series) {
+                return handled;
+            }
+            // The three content type items act as radio buttons: all are unchecked first, then
+            // only the chosen one is checked.
+            Drawable checkedIcon = ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on);
+            Drawable uncheckedIcon = ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off);
+            channelDetailsDialog.channelsItem.setIcon(uncheckedIcon);
+            channelDetailsDialog.moviesItem.setIcon(uncheckedIcon);
+            channelDetailsDialog.seriesItem.setIcon(uncheckedIcon);
+            // pick the special group to open for the new content type
+            if ("televizo-all".equals(channelDetailsDialog.currentGroup.getName())) {
+                str = "televizo-all";
+            } else if ("televizo-recently-watched".equals(channelDetailsDialog.currentGroup.getName())) {
+                str = "televizo-recently-watched";
+            } else if ("televizo-fav".equals(channelDetailsDialog.currentGroup.getName())) {
+                str = "televizo-fav";
+            } else if (!"televizo-recently-added".equals(channelDetailsDialog.currentGroup.getName()) || (itemId != R.id.all_channels_movies && itemId != R.id.all_channels_series)) {
+                if (ActivePlaylist.isRecentlyAddedEnabled() && (itemId == R.id.all_channels_movies || itemId == R.id.all_channels_series)) {
+                    str = "televizo-recently-added";
+                } else if (ActivePlaylist.isRecentlyWatchedEnabled()) {
+                    str = "televizo-recently-watched";
+                } else if (ActivePlaylist.isFavoritesEnabled()) {
+                    str = "televizo-fav";
+                } else if (ActivePlaylist.isAllChannelsEnabled()) {
+                    str = "televizo-all";
+                } else {
+                    str = "";
+                }
+            } else {
+                str = "televizo-recently-added";
+            }
+            // The loader receives content type 0, 1 or 2 for tv, movies or series, matching the
+            // group types used for the empty text.
+            if (itemId == R.id.all_channels_tv) {
+                channelDetailsDialog.channelsItem.setIcon(checkedIcon);
+                channelDetailsDialog.loadChannelsForPlaylist(str, 0);
+            } else if (itemId == R.id.all_channels_movies) {
+                channelDetailsDialog.moviesItem.setIcon(checkedIcon);
+                channelDetailsDialog.loadChannelsForPlaylist(str, 1);
+            } else {
+                channelDetailsDialog.seriesItem.setIcon(checkedIcon);
+                channelDetailsDialog.loadChannelsForPlaylist(str, 2);
+            }
+        }
+        return true;
+    }
+}

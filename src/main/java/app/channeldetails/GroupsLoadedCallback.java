@@ -1,0 +1,80 @@
+package app.channeldetails;
+
+import android.graphics.drawable.Drawable;
+
+import app.util.CategoryLockSettings;
+import callbacks.ValueCallback;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.playlists.Playlist;
+import disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Picks the current group from the loaded list, then refreshes the title, menu, list and groups.
+ */
+public final class GroupsLoadedCallback implements ValueCallback {
+    public final ChannelDetailsDialog fragment;
+    public final String groupName;
+    public final boolean matchSource;
+    public final boolean keepSelection;
+    public final Playlist playlist;
+
+    public GroupsLoadedCallback(ChannelDetailsDialog channelDetailsDialog, String groupName, boolean matchSource, boolean keepSelection, Playlist playlist) {
+        this.fragment = channelDetailsDialog;
+        this.groupName = groupName;
+        this.matchSource = matchSource;
+        this.keepSelection = keepSelection;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public final void onGroupsLoaded(Object obj) {
+        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+        String groupName = this.groupName;
+        boolean matchSource = this.matchSource;
+        boolean keepSelection = this.keepSelection;
+        Playlist playlist = this.playlist;
+        List list = (List) obj;
+        Disposable disposable = channelDetailsDialog.loadDisposable;
+        // Results that arrive after the load was disposed are ignored, so a closed or restarted
+        // load does not change currentGroup.
+        if (disposable != null && !disposable.isDisposed()) {
+            for (Group group : (List<Group>) list) {
+                // With an empty name, the first regular group wins and special groups are skipped.
+                // When matchSource and keepSelection are both set, groups with lock state 1 are
+                // also passed over. A non-empty name must match exactly. If nothing matches,
+                // currentGroup keeps its previous value.
+                if (groupName.isEmpty() && !"televizo-all".equals(group.getName()) && !"televizo-fav".equals(group.getName())
+                        && !"televizo-recently-watched".equals(group.getName())
+                        && !"televizo-recently-added".equals(group.getName())) {
+                    if (matchSource && keepSelection) {
+                        // skip groups whose lock state is 1
+                        if (CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType()) == 1) {
+                            continue;
+                        }
+                        channelDetailsDialog.currentGroup = group;
+                    } else {
+                        channelDetailsDialog.currentGroup = group;
+                    }
+                } else {
+                    if (!groupName.equals(group.getName())) {
+                        continue;
+                    }
+                    channelDetailsDialog.currentGroup = group;
+                }
+                break;
+            }
+            channelDetailsDialog.updateTitle(channelDetailsDialog.currentGroup.getName(), channelDetailsDialog.currentGroup.getType());
+            // updateMenu resets icons, so the favorite and recently watched check icons are saved
+            // first and put back after it.
+            Drawable icon = channelDetailsDialog.favoriteItem.getIcon();
+            Drawable icon2 = channelDetailsDialog.recentlyWatchedItem.getIcon();
+            channelDetailsDialog.updateMenu();
+            channelDetailsDialog.favoriteItem.setIcon(icon);
+            channelDetailsDialog.recentlyWatchedItem.setIcon(icon2);
+            channelDetailsDialog.refreshList();
+            channelDetailsDialog.loadGroups();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.channeldetails2;
+
+import android.os.CancellationSignal;
+import android.view.View;
+
+/**
+ * kind 0 calls q0(false, false), kind 1 sends back to the dialog, and any other kind cancels the
+ * running search if there is one.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final ChannelDetailsDialogFragment owner;
+
+    public DialogClickListener(ChannelDetailsDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick( View v) {
+        switch (kind) {
+            case 0: {
+                ChannelDetailsDialogFragment fragment = owner;
+                fragment.q0(false, false);
+                break;
+            }
+            case 1: {
+                ChannelDetailsDialogFragment fragment = owner;
+                fragment.dialog.onBackPressed();
+                break;
+            }
+            default: {
+                ChannelDetailsDialogFragment fragment = owner;
+                CancellationSignal searchSignal = fragment.searchSignal;
+                if (searchSignal != null) {
+                    searchSignal.cancel();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.channeldetails2;
+
+import android.content.DialogInterface;
+
+/**
+ * Both kinds do the same thing: they clear dialogShowing, so another dialog may be shown.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    public final int kind;
+
+    public final ChannelDetailsDialogFragment owner;
+
+    public DialogDismissListener(ChannelDetailsDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss( DialogInterface dialog) {
+        switch (kind) {
+            case 0: {
+                owner.dialogShowing = false;
+                break;
+            }
+            default:
+                owner.dialogShowing = false;
+        }
+    }
+}

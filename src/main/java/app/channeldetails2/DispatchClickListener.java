@@ -1,0 +1,113 @@
+package app.channeldetails2;
+
+import android.view.View;
+
+import app.settings.ChannelNumbersAdapter;
+import app.settings.ChannelSetting;
+import app.ui.MmkvStores;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppConstants;
+import app.playlists.ui.PlaylistAdapter;
+import state.ListState;
+import tasks.BackgroundTask;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.playlists.Playlist;
+
+/**
+ * Shared click listener chosen by kind: 0 a broadcast row, 1 a playlist row, 2 a
+ * ChannelNumbersAdapter setting row.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object payload;
+
+    public DispatchClickListener(ChannelNumbersAdapter.ViewHolder outer, ChannelSetting setting) {
+        this.kind = 2;
+        this.target = outer;
+        this.payload = setting;
+    }
+
+    public DispatchClickListener(ChannelAdapter.ChannelViewHolder holder, Channel channel) {
+        this.kind = 0;
+        this.target = holder;
+        this.payload = channel;
+    }
+
+    public DispatchClickListener(PlaylistAdapter adapter, Playlist playlist) {
+        this.kind = 1;
+        this.target = adapter;
+        this.payload = playlist;
+    }
+
+    @Override
+    public final void onClick( View v) {
+        switch (kind) {
+            case 0: {
+                ChannelAdapter.ChannelViewHolder vh = (ChannelAdapter.ChannelViewHolder) target;
+                Channel channel = (Channel) payload;
+                ((ChannelDetailsDialogFragment) vh.adapter.host).setChannel(channel);
+                break;
+            }
+            case 1: {
+                PlaylistAdapter adapter = (PlaylistAdapter) target;
+                Playlist source = (Playlist) payload;
+                adapter.notifyDataSetChanged();
+                // Caches and the saved list position are reset only when the chosen playlist's
+                // source differs from the active one. Picking the same playlist again just makes
+                // it active again and refreshes.
+                if (!ActivePlaylist.getActivePlaylist().getSource().equals(source.getSource())) {
+                    if (AccountSettings.useCustomBackground()) {
+                        MmkvStores.cache.clearAll();
+                    }
+                    ActivePlaylist.clearChannelCache();
+                    ActivePlaylist.reloadChannels();
+                    ListState.savedState = null;
+                    ListState.savedOffset = 0;
+                }
+                // Must run after the cache clear above, so the tabs and menus refreshed next see
+                // the new playlist.
+                ActivePlaylist.setActivePlaylist(source);
+                ActivePlaylist.refreshTabs();
+                ActivePlaylist.refreshMenus();
+                if ((adapter.activity instanceof MainActivity)) {
+                    MainActivity activity = (MainActivity) adapter.activity;
+                    BackgroundTask disposables = activity.disposables;
+                    // Any running background work is disposed before going home and refreshing, so
+                    // results from the old playlist do not arrive afterward.
+                    if ((disposables != null) && !disposables.isDisposed()) {
+                        activity.disposables.dispose();
+                    }
+                    activity.binding.homeButton.callOnClick();
+                    activity.refreshContent();
+                }
+                break;
+            }
+            default: {
+                ChannelNumbersAdapter.ViewHolder holder = (ChannelNumbersAdapter.ViewHolder) target;
+                ChannelSetting setting = (ChannelSetting) payload;
+                // The clock toggle (11) rebinds its row. Other rows react only while the clock is
+                // visible, and only type 10 is saved; for any other type the switch flips without
+                // being saved.
+                if (setting.type == 11) {
+                    holder.toggle.setChecked(!holder.toggle.isChecked());
+                    boolean enabled = holder.toggle.isChecked();
+                    MmkvStores.settings.putBoolean("ShowClock", enabled);
+                    ChannelNumbersAdapter.rebindItem(holder.adapter, holder.getBindingAdapterPosition());
+                } else if (AppConstants.isClockVisible()) {
+                    holder.toggle.setChecked(!holder.toggle.isChecked());
+                    if (setting.type == 10) {
+                        boolean enabled = holder.toggle.isChecked();
+                        MmkvStores.settings.putBoolean("ClockShowWithInfoPanel", enabled);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

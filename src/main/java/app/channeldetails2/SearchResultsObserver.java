@@ -1,0 +1,148 @@
+package app.channeldetails2;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u_2;
+
+import com.fenvivan.fenvivan.R;
+
+import app.ui.MmkvStores;
+import app.util.AccountSettings;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kind 0 watches search results and any other kind the loading flag; the same object also handles
+ * the filter menu.
+ */
+public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItemClickListener {
+
+    public final int kind;
+
+    public final ChannelDetailsDialogFragment owner;
+
+    public SearchResultsObserver(ChannelDetailsDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged( Object o) {
+        switch (kind) {
+            case 0: {
+                ChannelDetailsDialogFragment fragment = owner;
+                List list = (List) o;
+                // A null list means no result: the list is cleared, the empty view is shown and
+                // focus returns to the input.
+                if (list == null) {
+                    fragment.adapter.setChannels(new ArrayList<>());
+                    fragment.binding.statusText.setText(fragment.G(R.string.no_result));
+                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                    fragment.binding.searchInput.requestFocus();
+                    AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchInput);
+                } else if ((fragment.searchSignal != null) && !fragment.searchSignal.isCanceled()) {
+                    fragment.adapter.setChannels(list);
+                    fragment.binding.statusText.setText(fragment.G(R.string.result));
+                    if (list.isEmpty()) {
+                        fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                        fragment.binding.searchInput.requestFocus();
+                        AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchInput);
+                    } else {
+                        fragment.binding.emptyView.setVisibility(View.GONE);
+                    }
+                } else {
+                    fragment.adapter.setChannels(new ArrayList<>());
+                }
+                // Loading is always set false after any result, even a null one, so the progress
+                // state ends.
+                u_2<Boolean> loading = fragment.viewModel.loading;
+                if (loading != null) {
+                    loading.j(Boolean.FALSE);
+                }
+                break;
+            }
+            default: {
+                ChannelDetailsDialogFragment fragment = owner;
+                Boolean loading = (Boolean) o;
+                if (loading != null) {
+                    if (loading) {
+                        // The progress view appears only after 500 ms, so fast searches never
+                        // flash it; the callback is removed when loading ends.
+                        fragment.mainHandler.postDelayed(fragment.showProgressRunnable, 500L);
+                        fragment.binding.resultsList.setVisibility(View.GONE);
+                        fragment.binding.emptyView.setVisibility(View.GONE);
+                    } else {
+                        fragment.mainHandler.removeCallbacks(fragment.showProgressRunnable);
+                        fragment.binding.progressView.setVisibility(View.GONE);
+                        if (!fragment.adapter.getChannels().isEmpty()) {
+                            fragment.binding.resultsList.setVisibility(View.VISIBLE);
+                            // Scrolls back to the top only when there are results to show.
+                            fragment.binding.resultsList.j0(0);
+                        }
+                        // When loading ends after a cancel, the search state is reset.
+                        if ((fragment.searchSignal != null) && fragment.searchSignal.isCanceled()) {
+                            fragment.resetSearchState();
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick( MenuItem item) {
+        ChannelDetailsDialogFragment fragment = owner;
+        switch (item.getItemId()) {
+            case R.id.action_search_favourites: {
+                if (AccountSettings.isShowFavouritesFirst()) {
+                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
+                    MmkvStores.settings.putBoolean("GSShowFavouritesFirst", false);
+                } else {
+                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
+                    MmkvStores.settings.putBoolean("GSShowFavouritesFirst", true);
+                }
+                break;
+            }
+            case R.id.action_search_incatchup: {
+                if (AccountSettings.isShowCatchupOnly()) {
+                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
+                    MmkvStores.settings.putBoolean("GSShowCatchupOnly", false);
+                } else {
+                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
+                    MmkvStores.settings.putBoolean("GSShowCatchupOnly", true);
+                }
+                break;
+            }
+            case R.id.action_search_indesc: {
+                if (AccountSettings.isSearchInDescriptionAlso()) {
+                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
+                    MmkvStores.settings.putBoolean("GSSearchInDescriptionAlso", false);
+                } else {
+                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
+                    MmkvStores.settings.putBoolean("GSSearchInDescriptionAlso", true);
+                }
+                break;
+            }
+            case R.id.action_search_inallplaylists: {
+                if (AccountSettings.isSearchInAllPlaylists()) {
+                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
+                    MmkvStores.settings.putBoolean("GSSearchInAllPlaylists", false);
+                } else {
+                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
+                    MmkvStores.settings.putBoolean("GSSearchInAllPlaylists", true);
+                }
+                break;
+            }
+            default:
+                return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,342 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media2.player.j0_2;
+
+import app.ui.DensityDialogFragment;
+
+import databinding.InfoDialogBinding;
+
+import format.ValueFormatter;
+
+import listener.OnKeyListener;
+
+import model.DetailsHolder;
+import model.TicketDetails;
+
+import rx.RxHandlers;
+
+import time.TimeLabels;
+
+import ui.ViewFinder;
+
+import app.util.AppConstants;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Full-screen informative dialog with a title, a message and optional details that are refreshed every second.
+ */
+public class InfoDialogFragment extends DensityDialogFragment {
+    public static final int DEFAULT_STATE = 0;
+    public String title;
+    public String message;
+    public String secondaryTitle;
+    public String secondaryMessage;
+    public long timeoutMillis;
+    public long secondaryTimeoutMillis;
+    public DetailsHolder details;
+    public boolean dismissable;
+    public boolean showSecondary;
+    /**
+     * Subscription of the one-second refresh started in onCreateDialog; it stays null when no
+     * details are shown.
+     */
+    public jg.b_2 ticker;
+    /**
+     * These four lines start empty so that updateTimerText can tell which detail lines were filled
+     * in.
+     */
+    public String firstLine = "";
+    public String secondLine = "";
+    public String firstPrefix = "";
+    public String secondPrefix = "";
+    public DialogInterface.OnDismissListener dismissListener;
+    public Dialog dialog;
+    public InfoDialogBinding binding;
+
+    /**
+     * Creates a new instance.
+     * @param details ticket details
+     * @param title primary message title
+     * @param message primary message text
+     * @param secondaryTitle secondary message title
+     * @param secondaryMessage secondary message text
+     * @param dismissListener optional listener to handle the dismiss event
+     * @return the InfoDialogFragment instance
+     */
+    public static InfoDialogFragment newInstance(DetailsHolder details, String title,
+            String message, long timeoutMillis, String secondaryTitle, String secondaryMessage,
+            long secondaryTimeoutMillis, boolean dismissable, boolean showSecondary,
+            DialogInterface.OnDismissListener dismissListener) {
+        final InfoDialogFragment dialog = new InfoDialogFragment();
+        dialog.init(details, title, message, timeoutMillis, secondaryTitle, secondaryMessage,
+                secondaryTimeoutMillis, dismissable, showSecondary, dismissListener);
+        return dialog;
+    }
+
+    /**
+     * Creates a new instance with only a title and a message.
+     * @param title primary message title
+     * @param message primary message text
+     * @param dismissListener optional listener to handle the dismiss event
+     * @return the InfoDialogFragment instance
+     */
+    public static InfoDialogFragment newSimpleInstance(String title, String message,
+            DialogInterface.OnDismissListener dismissListener) {
+        final InfoDialogFragment dialog = new InfoDialogFragment();
+        dialog.init(null, title, message, 0L, null, null,
+                0L, false, false,
+                dismissListener);
+        return dialog;
+    }
+
+    /**
+     * Used for initialization of a new instance.
+     */
+    public final void init(DetailsHolder details, String title, String message, long timeoutMillis,
+            String secondaryTitle, String secondaryMessage, long secondaryTimeoutMillis,
+            boolean dismissable, boolean showSecondary, DialogInterface.OnDismissListener listener) {
+        // Null texts become empty strings so that later trim and compare calls never see null.
+        this.title = title == null ? "" : title;
+        this.message = message == null ? "" : message;
+        this.dismissable = dismissable;
+        this.timeoutMillis = timeoutMillis;
+        this.secondaryTitle = secondaryTitle == null ? "" : secondaryTitle;
+        this.secondaryMessage = secondaryMessage == null ? "" : secondaryMessage;
+        this.showSecondary = showSecondary;
+        this.secondaryTimeoutMillis = secondaryTimeoutMillis;
+        this.details = details;
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // Stops the per-second refresh before the binding is cleared, so no tick can write into a
+        // released view.
+        if (ticker != null && !ticker.f()) {
+            ticker.e();
+        }
+        // The binding must not outlive the view; later use of it after this point fails.
+        binding = null;
+    }
+
+    @Override
+    public void X() {
+        // Marks the dialog as cancelable before dismissing it, so dismissal also goes through the
+        // normal cancel path.
+        C = true;
+        q0(false, false);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // Density and padding are reapplied because the dialog handles configuration changes
+        // itself instead of being recreated.
+        C = true;
+        applyDensity();
+        AppUtils.setScreenPadding((ConstraintLayout) binding.root, newConfig.orientation);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The external listener is called after the framework handling, and only if one was given.
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Context context = l();
+        // The anonymous subclass reapplies fullscreen each time the window regains focus, since
+        // the system can bring back the bars after focus moves.
+        dialog = new Dialog(context, 2132017566) {
+            @Override
+            public void onWindowFocusChanged(boolean hasFocus) {
+                super.onWindowFocusChanged(hasFocus);
+                if (hasFocus && AppConstants.isFullscreen()) {
+                    DialogUtils.applyFullscreen(dialog);
+                }
+            }
+        };
+        DialogUtils.prepare(i(), dialog);
+        final View dialogContent = LayoutInflater.from(dialog.getContext()).inflate(
+                2131624223, null, false
+        );
+        bindViews: {
+            // id of the first required view that is not found
+            int missingId = 2131428280;
+            final Button closeButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131428280);
+            if (closeButton != null) {
+                missingId = 2131428293;
+                final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131428293);
+                if (buttonDivider != null) {
+                    missingId = 2131428294;
+                    final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428294);
+                    if (messageText != null) {
+                        missingId = 2131428295;
+                        final TextView extraText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428295);
+                        if (extraText != null) {
+                            missingId = 2131428296;
+                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131428296);
+                            if (scrollView != null) {
+                                missingId = 2131428297;
+                                final TextView titleText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428297);
+                                if (titleText != null) {
+                                    missingId = 2131428298;
+                                    final TextView detailsText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428298);
+                                    if (detailsText != null) {
+                                        missingId = 2131428299;
+                                        final TextView detailsLabel = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428299);
+                                        if (detailsLabel != null) {
+                                            binding = new InfoDialogBinding((ConstraintLayout) dialogContent, closeButton,
+                                                    buttonDivider, messageText, extraText, scrollView, titleText,
+                                                    detailsText, detailsLabel);
+                                            break bindViews;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null, because a complete binding leaves the
+            // block through the break.
+            throw new NullPointerException("Missing required view with ID: ".concat(
+                    dialogContent.getResources().getResourceName(missingId)));
+        }
+        dialog.setContentView((ConstraintLayout) dialogContent);
+        dialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.setOnKeyListener(new OnKeyListener(this));
+        // binding.root is used here before the null check below; this relies on the throw above
+        // guaranteeing a binding.
+        AppUtils.setScreenPadding((ConstraintLayout) binding.root, F().getConfiguration().orientation);
+        ((ConstraintLayout) binding.root).setOnClickListener(new DismissClickListener(this, 0));
+        if (binding != null) {
+            ((Button) binding.closeButton).setOnClickListener(new DismissClickListener(this, 1));
+        }
+        // When the host activity is gone or finishing, a short toast is shown and the dialog is
+        // closed immediately.
+        if (dialog == null || i() == null || i().isFinishing() || binding == null) {
+            AppUtils.showToast(l(), F().getString(2131951845), Toast.LENGTH_SHORT);
+            if (dialog != null) {
+                onDismiss(dialog);
+            } else {
+                q0(false, false);
+            }
+        }
+        if (AppUtils.isTvDevice(dialog.getContext())) {
+            ((View) binding.buttonDivider).setVisibility(View.GONE);
+            ((Button) binding.closeButton).setVisibility(View.GONE);
+        }
+
+        // Details are shown only when the primary and secondary texts, flags and timeouts all
+        // match, with texts compared after trimming.
+        if (details != null
+                && dismissable == showSecondary
+                && AppUtils.trimOrEmpty(title).equals(AppUtils.trimOrEmpty(secondaryTitle))
+                && AppUtils.trimOrEmpty(message).equals(AppUtils.trimOrEmpty(secondaryMessage))
+                && timeoutMillis == secondaryTimeoutMillis) {
+
+            final ValueFormatter formatter = new ValueFormatter(F());
+            firstPrefix = AppUtils.decapitalize(getString(2131951707))
+                    + ": " + TimeLabels.forMode(1);
+            secondPrefix = AppUtils.decapitalize(getString(2131952418))
+                    + ": " + TimeLabels.forMode(3);
+
+            // Each detail line is built only when its value exists, so a missing value leaves its
+            // line empty.
+            if (((TicketDetails) details).primaryValue != null) {
+                firstLine = getString(2131952457)
+                        + ": " + formatter.format(((TicketDetails) details).primaryValue);
+            }
+            if (((TicketDetails) details).secondaryValue != null) {
+                secondLine = getString(2131952456)
+                        + ": " + AppUtils.capitalize(formatter.format(((TicketDetails) details).secondaryValue));
+            }
+
+            // The timer is reset and the text drawn once right away, so the first tick does not
+            // show a stale or blank value.
+            AppConstants.resetTimer();
+            updateTimerText(true);
+
+            // Ticks every second on the scheduler given by hg.b_2.a(); each tick runs j0_2 with
+            // this fragment, and errors go to RxHandlers.ON_ERROR.
+            ticker = ig.f_2.a(1L, TimeUnit.SECONDS)
+                    .b(hg.b_2.a())
+                    .c(new j0_2(this), RxHandlers.ON_ERROR, ng.a_2.b);
+
+            // With neither line filled, the label and text are hidden even though the timer runs.
+            if (firstLine.isEmpty() && secondLine.isEmpty()) {
+                ((TextView) binding.detailsLabel).setVisibility(View.GONE);
+                ((TextView) binding.detailsText).setVisibility(View.GONE);
+            } else {
+                ((TextView) binding.detailsLabel).setVisibility(View.VISIBLE);
+                ((TextView) binding.detailsText).setVisibility(View.VISIBLE);
+            }
+        } else {
+            ((TextView) binding.detailsLabel).setVisibility(View.GONE);
+            ((TextView) binding.detailsText).setVisibility(View.GONE);
+        }
+
+        // Blank texts fall back to resource strings after the details check, so that check
+        // compares the texts as they were given.
+        if (AppUtils.trimOrEmpty(message).isEmpty()) {
+            message = getString(2131951826);
+        }
+        if (AppUtils.trimOrEmpty(title).isEmpty()) {
+            title = getString(2131952201);
+        }
+        ((TextView) binding.titleText).setText(AppUtils.trimOrEmpty(title));
+        ((TextView) binding.messageText).setText(AppUtils.trimOrEmpty(message));
+        ((ScrollView) binding.scrollView).scrollTo(0, 0);
+
+        return dialog;
+    }
+
+    /**
+     * When controlled is false and time remains, the remaining time is added after the first line,
+     * for example "a, 5 s, b; p1, p2." with the string resource as unit. Output is trimmed.
+     */
+    public final void updateTimerText(boolean controlled) {
+        String timeText = "";
+        final long time = AppConstants.remainingTime;
+        if (!controlled && time > 0) {
+            timeText = String.valueOf(time)
+                    + " " + getString(2131952454) + ", ";
+        }
+        // Both lines present gives the combined form with prefixes; otherwise only the non-empty
+        // line is shown, or an empty text when both are empty.
+        if (!firstLine.isEmpty() && !secondLine.isEmpty()) {
+            ((TextView) binding.detailsText).setText(String.format("%s%s%s%s%s%s%s%s%s",
+                    firstLine, ", ",
+                    timeText,
+                    AppUtils.decapitalize(secondLine), "; ",
+                    firstPrefix, ", ",
+                    secondPrefix, ".").trim());
+        } else if (firstLine.isEmpty()) {
+            ((TextView) binding.detailsText).setText(secondLine.trim());
+        } else {
+            ((TextView) binding.detailsText).setText(firstLine.trim());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.dialog;
+
+import android.view.View;
+
+import ig.l_2;
+
+    /**
+     * Receives the result of the info fetch on the main thread and swaps the loading view for the
+     * info content.
+     */
+    public class InfoFetchCallback implements l_2<Object>
+    {
+        public final ChannelInfoDialog fragment;
+
+
+        public InfoFetchCallback(ChannelInfoDialog _fragment)
+        {
+            fragment = _fragment;
+        }
+
+        @Override
+        public void a(jg.b_2 d)
+        {
+            // Registers the subscription with the dialog so it is disposed when the dialog's view
+            // is torn down.
+            fragment.disposables.b(d);
+        }
+
+        @Override
+        public void b(Throwable throwable)
+        {
+            throwable.printStackTrace();
+            fragment.binding.genreText.setVisibility(View.VISIBLE);
+            fragment.binding.infoScroll.setVisibility(View.VISIBLE);
+            fragment.binding.loadingView.setVisibility(View.GONE);
+            // On failure the same fields are filled, all with the "not available" text, so the
+            // dialog never stays on the loading view.
+            ChannelInfoDialog.populateInfo(fragment, null);
+        }
+
+        @Override
+        public void c(Object o)
+        {
+            fragment.binding.genreText.setVisibility(View.VISIBLE);
+            fragment.binding.infoScroll.setVisibility(View.VISIBLE);
+            fragment.binding.loadingView.setVisibility(View.GONE);
+            ChannelInfoDialog.populateInfo(fragment, o);
+        }
+    }

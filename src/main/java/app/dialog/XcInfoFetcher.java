@@ -1,0 +1,124 @@
+package app.dialog;
+
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.m3u.XCSeriesInfo;
+import com.fenvivan.fenvivan.m3u.XCVodInfo;
+import com.fenvivan.fenvivan.playlists.Playlist;
+
+import app.util.AppUtils;
+import app.xc.SeriesInfoType;
+import app.xc.VodInfoType;
+import app.xc.XcUrlBuilder;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Serves two roles: as a task body it fetches XC series or VOD info and emits it, and as a
+ * per-item callback it refreshes the dialog's status line; the mode argument is not stored, so
+ * both roles share one class.
+ */
+public final class XcInfoFetcher implements ig.m_2, lg.b_2
+{
+  public final ChannelInfoDialog fragment;
+
+  public XcInfoFetcher(ChannelInfoDialog _fragment, int mode)
+  {
+    fragment = _fragment;
+  }
+
+  @Override
+  public void a(Object o)
+  {
+    // Runs once per timer tick; passing false lets the elapsed-seconds part appear in the status
+    // line.
+    fragment.updateStatusText(false);
+  }
+
+  @Override
+  public void b(ig.k_2 emitter)
+  {
+    // Skips the network work entirely when the emitter is already disposed, so a closed dialog
+    // does not trigger a request.
+    if (!emitter.f())
+    {
+      Playlist playlist = PlaylistDatabase.getInstance(fragment.l()).playlistDao().getPlaylist(fragment.channel.getPlaylistId());
+
+      XcUrlBuilder xcu = new XcUrlBuilder();
+
+      // Item type 2 is handled as a series; every other type falls through to the VOD request.
+      if (fragment.channel.getItemType() == 2)
+      {
+        XCSeriesInfo seriesInfo = null;
+        try
+        {
+          HttpURLConnection connection = AppUtils.openRedirectingConnection(xcu.getSeriesInfoUrl(fragment.channel, playlist), 3);
+          InputStream inputStream = null;
+          if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
+          {
+            inputStream = connection.getInputStream();
+          }
+          if (inputStream != null)
+          {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+            qc.i_2 gson = new qc.i_2();
+            seriesInfo = (XCSeriesInfo) gson.b(reader, new SeriesInfoType(xcu).b);
+            reader.close();
+            inputStream.close();
+            connection.disconnect();
+          }
+          else
+          {
+            connection.disconnect();
+            // A non-200 response is turned into an IOException so it shares the catch below and
+            // ends with a null emission.
+            throw new IOException("XC series info is not available!");
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        // Emits null on any IOException; the receiving side then shows "not available" for every
+        // field.
+        emitter.b(seriesInfo);
+      }
+      else
+      {
+        XCVodInfo vodInfo = null;
+        try
+        {
+          HttpURLConnection connection = AppUtils.openRedirectingConnection(xcu.getVodInfoUrl(fragment.channel, playlist), 3);
+          InputStream inputStream = null;
+          if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
+          {
+            inputStream = connection.getInputStream();
+          }
+          if (inputStream != null)
+          {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+            qc.i_2 gson = new qc.i_2();
+            vodInfo = (XCVodInfo) gson.b(reader, new VodInfoType(xcu).b);
+            reader.close();
+            inputStream.close();
+            connection.disconnect();
+          }
+          else
+          {
+            connection.disconnect();
+            throw new IOException("XC vod info is not available!");
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        emitter.b(vodInfo);
+      }
+    }
+  }
+}

@@ -1,0 +1,176 @@
+package app.playlists.ui;
+
+import com.fenvivan.fenvivan.playlists.Playlist;
+import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
+import com.fenvivan.fenvivan.playlists.XCPlaylistActivity;
+
+import app.repository.ChannelRepository;
+import app.repository.EpgRepository;
+import app.repository.PlaylistRepository;
+import app.util.ActivePlaylist;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * kind 0 serves the source editor and kind 1 the XC editor; both run the same add, update and
+ * delete steps. The source editor also writes and removes its local file.
+ */
+public final class PlaylistActionCallback implements ig.d_2 {
+    public final int kind;
+
+    public final Object activity;
+    // 0 adds, 1 updates, 2 deletes the playlist
+    public final int action;
+    public final PlaylistRepository repository;
+    public final Playlist playlist;
+    public final ChannelRepository channelRepository;
+    public final EpgRepository epgRepository;
+
+    public PlaylistActionCallback(SrcPlaylistActivity activity, int action, PlaylistRepository repository, Playlist playlist, ChannelRepository channelRepository, EpgRepository epgRepository) {
+        this.kind = 0;
+        this.activity = activity;
+        this.action = action;
+        this.repository = repository;
+        this.playlist = playlist;
+        this.channelRepository = channelRepository;
+        this.epgRepository = epgRepository;
+    }
+
+    public PlaylistActionCallback(XCPlaylistActivity activity, int action, PlaylistRepository repository, Playlist playlist, ChannelRepository channelRepository, EpgRepository epgRepository) {
+        this.kind = 1;
+        this.activity = activity;
+        this.action = action;
+        this.repository = repository;
+        this.playlist = playlist;
+        this.channelRepository = channelRepository;
+        this.epgRepository = epgRepository;
+    }
+
+    @Override
+    public void d(ig.b_2 emitter) throws IOException {
+        switch (kind) {
+            case 1: {
+                XCPlaylistActivity activity = (XCPlaylistActivity)this.activity;
+                int action = this.action;
+                PlaylistRepository repository = this.repository;
+                Playlist playlist = this.playlist;
+                ChannelRepository channelRepository = this.channelRepository;
+                EpgRepository epgRepository = this.epgRepository;
+                Objects.requireNonNull(activity);
+                pg.b_2.a_2 taskEmitter = (pg.b_2.a_2) emitter;
+                // Nothing runs once the emitter is disposed, and completion is signalled only
+                // after the action finishes.
+                if (!taskEmitter.f()) {
+                    switch (action) {
+                        case 0: {
+                            // A source that is already stored is rejected with an error, and
+                            // completion is still signalled afterwards.
+                            if (repository.countBySource(playlist.getSource()) == 0) {
+                                repository.insert(playlist);
+                            } else {
+                                taskEmitter.b(new Throwable(activity.getString(2131952238)));
+                            }
+                            break;
+                        }
+                        case 1: {
+                            repository.update(playlist);
+                            Playlist activePlaylist = ActivePlaylist.get();
+                            // A disabled playlist cannot stay active, so the active selection is
+                            // cleared when its id matches.
+                            if (activePlaylist.getId() == playlist.getId()) {
+                                if (!playlist.isEnabled()) {
+                                    ActivePlaylist.clear();
+                                }
+                            }
+                            break;
+                        }
+                        case 2: {
+                            // Delete runs only when editing an existing playlist. Channels and EPG
+                            // go before the playlist row so no rows are left pointing to a missing
+                            // playlist id.
+                            if (activity.editedPlaylist != null) {
+                                channelRepository.deleteByPlaylistId(playlist.getId());
+                                epgRepository.deleteByPlaylistId(playlist.getId());
+                                repository.delete(playlist);
+                                Playlist activePlaylist = ActivePlaylist.get();
+                                if (activePlaylist.getId() == playlist.getId()) {
+                                    ActivePlaylist.clear();
+                                }
+                            }
+                        }
+                    }
+                    taskEmitter.a();
+                }
+                break;
+            }
+            case 0: {
+                SrcPlaylistActivity activity = (SrcPlaylistActivity)this.activity;
+                int action = this.action;
+                PlaylistRepository repository = this.repository;
+                Playlist playlist = this.playlist;
+                ChannelRepository channelRepository = this.channelRepository;
+                EpgRepository epgRepository = this.epgRepository;
+                Objects.requireNonNull(activity);
+                pg.b_2.a_2 taskEmitter = (pg.b_2.a_2) emitter;
+                if (!taskEmitter.f()) {
+                    switch (action) {
+                        case 0: {
+                            if (repository.countBySource(playlist.getSource()) == 0) {
+                                repository.insert(playlist);
+                                // The pending stream is written to the file only after the row is
+                                // inserted, and only when both stream and file are set.
+                                if (activity.pendingStream != null && activity.pendingFile != null) {
+                                    hi.a_2.a(activity.pendingStream, activity.pendingFile);
+                                }
+                            } else {
+                                taskEmitter.b(new Throwable(activity.getString(2131952238)));
+                            }
+                            break;
+                        }
+                        case 1: {
+                            repository.update(playlist);
+                            Playlist activePlaylist = ActivePlaylist.get();
+                            if (activePlaylist.getId() == playlist.getId()) {
+                                if (!playlist.isEnabled()) {
+                                    ActivePlaylist.clear();
+                                }
+                            }
+                            if (activity.pendingStream != null && activity.pendingFile != null) {
+                                hi.a_2.a(activity.pendingStream, activity.pendingFile);
+                            }
+                            // When the file name was edited, the file under the old name is
+                            // removed so it is not left behind.
+                            if (!activity.fileName.equals(activity.binding.fileNameInput.getText().toString())) {
+                                java.io.File oldFile = AppUtils.getStorageFile(activity, activity.fileName, false);
+                                if (oldFile.exists()) {
+                                    oldFile.delete();
+                                }
+                            }
+                            break;
+                        }
+                        case 2: {
+                            if (activity.editedPlaylist != null) {
+                                channelRepository.deleteByPlaylistId(playlist.getId());
+                                epgRepository.deleteByPlaylistId(playlist.getId());
+                                repository.delete(playlist);
+                                Playlist activePlaylist = ActivePlaylist.get();
+                                if (activePlaylist.getId() == playlist.getId()) {
+                                    ActivePlaylist.clear();
+                                }
+                                // The stored file is removed after the database rows are deleted.
+                                File file = new File(AppUtils.getStorageFile(activity, activity.fileName, false).getPath());
+                                if (file.exists()) {
+                                    file.delete();
+                                }
+                            }
+                        }
+                    }
+                    taskEmitter.a();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package app.series;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
+
+import app.ui.DensityFragment;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppUtils;
+import databinding.SeriesDetailsBinding;
+import disposables.CompositeDisposable;
+import errors.Exceptions;
+import gestures.SwipeTouchListener;
+import layouts.LayoutBinding;
+import operators.AsyncTaskRunner;
+import operators.CompletableObserveOn;
+import playlist.PlaylistSwitchAction;
+import plugins.RxJavaPlugins;
+import reactive.Completable;
+import reactive.Scheduler;
+import rxandroid.AndroidSchedulers;
+import schedulers.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SeriesDetailsFragment extends DensityFragment {
+
+    public final CompositeDisposable disposables = new CompositeDisposable(0);
+
+    public List<Integer> seasons;
+
+    @Nullable
+    public EpisodeAdapter episodeAdapter;
+    @Nullable
+    public SeriesViewModel viewModel;
+
+    @Nullable
+    public Channel channel;
+
+    public Group group;
+    public boolean allSeasons;
+    public boolean resumeLast;
+    public boolean fromDetails;
+
+    // main view layout
+    public SeriesDetailsBinding binding;
+
+    /**
+     * The loader appears only if loading lasts longer than the delay; removing the callback when
+     * loading ends keeps it hidden for quick loads.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Runnable showLoaderTask = () -> {
+        if (binding != null) {
+            ((FrameLayout) binding.loader).setVisibility(View.VISIBLE);
+        }
+    };
+
+    public final Handler focusHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Blocks list focus and shows a loading message while a playlist switch runs;
+     * PlayEpisodeCallback reverses both when the switch ends.
+     */
+    public final Runnable focusTask = () -> {
+        if (binding != null) {
+            ((ListView) binding.list).setDescendantFocusability(
+                    ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            ((ConstraintLayout) ((LayoutBinding) binding.messageLayout).container).setVisibility(View.VISIBLE);
+            ((TextView) ((LayoutBinding) binding.messageLayout).message).setText(R.string.content_series_loading);
+            ((ConstraintLayout) ((LayoutBinding) binding.messageLayout).container).requestFocus();
+        }
+    };
+
+    public SeriesDetailsFragment() {
+        seasons = new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = SeriesDetailsBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending tasks are removed before the binding is cleared, because both runnables touch
+        // the views.
+        mainHandler.removeCallbacks(showLoaderTask);
+        focusHandler.removeCallbacks(focusTask);
+        if (episodeAdapter != null) {
+            episodeAdapter.clear();
+        }
+        if (viewModel != null && viewModel.repository != null &&
+                viewModel.repository.disposable != null && !viewModel.repository.disposable.isDisposed()) {
+            viewModel.repository.disposable.dispose();
+        }
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
+        }
+        if (fromDetails) {
+            Activity activity = getActivity();
+            if (activity != null && !activity.isFinishing()
+                    && activity instanceof ChannelDetailsActivity) {
+                ((ChannelDetailsActivity) activity).seriesFragment = null;
+            }
+        }
+        // Cleared last so the steps above can still run; the runnables and callbacks check or use
+        // it afterwards.
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (fromDetails) {
+            Activity activity = getActivity();
+            if (activity != null && !activity.isFinishing()
+                    && activity instanceof ChannelDetailsActivity) {
+                ((ChannelDetailsActivity) activity).seriesFragment = this;
+            }
+        }
+
+        // observe the episodes
+        viewModel = new ViewModelProvider(this).get(
+                SeriesViewModel.class);
+        if (viewModel.getEpisodes() != null) {
+            viewModel.getEpisodes().observe(getViewLifecycleOwner(),
+                    new SeriesObserver(this, 0));
+        }
+        if (viewModel.getLoading() != null) {
+            viewModel.getLoading().observe(getViewLifecycleOwner(),
+                    new SeriesObserver(this, 1));
+        }
+
+        episodeAdapter = new EpisodeAdapter(getContext());
+        ((ListView) binding.list).setAdapter(episodeAdapter);
+        if (viewModel != null) {
+            // configure must have been called before the view is created, since loading and
+            // onEpisodesChanged read channel.
+            viewModel.loadEpisodes(channel);
+        }
+
+        ((ListView) binding.list).setOnItemClickListener(
+                (parent, view1, position, id)
+                        -> playEpisode(position));
+
+        if (getActivity() instanceof ChannelDetailsActivity) {
+            ChannelDetailsActivity activity = (ChannelDetailsActivity) getActivity();
+            final GestureDetector gestureDetector = new GestureDetector(
+                    activity, new SwipeNavigationListener(this, activity));
+
+            ((ListView) binding.list).setOnTouchListener(new SwipeTouchListener(gestureDetector, 2));
+            ((TextView) binding.emptyText).setOnTouchListener(new SwipeTouchListener(gestureDetector, 3));
+        }
+    }
+
+    // this fragment observers
+    void onEpisodesChanged(List<XCSeriesEpisode[]> result) {
+        // Seasons are rebuilt on every delivery so changeSeason cycles only through seasons that
+        // have episodes.
+        seasons = new ArrayList<>();
+        ((TextView) binding.emptyText).setText(R.string.empty_list);
+        if (result != null) {
+            ((TextView) binding.emptyText).setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+
+            List<XCSeriesEpisode> episodes = new ArrayList<>();
+            boolean loaded = false;
+            int season = 0;
+            for (XCSeriesEpisode[] arr : result) {
+                if (arr.length > 0) {
+                    seasons.add(arr[0].getSeason());
+                }
+                // Only the first season holding a match is taken. A negative saved season loads
+                // the whole first group; otherwise only episodes of that season are loaded.
+                if (!loaded) {
+                    for (XCSeriesEpisode episode : arr) {
+                        if (channel.getXcSeriesSeason() < 0) {
+                            episodes.add(episode);
+                            loaded = true;
+                            season = episode.getSeason();
+                        } else if (episode.getSeason() == channel.getXcSeriesSeason()) {
+                            episodes.add(episode);
+                            loaded = true;
+                            season = episode.getSeason();
+                        }
+                    }
+                }
+            }
+            if (loaded) {
+                // Stores the season that was shown, turning negative markers such as -100 or -102
+                // into a real season number.
+                channel.setXcSeriesSeason(season);
+            }
+            episodeAdapter.episodes = episodes;
+            episodeAdapter.notifyDataSetChanged();
+            if (resumeLast) {
+                // Resume mode starts the first loaded episode right away instead of waiting for a
+                // click.
+                playEpisode(0);
+            } else {
+                ((ListView) binding.list).setSelection(findSourceIndex());
+            }
+        } else {
+            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            episodeAdapter.episodes = new ArrayList<>();
+            episodeAdapter.notifyDataSetChanged();
+        }
+
+        if (viewModel.loading != null) {
+            // Reporting loading as finished hides the loader through onLoadingChanged.
+            viewModel.loading.setValue(Boolean.FALSE);
+        }
+    }
+
+    void onLoadingChanged(Boolean result) {
+        if (result != null) {
+            if (result) {
+                // In both branches the loader only appears after 500 ms.
+                mainHandler.postDelayed(showLoaderTask, 500);
+                if (fromDetails) {
+                    ((FrameLayout) binding.loader).setVisibility(View.GONE);
+                } else {
+                    ((TextView) binding.emptyText).setText("");
+                    ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+                    ((TextView) binding.emptyText).requestFocus();
+                }
+            } else {
+                mainHandler.removeCallbacks(showLoaderTask);
+                ((FrameLayout) binding.loader).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final int findSourceIndex() {
+        if (!fromDetails) {
+            ((ListView) binding.list).requestFocus();
+        }
+        // Falls back to row 0 when the active channel has no source or no episode matches it.
+        final int[] index = {0};
+        String source = ActivePlaylist.getActiveChannel().getSource();
+        for (XCSeriesEpisode episode : episodeAdapter.getEpisodes()) {
+            if (!source.isEmpty()
+                    && AppUtils.trimOrEmpty(episode.getSource()).equals(source)) {
+                return index[0];
+            }
+            index[0]++;
+        }
+        return 0;
+    }
+
+    public final void configure(Channel channel, Group group,
+                                boolean fromDetails) {
+        this.channel = channel;
+        this.group = group;
+        this.fromDetails = fromDetails;
+        // -100 and -102 are marker values for the saved season; they are read once here and fixed
+        // for the fragment's lifetime.
+        allSeasons = this.channel.getXcSeriesSeason() == -100;
+        resumeLast = this.channel.getXcSeriesSeason() == -102;
+    }
+
+    public void changeSeason(boolean next) {
+        if (viewModel == null || channel == null || seasons == null) {
+            return;
+        }
+
+        // Wraps at both ends. If the current season is not in the list nothing changes and the
+        // same season is loaded again.
+        for (int i = 0; i < seasons.size(); i++) {
+            if (seasons.get(i) == channel.getXcSeriesSeason()) {
+                if (next) {
+                    if (i == seasons.size() - 1) {
+                        channel.setXcSeriesSeason(
+                                seasons.get(0));
+                    } else {
+                        channel.setXcSeriesSeason(seasons.get(++i));
+                    }
+                } else {
+                    if (i == 0) {
+                        channel.setXcSeriesSeason(
+                                seasons.get(seasons.size() - 1));
+                    } else {
+                        channel.setXcSeriesSeason(seasons.get(--i));
+                    }
+                }
+                break;
+            }
+        }
+
+        if (episodeAdapter != null) {
+            episodeAdapter.clear();
+        }
+        viewModel.loadEpisodes(channel);
+    }
+
+    public final boolean playEpisode(int position) {
+        Activity activity = getActivity();
+        XCSeriesEpisode episode = null;
+        XCSeriesEpisode next = null;
+        try {
+            // An out-of-range position leaves episode null, so the method returns false.
+            episode = episodeAdapter.getEpisodes().get(position);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+
+        if (activity != null && !activity.isFinishing() && episode != null) {
+            try {
+                next = episodeAdapter.getEpisodeAt(position + 1);
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+
+            // incoming channel's details
+            String nextEpisode;
+            if (next != null) {
+                nextEpisode = getString(R.string.content_episode_x,
+                        String.valueOf(next.getEpisodeNumber()));
+            } else {
+                nextEpisode = getString(R.string.empty_list);
+            }
+
+            String currentTitle = getString(R.string.content_episode_x,
+                    String.valueOf(episode.getEpisodeNumber()));
+            final Channel.ChannelBuilder builder = channel.toBuilder();
+            // The new source joins the series id, a separator and the episode source; for example
+            // id 12 and source "a.mkv" gives "12%!{amen}!%a.mkv".
+            builder.source(Integer.toString(channel.getXcSeriesId())
+                    .concat("%!{amen}!%")
+                    .concat(episode.getSource()));
+            builder.name(currentTitle);
+            builder.nextEpisodeTitle = nextEpisode;
+            builder.nextEpisodeTitleSet = true;
+            builder.xcSeriesSeason = episode.getSeason();
+            builder.xcSeriesEpisodeId = AppUtils.trimOrEmpty(episode.getId());
+            builder.xcSeriesEpisodeIdSet = true;
+            final Channel newChannel = builder.build();
+
+            if (activity instanceof ChannelListActivity) {
+                // start channel details activity if in channels screen
+                AccountSettings.setEpisodeWatched(episode, true);
+                ActivePlaylist.setActiveChannel(newChannel);
+                startActivity(new Intent(getContext(),
+                        ChannelDetailsActivity.class));
+            } else if (activity instanceof ChannelDetailsActivity) {
+                ChannelDetailsActivity detailsActivity =
+                        (ChannelDetailsActivity) activity;
+                if (detailsActivity.hasSeriesPanel) {
+                    long currentPlaylistId = ActivePlaylist.getActivePlaylist().getId();
+                    long selectedPlaylistId = newChannel.getPlaylistId();
+                    // Playing from another playlist while showing all seasons first switches
+                    // playlists off the main thread; playback waits for PlayEpisodeCallback.
+                    if (allSeasons && currentPlaylistId != selectedPlaylistId) {
+                        focusHandler.postDelayed(focusTask, 500);
+                        // switch the playlist in the background and continue on the main thread
+                        PlaylistSwitchAction switchAction = new PlaylistSwitchAction(this, selectedPlaylistId);
+                        Completable completable = new AsyncTaskRunner(switchAction)
+                                .subscribeOn(SchedulerProvider.io);
+                        Scheduler mainThread = AndroidSchedulers.mainThread();
+                        PlayEpisodeCallback callback = new PlayEpisodeCallback(
+                                this, episode,
+                                detailsActivity, newChannel);
+                        try {
+                            completable.subscribeActual(
+                                    new CompletableObserveOn.ObserveOnCompletableObserver(callback, mainThread));
+                        } catch (NullPointerException e) {
+                            throw e;
+                        } catch (Throwable e) {
+                            Exceptions.throwIfFatal(e);
+                            RxJavaPlugins.onError(e);
+                            NullPointerException npe = new NullPointerException(
+                                    "Actually not, but can't pass out an exception otherwise...");
+                            npe.initCause(e);
+                            throw npe;
+                        }
+                    } else {
+                        // The episode is marked watched only on the paths that open it; the switch
+                        // path marks it in the callback once switching completes.
+                        AccountSettings.setEpisodeWatched(episode, true);
+                        detailsActivity.openChannel(newChannel, group, false);
+                        detailsActivity.navigation.setPanelState(false, false);
+                    }
+                } else {
+                    AccountSettings.setEpisodeWatched(episode, true);
+                    ((ListView) binding.list).smoothScrollToPositionFromTop(position, 0);
+                    detailsActivity.openChannel(newChannel, group, false);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

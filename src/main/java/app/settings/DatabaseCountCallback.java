@@ -1,0 +1,47 @@
+package app.settings;
+
+import com.fenvivan.fenvivan.database.EpgDatabase;
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.settings.SettingsActivity;
+
+import app.operators.CreateOperator;
+import app.reactive.ResultConsumer;
+import app.reactive.SingleResult;
+
+/**
+ * Checks one database for emptiness; kind 0 selects the EPG database and any other value selects
+ * the playlist database.
+ */
+public final class DatabaseCountCallback implements ResultConsumer {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public DatabaseCountCallback(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void accept(SingleResult result) {
+        switch (kind) {
+            case 0: {
+                // Emits whether the EPG database is empty
+                CreateOperator.FetchResult fetchResult = (CreateOperator.FetchResult) result;
+                // A disposed result has no subscriber left, so the query is skipped entirely
+                // rather than run and thrown away.
+                if (!fetchResult.isDisposed()) {
+                    fetchResult.deliver(EpgDatabase.getInstance(activity).epgDao().isEmpty());
+                }
+                return;
+            }
+            default: {
+                // Emits whether the playlist database is empty
+                CreateOperator.FetchResult fetchResult = (CreateOperator.FetchResult) result;
+                if (!fetchResult.isDisposed()) {
+                    fetchResult.deliver(PlaylistDatabase.getInstance(activity).playlistDao().isEmpty());
+                }
+                return;
+            }
+        }
+    }
+}

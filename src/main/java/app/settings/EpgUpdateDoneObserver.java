@@ -1,0 +1,47 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fenvivan.fenvivan.EpgUpdater;
+import com.fenvivan.fenvivan.settings.SettingsActivity;
+
+import app.binding.LayoutBinding;
+import app.disposable.Disposable;
+import app.reactive.EpgObserver;
+
+// Handles the result of an update dialog: refreshes after an EPG update, otherwise closes the screen
+public class EpgUpdateDoneObserver implements EpgObserver {
+
+    public final SettingsActivity activity;
+
+    public EpgUpdateDoneObserver(final SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(final Disposable d) {
+        activity.disposables.add(d);
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        e.printStackTrace();
+        e.getLocalizedMessage();
+        ((ConstraintLayout) ((LayoutBinding) activity.binding.progressLayout).root).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        String tag = (String) o;
+        // Only the EPG tag hides the progress view and refreshes; any other tag closes the screen.
+        if (tag.equals("epg_update_tag")) {
+            ((ConstraintLayout) ((LayoutBinding) activity.binding.progressLayout).root).setVisibility(View.GONE);
+            EpgUpdater.getInstance(activity.getApplicationContext()).refresh();
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            activity.finish();
+        }
+    }
+}

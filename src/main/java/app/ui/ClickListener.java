@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.playlists.CustomDropDownButtonView;
+
+/**
+ * Kind 0 always opens the groups dialog, kind 1 chooses between the dialog and the popup based on
+ * the current page, and any other kind closes the popup.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int kind;
+    public ClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind) {
+            case 0: this.activity.showGroupsSelectionDialog(); break;
+            case 1:
+                final MainActivity activity = this.activity;
+
+                if (activity.fragmentNavigator.usesGroupsDialog(((ViewPager2) activity.binding.viewPager).getCurrentItem())) {
+                    activity.showGroupsSelectionDialog();
+                } else {
+                    // Opening the popup while it is already showing would restart its highlight
+                    // and shadow animation, so that case is skipped.
+                    if (!activity.groupPopup.isShowing()) {
+                        activity.resetSearch();
+
+                        view.setBackgroundColor(activity.getResources().getColor(R.color.spinner_background_pressed));
+                        activity.binding.shadowView.animate().alpha(0.8f).start();
+                        ((CustomDropDownButtonView) activity.binding.groupsButton).refreshState();
+                        // The height is set to the space available under the anchor, so the list
+                        // does not spill off screen.
+                        activity.groupPopup.setHeight(activity.groupPopup.getMaxAvailableHeight(view));
+                        activity.groupPopup.showAsDropDown(view);
+                    }
+                }
+                break;
+            default: this.activity.groupPopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+import com.fenvivan.fenvivan.MainActivity;
+
+/**
+ * The keyboard is hidden whenever a view loses focus; gaining focus does nothing here.
+ */
+public final class FocusKeyboardListener implements View.OnFocusChangeListener {
+
+    public static final FocusKeyboardListener INSTANCE = new FocusKeyboardListener();
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int pageIndex = MainActivity.initialPageIndex;
+        if (!hasFocus) {
+            AppUtils.hideKeyboard(view.getContext(), view);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.channeldetails2.ChannelDetailsDialogFragment;
+import pages.PageFragment;
+import app.util.AppUtils;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+
+/**
+ * The kind follows the constructor: 0 is MainActivity, 1 is PageFragment, 2 is ChannelListActivity
+ * and 3 is ChannelDetailsDialogFragment.
+ */
+public final class KeyListener implements View.OnKeyListener {
+    public final int kind;
+    public final Object target;
+
+    public KeyListener(MainActivity target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public KeyListener(ChannelListActivity target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public KeyListener(ChannelDetailsDialogFragment target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public KeyListener(PageFragment target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        int action = event.getAction();
+        switch (this.kind) {
+            case 0:
+                MainActivity activity = (MainActivity) this.target;
+                int pageIndex = MainActivity.initialPageIndex;
+                // Only key down for DPAD_CENTER (23) or ENTER (66) toggles the keyboard; every
+                // other key passes through.
+                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                    return false;
+                }
+                AppUtils.toggleKeyboard(activity);
+                return true;
+            case 1:
+                final PageFragment fragment = (PageFragment) this.target;
+                // Keys are not consumed before the fragment is bound to its host activity.
+                if (fragment.hostActivity == null) {
+                    return false;
+                }
+                // In RTL layouts the roles of left (21) and right (22) are swapped, so the tab bar
+                // is always reached by moving toward the start side.
+                if (AppUtils.isRtl(view.getContext())) {
+                    if (keyCode == 22 && action == 0) {
+                        fragment.hostActivity.binding.tabBar.selectItem(0, true);
+                        fragment.hostActivity.binding.tabBar.requestFocus();
+                        return true;
+                    }
+                    if (keyCode == 21 && action == 0) {
+                        fragment.hostActivity.binding.toolbarButton.requestFocus();
+                        return true;
+                    }
+                }
+                else {
+                    if (keyCode == 21 && action == 0) {
+                        fragment.hostActivity.binding.tabBar.selectItem(0, true);
+                        fragment.hostActivity.binding.tabBar.requestFocus();
+                        return true;
+                    }
+                    if (keyCode == 22 && action == 0) {
+                        fragment.hostActivity.binding.toolbarButton.requestFocus();
+                        return true;
+                    }
+                }
+                return false;
+            case 2:
+                ChannelListActivity channelListActivity = (ChannelListActivity) this.target;
+                int initialPosition = ChannelListActivity.initialPosition;
+                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                    return false;
+                }
+                AppUtils.toggleKeyboard(channelListActivity);
+                return true;
+            default:
+                ChannelDetailsDialogFragment channelDetailsDialogFragment = (ChannelDetailsDialogFragment) this.target;
+                int initialState = ChannelDetailsDialogFragment.INITIAL_STATE;
+                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                    return false;
+                }
+                // A dialog has its own window, so the keyboard is toggled on that window rather
+                // than on the activity.
+                AppUtils.toggleWindowKeyboard(channelDetailsDialogFragment.dialog.getWindow(), view);
+                return true;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.widget.PopupWindow;
+
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.playlists.CustomDropDownButtonView;
+
+/**
+ * Reverses the pressed look set when the popup opened: it resets the background, fades out the
+ * shadow and refreshes the button state.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+    public final MainActivity activity;
+
+    public PopupDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        final MainActivity activity = this.activity;
+        ((CustomDropDownButtonView) activity.binding.groupsButton).setBackgroundResource(R.drawable.toolbar_button_background_selector);
+
+        activity.binding.shadowView.animate().alpha(0f).start();
+        ((CustomDropDownButtonView) activity.binding.groupsButton).refreshState();
+
+    }
+}

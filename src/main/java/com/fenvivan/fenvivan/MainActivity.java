@@ -1,0 +1,1310 @@
+package com.fenvivan.fenvivan;
+
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.l_2;
+import androidx.media2.player.j0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppConstants;
+import app.util.AppUtils;
+
+import app.playlists.ui.PlaylistAdapter;
+import databinding.ChannelDetailsBinding;
+import decoration.ListItemDecoration;
+import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.dialog.ConfirmDialogFragment;
+import pager.ListState;
+import pager.PagerConfig;
+import ui.AdInitListener;
+import app.ui.ClickListener;
+import app.ui.DismissListener;
+import app.ui.FocusKeyboardListener;
+import app.ui.InterstitialAdLoader;
+import app.ui.KeyListener;
+import app.ui.LoadGroupsTask;
+import app.ui.MmkvStores;
+import app.ui.PlaylistTabsListener;
+import app.ui.PopupDismissListener;
+import app.ui.ScaledActivity;
+import app.ui.ScrollRunnable;
+import premium.BillingManager;
+import premium.PremiumDialog;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.huawei.hms.api.ConnectionResult;
+import com.huawei.hms.api.HuaweiApiAvailability;
+import com.mopub.mobileads.R;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.groups.GroupListFragment;
+import com.fenvivan.fenvivan.playlists.CustomDropDownButtonView;
+import com.fenvivan.fenvivan.playlists.Playlist;
+import com.fenvivan.fenvivan.settings.SettingsActivity;
+import com.fenvivan.fenvivan.utils.Keys;
+import com.tencent.mmkv.MMKV;
+
+import d9.a80;
+import d9.em;
+import d9.hl;
+import d9.il;
+import d9.km;
+import d9.lu;
+import d9.r10;
+import d9.xf1;
+import d9.xi;
+
+import ig.i_2;
+import ig.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+import rg.g_2;
+
+import unnamed.save;
+
+import w7.q0_2;
+
+/**
+ * Home screen that hosts the playlist header, the group tabs and pager, search, premium state and
+ * the startup dialogs. It listens for billing events and for the results of the confirm dialogs,
+ * which it tells apart by fragment tag.
+ */
+public class MainActivity extends ScaledActivity implements SearchView.OnQueryTextListener, BillingManager.BillingListener, ConfirmDialogFragment.SimpleDialogListener, ConfirmDialogFragment.ActionDialogListener {
+
+    public static final int initialPageIndex = 0;
+    public ChannelDetailsBinding binding;
+    public com.google.android.material.tabs.c_2 tabMediator;
+    public PopupWindow groupPopup;
+    public SearchView searchView;
+    public TextView searchSourceText;
+    public TextView playlistNameView;
+    public TextView playlistSourceView;
+    public MenuItem viewModeListItem;
+    public MenuItem viewModeGridItem;
+    public MenuItem premiumItem;
+    public PlaylistAdapter playlistAdapter;
+    public PagerConfig pagerAdapter;
+    public boolean purchaseDialogShowing;
+    public boolean backPressedOnce;
+    public ListState fragmentNavigator;
+    public InterstitialAdLoader rewardedAdHelper;
+    public jg.a_2 disposables = new jg.a_2(0);
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable showPagerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (binding == null) return;
+            binding.loadingLayout.setVisibility(View.VISIBLE);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        save.m(this);
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131623971, null, false);
+        // missingId always holds the ID about to be looked up. If a lookup returns null, the
+        // exception below names the first view the layout is missing.
+        int missingId = 2131428029;
+        ImageView toolbarLogo = (ImageView) e.l_2.g(view, 2131428029);
+        if (toolbarLogo != null) {
+            missingId = 2131428034;
+            View includedView = e.l_2.g(view, 2131428034);
+            if (includedView != null) {
+                xf1 includedBinding = xf1.b(includedView);
+                missingId = 2131428036;
+                Toolbar toolbar = (Toolbar) e.l_2.g(view, 2131428036);
+                if (toolbar != null) {
+                    missingId = 2131428253;
+                    View popupOverlay = e.l_2.g(view, 2131428253);
+                    if (popupOverlay != null) {
+                        missingId = 2131428261;
+                        FrameLayout loadingLayout = (FrameLayout) e.l_2.g(view, 2131428261);
+                        if (loadingLayout != null) {
+                            missingId = 2131428263;
+                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) e.l_2.g(view, 2131428263);
+                            if (playlistDropDown != null) {
+                                missingId = 2131428274;
+                                TabLayout tabLayout = (TabLayout) e.l_2.g(view, 2131428274);
+                                if (tabLayout != null) {
+                                    missingId = 2131428276;
+                                    ViewPager2 viewPager = (ViewPager2) e.l_2.g(view, 2131428276);
+                                    if (viewPager != null) {
+                                        missingId = 2131428281;
+                                        LinearLayout popupContent = (LinearLayout) e.l_2.g(view, 2131428281);
+                                        if (popupContent != null) {
+                                            missingId = 2131428282;
+                                            FrameLayout popupBackground = (FrameLayout) e.l_2.g(view, 2131428282);
+                                            if (popupBackground != null) {
+                                                missingId = 2131428283;
+                                                RecyclerView playlistList = (RecyclerView) e.l_2.g(view, 2131428283);
+                                                if (playlistList != null) {
+                                                    ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                                    binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
+                                                            popupOverlay, loadingLayout, playlistDropDown, tabLayout, viewPager,
+                                                            popupContent, popupBackground, playlistList);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // binding stays null when any required view is absent, so startup stops here instead of
+        // failing later at some unrelated use of the binding.
+        if (binding == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        setContentView(binding.rootLayout);
+
+        fragmentNavigator = new ListState(H());
+        // run the startup task in the background
+        LoadGroupsTask loadGroupsTask = new LoadGroupsTask(this);
+        qg.b_2 source = new qg.b_2<>(loadGroupsTask);
+        i_2 scheduler = wg.a_2.c;
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        new qg.e_2<>(source, scheduler).c(ng.a_2.c, ng.a_2.d, ng.a_2.b);
+
+        // These flags are reset on every creation so state left over from an earlier instance does
+        // not carry into this one.
+        AppConstants.setStartupCompleted(false);
+        AccountSettings.setPlaybackStarted(false);
+        AccountSettings.setPlaybackResumed(false);
+
+        // Reads the developer option that destroys every activity once it leaves the screen. A
+        // non-zero value means it is on.
+        boolean alwaysFinishActivities = Settings.Global.getInt(getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) != 0;
+        if (alwaysFinishActivities) {
+            // 'Do not keep activities' is enabled in developer settings, ask user to disable it
+            new ConfirmDialogFragment(this, false, 1, false)
+                .u0(H(), "always_finish_activities_tag");
+        }
+
+
+        // The backup message is shown at most once, and only to subscribers whose app was updated
+        // rather than freshly installed. Every other path marks it as shown so it is never offered
+        // later.
+        boolean fullscreenPurchased = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
+        boolean backupV2MessageWasShown = MmkvStores.defaultStore.d("BackupV2MessageOpened", false);
+        if (backupV2MessageWasShown || !fullscreenPurchased) {
+            MmkvStores.defaultStore.o("BackupV2MessageOpened", true);
+        } else {
+            boolean appUpdated = false;
+            try {
+                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+                // firstInstallTime equals lastUpdateTime only on a fresh install. If the package
+                // lookup fails, appUpdated stays false and the message is marked as shown.
+                if (info.firstInstallTime != getPackageManager().getPackageInfo(getPackageName(), 0).lastUpdateTime) {
+                    appUpdated = true;
+                }
+            } catch (PackageManager.NameNotFoundException nnfe) {
+                nnfe.printStackTrace();
+            }
+
+            if (appUpdated) {
+                // app was updated, show the backup message
+                new ConfirmDialogFragment(this, false, 1, false)
+                    .u0(H(), "backup_v2_message_tag");
+            } else {
+                MmkvStores.defaultStore.o("BackupV2MessageOpened", true);
+            }
+        }
+
+        // One-time move of the old SharedPreferences into MMKV. The flag is set only after every
+        // key is copied, so a run that dies part way repeats the whole migration.
+        if (!MmkvStores.defaultStore.d("SharedPreferencesMigrationCompleted", false)) {
+            SharedPreferences prefs = r2.a_2.a(this);
+            // import the default shared preferences
+            MmkvStores.settingsStore.p(prefs);
+            // clear old settings
+            prefs.edit().clear().apply();
+
+            MMKV defaultStore = MmkvStores.defaultStore;
+
+            SharedPreferences oldPrefs = getSharedPreferences("Settings", MODE_PRIVATE);
+            // The fallbacks here match the old defaults, so users who never touched these settings
+            // keep the same behaviour.
+            defaultStore.o("FullScreenAtStart", oldPrefs.getBoolean("FullScreenAtStart", false));
+            defaultStore.o("RebootVideoPlayer", oldPrefs.getBoolean("RebootVideoPlayer", true));
+            defaultStore.o("ShowClock", oldPrefs.getBoolean("ShowClock", true));
+            ActivePlaylist.setPlaylistUrlHidden(oldPrefs.getBoolean("HidePlaylistUrlOnMainScreen", false));
+
+            SharedPreferences oldPrefsPc = getSharedPreferences("ParentalControlPwd", MODE_PRIVATE);
+            String pwd = oldPrefsPc.getString("Pwd", "");
+            AccountSettings.setParentalControlPassword(pwd);
+
+            defaultStore.o("SharedPreferencesMigrationCompleted", true);
+        }
+
+        AccountSettings.setShowPurchaseDialog(false);
+        backPressedOnce = false;
+
+        ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
+
+        N(binding.toolbar);
+        if (L() != null) {
+            L().m(false);
+        }
+
+        if (AppUtils.isRtl(this)) {
+            binding.toolbar.setPopupTheme(2132017167);
+        } else {
+            binding.toolbar.setPopupTheme(2132017166);
+        }
+        updateToolbarLayout();
+
+        binding.toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        ((RecyclerView) binding.playlistList).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.playlistList).g(new ListItemDecoration(this, 1, false));
+        playlistAdapter = new PlaylistAdapter(this, new ArrayList<>(), 1);
+        ((RecyclerView) binding.playlistList).setAdapter(playlistAdapter);
+
+        playlistNameView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id_2.playlist_name);
+        playlistSourceView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id_2.playlist_source);
+
+        groupPopup = new PopupWindow(this);
+        groupPopup.setElevation(0);
+        groupPopup.setTouchable(true);
+        groupPopup.setFocusable(true);
+        groupPopup.setAnimationStyle(2132017567);
+        groupPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        groupPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+
+        binding.popupBackground.setOnClickListener(new ClickListener(this, 2));
+
+        ((ViewGroup) binding.popupContent.getParent()).removeView(binding.popupContent);
+        groupPopup.setContentView(binding.popupContent);
+
+        binding.popupOverlay.setAlpha(0.0f);
+        groupPopup.setOnDismissListener(new PopupDismissListener(this));
+
+        ((CustomDropDownButtonView) binding.playlistDropDown).setOnClickListener(new ClickListener(this, 1));
+
+        BillingManager billingManager = BillingManager.getInstance(getApplication());
+        billingManager.addListener(this);
+        boolean isPlayServicesAvailable = AppUtils.isPlayServicesAvailable(MainActivity.this);
+        // Without Play services, billing cannot restore purchases, so local premium state is
+        // cleared instead of trusted.
+        if (!isPlayServicesAvailable) {
+            AccountSettings.setResolveInAppIssues(0L);
+            AccountSettings.setPurchased(false);
+            AccountSettings.setPurchaseCode("");
+            updatePremiumIcon();
+        }
+
+        // Ads are never set up for premium users or on TV devices.
+        if (!AccountSettings.isPremium() && !AppUtils.isTvDevice(this)) { // don't display ads on tv
+            AdInitListener adInitListener = new AdInitListener(this);
+            il mobileAds = il.a();
+            synchronized (mobileAds.b) {
+                // While the SDK is still starting, the listener is only queued. When it has
+                // already started, the ad loader is created at once. Otherwise this call begins
+                // the start-up, with the flag set first so later callers only queue.
+                if (mobileAds.d) {
+                    il.a().a.add(adInitListener);
+                } else if (mobileAds.e_4) {
+                    mobileAds.c();
+                    rewardedAdHelper = new InterstitialAdLoader(this);
+                    rewardedAdHelper.loadAd();
+                } else {
+                    mobileAds.d = true;
+                    il.a().a.add(adInitListener);
+                    try {
+                        if (a80.c == null) {
+                            a80.c = new a80();
+                        }
+                        a80.c.k(this, null);
+                        mobileAds.d(this);
+                        mobileAds.c.y4(new hl(mobileAds));
+                        mobileAds.c.G4(new lu());
+                        mobileAds.c.c();
+                        mobileAds.c.G0(null, new z8.b_2<>(null));
+                        km.a(this);
+                        em<Boolean> initFlag = km.i3;
+                        if (!xi.d.c.a(initFlag).booleanValue() && !mobileAds.b().endsWith("0")) {
+                            q0_2.f("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                            mobileAds.g = new a80(mobileAds);
+                            r10.b.post(new j1.k_2(mobileAds, adInitListener));
+                        }
+                    } catch (RemoteException remoteException) {
+                        q0_2.j("MobileAdsSettingManager initialization failed", remoteException);
+                    }
+                }
+            }
+        }
+
+        if (AccountSettings.isForegroundServiceEnabled(this)) {
+            AppUtils.startForegroundService(getApplicationContext(), ForegroundService.Action.START);
+        }
+
+        if (!AppUtils.isPlayServicesAvailable(MainActivity.this)
+                && HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(MainActivity.this) != ConnectionResult.SUCCESS) {
+            // The second condition catches Amazon-made devices that do not report the fire_tv
+            // feature.
+            if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv") ||
+                    (AppUtils.trimOrEmpty(Build.MANUFACTURER).equals("Amazon") && !getPackageManager().hasSystemFeature("amazon.hardware.fire_tv"))) {
+                FirebaseAnalytics.getInstance(this).a("amazon_device_user", null);
+            }
+        }
+
+        ((ViewPager2) binding.viewPager).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        ((ViewPager2) binding.viewPager).setOffscreenPageLimit(2);
+        ((RecyclerView) ((ViewPager2) binding.viewPager).getChildAt(0)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Removes the listener before the shared client is shut down, so no billing callback
+        // reaches this destroyed activity.
+        BillingManager.getInstance(this.getApplication())
+                .removeListener(this);
+        BillingManager billingManager = BillingManager.getInstance(getApplication());
+        com.android.billingclient.api.a_2 billingClient = billingManager.billingClient;
+        if (billingClient != null) {
+            if (billingClient.a()) {
+                com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) billingManager.billingClient;
+                try {
+                    clientImpl.d.x();
+                    if (clientImpl.g != null) {
+                        l4.l_2 connection = clientImpl.g;
+                        synchronized (connection.a) {
+                            connection.c = null;
+                            connection.b = true;
+                        }
+                    }
+                    if (clientImpl.g != null && clientImpl.f != null) {
+                        l9.a_2.e("BillingClient", "Unbinding from service.");
+                        clientImpl.e.unbindService(clientImpl.g);
+                        clientImpl.g = null;
+                    }
+                    clientImpl.f = null;
+                    ExecutorService executor = clientImpl.q;
+                    if (executor != null) {
+                        executor.shutdownNow();
+                        clientImpl.q = null;
+                    }
+                } catch (Exception exception) {
+                    String message = String.valueOf(exception);
+                    int capacity = message.length() + 48;
+                    l9.a_2.f("BillingClient",
+                            new StringBuilder(capacity).append("There was an exception while ending connection: ").append(message)
+                            .toString());
+                } finally {
+                    // State 3 is set in finally, so the client counts as ended even when unbinding
+                    // threw.
+                    clientImpl.a = 3;
+                }
+            }
+            // The client and the singleton are both cleared so the next getInstance builds a new
+            // connection.
+            billingManager.billingClient = null;
+        }
+        BillingManager.instance = null;
+
+        if (disposables != null && !disposables.f()) {
+            disposables.e();
+        }
+
+        // Stops a pending loading overlay from firing after the binding is gone.
+        handler.removeCallbacks(showPagerRunnable);
+
+        // When the activity is destroyed only because the screen went off, the playlist, EPG
+        // updater and foreground service are kept alive.
+        if (!AccountSettings.isScreenOff()) { // main activity is closed not because of screen off
+            ActivePlaylist.current = null;
+            la.l_2.a = false;
+            la.l_2.b = false;
+            EpgUpdater.destroy();
+
+            AppUtils.stopForegroundService(getApplicationContext(), ForegroundService.Action.STOP);
+            AppUtils.deleteOldCacheFiles(this, 0L, 103);
+        }
+    }
+
+    public final void updateToolbarLayout() {
+        Toolbar.e_2 layoutParams = (Toolbar.e_2) ((ImageView) binding.toolbarLogo).getLayoutParams();
+        // Only layouts whose resource flag is set move the logo to the start in portrait.
+        // Everywhere else it stays centred.
+        if (getResources().getBoolean(2131034118)) {
+            if (AppUtils.isPortrait(this)) {
+                layoutParams.a = Gravity.START;
+            } else {
+                layoutParams.a = Gravity.CENTER;
+            }
+        } else {
+            layoutParams.a = Gravity.CENTER;
+        }
+        ((ImageView) binding.toolbarLogo).setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // In multiple-selection mode, a separate menu is inflated and the method returns early.
+        // That menu's items are never looked up, so searchItem and the listeners below only exist
+        // for the normal menu.
+        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
+            getMenuInflater().inflate(2131689481, menu);
+            binding.toolbar.setNavigationIcon(2131231019);
+            ((ImageView) binding.toolbarLogo).setVisibility(View.GONE);
+
+            if (L() != null) {
+                L().m(true);
+                binding.toolbar.setTitle(2131952317);
+            }
+            return true;
+        } else {
+            getMenuInflater().inflate(2131689480, menu);
+            binding.toolbar.setNavigationIcon(null);
+            ((ImageView) binding.toolbarLogo).setVisibility(View.VISIBLE);
+
+            if (L() != null) {
+                L().m(false);
+            }
+        }
+
+        MenuItem favItem = menu.findItem(2131427559);
+        viewModeListItem = menu.findItem(2131427560);
+        viewModeGridItem = menu.findItem(2131427558);
+        MenuItem searchItem = menu.findItem(2131428374);
+        MenuItem settingsItem = menu.findItem(2131428397);
+        premiumItem = menu.findItem(2131428372);
+
+        updatePremiumIcon();
+
+        if (viewModeListItem != null && viewModeGridItem != null) {
+            int viewMode = ActivePlaylist.getViewMode(this);
+            // The two icons swap so that the active view mode shows the selected look. Mode 0 is
+            // list and mode 1 is grid, as the handlers in onOptionsItemSelected show.
+            if (viewMode == 0) {
+                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+
+            } else if (viewMode == 1) {
+                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+
+            }
+        }
+
+        // Associate searchable configuration with the SearchView
+        SearchManager searchManager =
+                (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView = (SearchView) searchItem.getActionView();
+        if (searchManager != null) {
+            searchView.setSearchableInfo(
+                    searchManager.getSearchableInfo(getComponentName()));
+        }
+
+        searchView.setIconifiedByDefault(false);
+        searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        searchView.setSubmitButtonEnabled(false);
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint(getString(2131951690));
+        // Removes the default width cap so the search field can span the whole toolbar.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+
+        ImageView closeButton = searchView.findViewById(R.id_2.search_close_btn);
+        closeButton.setFocusable(false);
+        // The close button is shrunk to zero width and cannot take focus, so it never appears and
+        // D-pad navigation skips it.
+        closeButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0));
+
+        searchSourceText = searchView.findViewById(R.id_2.search_src_text);
+        searchSourceText.setOnKeyListener(new KeyListener(this));
+        searchSourceText.setOnFocusChangeListener(FocusKeyboardListener.INSTANCE);
+
+        // While search is expanded, the other actions are hidden so the field gets the toolbar
+        // space.
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                favItem.setVisible(false);
+                settingsItem.setVisible(false);
+                MainActivity.this.premiumItem.setVisible(false);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+                AppUtils.hideKeyboard(MainActivity.this, MainActivity.this.searchSourceText);
+                favItem.setVisible(true);
+                settingsItem.setVisible(true);
+                MainActivity.this.premiumItem.setVisible(true);
+                return true;
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        int id = item.getItemId();
+        switch (id) {
+            case 2131427558:
+                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+                setGroupViewMode(1);
+                return true;
+            case 2131427560:
+                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+                setGroupViewMode(0);
+                return true;
+            case 2131428397: {
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
+                startActivity(settingsIntent);
+                return true;
+            }
+            case 2131428372: {
+                boolean isSubscribed = AccountSettings.isPurchased() &&
+                    AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
+                if (!isSubscribed) {
+                    AppUtils.showToast(this, getString(2131951708), Toast.LENGTH_SHORT);
+                } else {
+                    // The flag stops a second dialog from opening on repeated taps. It is cleared
+                    // through the DismissListener.
+                    if (!isFinishing() && !purchaseDialogShowing) {
+                        purchaseDialogShowing = true;
+                        DismissListener dismissListener = new DismissListener(this);
+                        ChannelDetailsDialogFragment purchaseDialogFragment = new ChannelDetailsDialogFragment();
+                        purchaseDialogFragment.dismissListener = dismissListener;
+                        purchaseDialogFragment.u0(H(), null);
+                    }
+                }
+                return true;
+            }
+            case 2131428353: {
+                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.call(3);
+                return true;
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String newText) {
+        if (!AppUtils.isTvDevice(this)) {
+            // clear focus
+            searchSourceText.clearFocus();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Ignore calls while the search view is not laid out
+        if (searchView != null && searchView.getWidth() > 0) {
+            fragmentNavigator.query = newText;
+            fragmentNavigator.call(8);
+
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // check if group multiple selection mode is active
+        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
+            showGroupsSelectionDialog();
+        } else {
+            // Exit needs two presses within 2000 ms. After that time the flag resets and the next
+            // press only shows the toast again.
+            if (backPressedOnce) {
+                // cancel the toast before closing the app
+                if (AppUtils.toast != null) {
+                    AppUtils.toast.cancel();
+                }
+                g.b();
+            } else {
+                backPressedOnce = true;
+                AppUtils.showToast(MainActivity.this, MainActivity.this.getString(2131951671), Toast.LENGTH_SHORT);
+                handler.postDelayed(() -> backPressedOnce = false, 2000L);
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // only the groups of the current page may take focus
+        for (GroupListFragment fragment : (ArrayList<GroupListFragment>) (ArrayList) ListState.getFragments(H())) {
+            if (fragment.position == ((ViewPager2) binding.viewPager).getCurrentItem()) {
+                fragment.binding.getRoot().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+                continue;
+            }
+            fragment.binding.getRoot().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+        // Moving up from the tabs, or from the pager when there are no tabs, goes to the playlist
+        // selector, but only while that selector is visible.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (((TabLayout) binding.tabLayout).hasFocus()) {
+                if (((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
+                    ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+                    return true;
+                }
+            } else if (((ViewPager2) binding.viewPager).hasFocus() && ((TabLayout) binding.tabLayout).getVisibility() == View.GONE
+                    && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
+                ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+                return true;
+            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && binding.toolbar.hasFocus()
+                && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
+            ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // With the screen off, the task moves to the back and the root stays transparent. No
+        // reload or startup navigation runs.
+        if (AccountSettings.isScreenOff()) {
+            // never show current activity when screen is off
+            moveTaskToBack(true);
+            binding.rootLayout.setAlpha(0.0f);
+            return;
+        }
+        binding.rootLayout.setAlpha(1.0f);
+
+        AccountSettings.setPlaybackResumed(false);
+        ActivePlaylist.refreshPlaylist();
+        ActivePlaylist.refreshGroup();
+
+        resetSearch();
+        loadGroups();
+
+        if (MmkvStores.defaultStore.d("ShowPurchaseDialog", false)) {
+            AccountSettings.setShowPurchaseDialog(false);
+            BillingManager billingManager = BillingManager.getInstance(getApplication());
+            PremiumDialog premiumDialog = new PremiumDialog();
+            premiumDialog.billingManager = billingManager;
+            premiumDialog.tvMode = true;
+            premiumDialog.u0(H(), null);
+        }
+        updatePremiumIcon();
+
+        try {
+            int defaultGroupType = 0;
+            if (!ActivePlaylist.isM3u()) {
+                Playlist playlist = ActivePlaylist.getPlaylist();
+                Group group = ActivePlaylist.getLastGroup();
+                // A type counts as preferred only if the playlist shows it and the last group has
+                // that type. Otherwise the first type the playlist shows is used, and 0 if it
+                // shows none.
+                boolean channelsEnabled = playlist.isXcShowChannels() && group.getType() == 0;
+                boolean moviesEnabled = playlist.isXcShowMovies() && group.getType() == 1;
+                boolean seriesEnabled = playlist.isXcShowSeries() && group.getType() == 2;
+
+                // Determine default group type: prefer the one matching current group if enabled
+                if (channelsEnabled) {
+                    defaultGroupType = 0;
+                } else if (moviesEnabled) {
+                    defaultGroupType = 1;
+                } else if (seriesEnabled) {
+                    defaultGroupType = 2;
+                } else if (playlist.isXcShowChannels()) {
+                    defaultGroupType = 0;
+                } else if (playlist.isXcShowMovies()) {
+                    defaultGroupType = 1;
+                } else if (playlist.isXcShowSeries()) {
+                    defaultGroupType = 2;
+                }
+            }
+
+            MMKV globalSettings = MmkvStores.defaultStore;
+            // The auto-start targets are tried in order: favourites, then recently watched, then
+            // last channel. At most one opens. Each needs its "Completed" flag to be false, and
+            // that flag defaults to true when the key is missing.
+            if (ActivePlaylist.hasFavourites() && globalSettings.d("StartAppFromFavourites", false) &&
+                    !globalSettings.d("StartAppFromFavouritesCompleted", true)) {
+                Group favouritesGroup = Group.builder()
+                        .name("televizo-fav")
+                        .type(defaultGroupType)
+                        .build();
+                ActivePlaylist.setGroup(favouritesGroup);
+                Intent intent = new Intent(MainActivity.this, ChannelListActivity.class);
+                startActivity(intent);
+            } else if (ActivePlaylist.hasRecentlyWatched() && globalSettings.d("StartAppFromRecentlyWatched", false) &&
+                    !globalSettings.d("StartAppFromRecentlyWatchedCompleted", true)) {
+                Group recentlyWatchedGroup = Group.builder()
+                        .name("televizo-recently-watched")
+                        .type(defaultGroupType)
+                        .build();
+                ActivePlaylist.setGroup(recentlyWatchedGroup);
+                Intent intent = new Intent(MainActivity.this, ChannelListActivity.class);
+                startActivity(intent);
+            } else if (ActivePlaylist.hasLastChannel() &&
+                    !globalSettings.d("StartAppFromLastChannelCompleted", true)) {
+                Group lastGroup = ActivePlaylist.getLastGroup();
+                Channel lastChannel = ActivePlaylist.getLastChannel();
+                lastChannel.setLoadCatchupBroadcast(false);
+                if (!AccountSettings.isChannelLocked(lastChannel, AccountSettings.getLockedChannels())) {
+                    // A last channel with an empty source is not opened, and neither is a locked
+                    // one.
+                    if (!lastChannel.getSource().isEmpty()) {
+                        ActivePlaylist.setGroup(lastGroup);
+                        ActivePlaylist.setChannel(lastChannel);
+                        Intent intent = new Intent(MainActivity.this, ChannelDetailsActivity.class);
+                        startActivity(intent);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        EpgUpdater.getInstance(this.getApplicationContext()).startUpdate();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // While the player is open, background subscriptions keep running so loading continues
+        // behind it.
+        if (ActivePlaylist.isPlayerOpen()) {
+            return;
+        }
+        if (disposables != null && !disposables.f()) {
+            disposables.c();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Saves the current tab so the pager can return to it after the groups reload.
+        ListState.lastPosition = ((ViewPager2) binding.viewPager).getCurrentItem();
+        fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+        fragmentNavigator.call(7);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        ViewGroup.LayoutParams lp = binding.toolbar.getLayoutParams();
+        // Reapplies the toolbar height from the dimension resource, which can differ in the new
+        // configuration.
+        int toolBarHeight = ((LinearLayout.LayoutParams) lp).height = getResources().getDimensionPixelSize(2131166158);
+        binding.toolbar.setMinimumHeight(toolBarHeight);
+        updateToolbarLayout();
+
+        // The popup's position and size were set for the old configuration, so it is dismissed.
+        if (groupPopup.isShowing()) {
+            groupPopup.dismiss();
+        }
+    }
+
+    /**
+     * Reloads the playlists and rebuilds the tabs and pager. The loading overlay appears only if
+     * loading takes longer than 500 ms, and calling this again restarts that timer.
+     */
+    public void loadGroups() {
+        // reset showPagerRunnable time
+        handler.removeCallbacks(showPagerRunnable);
+        handler.postDelayed(showPagerRunnable, 500L);
+
+        updatePlaylistHeader();
+        // hide tab layout on main scr, until number of tabs is known
+        ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+        fragmentNavigator.call(5);
+
+        // load the playlists in the background
+        PlaylistTabsListener playlistsLoader = new PlaylistTabsListener(this, 0);
+        // The playlists load on a background scheduler, and results are delivered on the main
+        // thread.
+        j_2 single = new rg.a_2<>(playlistsLoader).h(wg.a_2.b);
+        i_2 mainScheduler = hg.b_2.a();
+        ig.l_2 observer = new ig.l_2() {
+            @Override
+            public void a(jg.b_2 disposable) {
+                // Each subscription is tracked so onStop and onDestroy can cancel it.
+                disposables.b(disposable);
+            }
+
+            @Override
+            public void c(Object result) {
+                List<Playlist> playlists = (List<Playlist>) result;
+                updatePlaylistHeader();
+                if (ActivePlaylist.isM3u()) {
+                    PagerConfig adapter = pagerAdapter;
+                    // we don't need to update tabs if type was not changed
+                    if (adapter == null || adapter.playlistType != 1) {
+                        pagerAdapter = new PagerConfig(MainActivity.this, 1, true, false, false);
+                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+
+                        setupTabs();
+                    } else {
+                        fragmentNavigator.call(4);
+                    }
+                } else {
+                    Playlist playlist = ActivePlaylist.getPlaylist();
+                    PagerConfig adapter = pagerAdapter;
+
+                    // we don't need to update tabs if type was not changed
+                    if (adapter == null || adapter.playlistType != 2
+                            || adapter.showChannels != playlist.isXcShowChannels()
+                            || adapter.showMovies != playlist.isXcShowMovies()
+                            || adapter.showSeries != playlist.isXcShowSeries()) {
+                        pagerAdapter = new PagerConfig(MainActivity.this, 2,
+                                playlist.isXcShowChannels(), playlist.isXcShowMovies(), playlist.isXcShowSeries());
+                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+
+                        setupTabs();
+                    } else {
+                        if (PagerConfig.tabCount > 1) {
+                            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+                        }
+                        fragmentNavigator.call(4);
+                    }
+                }
+
+                Group group = ActivePlaylist.getGroup();
+                // With no current group, the pager goes back to the tab saved in onPause.
+                // Otherwise it opens the tab for the group's type, and falls back to 0 when that
+                // type's tab is not shown.
+                if (group.getName().isEmpty()) {
+                    applyTabScroll(ListState.lastPosition);
+                } else {
+                    PagerConfig adapter = pagerAdapter;
+                    int groupType = group.getType();
+                    int position = 0;
+                    if (adapter.showChannels && groupType == 0) {
+                        position = 0;
+                    } else if (adapter.showMovies && groupType == 1) {
+                        position = adapter.moviesPosition;
+                    } else if (adapter.showSeries && groupType == 2) {
+                        position = adapter.seriesPosition;
+                    }
+
+                    applyTabScroll(position);
+                }
+
+                // update the playlist list
+                List<Playlist> adapterPlaylists = playlistAdapter.playlists;
+                if (adapterPlaylists != null) {
+                    adapterPlaylists.clear();
+                    if (playlists != null) {
+                        playlistAdapter.playlists.addAll(playlists);
+                    }
+                }
+                playlistAdapter.notifyDataSetChanged();
+                ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility((playlistAdapter.getItemCount() > 1) ? View.VISIBLE : View.GONE);
+                updateTabLayoutMargins();
+            }
+
+            @Override
+            public void b(Throwable t) {
+                t.printStackTrace();
+            }
+        };
+        try {
+            single.f(new g_2.a_2<>(observer, mainScheduler));
+        } catch (NullPointerException npe) {
+            // A NullPointerException is rethrown as it is. Any other failure during subscribe is
+            // reported and then wrapped in a NullPointerException whose cause is the original.
+            throw npe;
+        } catch (Throwable throwable) {
+            v.c_2.i(throwable);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(throwable);
+            throw npe;
+        }
+    }
+
+    public final void updatePlaylistHeader() {
+        if (ActivePlaylist.isPlaylistUrlHidden()) {
+            playlistSourceView.setVisibility(View.GONE);
+            ConstraintLayout.LayoutParams playlistNameLayout = ((ConstraintLayout.LayoutParams) playlistNameView.getLayoutParams());
+            // With the URL line hidden, the name gets an 8 dp bottom margin so the header keeps
+            // its height.
+            playlistNameLayout.bottomMargin = e.i_2.e(this, 8.0F);
+        } else {
+            playlistSourceView.setVisibility(View.VISIBLE);
+            ConstraintLayout.LayoutParams playlistNameLayout = ((ConstraintLayout.LayoutParams) playlistNameView.getLayoutParams());
+            playlistNameLayout.bottomMargin = 0;
+        }
+        Playlist playlist = ActivePlaylist.getPlaylist();
+        playlistNameView.setText(playlist.getName());
+        playlistSourceView.setText(playlist.getSource());
+    }
+
+    /**
+     * Values are in dp and converted when applied. Example: with two or more playlists in list
+     * mode (view mode 0), both margins are 1 dp. With one playlist and hidden tabs, the pager
+     * margin is 0.
+     */
+    public void updateTabLayoutMargins() {
+        int viewMode = ActivePlaylist.getViewMode(this);
+        int tabTopPadding = 0;
+        int viewPagerTopPadding = 8;
+        if (playlistAdapter.getItemCount() > 1) {
+            if (viewMode != 0) {
+                tabTopPadding = 8;
+            } else {
+                tabTopPadding = 1;
+                viewPagerTopPadding = 1;
+            }
+        } else if (((TabLayout) binding.tabLayout).getVisibility() != View.VISIBLE) {
+            viewPagerTopPadding = 0;
+        } else if (viewMode == 0) {
+            viewPagerTopPadding = 1;
+        }
+
+        // update tablayout layout params with new topMargin value
+        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) ((TabLayout) binding.tabLayout).getLayoutParams();
+        tabLayoutParams.topMargin = e.i_2.e(this, tabTopPadding);
+        ((TabLayout) binding.tabLayout).setLayoutParams(tabLayoutParams);
+        ((TabLayout) binding.tabLayout).requestLayout();
+
+        // update viewpager layout params with new topMargin value
+        ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) ((ViewPager2) binding.viewPager).getLayoutParams();
+        pagerLayoutParams.topMargin = e.i_2.e(this, viewPagerTopPadding);
+        ((ViewPager2) binding.viewPager).setLayoutParams(pagerLayoutParams);
+        ((ViewPager2) binding.viewPager).requestLayout();
+    }
+
+    public final void applyTabScroll(int position) {
+        View pagerChild = ((ViewPager2) binding.viewPager).getChildAt(0);
+        if (pagerChild instanceof RecyclerView) {
+            RecyclerView viewPagerRecyclerView = (RecyclerView) pagerChild;
+
+            // Both scrolls wait until the next pre-draw, so they apply after the new adapter and
+            // tabs have been laid out.
+            AppUtils.runOnPreDraw(this, (TabLayout) binding.tabLayout, new i5.c_2(this, position));
+
+            AppUtils.runOnPreDraw(this, viewPagerRecyclerView, new ScrollRunnable(viewPagerRecyclerView, position, 0));
+        }
+    }
+
+    /**
+     * Saves the groups view mode and reloads the groups.
+     *
+     * @param newMode int
+     */
+    public final void setGroupViewMode(int newMode) {
+        // The caches are cleared first, so the reload builds items for the new view mode.
+        MmkvStores.defaultStore.k("GroupViewMode", newMode);
+
+        ActivePlaylist.resetGroupCache();
+        ActivePlaylist.resetChannelCache();
+        updateTabLayoutMargins();
+        fragmentNavigator.call(1);
+        fragmentNavigator.call(4);
+    }
+
+    public final void showGroupsSelectionDialog() {
+        new ConfirmDialogFragment(this, false, 2, true)
+            .u0(H(), "groups_multiple_selection_tag");
+    }
+
+    public void updatePremiumIcon() {
+        if (premiumItem == null) {
+            return;
+        }
+        // check premium purchase status
+        boolean isSubscribed = AccountSettings.isPurchased() &&
+            AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
+        if (isSubscribed) {
+            premiumItem.setIcon(2131231045);
+        } else {
+            premiumItem.setIcon(2131231046);
+        }
+    }
+
+    public final void resetSearch() {
+        AppUtils.hideKeyboard(MainActivity.this, searchSourceText);
+
+        // reset filter
+        if (searchView != null) {
+            searchView.t("", false);
+            binding.toolbar.c();
+        }
+    }
+
+    /**
+     * Called when new purchase is completed.
+     *
+     * @param purchase Represents an in-app billing purchase
+     */
+    @Override
+    public void onPurchaseCompleted(Purchase purchase) {
+        // Only the "fullscreen" SKU unlocks premium. It is trimmed first so surrounding whitespace
+        // still matches, and other SKUs in the same purchase are ignored.
+        List<String> skuList = purchase.b();
+        for (String sku : skuList) {
+            sku = AppUtils.trimOrEmpty(sku);
+            if (sku.equals("fullscreen")) {
+                AppUtils.showToast(this, getString(2131951716), Toast.LENGTH_LONG);
+                AccountSettings.setResolveInAppIssues(0L);
+                AccountSettings.setPurchased(true);
+                AccountSettings.setPurchaseCode(Keys.getSCPRC());
+
+                updatePremiumIcon();
+            }
+        }
+    }
+
+    @Override
+    public void onPurchasePending(Purchase purchase) {
+
+    }
+
+    @Override
+    public void onSkuDetailsLoaded(List<SkuDetails> skuDetailsList) {
+    }
+
+    /**
+     * Called with the restored purchases.
+     *
+     * @param purchases List
+     */
+    @Override
+    public void onPurchasesRestored(List<Purchase> purchases) {
+        // A null list means no restore result, so the stored purchase state is left as it is.
+        if (purchases == null) return;
+
+        // Read once before the loop, so several matching SKUs in one restore write the purchase
+        // state at most once.
+        boolean isSubscribed = AccountSettings.isPremium();
+
+        boolean purchaseFound = false;
+        for (Purchase purchase : purchases) {
+            List<String> skuList = purchase.b();
+            for (String sku : skuList) {
+                sku = AppUtils.trimOrEmpty(sku);
+                if (sku.equals("fullscreen")) {
+                    if (!isSubscribed) {
+                        AccountSettings.setResolveInAppIssues(0L);
+                        AccountSettings.setPurchased(true);
+                        AccountSettings.setPurchaseCode(Keys.getSCPRC());
+
+                        updatePremiumIcon();
+                    }
+                    purchaseFound = true;
+                }
+            }
+        }
+        // Nothing changes if a matching purchase was found or premium is granted another way; only
+        // then can a missing purchase take premium away.
+        if (!purchaseFound && (!AccountSettings.isPremiumGranted())) {
+            if (isSubscribed) {
+                // Grace period for a premium state that no restored purchase backs. 129600 seconds
+                // is 36 hours, i.e. 1.5 days, counted from the first run that finds no purchase;
+                // it starts only while the stored deadline is 0.
+                if (MmkvStores.defaultStore.f("ResolveInAppIssues", 0L) == 0L) {
+                    // prolong access for 1.5 days
+                    AccountSettings.setResolveInAppIssues(AppUtils.nowSeconds() + 129600L);
+                }
+                // Once the grace deadline has passed, premium is revoked and the deadline is reset
+                // to 0, so a later loss starts a fresh grace period.
+                if (MmkvStores.defaultStore.f("ResolveInAppIssues", 0L) < AppUtils.nowSeconds()) {
+                    AccountSettings.setResolveInAppIssues(0L);
+                    AccountSettings.setPurchased(false);
+                    AccountSettings.setPurchaseCode("");
+
+                    updatePremiumIcon();
+                }
+            } else {
+                // When not premium, a purchase code that still matches is cleared so the
+                // subscribed check stops passing.
+                if (AccountSettings.getPurchaseCode().equals(Keys.getSCPRC())) {
+                    AccountSettings.setPurchaseCode("");
+                }
+            }
+        }
+    }
+
+    public final void setupTabs() {
+        if (tabMediator != null) {
+            // The old mediator is detached only if it is still attached, before a new one binds
+            // the same tabs and pager.
+            if (tabMediator.e) {
+                tabMediator.b();
+                tabMediator = null;
+            }
+        }
+
+        // Tabs are set up only when there is more than one page. With a single page, the tab bar
+        // is hidden.
+        if (PagerConfig.tabCount > 1) {
+            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+            // setup tab layout
+            PlaylistTabsListener onSelectedListener = new PlaylistTabsListener(this, 1);
+            tabMediator = new com.google.android.material.tabs.c_2((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, onSelectedListener);
+            tabMediator.a();
+        } else {
+            ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onRewardedAdMessage(l_2 dialog) {
+        String tag = dialog.x;
+        // Dialogs with any other tag that are not multiple selection end the activity here.
+        if (tag != null && tag.equals("show_rewarded_ad_message_tag")) {
+
+            if (rewardedAdHelper != null) {
+                // The ad is shown only if one has loaded. Otherwise a toast is shown. Either way
+                // the event is logged.
+                if (rewardedAdHelper.interstitialAd != null) {
+                    // Show the ad if it's ready. Otherwise toast.
+                    rewardedAdHelper.interstitialAd.c(rewardedAdHelper.activity, new j0_2(rewardedAdHelper));
+                } else {
+                    AppUtils.showToast(rewardedAdHelper.activity, rewardedAdHelper.activity.getString(2131952434), Toast.LENGTH_SHORT);
+                }
+
+                FirebaseAnalytics.getInstance(this).a("watch_rewarded_premium_video", null);
+            } else {
+                AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
+            }
+        } else {
+            String tag2 = dialog.x;
+            if (tag2 != null && tag2.equals("groups_multiple_selection_tag")) {
+                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.call(3);
+            } else {
+                g.b();
+            }
+        }
+        dialog.p0();
+    }
+
+    @Override
+    public void onNeutral(l_2 dialog, TextView textView, Button buttonPositive, Button buttonNegative) {
+        String tag = dialog.x;
+        if (tag == null) return;
+
+        switch (tag) {
+            case "show_rewarded_ad_message_tag":
+                textView.setText(getString(2131952436));
+                buttonNegative.setText(2131951668);
+                buttonPositive.setText(2131951702);
+                buttonPositive.requestFocus();
+                break;
+            case "groups_multiple_selection_tag":
+                buttonPositive.setText(2131952451);
+                buttonNegative.setText(2131952450);
+                buttonNegative.requestFocus();
+                textView.setText(2131951800);
+                break;
+        }
+    }
+
+    @Override
+    public void onTextAction(l_2 dialog, TextView textView, Button button) {
+        String tag = dialog.x;
+        if (tag != null && tag.equals("always_finish_activities_tag")) {
+            textView.setText(getString(2131951838));
+            button.setText(getString(2131952220));
+        } else {
+            String tag2 = dialog.x;
+            if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
+                textView.setText(getString(2131951663));
+                button.setText(getString(2131951668));
+            }
+        }
+    }
+
+    @Override
+    public void onNegative(l_2 dialog) {
+        // The dialog is dismissed first. Cancelling multiple selection saves and refreshes the
+        // current page.
+        dialog.p0();
+        String tag = dialog.x;
+        if (tag == null) {
+            return;
+        }
+        switch (tag) {
+            case "groups_multiple_selection_tag":
+                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.call(7);
+                fragmentNavigator.call(4);
+                break;
+        }
+    }
+
+    @Override
+    public void onCancelled(l_2 dialog) {
+        String tag = dialog.x;
+        // Opens developer settings so the user can turn off the always-finish option. Devices
+        // without that screen get a toast instead.
+        if (tag != null && tag.equals("always_finish_activities_tag")) {
+            try {
+                startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
+            } catch (ActivityNotFoundException aee) {
+                aee.printStackTrace();
+                AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
+            }
+        } else {
+            String tag2 = dialog.x;
+            if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
+                // The backup message is marked as shown only when the user acknowledges it, so
+                // dismissing it another way lets it appear on the next start.
+                MmkvStores.defaultStore.o("BackupV2MessageOpened", true);
+            }
+        }
+        dialog.q0(false, false);
+    }
+}

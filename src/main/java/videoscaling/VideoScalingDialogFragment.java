@@ -1,0 +1,154 @@
+package videoscaling;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.SeriesDetailsBinding;
+import app.ui.DensityDialogFragment;
+import app.util.AppConstants;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.widget.DividerItemDecoration;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog for choosing the video scaling mode of the player.
+ */
+public class VideoScalingDialogFragment extends DensityDialogFragment {
+  /**
+   * Mode value 0, which is also the first list entry.
+   */
+  public final static int DEFAULT_MODE = 0;
+
+  public DialogInterface.OnDismissListener dismissListener;
+  public SeriesDetailsBinding binding;
+  public PlayerView playerView;
+  public Dialog dialog;
+
+  @Override
+  public Dialog r0(Bundle savedInstanceState) {
+    dialog = new Dialog(l(), 2132017566) {
+      @Override
+      public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        // In code format mode the system bars are hidden again each time the dialog regains focus,
+        // since they can come back otherwise.
+        if (hasFocus && AppConstants.isCodeFormatMode())
+          DialogUtils.hideSystemBars(dialog);
+      }
+    };
+
+    DialogUtils.prepareDialog(i(), dialog);
+
+    binding = SeriesDetailsBinding.inflate(LayoutInflater.from(dialog.getContext()));
+    dialog.setContentView(binding.getRoot());
+
+    Window window = dialog.getWindow();
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+    // Padding follows the orientation at creation; a rotation dismisses the dialog rather than
+    // re-laying it out.
+    AppUtils.setScreenPadding(binding.getRoot(), F().getConfiguration().orientation);
+    ((Toolbar) binding.toolbar).setTitle(F().getString(2131952388));
+    if (AppUtils.isTvDevice(dialog.getContext()))
+      ((Toolbar) binding.toolbar).setNavigationIcon(null);
+    else
+      ((Toolbar) binding.toolbar).setNavigationIcon(2131231019);
+
+    if (AppUtils.isRtl(dialog.getContext()))
+      ((Toolbar) binding.toolbar).setPopupTheme(2132017167);
+    else
+      ((Toolbar) binding.toolbar).setPopupTheme(2132017166);
+
+    ((Toolbar) binding.toolbar).setNavigationOnClickListener(new DialogActionClickListener(this, 0));
+    // A tap outside the list, on the root, closes the dialog.
+    binding.getRoot().setOnClickListener(new DialogActionClickListener(this, 1));
+
+    LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext());
+    ((RecyclerView) binding.recyclerView).setLayoutManager(llm);
+
+    DividerItemDecoration itemDecoration = new DividerItemDecoration(dialog.getContext(), 1, false);
+    ((RecyclerView) binding.recyclerView).g(itemDecoration);
+
+    // playerView must be set before this runs; the adapter and the scroll loop below read its
+    // resize mode.
+    ScalingModeAdapter adapter = new ScalingModeAdapter(playerView);
+    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+
+    // Display order differs from mode values: 0, 3, 4, 7, 5, 6.
+    List<VideoScalingMode> videoScalingModes = new ArrayList<>();
+    videoScalingModes.add(new VideoScalingMode(0, G(2131952303)));
+    videoScalingModes.add(new VideoScalingMode(3, G(2131952302)));
+    videoScalingModes.add(new VideoScalingMode(4, G(2131952307)));
+    videoScalingModes.add(new VideoScalingMode(7, G(2131952306)));
+    videoScalingModes.add(new VideoScalingMode(5, G(2131952300)));
+    videoScalingModes.add(new VideoScalingMode(6, G(2131952301)));
+    adapter.modes = videoScalingModes;
+    adapter.notifyDataSetChanged();
+
+    // Scroll to the current mode, or to the top if it is not in the list
+    LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) binding.recyclerView).getLayoutManager();
+    if (layoutManager != null) {
+      // Falls back to the top when the player's resize mode is not in the list.
+      int position = 0;
+      List<VideoScalingMode> modes = adapter.modes;
+      if (modes != null) {
+        int index = 0;
+        for (VideoScalingMode mode : modes) {
+          if (mode.mode == adapter.playerView.getResizeMode()) {
+            position = index;
+            break;
+          }
+          index++;
+        }
+      }
+      layoutManager.D1(position, 0);
+    }
+
+    return dialog;
+  }
+
+  @Override
+  public void T() {
+    super.T();
+    // Drop the binding so the destroyed view is not held.
+    binding = null;
+  }
+
+  @Override
+  public void X() {
+    super.X();
+    // The dialog is closed whenever this lifecycle step runs, so it never survives it.
+    q0(false, false);
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    applyDensity();
+    // Density is reapplied and the dialog closed, rather than rebuilt for the new configuration.
+    q0(false, false);
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    // The listener is optional and is called after the base dismiss handling.
+    if (dismissListener != null) dismissListener.onDismiss(dialog);
+  }
+
+}
