@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -86,6 +85,6 @@ public class PasswordGateTest {
 
         Activity gate = Screen.launch().get();
         assertTrue(gate.isFinishing());
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertTrue(Screen.texts().isEmpty());
     }
 }
