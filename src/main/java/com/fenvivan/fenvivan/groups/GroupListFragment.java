@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.DensityFragment;
@@ -35,7 +35,7 @@ import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
 import com.fenvivan.fenvivan.playlists.XCPlaylistActivity;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ThreeButtonDialogFragment;
@@ -46,28 +46,22 @@ import grouplist.GroupKeyListener;
 import grouplist.GroupsAdapter;
 import grouplist.GroupsObserver;
 import grouplist.GroupsViewModel;
-import grouplist.ListState;
-import grouplist.ObservableGroups;
-import grouplist.PagerConfig;
+import pager.ListState;
+import pager.PagerConfig;
 
-import helpers.DimensionUtils;
-import helpers.ViewFinder;
+import ui.DimensionUtils;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.GroupSelectListener;
 
-import operators.CreateOperator;
-
 import options.GroupOptionsDialog;
-
-import reactive.AsyncSource;
-
-import schedulers.BackgroundSchedulers;
 
 import search.SearchClickListener;
 
-import subscriptions.SubscriptionHandle;
-
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
@@ -125,7 +119,7 @@ public class GroupListFragment extends DensityFragment implements
     public GroupsAdapter adapter;
 
     // Subscription of the delayed group loading
-    public SubscriptionHandle disposable;
+    public Disposable disposable;
 
     // The binding that links all views belonging to this layout
     public ConfirmDialogBinding binding;
@@ -144,27 +138,27 @@ public class GroupListFragment extends DensityFragment implements
         Bundle args = new Bundle();
         args.putString("fragment_type", fragmentType);
         args.putInt("fragment_position", position);
-        // The type and position are stored as arguments so they can be read back in Q when the
-        // fragment is created.
-        fragment.l0(args);
+        // The type and position are stored as arguments so they can be read back in onCreate when
+        // the fragment is created.
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, fragmentType stays null and position stays 0; loadContent then
         // matches no type and loads nothing.
-        if (f != null) {
-            fragmentType = f.getString("fragment_type");
-            position = f.getInt("fragment_position");
+        if (getArguments() != null) {
+            fragmentType = getArguments().getString("fragment_type");
+            position = getArguments().getInt("fragment_position");
         }
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the fragment layout
         View view = inflater.inflate(R.layout.fragment_group, container, false);
 
@@ -172,22 +166,22 @@ public class GroupListFragment extends DensityFragment implements
         int missingId = 2131427884;
         // Each lookup moves missingId to the next ID before the check, so the exception names the
         // first view that was not found.
-        TextView emptyText = (TextView) ViewFinder.findChild(view, 2131427884);
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131427884);
         if (emptyText != null) {
             missingId = 2131427885;
-            GridView gridView = (GridView) ViewFinder.findChild(view, 2131427885);
+            GridView gridView = (GridView) ViewBindings.findChildViewById(view, 2131427885);
             if (gridView != null) {
                 missingId = 2131427886;
-                ListView listView = (ListView) ViewFinder.findChild(view, 2131427886);
+                ListView listView = (ListView) ViewBindings.findChildViewById(view, 2131427886);
                 if (listView != null) {
                     missingId = 2131427887;
-                    FrameLayout loadingFrame = (FrameLayout) ViewFinder.findChild(view, 2131427887);
+                    FrameLayout loadingFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131427887);
                     if (loadingFrame != null) {
                         missingId = 2131428252;
-                        Button searchButton = (Button) ViewFinder.findChild(view, 2131428252);
+                        Button searchButton = (Button) ViewBindings.findChildViewById(view, 2131428252);
                         if (searchButton != null) {
                             missingId = 2131428262;
-                            TextView infoText = (TextView) ViewFinder.findChild(view, 2131428262);
+                            TextView infoText = (TextView) ViewBindings.findChildViewById(view, 2131428262);
                             if (infoText != null) {
                                 binding = new ConfirmDialogBinding((ConstraintLayout) view, emptyText, gridView,
                                         listView, loadingFrame, searchButton, infoText);
@@ -205,8 +199,8 @@ public class GroupListFragment extends DensityFragment implements
     }
 
     @Override
-    public void T() {
-        C = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Release the adapter and the pending group loading
         if (adapter != null) {
@@ -228,15 +222,15 @@ public class GroupListFragment extends DensityFragment implements
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onStart() {
+        super.onStart();
         // Register the update receiver to stay informed about any changes of the playlist
         AppUtils.registerReceiver(activity, updateReceiver, "playlist_update_action");
     }
 
     @Override
-    public void b0() {
-        C = true;
+    public void onStop() {
+        super.onStop();
 
         // Unregister the update receiver
         AppUtils.unregisterReceiver(activity, updateReceiver);
@@ -256,8 +250,8 @@ public class GroupListFragment extends DensityFragment implements
      * @param savedInstanceState The saved state, if any.
      */
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
-        activity = (MainActivity) i();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
         // Without a live activity no listeners or observers are set, and the view stays
         // unconfigured.
         if (activity == null || activity.isFinishing()) {
@@ -297,17 +291,17 @@ public class GroupListFragment extends DensityFragment implements
         // The observables are created only once per view model, so a recreated view reuses the
         // existing data instead of starting empty.
         if (viewModel.groups == null) {
-            viewModel.groups = new ObservableGroups();
+            viewModel.groups = new MutableLiveData<>();
         }
         // Observers are bound to the view lifecycle, so they stop delivering once the view is
         // destroyed.
-        viewModel.groups.d(I(), groupsObserver);
+        viewModel.groups.observe(getViewLifecycleOwner(), groupsObserver);
 
         GroupsObserver workingObserver = new GroupsObserver(this, 1);
         if (viewModel.working == null) {
-            viewModel.working = new u_2<>();
+            viewModel.working = new MutableLiveData<>();
         }
-        viewModel.working.d(I(), workingObserver);
+        viewModel.working.observe(getViewLifecycleOwner(), workingObserver);
 
         // Load the content
         this.loadContent(false, false);
@@ -320,9 +314,9 @@ public class GroupListFragment extends DensityFragment implements
      * @param checkBox The optional checkbox.
      */
     @Override
-    public void onCheckedConfirm(l_2 dialog, CheckBox checkBox) {
+    public void onCheckedConfirm(DialogFragment dialog, CheckBox checkBox) {
         // Only the "is_only_a_player" dialog is handled; any other dialog is just dismissed.
-        if (dialog.x != null && dialog.x.equals("is_only_a_player")) {
+        if (dialog.getTag() != null && dialog.getTag().equals("is_only_a_player")) {
             // Update the warning only a player settings
             if (checkBox.isChecked()) {
                 MmkvStores.settings.putBoolean("WarningOnlyVideoPlayer", true);
@@ -330,10 +324,10 @@ public class GroupListFragment extends DensityFragment implements
 
             // The follow-up dialog is shown whether or not the checkbox was ticked; ticking only
             // stops the warning from showing again.
-            new ThreeButtonDialogFragment(this).u0(C(), null);
+            new ThreeButtonDialogFragment(this).show(getParentFragmentManager(), null);
         }
         // Dismisses the dialog on every path.
-        dialog.q0(false, false);
+        dialog.dismiss();
     }
 
     /**
@@ -346,16 +340,16 @@ public class GroupListFragment extends DensityFragment implements
      * @param btnDetailLink  The button for the "Details" button.
      */
     @Override
-    public void onCheckedDetailConfirm(l_2 dialog, TextView tvTitle, TextView tvMessage, CheckBox cbNoShowAgain, Button btnDetailLink) {
-        if (dialog.x != null && dialog.x.equals("is_only_a_player")) {
+    public void onCheckedDetailConfirm(DialogFragment dialog, TextView tvTitle, TextView tvMessage, CheckBox cbNoShowAgain, Button btnDetailLink) {
+        if (dialog.getTag() != null && dialog.getTag().equals("is_only_a_player")) {
             tvTitle.setText(R.string.error_player_only_title);
             // The message takes the name "Televizo" as its format argument.
-            tvMessage.setText(H(R.string.error_player_only_info,
+            tvMessage.setText(getString(R.string.error_player_only_info,
                     "Televizo"));
             btnDetailLink.setText(R.string.txt_details);
             // Focus goes to the details button so a remote control lands on it first.
             btnDetailLink.requestFocus();
-            cbNoShowAgain.setText(R.string.error_player_only_no_show_again);
+            cbNoShowAgain.setText(R.string.do_not_show_again);
             cbNoShowAgain.setChecked(false);
         }
     }
@@ -368,7 +362,7 @@ public class GroupListFragment extends DensityFragment implements
      */
     @Override
     public void onButtonsReady(Button btnCancel, Button btnDetailMessage) {
-        btnCancel.setText(R.string.txt_ok);
+        btnCancel.setText(R.string.ok);
         btnDetailMessage.setText(R.string.error_player_only_go_player_settings);
     }
 
@@ -379,9 +373,9 @@ public class GroupListFragment extends DensityFragment implements
      * @param dialogFragment The dialog the action happened on.
      */
     @Override
-    public void onFirstAction(l_2 dialogFragment) {
+    public void onFirstAction(DialogFragment dialogFragment) {
         // Redirect to the source select activity
-        o0(new Intent(activity, SrcPlaylistActivity.class));
+        startActivity(new Intent(activity, SrcPlaylistActivity.class));
     }
 
     /**
@@ -391,16 +385,14 @@ public class GroupListFragment extends DensityFragment implements
      * @param dialogFragment The dialog the action happened on.
      */
     @Override
-    public void onSecondAction(l_2 dialogFragment) {
+    public void onSecondAction(DialogFragment dialogFragment) {
         // Redirect to the XC playlist activity
-        o0(new Intent(activity, XCPlaylistActivity.class));
+        startActivity(new Intent(activity, XCPlaylistActivity.class));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Flag set directly, in the same manner as in T and b0, instead of calling the superclass.
-        C = true;
-        p0();
+        super.onConfigurationChanged(newConfig);
         updateGridColumns();
     }
 
@@ -411,13 +403,13 @@ public class GroupListFragment extends DensityFragment implements
         ((ConstraintLayout) activity.binding.loading.root).requestFocus();
 
         // Load the groups after one second in the background and report on the main thread
-        AsyncSource observable = new CreateOperator<>(new LoadGroupsTask(this));
+        Single<Object> observable = Single.create(new LoadGroupsTask(this));
         // The one-second delay runs on the background scheduler and the result is delivered on the
-        // main thread; the handle is kept so T can cancel it.
+        // main thread; the handle is kept so onDestroyView can cancel it.
         disposable = observable
-                .delay(1L, TimeUnit.SECONDS, BackgroundSchedulers.background)
-                .subscribeOn(BackgroundSchedulers.background)
-                .observeOn(UiSchedulers.mainThread())
+                .delay(1L, TimeUnit.SECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new GroupsObserver(this, 2))
                 .doOnError(new GroupsObserver(this, 3))
                 .subscribe();
@@ -426,13 +418,13 @@ public class GroupListFragment extends DensityFragment implements
     public final void updateGridColumns() {
         // Portrait: 3 columns on tablets and TVs, 2 otherwise. Landscape: 4 and 3. Any other
         // orientation uses auto-fit with 240 dp columns.
-        if (F().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (AppUtils.isTablet(activity) || AppUtils.isTvDevice(activity)) {
                 ((GridView) binding.gridView).setNumColumns(3);
             } else {
                 ((GridView) binding.gridView).setNumColumns(2);
             }
-        } else if (F().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (AppUtils.isTablet(activity) || AppUtils.isTvDevice(activity)) {
                 ((GridView) binding.gridView).setNumColumns(4);
             } else {
@@ -496,7 +488,7 @@ public class GroupListFragment extends DensityFragment implements
         }
         if (viewModel.working != null) {
             // Marks loading as in progress before a new load starts.
-            viewModel.working.j(true);
+            viewModel.working.setValue(true);
         }
         ((ViewPager2) activity.binding.viewPager).requestFocus();
     }
@@ -606,15 +598,15 @@ public class GroupListFragment extends DensityFragment implements
                 if (selectedIds != null) {
                     selectedIds.remove(selectedObject.getId());
                 }
-                frame.setBackground(ContextHelper.DrawableHelper.getDrawable(view.getContext(), R.drawable.bg_transparent));
+                frame.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.bg_transparent));
             } else {
                 adapter.select(selectedObject.getId());
-                frame.setBackground(ContextHelper.DrawableHelper.getDrawable(view.getContext(), R.drawable.bg_item_epg_user));
+                frame.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.bg_item_epg_user));
             }
         } else {
             // Open category contents
             ActivePlaylist.setGroup(selectedObject);
-            o0(new Intent(view.getContext(), ChannelListActivity.class));
+            startActivity(new Intent(view.getContext(), ChannelListActivity.class));
         }
     }
 
@@ -657,7 +649,7 @@ public class GroupListFragment extends DensityFragment implements
         GroupOptionsDialog dialog = new GroupOptionsDialog();
         dialog.group = selectedObject;
         dialog.listener = callback;
-        dialog.u0(k(), null);
+        dialog.show(getChildFragmentManager(), null);
         return true;
     }
 
@@ -673,7 +665,7 @@ public class GroupListFragment extends DensityFragment implements
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Index of the last page in the pager
-                int lastFragmentIndex = PagerConfig.pageCount - 1;
+                int lastFragmentIndex = PagerConfig.tabCount - 1;
 
                 // With a left-to-right layout, left goes to the previous page and right to the
                 // next.
