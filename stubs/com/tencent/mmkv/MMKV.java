@@ -95,6 +95,19 @@ public class MMKV {
         return all.size();
     }
 
+    public String decodeString(String key, String defaultValue) {
+        return store().getString(key, defaultValue);
+    }
+
+    public boolean encode(String key, String value) {
+        store().edit().putString(key, value).apply();
+        return true;
+    }
+
+    public String[] allKeys() {
+        return store().getAll().keySet().toArray(new String[0]);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return store().getBoolean(key, defValue);
     }

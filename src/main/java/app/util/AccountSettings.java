@@ -1,0 +1,128 @@
+package app.util;
+
+import android.content.Context;
+
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.utils.Keys;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.Set;
+
+import app.ui.MmkvStores;
+
+/**
+ * Premium, parental-control and session state, kept in the MMKV stores. Premium counts only while
+ * the purchased flag is set and the stored purchase code equals {@link Keys#getSCPRC()}.
+ */
+public class AccountSettings {
+
+    /** The shared JSON serializer. */
+    public static final Gson json = new Gson();
+
+    private static boolean playbackStarted;
+    private static boolean playbackResumed;
+    private static boolean logoutRequested;
+
+    public static boolean isPurchased() {
+        return MmkvStores.defaultStore.d("Purchased", false);
+    }
+
+    public static void setPurchased(boolean purchased) {
+        MmkvStores.defaultStore.o("Purchased", purchased);
+    }
+
+    public static String getPurchaseCode() {
+        return MmkvStores.defaultStore.decodeString("PurchaseCode", "");
+    }
+
+    public static void setPurchaseCode(String code) {
+        MmkvStores.defaultStore.encode("PurchaseCode", code);
+    }
+
+    public static boolean isPremium() {
+        return isPurchased() && getPurchaseCode().equals(Keys.getSCPRC());
+    }
+
+    /**
+     * Premium granted by the app itself (the free TV premium) rather than by a store purchase, so
+     * a restore that finds no purchase does not take it away.
+     */
+    public static boolean isPremiumGranted() {
+        return MmkvStores.defaultStore.decodeString("PremiumKey", "").equals(Keys.getSCPRC());
+    }
+
+    public static void applyPremiumKey(String code) {
+        MmkvStores.defaultStore.encode("PremiumKey", code);
+        setPurchased(true);
+        setPurchaseCode(code);
+    }
+
+    /** The end of the grace period in seconds, read by MainActivity from the default store. */
+    public static void setResolveInAppIssues(long deadline) {
+        MmkvStores.defaultStore.l("ResolveInAppIssues", deadline);
+    }
+
+    public static void setShowPurchaseDialog(boolean show) {
+        MmkvStores.defaultStore.o("ShowPurchaseDialog", show);
+    }
+
+    public static boolean isParentalControlEnabled() {
+        return MmkvStores.defaultStore.d("ParentalControlEnabled", false);
+    }
+
+    public static void setParentalControlEnabled(boolean enabled) {
+        MmkvStores.defaultStore.o("ParentalControlEnabled", enabled);
+    }
+
+    public static String getParentalControlPassword() {
+        return MmkvStores.defaultStore.decodeString("ParentalControlPassword", "");
+    }
+
+    public static void setParentalControlPassword(String password) {
+        MmkvStores.defaultStore.encode("ParentalControlPassword", AppUtils.trimOrEmpty(password));
+    }
+
+    public static boolean isPinSet() {
+        return !getParentalControlPassword().isEmpty();
+    }
+
+    /** The sources of the channels locked by parental control. */
+    public static Set<String> getLockedChannels() {
+        return MmkvStores.blockedStore.i("Channels", Collections.emptySet());
+    }
+
+    public static boolean isChannelLocked(Channel channel, Set<String> lockedChannels) {
+        return lockedChannels.contains(channel.getSource());
+    }
+
+    public static boolean isScreenOff() {
+        return false;
+    }
+
+    public static void setPlaybackStarted(boolean started) {
+        playbackStarted = started;
+    }
+
+    public static void setPlaybackResumed(boolean resumed) {
+        playbackResumed = resumed;
+    }
+
+    public static void setLogoutRequested(boolean requested) {
+        logoutRequested = requested;
+    }
+
+    /** The setting that keeps the foreground service running while the app is open. */
+    public static boolean isForegroundServiceEnabled(Context context) {
+        return MmkvStores.defaultStore.d("ForegroundServiceEnabled", false);
+    }
+
+    /** The service is stopped only when nothing asks for it any more. */
+    public static boolean isForegroundServiceNeeded(Context context) {
+        return isForegroundServiceEnabled(context);
+    }
+
+    public static boolean isGroupsCacheEnabled() {
+        return MmkvStores.defaultStore.d("GroupsCacheEnabled", true);
+    }
+}

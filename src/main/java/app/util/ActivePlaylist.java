@@ -1,0 +1,159 @@
+package app.util;
+
+import android.content.Context;
+
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.playlists.Playlist;
+
+import java.io.File;
+import java.util.List;
+
+import app.ui.MmkvStores;
+
+/**
+ * The current playlist, group and channel of the whole process. Each is kept in memory and in the
+ * default store, so it survives a restart; where none is chosen yet an empty object stands in, so
+ * callers read names and sources without null checks.
+ */
+public class ActivePlaylist {
+
+    /** The current playlist in memory; null until it is read from the store again. */
+    public static Playlist current;
+    private static Group group;
+    private static Channel channel;
+
+    /** The channels of the current group while its list or the player is open. */
+    public static List<Channel> channels;
+
+    private static boolean playerOpen;
+
+    public static Playlist getPlaylist() {
+        if (current == null) {
+            current = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActivePlaylist", ""), Playlist.class);
+        }
+        return current != null ? current : new Playlist();
+    }
+
+    public static void setPlaylist(Playlist playlist) {
+        current = playlist;
+        MmkvStores.defaultStore.encode("ActivePlaylist", playlist != null ? AccountSettings.json.toJson(playlist) : "");
+    }
+
+    /** Forgets the playlist and what was chosen in it. */
+    public static void clear() {
+        setPlaylist(null);
+        setGroup(null);
+        setChannel(null);
+    }
+
+    /** Reads the current playlist again from the store, where other screens may have changed it. */
+    public static void refreshPlaylist() {
+        current = null;
+    }
+
+    /** An M3U playlist has no Xtream Codes login. */
+    public static boolean isM3u() {
+        return getPlaylist().getXcLogin().isEmpty();
+    }
+
+    /** A playlist source is available when it is a web address or a local file that exists. */
+    public static boolean isAvailable(Context context, String source) {
+        if (source == null || source.isEmpty()) {
+            return false;
+        }
+        if (source.startsWith("http://") || source.startsWith("https://")) {
+            return true;
+        }
+        return new File(source).exists();
+    }
+
+    /** Whether the source is that of the current playlist. */
+    public static boolean isCurrent(Context context, String source) {
+        return !source.isEmpty() && getPlaylist().getSource().equals(source);
+    }
+
+    public static boolean isPlaylistUrlHidden() {
+        return MmkvStores.defaultStore.d("HidePlaylistUrlOnMainScreen", false);
+    }
+
+    public static void setPlaylistUrlHidden(boolean hidden) {
+        MmkvStores.defaultStore.o("HidePlaylistUrlOnMainScreen", hidden);
+    }
+
+    public static Group getGroup() {
+        if (group == null) {
+            group = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActiveGroup", ""), Group.class);
+        }
+        return group != null ? group : Group.builder().build();
+    }
+
+    public static void setGroup(Group newGroup) {
+        group = newGroup;
+        MmkvStores.defaultStore.encode("ActiveGroup", newGroup != null ? AccountSettings.json.toJson(newGroup) : "");
+    }
+
+    /** The group stored by the last session. */
+    public static Group getLastGroup() {
+        Group last = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActiveGroup", ""), Group.class);
+        return last != null ? last : Group.builder().build();
+    }
+
+    /** Reads the current group again from the store. */
+    public static void refreshGroup() {
+        group = null;
+    }
+
+    public static Channel getChannel() {
+        if (channel == null) {
+            channel = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActiveChannel", ""), Channel.class);
+        }
+        return channel != null ? channel : new Channel();
+    }
+
+    public static void setChannel(Channel newChannel) {
+        channel = newChannel;
+        MmkvStores.defaultStore.encode("ActiveChannel", newChannel != null ? AccountSettings.json.toJson(newChannel) : "");
+    }
+
+    /** The channel stored by the last session. */
+    public static Channel getLastChannel() {
+        Channel last = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActiveChannel", ""), Channel.class);
+        return last != null ? last : new Channel();
+    }
+
+    public static boolean hasLastChannel() {
+        return !getLastChannel().getSource().isEmpty();
+    }
+
+    /** The list or grid mode of the groups: 0 list, 1 grid. */
+    public static int getViewMode(Context context) {
+        return MmkvStores.defaultStore.getInt("GroupViewMode", 0);
+    }
+
+    /** Drops the groups kept in memory, so they are built again. */
+    public static void resetGroupCache() {
+        MmkvStores.groupsInMemory.clearAll();
+    }
+
+    /** Drops the channels kept in memory, so they are loaded again. */
+    public static void resetChannelCache() {
+        channels = null;
+    }
+
+    public static boolean hasFavourites() {
+        return MmkvStores.favouritesStore.allKeys().length > 0;
+    }
+
+    public static boolean hasRecentlyWatched() {
+        return MmkvStores.recentlyWatchedStore.allKeys().length > 0;
+    }
+
+    public static boolean isPlayerOpen() {
+        return playerOpen;
+    }
+
+    public static void setPlayerOpen(boolean open) {
+        playerOpen = open;
+    }
+}
