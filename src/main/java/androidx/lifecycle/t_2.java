@@ -14,8 +14,7 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.appcompat.widget.y0_2;
-import androidx.media2.exoplayer.external.Format;
+import com.google.android.exoplayer2.Format;
 
 import com.google.android.gms.appset.zza;
 
@@ -642,7 +641,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "pause", null);
                 return;
@@ -651,7 +650,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
     }
 
     public void firePlayerStateChange(viewenums.PlayerState state) {
-        androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+        checks.SessionChecks.verifyActive((viewability.MediaSession) value);
         JSONObject jSONObject = new JSONObject();
         viewjson.JsonUtils.put(jSONObject, "state", state);
         viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
@@ -667,7 +666,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "resume", null);
                 return;
@@ -677,7 +676,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
 
     @Override
     public void sendTo(Object listener) {
-        androidx.media2.exoplayer.external.drm.a_2.a_3 event = (androidx.media2.exoplayer.external.drm.a_2.a_3) value;
+        drmevents.DrmEvent event = (drmevents.DrmEvent) value;
         ((drmevents.DrmListener) listener).onDrmEvent(event);
     }
 
@@ -855,7 +854,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "firstQuartile", null);
                 return;
@@ -872,7 +871,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "bufferStart", null);
                 return;
@@ -900,7 +899,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "midpoint", null);
                 return;
@@ -929,7 +928,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
             default: {
                 validatePlayerDuration(duration);
                 validatePlayerVolume(mediaPlayerVolume);
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 JSONObject jSONObject2 = new JSONObject();
                 viewjson.JsonUtils.put(jSONObject2, "duration", duration);
                 viewjson.JsonUtils.put(jSONObject2, "mediaPlayerVolume", mediaPlayerVolume);
@@ -962,7 +961,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "skipped", null);
                 return;
@@ -989,7 +988,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                     pathJsonObject = pathJsonObject.getJSONObject(arr[i]);
                 }
             } catch (JSONException e) {
-                y0_2.a("JSONException when reading 'path': ", path, "InputStreamReader");
+                Log.e("InputStreamReader", "JSONException when reading 'path': " + path);
             }
             return defaultValue;
         }
@@ -1004,7 +1003,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
             case 12: {
                 castoptions.OptionsSender sender = ((castoptions.OptionsSender) value);
                 clients.BaseClient client = ((common.ServiceClient) ex);
-                tasks.TaskSource taskSource = ((tasks.TaskSource) body);
+                tasks.TaskCompletionSource taskSource = ((tasks.TaskCompletionSource) body);
                 castcore.BaseProxy proxy = (common.ServiceProxy) client.getService();
                 castoptions.CastOptionsData options = sender.options;
                 Parcel data = proxy.obtainData();
@@ -1012,7 +1011,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 proxy.transactOneway(18, data);
                 castcore.BaseProxy secondProxy = (common.ServiceProxy) client.getService();
                 secondProxy.transactOneway(17, secondProxy.obtainData());
-                taskSource.task.setResult(null);
+                taskSource.setResult(null);
                 return;
             }
             // The app set request is written after the interface token with a leading 1, followed
@@ -1021,7 +1020,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
             default: {
                 appsetid.AppSetIdClient appSetClient = ((appsetid.AppSetIdClient) value);
                 clients.BaseClient client = ((appsetid.AppSetServiceClient) ex);
-                tasks.TaskSource taskSource = ((tasks.TaskSource) body);
+                tasks.TaskCompletionSource taskSource = ((tasks.TaskCompletionSource) body);
                 appsetid.AppSetServiceProxy service = (appsetid.AppSetServiceProxy) client.getService();
                 zza request = new zza(null, null);
                 appsetid.AppSetIdCallback callback = new appsetid.AppSetIdCallback(taskSource);
@@ -1061,7 +1060,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
             }
             default: {
                 validatePlayerVolume(volume);
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 JSONObject jSONObject2 = new JSONObject();
                 viewjson.JsonUtils.put(jSONObject2, "mediaPlayerVolume", volume);
                 viewjson.JsonUtils.put(jSONObject2, "deviceVolume", viewevents.DeviceVolume.getInstance().volume);
@@ -1081,7 +1080,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "thirdQuartile", null);
                 return;
@@ -1159,7 +1158,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "bufferFinish", null);
                 return;
@@ -1176,7 +1175,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
                 return;
             }
             default: {
-                androidx.appcompat.widget.p_2.e((viewability.MediaSession) value);
+                checks.SessionChecks.verifyActive((viewability.MediaSession) value);
                 viewbridge.MediaSessionBridge bridge = ((viewability.MediaSession) value).bridge;
                 viewevents.EventPublisher.INSTANCE.publish(bridge.getView(), "complete", null);
                 return;
@@ -1344,7 +1343,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
         switch (kind) {
             case 25: {
                 // Prints only the hash of the JSON text, not the config contents.
-                return android.support.v4.media.b_2.a("InputStreamReader{config=")
+                return new StringBuilder("InputStreamReader{config=")
                         .append(((JSONObject) value).toString().hashCode()).append('}').toString();
             }
         }

@@ -1,0 +1,5 @@
+// Stand-in for a Play services App Set ID internal (the client): only the members the app's files call.
+package appsetid;
+
+public class AppSetIdClient {
+}

@@ -1,0 +1,17 @@
+// Stand-in for a Play services internal (its logger): only the members the app's files call.
+package common;
+
+public class Logger {
+    public final String tag;
+
+    public Logger(String tag) {
+        this.tag = tag;
+    }
+
+    public String format(String message, Object... args) {
+        return args.length == 0 ? message : String.format(message, args);
+    }
+
+    public void debug(String message) {
+    }
+}
