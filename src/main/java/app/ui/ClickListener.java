@@ -36,8 +36,8 @@ public final class ClickListener implements View.OnClickListener {
                         activity.resetSearch();
 
                         view.setBackgroundColor(activity.getResources().getColor(R.color.spinner_background_pressed));
-                        activity.binding.shadowView.animate().alpha(0.8f).start();
-                        ((CustomDropDownButtonView) activity.binding.groupsButton).refreshState();
+                        activity.binding.popupOverlay.animate().alpha(0.8f).start();
+                        ((CustomDropDownButtonView) activity.binding.playlistDropDown).refreshState();
                         // The height is set to the space available under the anchor, so the list
                         // does not spill off screen.
                         activity.groupPopup.setHeight(activity.groupPopup.getMaxAvailableHeight(view));

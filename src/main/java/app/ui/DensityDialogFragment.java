@@ -13,39 +13,39 @@ public class DensityDialogFragment extends DialogFragment {
      * lifecycle callbacks as well.
      */
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         applyDensity();
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onResume() {
+        super.onResume();
 
         applyDensity();
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onStart() {
+        super.onStart();
 
         applyDensity();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
         applyDensity();
     }
 
     public final void applyDensity() {
         // Does nothing while the dialog is not attached to an activity.
-        if (l() != null)
+        if (getContext() != null)
         {
-            t_2.i0(l());
-            AppUtils.applyAppLanguage(l());
+            t_2.applyDisplayMetrics(getContext());
+            AppUtils.applyAppLanguage(getContext());
         }
     }
 

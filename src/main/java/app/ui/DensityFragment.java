@@ -12,39 +12,39 @@ public class DensityFragment extends Fragment {
      * Mirrors the dialog version, so that fragments keep the host activity's density and language.
      */
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         applyDensity();
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onResume() {
+        super.onResume();
 
         applyDensity();
     }
 
     @Override
-    public void a0() {
-        C = true;
+    public void onStart() {
+        super.onStart();
 
         applyDensity();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
         applyDensity();
     }
 
     public final void applyDensity() {
         // Skipped while the fragment is detached, since there is no activity to update.
-        if (l() != null)
+        if (getContext() != null)
         {
-            t_2.i0(l());
-            AppUtils.applyAppLanguage(l());
+            t_2.applyDisplayMetrics(getContext());
+            AppUtils.applyAppLanguage(getContext());
         }
     }
 

@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
         switch (this.kind) {
             case 0: ((MainActivity) this.target).purchaseDialogShowing = false; break;
-            default: ((GroupOptionsDialog) this.target).q0(false, false); break;
+            default: ((GroupOptionsDialog) this.target).dismissAllowingStateLoss(); break;
         }
     }
 }

@@ -61,23 +61,23 @@ public final class KeyListener implements View.OnKeyListener {
                 // is always reached by moving toward the start side.
                 if (AppUtils.isRtl(view.getContext())) {
                     if (keyCode == 22 && action == 0) {
-                        fragment.hostActivity.binding.tabBar.selectItem(0, true);
-                        fragment.hostActivity.binding.tabBar.requestFocus();
+                        fragment.hostActivity.binding.tabLayout.selectTab(fragment.hostActivity.binding.tabLayout.getTabAt(0));
+                        fragment.hostActivity.binding.tabLayout.requestFocus();
                         return true;
                     }
                     if (keyCode == 21 && action == 0) {
-                        fragment.hostActivity.binding.toolbarButton.requestFocus();
+                        fragment.hostActivity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }
                 else {
                     if (keyCode == 21 && action == 0) {
-                        fragment.hostActivity.binding.tabBar.selectItem(0, true);
-                        fragment.hostActivity.binding.tabBar.requestFocus();
+                        fragment.hostActivity.binding.tabLayout.selectTab(fragment.hostActivity.binding.tabLayout.getTabAt(0));
+                        fragment.hostActivity.binding.tabLayout.requestFocus();
                         return true;
                     }
                     if (keyCode == 22 && action == 0) {
-                        fragment.hostActivity.binding.toolbarButton.requestFocus();
+                        fragment.hostActivity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }

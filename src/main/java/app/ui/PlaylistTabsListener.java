@@ -5,9 +5,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.playlists.Playlist;
-import async.ResultConsumer;
-import async.SingleResult;
-import data.PlaylistRepository;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import pager.ListState;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class PlaylistTabsListener implements ResultConsumer, TabLayoutMediator.TabConfigurationStrategy {
+public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playlist>>, TabLayoutMediator.TabConfigurationStrategy {
     public final MainActivity activity;
 
     public PlaylistTabsListener(MainActivity activity, int kind) {
@@ -29,12 +28,12 @@ public final class PlaylistTabsListener implements ResultConsumer, TabLayoutMedi
      * the first one if that one is empty, disabled, or neither reachable nor cached.
      */
     @Override
-    public void onPlaylistsLoaded(SingleResult result) {
+    public void subscribe(SingleEmitter<List<Playlist>> result) {
         MainActivity activity = this.activity;
         int pageIndex = MainActivity.initialPageIndex;
         Objects.requireNonNull(activity);
-        rg.a_2.a_3 channelsResult = (rg.a_2.a_3) result;
-        if (channelsResult.f()) {
+        SingleEmitter<List<Playlist>> channelsResult = result;
+        if (channelsResult.isDisposed()) {
             return;
         }
         PlaylistRepository repository = PlaylistDatabase.getInstance(activity).playlistDao();
@@ -42,21 +41,21 @@ public final class PlaylistTabsListener implements ResultConsumer, TabLayoutMedi
         // setActive or setFirstActive.
         repository.clearActive();
 
-        Playlist activePlaylist = ActivePlaylist.get();
+        Playlist activePlaylist = ActivePlaylist.getPlaylist();
         if (!activePlaylist.getSource().isEmpty() && activePlaylist.isEnabled() && (ActivePlaylist.isAvailable(activity, activePlaylist.getSource()) || activePlaylist.getCachedDate() != 0L)) {
             repository.setActive(activePlaylist.getId());
         } else {
             repository.setFirstActive();
         }
 
-        ActivePlaylist.set(repository.getActive());
-        Playlist updatedActivePlaylist = ActivePlaylist.get();
+        ActivePlaylist.setPlaylist(repository.getActive());
+        Playlist updatedActivePlaylist = ActivePlaylist.getPlaylist();
         // When the active source changes, cached groups, channels and the last list position are
         // dropped so no stale data is shown.
         if (!activePlaylist.getSource().equals(updatedActivePlaylist.getSource())) {
             if (AccountSettings.isGroupsCacheEnabled()) MmkvStores.groupsInMemory.clearAll();
-            ActivePlaylist.resetChannels();
-            ActivePlaylist.resetGroups();
+            ActivePlaylist.resetChannelCache();
+            ActivePlaylist.resetGroupCache();
             ListState.lastGroup = null;
             ListState.lastPosition = 0;
 
@@ -72,24 +71,24 @@ public final class PlaylistTabsListener implements ResultConsumer, TabLayoutMedi
                     playlists.remove(source);
                 }
             }
-            channelsResult.b(playlists);
+            channelsResult.onSuccess(playlists);
         } else {
             // The consumer always receives a list, which is empty when the database returns null.
-            channelsResult.b(new ArrayList<>());
+            channelsResult.onSuccess(new ArrayList<>());
         }
     }
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         PagerConfig pagerAdapter = this.activity.pagerAdapter;
-        if (pagerAdapter.hasPlaylistsTab && position == 0) {
-            tab.b(2131951931);
-        } else if (pagerAdapter.hasRecentTab && pagerAdapter.recentTabPosition == position) {
-            tab.b(2131951934);
-        } else if (pagerAdapter.hasFavouritesTab && pagerAdapter.favouritesTabPosition == position) {
-            tab.b(2131951937);
+        if (pagerAdapter.showChannels && position == 0) {
+            tab.setText(2131951931);
+        } else if (pagerAdapter.showMovies && pagerAdapter.moviesPosition == position) {
+            tab.setText(2131951934);
+        } else if (pagerAdapter.showSeries && pagerAdapter.seriesPosition == position) {
+            tab.setText(2131951937);
         } else {
-            tab.b(2131951931);
+            tab.setText(2131951931);
         }
     }
 }

@@ -21,10 +21,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         final MainActivity activity = this.activity;
-        ((CustomDropDownButtonView) activity.binding.groupsButton).setBackgroundResource(R.drawable.toolbar_button_background_selector);
+        ((CustomDropDownButtonView) activity.binding.playlistDropDown).setBackgroundResource(R.drawable.toolbar_button_background_selector);
 
-        activity.binding.shadowView.animate().alpha(0f).start();
-        ((CustomDropDownButtonView) activity.binding.groupsButton).refreshState();
+        activity.binding.popupOverlay.animate().alpha(0f).start();
+        ((CustomDropDownButtonView) activity.binding.playlistDropDown).refreshState();
 
     }
 }

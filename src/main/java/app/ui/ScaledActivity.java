@@ -20,24 +20,24 @@ public class ScaledActivity extends BaseActivity {
     public final void applyDisplayDensity() {
         MMKV sp = MmkvStores.sharedPreferencesStore;
 
-        t_2.d = sp.getInt("DensityTextType", 1);
-        t_2.e_4 = sp.getInt("DensityScaleType", 1);
+        t_2.scaledDensityStep = sp.getInt("DensityTextType", 1);
+        t_2.densityStep = sp.getInt("DensityScaleType", 1);
 
         if (this instanceof StartActivity)
         {
             // The scaled density is a percentage of the base value, so a factor of 125 turns 2.0
             // into 2.5.
-            float scaledDensity = t_2.h * t_2.a0() / 100f;
+            float scaledDensity = t_2.scaledDensityBase * t_2.getScaledDensityScale() / 100f;
 
-            t_2.c.scaledDensity = scaledDensity;
-            t_2.c.density = t_2.f;
-            t_2.c.densityDpi = t_2.g;
+            t_2.sharedMetrics.scaledDensity = scaledDensity;
+            t_2.sharedMetrics.density = t_2.densityBase;
+            t_2.sharedMetrics.densityDpi = t_2.dpiBase;
 
-            getResources().getDisplayMetrics().setTo(t_2.c);
+            getResources().getDisplayMetrics().setTo(t_2.sharedMetrics);
         }
         else
         {
-            t_2.i0(this);
+            t_2.applyDisplayMetrics(this);
         }
 
         // Language is applied after density so both settings hold together on the same resources.

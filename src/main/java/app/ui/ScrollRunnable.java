@@ -24,11 +24,11 @@ public final class ScrollRunnable implements Runnable {
                 final RecyclerView recyclerView = this.recyclerView;
                 final int position = this.position;
                 int pageIndex = MainActivity.initialPageIndex;
-                recyclerView.j0(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.requestFocus();
                 break;
 
-            default: this.recyclerView.j0(this.position); break;
+            default: this.recyclerView.scrollToPosition(this.position); break;
         }
     }
 }

@@ -34,12 +34,17 @@ import android.widget.Toast;
 import com.fenvivan.fenvivan.ForegroundService;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
-import com.fenvivan.fenvivan.utils.LifecycleObserverHelper;
 
 import eg.c_2;
-import ki.b_2;
-import logging.Logger;
-import o0.g0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+
+import org.apache.commons.net.ftp.FTPClient;
 import app.ui.MmkvStores;
 import ui.DimensionUtils;
 
@@ -131,7 +136,7 @@ public class AppUtils {
     public static void applyAppLanguage(Context context) {
         Map<Integer, String> languages = OptionsActivity.languageCodes;
         // reading the field initialises AccountSettings
-        Logger logger = AccountSettings.logger;
+        Gson logger = AccountSettings.json;
         String lang = languages.get(MmkvStores.store.getInt("AppLanguage", 0));
         if (lang != null) {
             // "system" switches to following the device locale before the locale is applied; any
@@ -201,27 +206,25 @@ public class AppUtils {
      * Throws MalformedURLException for an unparsable URL. A port of -1 means the URL gave none, so
      * the params' own b field is used as the port.
      */
-    public static b_2 createConnectionParams(String url) throws IOException {
-        b_2 ftpParams = new b_2();
+    public static FTPClient createConnectionParams(String url) throws IOException {
+        FTPClient ftpParams = new FTPClient();
         URL mUrl;
         mUrl = new URL(url);
-        ftpParams.x = true;
-        ftpParams.m = "UTF-8";
+        ftpParams.setAutodetectUTF8(true);
+        ftpParams.setControlEncoding("UTF-8");
         if (mUrl.getPort() == -1) {
-            ftpParams.a(mUrl.getHost(), ftpParams.b);
+            ftpParams.connect(mUrl.getHost(), ftpParams.getDefaultPort());
         } else {
-            ftpParams.a(mUrl.getHost(), mUrl.getPort());
+            ftpParams.connect(mUrl.getHost(), mUrl.getPort());
         }
-        ftpParams.r = 2;
-        ftpParams.u = null;
-        ftpParams.t = -1;
+        ftpParams.enterLocalPassiveMode();
         if (mUrl.getUserInfo() != null) {
             // User info is split at the first colon into user and password; user info without a
             // colon makes indexOf return -1, which makes substring throw.
-            ftpParams.k(mUrl.getUserInfo().substring(0, mUrl.getUserInfo().indexOf(":")), mUrl.getUserInfo().substring(mUrl.getUserInfo().indexOf(":") + 1));
+            ftpParams.login(mUrl.getUserInfo().substring(0, mUrl.getUserInfo().indexOf(":")), mUrl.getUserInfo().substring(mUrl.getUserInfo().indexOf(":") + 1));
         } else {
             // Without user info in the URL the login falls back to anonymous.
-            ftpParams.k("anonymous", "nobody");
+            ftpParams.login("anonymous", "nobody");
         }
         return ftpParams;
     }
@@ -313,7 +316,7 @@ public class AppUtils {
 
     public static void requestReadStoragePermission(Activity activity, int code) {
         try {
-            d0.a_2.e(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     code);
         } catch (Exception ex) {
@@ -336,7 +339,7 @@ public class AppUtils {
     public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, String action) {
         if (context != null && receiver != null) {
             try {
-                f1.a_2.a(context).b(receiver, new IntentFilter(action));
+                LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(action));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -346,7 +349,7 @@ public class AppUtils {
     public static void unregisterLocalReceiver(Context context, BroadcastReceiver receiver) {
         if (context != null && receiver != null) {
             try {
-                f1.a_2.a(context).d(receiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,9 +373,17 @@ public class AppUtils {
         }
     }
 
+    /** Shows or hides the keyboard of a window that is not the activity's, such as a dialog's. */
+    public static void toggleWindowKeyboard(Window window, View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
     public static void hideSystemBars(Window window, View view) {
-        g0_2 windowInsetsHelper = new g0_2(window, view);
-        windowInsetsHelper.a.b(8);
+        WindowInsetsControllerCompat windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
+        windowInsetsHelper.hide(8);
     }
 
     public static void showToast(Context context, String text, int duration) {
@@ -408,7 +419,7 @@ public class AppUtils {
 
     public static void startForegroundService(Context context, String action) {
         // Not started while the app is in the background, where a service start may be refused.
-        if (LifecycleObserverHelper.isInBackground()) {
+        if (!ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             return;
         }
         try {
@@ -558,7 +569,7 @@ public class AppUtils {
 
     public static boolean hasWriteStoragePermission(Activity activity) {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                e0.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
 
@@ -740,7 +751,7 @@ public class AppUtils {
     }
 
     public static int calcProgress(long start, long stop) {
-        return k7.b_2.a(start, stop, 100);
+        return (int) (start * 100 / stop);
     }
 
     public static String getLocalizedGroupTitle(Context context, String group, int mode) {

@@ -1,19 +1,21 @@
 package app.playlists.ui;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.playlists.Playlist;
 
 import app.channeldetails2.DispatchClickListener;
-import app.display.DimensionUtils;
+import ui.DimensionUtils;
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
 
@@ -61,12 +63,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             // highlighted background.
             if (playlist.isEnabled()) {
                 if (ActivePlaylist.isCurrent(activity, playlist.getSource()) && !hasError) {
-                    holder.root.setBackground(e0.a_2.b_2.b(activity, 2131230883));
+                    holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230883));
                 } else {
-                    holder.root.setBackground(e0.a_2.b_2.b(activity, 2131230888));
+                    holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230888));
                 }
             } else {
-                holder.root.setBackground(e0.a_2.b_2.b(activity, 2131230888));
+                holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230888));
             }
 
             String dateString;
@@ -103,7 +105,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             tvValue = holder.root.findViewById(R.id.tvListValue_list);
             ImageView ivActive = holder.root.findViewById(R.id.ivActiveImage_list);
 
-            if (ActivePlaylist.isSourceHidden()) {
+            if (ActivePlaylist.isPlaylistUrlHidden()) {
                 tvValue.setVisibility(View.GONE);
                 ((ConstraintLayout.LayoutParams)tvTitle.getLayoutParams()).bottomMargin = DimensionUtils.dpToPx(activity, 8);
             } else {
@@ -112,10 +114,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             }
 
             // The active row is matched by name and source together, not by id.
-            if (ActivePlaylist.get().getName().equals(playlist.getName()) &&
-                    ActivePlaylist.get().getSource().equals(playlist.getSource())) {
+            if (ActivePlaylist.getPlaylist().getName().equals(playlist.getName()) &&
+                    ActivePlaylist.getPlaylist().getSource().equals(playlist.getSource())) {
                 ivActive.setVisibility(View.VISIBLE);
-                ivActive.setImageDrawable(e0.a_2.b_2.b(activity, 2131231007));
+                ivActive.setImageDrawable(ContextCompat.getDrawable(activity, 2131231007));
             } else {
                 ivActive.setVisibility(View.GONE);
             }
@@ -131,9 +133,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         if (layoutType == 0) {
-            v = androidx.mediarouter.app.j_2.a(parent, 2131624012, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(2131624012, parent, false);
         } else {
-            v = androidx.mediarouter.app.j_2.a(parent, 2131624014, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(2131624014, parent, false);
         }
 
         return new ViewHolder(v);

@@ -11,6 +11,8 @@ import app.settings.ChannelNumbersAdapter;
 import app.settings.ChannelSetting;
 import app.ui.MmkvStores;
 import app.util.AccountSettings;
+import com.fenvivan.fenvivan.utils.Keys;
+import com.google.gson.Gson;
 
 /**
  * One listener class serves two unrelated rows; kind picks the branch, and target and payload must
@@ -49,7 +51,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // position.
                     ChannelNumbersAdapter.refreshRows(((ChannelNumbersAdapter)viewHolder.adapter), position);
                 } else {
-                    if (AccountSettings.hasAccess(viewHolder.adapter.context)) {
+                    if (AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC())) {
                         viewHolder.switchView.setChecked(!viewHolder.switchView.isChecked());
                         if (channelSetting.id == 1) {
                             MmkvStores.defaultStore.putBoolean("ShowNumbersOnlyInFavourites", viewHolder.switchView.isChecked());
@@ -73,7 +75,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 }
                 // The playlist travels as a serialized string extra, so the opened activity must
                 // read it back as Playlist.
-                intent.putExtra("playlist_data", new qc.i_2().i(playlist, Playlist.class));
+                intent.putExtra("playlist_data", new Gson().toJson(playlist, Playlist.class));
                 adapter.activity.startActivity(intent);
             }
         }

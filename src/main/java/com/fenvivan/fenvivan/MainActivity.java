@@ -34,10 +34,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.media2.player.j0_2;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.util.AccountSettings;
@@ -47,7 +51,7 @@ import app.util.AppUtils;
 
 import app.playlists.ui.PlaylistAdapter;
 import databinding.ChannelDetailsBinding;
-import decoration.ListItemDecoration;
+import databinding.ToolbarShadowBinding;
 import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.dialog.ConfirmDialogFragment;
 import pager.ListState;
@@ -70,10 +74,10 @@ import premium.PremiumDialog;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
-import com.mopub.mobileads.R;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
@@ -92,19 +96,24 @@ import d9.il;
 import d9.km;
 import d9.lu;
 import d9.r10;
-import d9.xf1;
 import d9.xi;
 
-import ig.i_2;
-import ig.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import rg.g_2;
-
+import ui.DimensionUtils;
 import unnamed.save;
 
 import w7.q0_2;
@@ -118,7 +127,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
     public static final int initialPageIndex = 0;
     public ChannelDetailsBinding binding;
-    public com.google.android.material.tabs.c_2 tabMediator;
+    public TabLayoutMediator tabMediator;
     public PopupWindow groupPopup;
     public SearchView searchView;
     public TextView searchSourceText;
@@ -133,7 +142,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public boolean backPressedOnce;
     public ListState fragmentNavigator;
     public InterstitialAdLoader rewardedAdHelper;
-    public jg.a_2 disposables = new jg.a_2(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable showPagerRunnable = new Runnable() {
         @Override
@@ -151,38 +160,38 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // missingId always holds the ID about to be looked up. If a lookup returns null, the
         // exception below names the first view the layout is missing.
         int missingId = 2131428029;
-        ImageView toolbarLogo = (ImageView) e.l_2.g(view, 2131428029);
+        ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(view, 2131428029);
         if (toolbarLogo != null) {
             missingId = 2131428034;
-            View includedView = e.l_2.g(view, 2131428034);
+            View includedView = ViewBindings.findChildViewById(view, 2131428034);
             if (includedView != null) {
-                xf1 includedBinding = xf1.b(includedView);
+                ToolbarShadowBinding includedBinding = ToolbarShadowBinding.bind(includedView);
                 missingId = 2131428036;
-                Toolbar toolbar = (Toolbar) e.l_2.g(view, 2131428036);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131428036);
                 if (toolbar != null) {
                     missingId = 2131428253;
-                    View popupOverlay = e.l_2.g(view, 2131428253);
+                    View popupOverlay = ViewBindings.findChildViewById(view, 2131428253);
                     if (popupOverlay != null) {
                         missingId = 2131428261;
-                        FrameLayout loadingLayout = (FrameLayout) e.l_2.g(view, 2131428261);
+                        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131428261);
                         if (loadingLayout != null) {
                             missingId = 2131428263;
-                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) e.l_2.g(view, 2131428263);
+                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) ViewBindings.findChildViewById(view, 2131428263);
                             if (playlistDropDown != null) {
                                 missingId = 2131428274;
-                                TabLayout tabLayout = (TabLayout) e.l_2.g(view, 2131428274);
+                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131428274);
                                 if (tabLayout != null) {
                                     missingId = 2131428276;
-                                    ViewPager2 viewPager = (ViewPager2) e.l_2.g(view, 2131428276);
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131428276);
                                     if (viewPager != null) {
                                         missingId = 2131428281;
-                                        LinearLayout popupContent = (LinearLayout) e.l_2.g(view, 2131428281);
+                                        LinearLayout popupContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131428281);
                                         if (popupContent != null) {
                                             missingId = 2131428282;
-                                            FrameLayout popupBackground = (FrameLayout) e.l_2.g(view, 2131428282);
+                                            FrameLayout popupBackground = (FrameLayout) ViewBindings.findChildViewById(view, 2131428282);
                                             if (popupBackground != null) {
                                                 missingId = 2131428283;
-                                                RecyclerView playlistList = (RecyclerView) e.l_2.g(view, 2131428283);
+                                                RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, 2131428283);
                                                 if (playlistList != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                     binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
@@ -206,13 +215,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
         setContentView(binding.rootLayout);
 
-        fragmentNavigator = new ListState(H());
+        fragmentNavigator = new ListState(getSupportFragmentManager());
         // run the startup task in the background
         LoadGroupsTask loadGroupsTask = new LoadGroupsTask(this);
-        qg.b_2 source = new qg.b_2<>(loadGroupsTask);
-        i_2 scheduler = wg.a_2.c;
+        Completable source = Completable.fromAction(loadGroupsTask);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        new qg.e_2<>(source, scheduler).c(ng.a_2.c, ng.a_2.d, ng.a_2.b);
+        source.subscribeOn(scheduler).subscribe();
 
         // These flags are reset on every creation so state left over from an earlier instance does
         // not carry into this one.
@@ -226,7 +235,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         if (alwaysFinishActivities) {
             // 'Do not keep activities' is enabled in developer settings, ask user to disable it
             new ConfirmDialogFragment(this, false, 1, false)
-                .u0(H(), "always_finish_activities_tag");
+                .show(getSupportFragmentManager(), "always_finish_activities_tag");
         }
 
 
@@ -253,7 +262,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             if (appUpdated) {
                 // app was updated, show the backup message
                 new ConfirmDialogFragment(this, false, 1, false)
-                    .u0(H(), "backup_v2_message_tag");
+                    .show(getSupportFragmentManager(), "backup_v2_message_tag");
             } else {
                 MmkvStores.defaultStore.o("BackupV2MessageOpened", true);
             }
@@ -262,9 +271,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // One-time move of the old SharedPreferences into MMKV. The flag is set only after every
         // key is copied, so a run that dies part way repeats the whole migration.
         if (!MmkvStores.defaultStore.d("SharedPreferencesMigrationCompleted", false)) {
-            SharedPreferences prefs = r2.a_2.a(this);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // import the default shared preferences
-            MmkvStores.settingsStore.p(prefs);
+            MmkvStores.sharedPreferencesStore.p(prefs);
             // clear old settings
             prefs.edit().clear().apply();
 
@@ -291,9 +300,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility(View.GONE);
         binding.loadingLayout.setVisibility(View.GONE);
 
-        N(binding.toolbar);
-        if (L() != null) {
-            L().m(false);
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         if (AppUtils.isRtl(this)) {
@@ -305,14 +314,14 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
         binding.toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         ((RecyclerView) binding.playlistList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.playlistList).g(new ListItemDecoration(this, 1, false));
+        ((RecyclerView) binding.playlistList).addItemDecoration(new DividerItemDecoration(this, 1));
         playlistAdapter = new PlaylistAdapter(this, new ArrayList<>(), 1);
         ((RecyclerView) binding.playlistList).setAdapter(playlistAdapter);
 
-        playlistNameView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id_2.playlist_name);
-        playlistSourceView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id_2.playlist_source);
+        playlistNameView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_name);
+        playlistSourceView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_source);
 
         groupPopup = new PopupWindow(this);
         groupPopup.setElevation(0);
@@ -455,8 +464,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
         BillingManager.instance = null;
 
-        if (disposables != null && !disposables.f()) {
-            disposables.e();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
 
         // Stops a pending loading overlay from firing after the binding is gone.
@@ -476,17 +485,17 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     public final void updateToolbarLayout() {
-        Toolbar.e_2 layoutParams = (Toolbar.e_2) ((ImageView) binding.toolbarLogo).getLayoutParams();
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) ((ImageView) binding.toolbarLogo).getLayoutParams();
         // Only layouts whose resource flag is set move the logo to the start in portrait.
         // Everywhere else it stays centred.
         if (getResources().getBoolean(2131034118)) {
             if (AppUtils.isPortrait(this)) {
-                layoutParams.a = Gravity.START;
+                layoutParams.gravity = Gravity.START;
             } else {
-                layoutParams.a = Gravity.CENTER;
+                layoutParams.gravity = Gravity.CENTER;
             }
         } else {
-            layoutParams.a = Gravity.CENTER;
+            layoutParams.gravity = Gravity.CENTER;
         }
         ((ImageView) binding.toolbarLogo).setLayoutParams(layoutParams);
     }
@@ -501,8 +510,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             binding.toolbar.setNavigationIcon(2131231019);
             ((ImageView) binding.toolbarLogo).setVisibility(View.GONE);
 
-            if (L() != null) {
-                L().m(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 binding.toolbar.setTitle(2131952317);
             }
             return true;
@@ -511,8 +520,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             binding.toolbar.setNavigationIcon(null);
             ((ImageView) binding.toolbarLogo).setVisibility(View.VISIBLE);
 
-            if (L() != null) {
-                L().m(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         }
 
@@ -530,12 +539,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             // The two icons swap so that the active view mode shows the selected look. Mode 0 is
             // list and mode 1 is grid, as the handlers in onOptionsItemSelected show.
             if (viewMode == 0) {
-                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
-                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
 
             } else if (viewMode == 1) {
-                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
-                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
 
             }
         }
@@ -557,13 +566,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Removes the default width cap so the search field can span the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        ImageView closeButton = searchView.findViewById(R.id_2.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setFocusable(false);
         // The close button is shrunk to zero width and cannot take focus, so it never appears and
         // D-pad navigation skips it.
         closeButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0));
 
-        searchSourceText = searchView.findViewById(R.id_2.search_src_text);
+        searchSourceText = searchView.findViewById(R.id.search_src_text);
         searchSourceText.setOnKeyListener(new KeyListener(this));
         searchSourceText.setOnFocusChangeListener(FocusKeyboardListener.INSTANCE);
 
@@ -597,13 +606,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         int id = item.getItemId();
         switch (id) {
             case 2131427558:
-                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
-                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
                 setGroupViewMode(1);
                 return true;
             case 2131427560:
-                viewModeListItem.setIcon(e0.a_2.b_2.b(this, 2131231008));
-                viewModeGridItem.setIcon(e0.a_2.b_2.b(this, 2131231009));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
                 setGroupViewMode(0);
                 return true;
             case 2131428397: {
@@ -624,7 +633,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                         DismissListener dismissListener = new DismissListener(this);
                         ChannelDetailsDialogFragment purchaseDialogFragment = new ChannelDetailsDialogFragment();
                         purchaseDialogFragment.dismissListener = dismissListener;
-                        purchaseDialogFragment.u0(H(), null);
+                        purchaseDialogFragment.show(getSupportFragmentManager(), null);
                     }
                 }
                 return true;
@@ -673,7 +682,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 if (AppUtils.toast != null) {
                     AppUtils.toast.cancel();
                 }
-                g.b();
+                finishAffinity();
             } else {
                 backPressedOnce = true;
                 AppUtils.showToast(MainActivity.this, MainActivity.this.getString(2131951671), Toast.LENGTH_SHORT);
@@ -685,7 +694,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // only the groups of the current page may take focus
-        for (GroupListFragment fragment : (ArrayList<GroupListFragment>) (ArrayList) ListState.getFragments(H())) {
+        for (GroupListFragment fragment : (ArrayList<GroupListFragment>) (ArrayList) ListState.getFragments(getSupportFragmentManager())) {
             if (fragment.position == ((ViewPager2) binding.viewPager).getCurrentItem()) {
                 fragment.binding.getRoot().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 continue;
@@ -741,7 +750,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             PremiumDialog premiumDialog = new PremiumDialog();
             premiumDialog.billingManager = billingManager;
             premiumDialog.tvMode = true;
-            premiumDialog.u0(H(), null);
+            premiumDialog.show(getSupportFragmentManager(), null);
         }
         updatePremiumIcon();
 
@@ -825,8 +834,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         if (ActivePlaylist.isPlayerOpen()) {
             return;
         }
-        if (disposables != null && !disposables.f()) {
-            disposables.c();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
     }
 
@@ -874,17 +883,17 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         PlaylistTabsListener playlistsLoader = new PlaylistTabsListener(this, 0);
         // The playlists load on a background scheduler, and results are delivered on the main
         // thread.
-        j_2 single = new rg.a_2<>(playlistsLoader).h(wg.a_2.b);
-        i_2 mainScheduler = hg.b_2.a();
-        ig.l_2 observer = new ig.l_2() {
+        Single<List<Playlist>> single = Single.create(playlistsLoader).subscribeOn(Schedulers.computation());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        SingleObserver<List<Playlist>> observer = new SingleObserver<List<Playlist>>() {
             @Override
-            public void a(jg.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Each subscription is tracked so onStop and onDestroy can cancel it.
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
 
             @Override
-            public void c(Object result) {
+            public void onSuccess(List<Playlist> result) {
                 List<Playlist> playlists = (List<Playlist>) result;
                 updatePlaylistHeader();
                 if (ActivePlaylist.isM3u()) {
@@ -955,18 +964,18 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onError(Throwable t) {
                 t.printStackTrace();
             }
         };
         try {
-            single.f(new g_2.a_2<>(observer, mainScheduler));
+            single.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException npe) {
             // A NullPointerException is rethrown as it is. Any other failure during subscribe is
             // reported and then wrapped in a NullPointerException whose cause is the original.
             throw npe;
         } catch (Throwable throwable) {
-            v.c_2.i(throwable);
+            RxJavaPlugins.onError(throwable);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(throwable);
             throw npe;
@@ -979,7 +988,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             ConstraintLayout.LayoutParams playlistNameLayout = ((ConstraintLayout.LayoutParams) playlistNameView.getLayoutParams());
             // With the URL line hidden, the name gets an 8 dp bottom margin so the header keeps
             // its height.
-            playlistNameLayout.bottomMargin = e.i_2.e(this, 8.0F);
+            playlistNameLayout.bottomMargin = DimensionUtils.dpToPx(this, 8.0F);
         } else {
             playlistSourceView.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams playlistNameLayout = ((ConstraintLayout.LayoutParams) playlistNameView.getLayoutParams());
@@ -1014,13 +1023,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
         // update tablayout layout params with new topMargin value
         ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) ((TabLayout) binding.tabLayout).getLayoutParams();
-        tabLayoutParams.topMargin = e.i_2.e(this, tabTopPadding);
+        tabLayoutParams.topMargin = DimensionUtils.dpToPx(this, tabTopPadding);
         ((TabLayout) binding.tabLayout).setLayoutParams(tabLayoutParams);
         ((TabLayout) binding.tabLayout).requestLayout();
 
         // update viewpager layout params with new topMargin value
         ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) ((ViewPager2) binding.viewPager).getLayoutParams();
-        pagerLayoutParams.topMargin = e.i_2.e(this, viewPagerTopPadding);
+        pagerLayoutParams.topMargin = DimensionUtils.dpToPx(this, viewPagerTopPadding);
         ((ViewPager2) binding.viewPager).setLayoutParams(pagerLayoutParams);
         ((ViewPager2) binding.viewPager).requestLayout();
     }
@@ -1032,7 +1041,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
             // Both scrolls wait until the next pre-draw, so they apply after the new adapter and
             // tabs have been laid out.
-            AppUtils.runOnPreDraw(this, (TabLayout) binding.tabLayout, new i5.c_2(this, position));
+            AppUtils.runOnPreDraw(this, (TabLayout) binding.tabLayout, () -> ((TabLayout) binding.tabLayout).selectTab(((TabLayout) binding.tabLayout).getTabAt(position)));
 
             AppUtils.runOnPreDraw(this, viewPagerRecyclerView, new ScrollRunnable(viewPagerRecyclerView, position, 0));
         }
@@ -1056,7 +1065,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
     public final void showGroupsSelectionDialog() {
         new ConfirmDialogFragment(this, false, 2, true)
-            .u0(H(), "groups_multiple_selection_tag");
+            .show(getSupportFragmentManager(), "groups_multiple_selection_tag");
     }
 
     public void updatePremiumIcon() {
@@ -1078,8 +1087,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
         // reset filter
         if (searchView != null) {
-            searchView.t("", false);
-            binding.toolbar.c();
+            searchView.setQuery("", false);
+            binding.toolbar.collapseActionView();
         }
     }
 
@@ -1180,8 +1189,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         if (tabMediator != null) {
             // The old mediator is detached only if it is still attached, before a new one binds
             // the same tabs and pager.
-            if (tabMediator.e) {
-                tabMediator.b();
+            if (tabMediator.isAttached()) {
+                tabMediator.detach();
                 tabMediator = null;
             }
         }
@@ -1192,16 +1201,16 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
             // setup tab layout
             PlaylistTabsListener onSelectedListener = new PlaylistTabsListener(this, 1);
-            tabMediator = new com.google.android.material.tabs.c_2((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, onSelectedListener);
-            tabMediator.a();
+            tabMediator = new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, onSelectedListener);
+            tabMediator.attach();
         } else {
             ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRewardedAdMessage(l_2 dialog) {
-        String tag = dialog.x;
+    public void onPositive(DialogFragment dialog) {
+        String tag = dialog.getTag();
         // Dialogs with any other tag that are not multiple selection end the activity here.
         if (tag != null && tag.equals("show_rewarded_ad_message_tag")) {
 
@@ -1220,7 +1229,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
             }
         } else {
-            String tag2 = dialog.x;
+            String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("groups_multiple_selection_tag")) {
                 fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
                 fragmentNavigator.call(3);
@@ -1228,12 +1237,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 g.b();
             }
         }
-        dialog.p0();
+        dialog.dismiss();
     }
 
     @Override
-    public void onNeutral(l_2 dialog, TextView textView, Button buttonPositive, Button buttonNegative) {
-        String tag = dialog.x;
+    public void onNeutral(DialogFragment dialog, TextView textView, Button buttonPositive, Button buttonNegative) {
+        String tag = dialog.getTag();
         if (tag == null) return;
 
         switch (tag) {
@@ -1253,13 +1262,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public void onTextAction(l_2 dialog, TextView textView, Button button) {
-        String tag = dialog.x;
+    public void onTextAction(DialogFragment dialog, TextView textView, Button button) {
+        String tag = dialog.getTag();
         if (tag != null && tag.equals("always_finish_activities_tag")) {
             textView.setText(getString(2131951838));
             button.setText(getString(2131952220));
         } else {
-            String tag2 = dialog.x;
+            String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
                 textView.setText(getString(2131951663));
                 button.setText(getString(2131951668));
@@ -1268,11 +1277,11 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public void onNegative(l_2 dialog) {
+    public void onNegative(DialogFragment dialog) {
         // The dialog is dismissed first. Cancelling multiple selection saves and refreshes the
         // current page.
-        dialog.p0();
-        String tag = dialog.x;
+        dialog.dismiss();
+        String tag = dialog.getTag();
         if (tag == null) {
             return;
         }
@@ -1286,8 +1295,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public void onCancelled(l_2 dialog) {
-        String tag = dialog.x;
+    public void onCancelled(DialogFragment dialog) {
+        String tag = dialog.getTag();
         // Opens developer settings so the user can turn off the always-finish option. Devices
         // without that screen get a toast instead.
         if (tag != null && tag.equals("always_finish_activities_tag")) {
@@ -1298,13 +1307,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
             }
         } else {
-            String tag2 = dialog.x;
+            String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
                 // The backup message is marked as shown only when the user acknowledges it, so
                 // dismissing it another way lets it appear on the next start.
                 MmkvStores.defaultStore.o("BackupV2MessageOpened", true);
             }
         }
-        dialog.q0(false, false);
+        dialog.dismissAllowingStateLoss();
     }
 }
