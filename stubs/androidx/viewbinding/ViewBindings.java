@@ -1,23 +1,18 @@
-// Stand-in for androidx.viewbinding's ViewBindings (the viewbinding library is not served here):
-// only the member that the code's view bindings call, doing what the library's does.
+// Stand-in for androidx.viewbinding's ViewBindings (the view-binding runtime, not served by Maven Central):
+// only the member that the app's bindings call.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 public class ViewBindings {
-
-    /**
-     * Finds the first descendant of the root's children with the given id, or null; the root
-     * itself is not matched.
-     */
+    /** Finds the view with the id among the children of the root (not the root itself). */
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup rootViewGroup = (ViewGroup) rootView;
-        int childCount = rootViewGroup.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
             T view = rootViewGroup.getChildAt(i).findViewById(id);
             if (view != null) {
                 return view;
