@@ -9,6 +9,8 @@ import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 
 import app.ui.MmkvStores;
+import app.util.ActivePlaylist;
+import app.util.CategoryLockSettings;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -45,7 +47,7 @@ public final class GroupsObserver implements Observer<Object>, Consumer<Object> 
     @Override
     public void accept(Object value) {
         // The activity's loading overlay of showLoadingTimeout is hidden either way.
-        fragment.activity.binding.loadingLayout.setVisibility(View.GONE);
+        fragment.activity.binding.includedBinding.rootView.setVisibility(View.GONE);
         switch (kind) {
             case 2:
                 fragment.viewModel.groups.setValue((List<Group>) value);
@@ -67,11 +69,20 @@ public final class GroupsObserver implements Observer<Object>, Consumer<Object> 
             return;
         }
         fragment.binding.emptyText.setText(R.string.no_groups);
+        // In multiple selection the hidden groups come selected.
+        if (fragment.adapter.multiSelect) {
+            String source = ActivePlaylist.getPlaylist().getSource();
+            for (Group group : groups) {
+                if (CategoryLockSettings.getLockState(source, group.getName(), group.getType()) == 2) {
+                    fragment.adapter.select(group.getId());
+                }
+            }
+        }
         fragment.adapter.setGroups(groups, fragment.activity.fragmentNavigator.query);
 
         // The scroll state saved when home was left is given back to the page it was saved on.
         if (ListState.savedState != null && fragment.position == ListState.lastPosition
-                && MmkvStores.settings.getBoolean("CurrentGroupLayoutPosition", false)) {
+                && MmkvStores.defaultStore.getBoolean("CurrentGroupLayoutPosition", false)) {
             fragment.adapter.listView.onRestoreInstanceState(ListState.savedState);
         }
     }

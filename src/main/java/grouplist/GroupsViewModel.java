@@ -37,6 +37,9 @@ public class GroupsViewModel extends AndroidViewModel {
     // Type of the groups last asked for
     public int type;
 
+    // Whether the next load includes the hidden groups (for multiple selection)
+    public boolean showHidden;
+
     // The load in progress
     public Disposable loading;
 
@@ -46,14 +49,17 @@ public class GroupsViewModel extends AndroidViewModel {
 
     /**
      * Reads the groups in the background and posts them on the main thread; a newer call replaces
-     * a load still in progress. A failed read posts no groups.
+     * a load still in progress. A failed read posts no groups. Hidden groups are included only in
+     * the load that follows setting showHidden.
      */
     public void loadGroups(int type, boolean singleChange, boolean forceResourceRefresh) {
         this.type = type;
+        boolean includeHidden = showHidden;
+        showHidden = false;
         if (loading != null) {
             loading.dispose();
         }
-        loading = Single.fromCallable(() -> fetchGroups(getApplication(), type))
+        loading = Single.fromCallable(() -> fetchGroups(getApplication(), type, includeHidden))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -67,20 +73,20 @@ public class GroupsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns the active playlist's groups of the type; locked groups are left out while the
-     * parental control setting HideBlockedGroups is on.
+     * Returns the active playlist's groups of the type. Hidden groups (lock state 2) are left out
+     * unless included, and locked ones (lock state 1) while the parental control setting
+     * HideBlockedGroups is on.
      */
-    public static List<Group> fetchGroups(Context context, int type) {
+    public static List<Group> fetchGroups(Context context, int type, boolean includeHidden) {
         Playlist playlist = ActivePlaylist.getPlaylist();
-        List<Group> list = PlaylistDatabase.getInstance(context).groupDao().getGroups(playlist.getId(), type);
-        if (!MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false)) {
-            return list;
-        }
+        boolean hideLocked = MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false);
         List<Group> shown = new ArrayList<>();
-        for (Group group : list) {
-            if (CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType()) != 1) {
-                shown.add(group);
+        for (Group group : PlaylistDatabase.getInstance(context).groupDao().getGroups(playlist.getId(), type)) {
+            int lockState = CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType());
+            if ((lockState == 2 && !includeHidden) || (lockState == 1 && hideLocked)) {
+                continue;
             }
+            shown.add(group);
         }
         return shown;
     }

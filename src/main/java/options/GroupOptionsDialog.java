@@ -14,8 +14,8 @@ import app.util.AppUtils;
 import listeners.GroupSelectListener;
 
 /**
- * The options of a group, titled with its name: lock it, or unlock it when it is locked. The
- * caller sets the group and the listener that carries out the chosen option.
+ * The options of a group, titled with its name: hide it; lock it, or unlock it when it is locked.
+ * The caller sets the group and the listener that carries out the chosen option.
  */
 public class GroupOptionsDialog extends DensityDialogFragment {
     public Group group;
@@ -24,7 +24,8 @@ public class GroupOptionsDialog extends DensityDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String title = AppUtils.getLocalizedGroupTitle(requireContext(), group.getName(), group.getType());
-        String[] options = {getString(listener.lockState == 1 ? R.string.group_unlock : R.string.group_lock)};
+        String[] options = {getString(R.string.group_hide),
+                getString(listener.lockState == 1 ? R.string.group_unlock : R.string.group_lock)};
         return new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setItems(options, listener)

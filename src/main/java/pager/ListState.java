@@ -19,8 +19,8 @@ import java.util.Set;
  * Passes home's commands to its group pages and keeps the list state that outlives them.
  * <p>
  * Commands of {@link #call(int)}: 1 rebuilds each page's list or grid for the view mode, 3 turns
- * multiple selection on or, when it is on, saves it and turns it off on the page
- * {@link #currentItem}, 4 reloads each page, 5 clears each page and shows it loading, 7 saves the
+ * multiple selection (the groups to hide) on or, when it is on, saves it and turns it off on the
+ * page {@link #currentItem}, 4 reloads each page, 5 clears each page and shows it loading, 7 saves the
  * scroll state of the page {@link #currentItem}, 8 filters each page by {@link #query}.
  * </p>
  */
@@ -112,31 +112,28 @@ public class ListState {
     }
 
     /**
-     * Turns multiple selection on with the locked groups selected, or saves the selection as the
-     * groups' lock states, turns it off and reloads the page.
+     * Turns multiple selection on, showing the hidden groups too, already selected; or, when it is
+     * on, hides the selected groups, shows the others again, turns it off and reloads the page.
      */
     private void toggleMultipleSelection(GroupListFragment fragment) {
         if (fragment == null || fragment.adapter == null) {
             return;
         }
-        String source = ActivePlaylist.getPlaylist().getSource();
         if (!fragment.adapter.multiSelect) {
-            Set<Long> lockedIds = new HashSet<>();
-            for (Group group : fragment.adapter.groups) {
-                if (CategoryLockSettings.getLockState(source, group.getName(), group.getType()) == 1) {
-                    lockedIds.add(group.getId());
-                }
-            }
             fragment.adapter.multiSelect = true;
-            fragment.adapter.selectedIds = lockedIds;
-            fragment.adapter.notifyDataSetChanged();
+            fragment.adapter.selectedIds = new HashSet<>();
+            fragment.viewModel.showHidden = true;
+            fragment.viewModel.loadGroups(fragment.viewModel.type, false, false);
             fragment.activity.invalidateOptionsMenu();
         } else {
+            String source = ActivePlaylist.getPlaylist().getSource();
             Set<Long> selectedIds = fragment.adapter.getSelectedIds();
             for (Group group : fragment.adapter.groups) {
-                int lockState = selectedIds.contains(group.getId()) ? 1 : 0;
-                if (CategoryLockSettings.getLockState(source, group.getName(), group.getType()) != lockState) {
-                    CategoryLockSettings.setLockState(source, group.getName(), group.getType(), lockState);
+                int lockState = CategoryLockSettings.getLockState(source, group.getName(), group.getType());
+                if (selectedIds.contains(group.getId())) {
+                    CategoryLockSettings.setLockState(source, group.getName(), group.getType(), 2);
+                } else if (lockState == 2) {
+                    CategoryLockSettings.setLockState(source, group.getName(), group.getType(), 0);
                 }
             }
             // Reloading leaves multiple selection and refreshes the menu.

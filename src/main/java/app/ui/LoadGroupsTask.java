@@ -21,7 +21,7 @@ public final class LoadGroupsTask implements SingleOnSubscribe<Object> {
     @Override
     public void subscribe(SingleEmitter<Object> emitter) {
         GroupListFragment fragment = this.fragment;
-        Object groups = GroupsViewModel.fetchGroups(fragment.activity, fragment.viewModel.type);
+        Object groups = GroupsViewModel.fetchGroups(fragment.activity, fragment.viewModel.type, false);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(groups);
         }

@@ -131,6 +131,19 @@ public class ActivePlaylist {
         return MmkvStores.defaultStore.getInt("GroupViewMode", 0);
     }
 
+    /** Forgets that a scroll state of the group list is saved (key "CurrentGroupLayoutPosition"). */
+    public static void clearGroupLayoutPosition() {
+        MmkvStores.defaultStore.putBoolean("CurrentGroupLayoutPosition", false);
+    }
+
+    /**
+     * Group pages don't load while the player is in front of home; home reloads them when it
+     * returns.
+     */
+    public static boolean shouldSkipLoading() {
+        return isPlayerOpen();
+    }
+
     /** Drops the groups kept in memory, so they are built again. */
     public static void resetGroupCache() {
         MmkvStores.groupsInMemory.clearAll();

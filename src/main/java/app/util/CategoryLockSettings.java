@@ -4,7 +4,8 @@ import app.ui.MmkvStores;
 
 /**
  * Parental-control locks of groups, kept in the blocked store under the playlist source, the group
- * type and the group name. Lock state 1 means locked, 0 unlocked.
+ * type and the group name. Lock state 1 means locked, 0 unlocked; 2 means hidden from the group
+ * pages.
  */
 public class CategoryLockSettings {
 

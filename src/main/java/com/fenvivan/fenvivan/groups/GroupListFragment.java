@@ -225,7 +225,7 @@ public class GroupListFragment extends DensityFragment implements
     public void onStart() {
         super.onStart();
         // Register the update receiver to stay informed about any changes of the playlist
-        AppUtils.registerReceiver(activity, updateReceiver, "playlist_update_action");
+        AppUtils.registerLocalReceiver(activity, updateReceiver, "playlist_update_action");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class GroupListFragment extends DensityFragment implements
         super.onStop();
 
         // Unregister the update receiver
-        AppUtils.unregisterReceiver(activity, updateReceiver);
+        AppUtils.unregisterLocalReceiver(activity, updateReceiver);
 
         // Clear the adapter's pending work
         if (adapter != null && !adapter.subscriptions.isDisposed()) {
@@ -319,7 +319,7 @@ public class GroupListFragment extends DensityFragment implements
         if (dialog.getTag() != null && dialog.getTag().equals("is_only_a_player")) {
             // Update the warning only a player settings
             if (checkBox.isChecked()) {
-                MmkvStores.settings.putBoolean("WarningOnlyVideoPlayer", true);
+                MmkvStores.defaultStore.putBoolean("WarningOnlyVideoPlayer", true);
             }
 
             // The follow-up dialog is shown whether or not the checkbox was ticked; ticking only
@@ -397,10 +397,10 @@ public class GroupListFragment extends DensityFragment implements
     }
 
     public final void showLoadingTimeout() {
-        ((ConstraintLayout) activity.binding.loading.root).setVisibility(View.VISIBLE);
-        ((TextView) activity.binding.loading.message).setText(R.string.app_update_timeout);
+        ((ConstraintLayout) activity.binding.includedBinding.rootView).setVisibility(View.VISIBLE);
+        ((TextView) activity.binding.includedBinding.message).setText(R.string.app_update_timeout);
 
-        ((ConstraintLayout) activity.binding.loading.root).requestFocus();
+        ((ConstraintLayout) activity.binding.includedBinding.rootView).requestFocus();
 
         // Load the groups after one second in the background and report on the main thread
         Single<Object> observable = Single.create(new LoadGroupsTask(this));
@@ -502,17 +502,17 @@ public class GroupListFragment extends DensityFragment implements
         // State is saved only with an empty query, so a filtered list's position is never restored
         // as the full list's.
         if (searchView != null && searchView.getQuery().toString().isEmpty()) {
-            int option = ActivePlaylist.getGroupViewMode(activity);
+            int option = ActivePlaylist.getViewMode(activity);
             // View modes other than 0 (list) and 1 (grid) save nothing and leave the previous
             // state in place.
             switch (option) {
                 case 0:
                     ListState.savedState = ((ListView) binding.listView).onSaveInstanceState();
-                    MmkvStores.settings.putBoolean("CurrentGroupLayoutPosition", true);
+                    MmkvStores.defaultStore.putBoolean("CurrentGroupLayoutPosition", true);
                     break;
                 case 1:
                     ListState.savedState = ((GridView) binding.gridView).onSaveInstanceState();
-                    MmkvStores.settings.putBoolean("CurrentGroupLayoutPosition", true);
+                    MmkvStores.defaultStore.putBoolean("CurrentGroupLayoutPosition", true);
                     break;
             }
         } else {
@@ -536,7 +536,7 @@ public class GroupListFragment extends DensityFragment implements
         }
 
         // Setup view mode by selected style
-        int option = ActivePlaylist.getGroupViewMode(activity);
+        int option = ActivePlaylist.getViewMode(activity);
         // With a view mode other than 0 or 1, no adapter is created and adapter stays null.
         switch (option) {
             case 0:
