@@ -1,0 +1,32 @@
+package com.fenvivan.fenvivan.m3u;
+
+import com.google.gson.annotations.SerializedName;
+
+import lombok.Getter;
+import lombok.ToString;
+
+/**
+ * The "info" object of get_series_info. Servers fill either of plot/description, cast/actors and
+ * releaseDate/release_date.
+ */
+@Getter
+@ToString
+public class XCSeriesInfoAbout {
+
+    private String plot;
+
+    private String description;
+
+    private String director;
+
+    private String cast;
+
+    private String actors;
+
+    private String genre;
+
+    private String releaseDate;
+
+    @SerializedName("release_date")
+    private String releaseDate2;
+}
