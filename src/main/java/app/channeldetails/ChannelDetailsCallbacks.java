@@ -72,8 +72,8 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
                         // contains, which relies on Channel equality matching on name and
                         // placeholder.
                         Channel.ChannelBuilder updatingMarker = Channel.builder();
-                        updatingMarker.name = "playlist_is_updating";
-                        updatingMarker.placeholder = true;
+                        updatingMarker.name("playlist_is_updating");
+                        updatingMarker.placeholder(true);
                         if (list.contains(updatingMarker.build())) {
                             return;
                         }

@@ -353,11 +353,9 @@ public class SeriesDetailsFragment extends DensityFragment {
                     .concat("%!{amen}!%")
                     .concat(episode.getSource()));
             builder.name(currentTitle);
-            builder.nextEpisodeTitle = nextEpisode;
-            builder.nextEpisodeTitleSet = true;
-            builder.xcSeriesSeason = episode.getSeason();
-            builder.xcSeriesEpisodeId = AppUtils.trimOrEmpty(episode.getId());
-            builder.xcSeriesEpisodeIdSet = true;
+            builder.nextEpisodeTitle(nextEpisode);
+            builder.xcSeriesSeason(episode.getSeason());
+            builder.xcSeriesEpisodeId(AppUtils.trimOrEmpty(episode.getId()));
             final Channel newChannel = builder.build();
 
             if (activity instanceof ChannelListActivity) {

@@ -30,7 +30,7 @@ public final class DatabaseCountCallback implements ResultConsumer {
                 // A disposed result has no subscriber left, so the query is skipped entirely
                 // rather than run and thrown away.
                 if (!fetchResult.isDisposed()) {
-                    fetchResult.deliver(EpgDatabase.getInstance(activity).epgDao().isEmpty());
+                    fetchResult.deliver(EpgDatabase.getInstance(activity).epgSourceDao().isEmpty());
                 }
                 return;
             }

@@ -4,6 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.database.repository.PlaylistRepository;
 import com.fenvivan.fenvivan.playlists.Playlist;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;

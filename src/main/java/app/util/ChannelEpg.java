@@ -6,8 +6,8 @@ import com.fenvivan.fenvivan.channel.Channel;
 
 import java.util.List;
 
-import data.Analytics;
-import epg.ProgrammeEntry;
+import com.fenvivan.fenvivan.database.EpgDatabase;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 
 public class ChannelEpg {
 
@@ -17,13 +17,13 @@ public class ChannelEpg {
         // Looks back the channel's catch-up days from now, 86400 seconds per day; 3 days start
         // 259200 seconds ago.
         long start = now - channel.getCatchupDays() * 86400;
-        return Analytics.getProgrammes(context, channel.getEpgChannelId(), start, now, true, channel.getChannelTimeShift(), channel.getCatchupDays(), 0);
+        return EpgDatabase.getInstance(context).programmeEpgDao().getProgrammes(channel.getEpgChannelId(), start, now, channel.getEpgTimeShift());
     }
 
     public static List<ProgrammeEntry> getCurrentEpg(Context context) {
         Channel channel = ActivePlaylist.getChannel();
         // Current programmes run from now with no upper bound.
-        return Analytics.getProgrammes(context, channel.getEpgChannelId(), AppUtils.nowSeconds(), Long.MAX_VALUE, false, channel.getChannelTimeShift(), 0, 1);
+        return EpgDatabase.getInstance(context).programmeEpgDao().getProgrammes(channel.getEpgChannelId(), AppUtils.nowSeconds(), Long.MAX_VALUE, channel.getEpgTimeShift());
     }
 
 }

@@ -36,7 +36,7 @@ import app.util.ActivePlaylist;
 import views.ViewFinder;
 
 import databinding.SeriesDetailsBinding;
-import epg.ProgrammeEntry;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import itemclick.ProgramItemClickListener;
 import loaders.LoaderSupport;
 import loaders.LoaderSupportImpl;

@@ -18,7 +18,7 @@ import app.util.AppUtils;
 
 import java.util.List;
 
-import epg.ProgrammeEntry;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 
 /**
  * Lists one channel's programme entries. Each row gets a past/current indicator, a status-and-time

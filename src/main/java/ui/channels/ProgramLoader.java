@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import epg.ProgrammeEntry;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import loadertasks.BackgroundLoader;
 
 /**
