@@ -38,8 +38,7 @@ public final class GroupsObserver implements Observer<Object>, Consumer<Object> 
                 showGroups((List<Group>) value);
                 break;
             default:
-                ((View) fragment.binding.loadingFrame).setVisibility(
-                        Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
+                fragment.binding.loadingFrame.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
                 break;
         }
     }
