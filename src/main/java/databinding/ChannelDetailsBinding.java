@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 public final class ChannelDetailsBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView toolbarLogo;
-    public final ToolbarShadowBinding includedBinding;
+    public final LoadingOverlayBinding includedBinding;
     public final Toolbar toolbar;
     public final View popupOverlay;
     public final FrameLayout loadingLayout;
@@ -30,7 +30,7 @@ public final class ChannelDetailsBinding {
     public final FrameLayout popupBackground;
     public final RecyclerView playlistList;
 
-    public ChannelDetailsBinding(ConstraintLayout rootLayout, ImageView toolbarLogo, ToolbarShadowBinding includedBinding,
+    public ChannelDetailsBinding(ConstraintLayout rootLayout, ImageView toolbarLogo, LoadingOverlayBinding includedBinding,
             Toolbar toolbar, View popupOverlay, FrameLayout loadingLayout, CustomDropDownButtonView playlistDropDown,
             TabLayout tabLayout, ViewPager2 viewPager, LinearLayout popupContent, FrameLayout popupBackground,
             RecyclerView playlistList) {

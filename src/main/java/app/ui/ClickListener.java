@@ -27,7 +27,7 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 final MainActivity activity = this.activity;
 
-                if (activity.fragmentNavigator.usesGroupsDialog(((ViewPager2) activity.binding.viewPager).getCurrentItem())) {
+                if (activity.fragmentNavigator.isMultipleSelection(((ViewPager2) activity.binding.viewPager).getCurrentItem())) {
                     activity.showGroupsSelectionDialog();
                 } else {
                     // Opening the popup while it is already showing would restart its highlight

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.fenvivan.fenvivan.MainActivity;
-import dialogs.GroupOptionsDialog;
+import options.GroupOptionsDialog;
 
 /**
  * The kind is fixed by the constructor that is used: 0 clears the purchase-dialog flag on

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.channeldetails2.ChannelDetailsDialogFragment;
-import pages.PageFragment;
+import com.fenvivan.fenvivan.groups.GroupListFragment;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 
 /**
- * The kind follows the constructor: 0 is MainActivity, 1 is PageFragment, 2 is ChannelListActivity
+ * The kind follows the constructor: 0 is MainActivity, 1 is GroupListFragment, 2 is ChannelListActivity
  * and 3 is ChannelDetailsDialogFragment.
  */
 public final class KeyListener implements View.OnKeyListener {
@@ -32,7 +32,7 @@ public final class KeyListener implements View.OnKeyListener {
         this.target = target;
     }
 
-    public KeyListener(PageFragment target) {
+    public KeyListener(GroupListFragment target) {
         this.kind = 1;
         this.target = target;
     }
@@ -52,32 +52,32 @@ public final class KeyListener implements View.OnKeyListener {
                 AppUtils.toggleKeyboard(activity);
                 return true;
             case 1:
-                final PageFragment fragment = (PageFragment) this.target;
+                final GroupListFragment fragment = (GroupListFragment) this.target;
                 // Keys are not consumed before the fragment is bound to its host activity.
-                if (fragment.hostActivity == null) {
+                if (fragment.activity == null) {
                     return false;
                 }
                 // In RTL layouts the roles of left (21) and right (22) are swapped, so the tab bar
                 // is always reached by moving toward the start side.
                 if (AppUtils.isRtl(view.getContext())) {
                     if (keyCode == 22 && action == 0) {
-                        fragment.hostActivity.binding.tabLayout.selectTab(fragment.hostActivity.binding.tabLayout.getTabAt(0));
-                        fragment.hostActivity.binding.tabLayout.requestFocus();
+                        fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
+                        fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
                     if (keyCode == 21 && action == 0) {
-                        fragment.hostActivity.binding.playlistDropDown.requestFocus();
+                        fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }
                 else {
                     if (keyCode == 21 && action == 0) {
-                        fragment.hostActivity.binding.tabLayout.selectTab(fragment.hostActivity.binding.tabLayout.getTabAt(0));
-                        fragment.hostActivity.binding.tabLayout.requestFocus();
+                        fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
+                        fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
                     if (keyCode == 22 && action == 0) {
-                        fragment.hostActivity.binding.playlistDropDown.requestFocus();
+                        fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }

@@ -1,21 +1,34 @@
 package app.ui;
 
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
+import com.fenvivan.fenvivan.playlists.Playlist;
 
+import app.util.ActivePlaylist;
 import grouplist.GroupsViewModel;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
- * Reads the groups of a group page again, for the reload after a loading timeout; meant to run on
- * a worker thread.
+ * Meant to run on a worker thread. For a group page it reads the page's groups again, for the
+ * reload after a loading timeout; for the home screen it is the startup load, which reads the
+ * current playlist's row again so that the playlist kept from the last session is up to date.
  */
-public final class LoadGroupsTask implements SingleOnSubscribe<Object> {
+public final class LoadGroupsTask implements SingleOnSubscribe<Object>, Action {
     public final GroupListFragment fragment;
+    public final MainActivity activity;
 
     public LoadGroupsTask(GroupListFragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    public LoadGroupsTask(MainActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
@@ -24,6 +37,17 @@ public final class LoadGroupsTask implements SingleOnSubscribe<Object> {
         Object groups = GroupsViewModel.fetchGroups(fragment.activity, fragment.viewModel.type, false);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(groups);
+        }
+    }
+
+    @Override
+    public void run() {
+        Playlist stored = ActivePlaylist.getPlaylist();
+        if (stored.getId() != 0) {
+            Playlist row = PlaylistDatabase.getInstance(activity).playlistDao().getPlaylist(stored.getId());
+            if (row != null) {
+                ActivePlaylist.setPlaylist(row);
+            }
         }
     }
 }

@@ -57,7 +57,7 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
             if (AccountSettings.isGroupsCacheEnabled()) MmkvStores.groupsInMemory.clearAll();
             ActivePlaylist.resetChannelCache();
             ActivePlaylist.resetGroupCache();
-            ListState.lastGroup = null;
+            ListState.savedState = null;
             ListState.lastPosition = 0;
 
         }

@@ -51,7 +51,7 @@ import app.util.AppUtils;
 
 import app.playlists.ui.PlaylistAdapter;
 import databinding.ChannelDetailsBinding;
-import databinding.ToolbarShadowBinding;
+import databinding.LoadingOverlayBinding;
 import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.dialog.ConfirmDialogFragment;
 import pager.ListState;
@@ -165,7 +165,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             missingId = 2131428034;
             View includedView = ViewBindings.findChildViewById(view, 2131428034);
             if (includedView != null) {
-                ToolbarShadowBinding includedBinding = ToolbarShadowBinding.bind(includedView);
+                LoadingOverlayBinding includedBinding = LoadingOverlayBinding.bind(includedView);
                 missingId = 2131428036;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131428036);
                 if (toolbar != null) {
