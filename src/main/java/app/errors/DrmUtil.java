@@ -7,7 +7,7 @@ public abstract class DrmUtil {
 
     public static void preload() {
         // Reading the static field makes its class load and initialize.
-        androidx.media2.exoplayer.external.drm.c_2<DrmCrypto> manager = androidx.media2.exoplayer.external.drm.c_2.a;
+        com.google.android.exoplayer2.drm.DrmSessionManager manager = com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY;
     }
 
 }
