@@ -4,8 +4,15 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Base64;
 
-import i5.j0_2;
-import i5.k0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.ColorInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,8 +21,8 @@ import java.util.Objects;
  * Mode only changes apply() and e(); a() and d() act the same for every instance.
  */
 public final class CursorDispatcher
-        implements o.a_2, e5.p_2.b_2, i5.h_2.a_2,
-        l6.a_2.a_3, m7.e_2 {
+        implements androidx.arch.core.util.Function, e5.p_2.b_2, Bundleable.Creator,
+        Id3Decoder.FramePredicate, Consumer {
 
     public static final CursorDispatcher modeZero
             = new CursorDispatcher(0);
@@ -38,7 +45,7 @@ public final class CursorDispatcher
 
 
     @Override
-    public void a(Object arg) {
+    public void accept(Object arg) {
         p6.b0_2.c_2 holder = (p6.b0_2.c_2) arg;
         // Releases the holder's `b`; the holder itself is kept.
         holder.b.release();
@@ -71,7 +78,7 @@ public final class CursorDispatcher
                 return list;
 
             case 0:
-                return ((w2.f_2)arg).y();
+                return ((SupportSQLiteStatement)arg).executeInsert();
 
         }
 
@@ -79,36 +86,36 @@ public final class CursorDispatcher
     }
 
     @Override
-    public i5.h_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         switch (mode){
             default:
 
                 // Each missing int key falls back to -1.
-                return new n7.b_2(
-                        bundle.getInt(n7.b_2.d(0), -1),
-                        bundle.getInt(n7.b_2.d(1), -1),
-                        bundle.getInt(n7.b_2.d(2), -1),
-                        bundle.getByteArray(n7.b_2.d(3)));
+                return new ColorInfo(
+                        bundle.getInt(Util.intToStringMaxRadix(0), -1),
+                        bundle.getInt(Util.intToStringMaxRadix(1), -1),
+                        bundle.getInt(Util.intToStringMaxRadix(2), -1),
+                        bundle.getByteArray(Util.intToStringMaxRadix(3)));
 
             case 2:
 
-                String string = bundle.getString(j0_2.c(0), "");
+                String string = bundle.getString(Util.intToStringMaxRadix(0), "");
                 Objects.requireNonNull(string);
-                Bundle bundle2 = bundle.getBundle(j0_2.c(1));
+                Bundle bundle2 = bundle.getBundle(Util.intToStringMaxRadix(1));
                 // A missing nested bundle falls back to the shared default object for that part.
-                j0_2.g_2 itemConfig = (bundle2 == null) ? j0_2.g_2.f : (j0_2.g_2)j0_2.g_2.g.e(bundle2);
-                Bundle bundle3 = bundle.getBundle(j0_2.c(2));
-                k0_2 itemDetails = (bundle3 == null) ? k0_2.a0 : (k0_2)k0_2.b0.e(bundle3);
-                Bundle bundle4 = bundle.getBundle(j0_2.c(3));
-                j0_2.e_2 itemRange = (bundle4 == null) ? j0_2.e_2.g : (j0_2.e_2)j0_2.d_2.f.e(bundle4);
-                return new j0_2(
-                        string, itemRange, null, itemConfig, itemDetails);
+                MediaItem.LiveConfiguration itemConfig = (bundle2 == null) ? MediaItem.LiveConfiguration.UNSET : MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle2);
+                Bundle bundle3 = bundle.getBundle(Util.intToStringMaxRadix(2));
+                MediaMetadata itemDetails = (bundle3 == null) ? MediaMetadata.EMPTY : MediaMetadata.CREATOR.fromBundle(bundle3);
+                Bundle bundle4 = bundle.getBundle(Util.intToStringMaxRadix(3));
+                MediaItem.ClippingProperties itemRange = (bundle4 == null) ? MediaItem.ClippingProperties.UNSET : MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle4);
+                return new MediaItem.Builder().setMediaId(
+                        string).setClippingConfiguration(itemRange).setLiveConfiguration(itemConfig).setMediaMetadata(itemDetails).build();
         }
     }
 
     @Override
-    public boolean d(int i, int i2, int i3, int i4, int i5) {
-        l6.a_2.a_3 predicate = a6.d_2.u;
+    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
+
         // True when the second to fifth values are 67, 79, 77, 77 or 77, 76, 76, 84; when i is 2
         // the fifth value is not checked.
         return (i2 == 67 && i3 == 79 && i4 == 77

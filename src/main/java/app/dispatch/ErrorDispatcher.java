@@ -3,13 +3,22 @@ package app.dispatch;
 import android.net.Uri;
 import android.os.Bundle;
 
-import i5.g0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.HeartRating;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.List;
 import java.util.Map;
 
 public final class ErrorDispatcher
-        implements o.a_2, e5.p_2.b_2, i5.h_2.a_2,
-        u5.m_2 {
+        implements androidx.arch.core.util.Function, e5.p_2.b_2, Bundleable.Creator,
+        ExtractorsFactory {
 
     public static final ErrorDispatcher modeZero
             = new ErrorDispatcher(0);
@@ -31,7 +40,7 @@ public final class ErrorDispatcher
         // Mode 0 returns F0(); every other mode always throws, wrapping the argument as the cause.
         switch (mode){
             case 0:
-                return ((w2.f_2)arg).F0();
+                return ((SupportSQLiteStatement)arg).executeUpdateDelete();
             default:
                 Throwable throwable = (Throwable) arg;
                 u4.b_2 encoding = e5.p_2.f;
@@ -44,29 +53,30 @@ public final class ErrorDispatcher
 
 
     @Override
-    public u5.i_2[] b() {
+    public Extractor[] createExtractors() {
         // Each call builds a new extractor, so no instance is shared between callers.
-        return new u5.i_2[]{new a6.d_2(0, -9223372036854775807L)};
+        return new Extractor[]{new Mp3Extractor(0, -9223372036854775807L)};
     }
 
     @Override
-    public u5.i_2[] f(Uri uri, Map map) {
-        return u5.l_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return createExtractors();
     }
 
     @Override
-    public i5.h_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // A missing key reads as -1, so the condition passed to the check is true only when 0 is
         // stored.
-        c0.b_2.a(bundle.getInt(g0_2.b(0), -1) == 0);
-        boolean z = bundle.getBoolean(g0_2.b(1), /* default= */ false);
-        boolean z2 = bundle.getBoolean(g0_2.b(2), /* default= */ false);
+        Assertions.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 0);
+        boolean z = bundle.getBoolean(Util.intToStringMaxRadix(1), /* default= */ false);
+        boolean z2 = bundle.getBoolean(Util.intToStringMaxRadix(2), /* default= */ false);
         // The second flag is read in every case but used only when the first is true.
         if (z){
-           return new g0_2(z2);
+           return new HeartRating(z2);
         }
         else {
-            return new g0_2();
+            return new HeartRating();
+
         }
     }
 }

@@ -3,11 +3,22 @@ package app.dispatch;
 import android.net.Uri;
 import android.os.Bundle;
 
-import fb.r0_2;
-import fb.s0_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableIterator;
 
-import i5.j0_2;
-import i5.t1_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -16,15 +27,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import p6.h0_2;
-
 /**
  * A stateless dispatcher. `mode` changes behaviour only in e() and apply(); a(), b(), c() and f()
  * act the same in every mode.
  */
 public final class ModeDispatcher
-        implements o.a_2, i5.h_2.a_2, u5.m_2,
-        g6.s_2.g_2, u4.e_2, lg.b_2 {
+        implements androidx.arch.core.util.Function, Bundleable.Creator, ExtractorsFactory,
+        g6.s_2.g_2, u4.e_2, Consumer {
 
     public static final ModeDispatcher modeZero
             = new ModeDispatcher(0);
@@ -50,49 +59,49 @@ public final class ModeDispatcher
 
 
     @Override
-    public void a(Object arg) {
+    public void accept(Object arg) {
         Throwable throwable = (Throwable)arg;
         throwable.printStackTrace();
     }
 
     @Override
-    public u5.i_2[] b() {
-        return u5.l_2.b();
+    public Extractor[] createExtractors() {
+        return new Extractor[0];
     }
 
      @Override
      public int c(Object arg) {
          // A codec whose name starts with "OMX.google" scores 1; any other codec scores 0.
-         g6.m_2 codec = (g6.m_2)arg;
+         MediaCodecInfo codec = (MediaCodecInfo)arg;
          Pattern pattern = g6.s_2.a;
-         return (codec.a.startsWith("OMX.google")) ? 1 : 0;
+         return (codec.name.startsWith("OMX.google")) ? 1 : 0;
      }
 
     @Override
-    public u5.i_2[] f(Uri uri, Map map) {
-        return u5.l_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return createExtractors();
     }
 
     @Override
-    public i5.h_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         try {
             // Modes 1 and 2 have their own cases; every other mode rebuilds a j7.t_2 from a
             // parcelable list.
             switch (mode) {
                 default:
                     j7.t_2 empty = j7.t_2.b;
-                    i5.h_2.a_2 creator = j7.t_2.a_2.c;
+                    Bundleable.Creator<TrackSelectionOverride> creator = TrackSelectionOverride.CREATOR;
                     int count = 0;
                     // Integer.toString(0, 36) is "0", which is the key the list is read from.
                     ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                    fb.a_2<Object> emptyIterator = fb.v_2.b;
-                    List list = m7.a_2.b(creator, parcelableArrayList, r0_2.e);
+                    UnmodifiableIterator<Object> emptyIterator = ImmutableList.of().iterator();
+                    List list = parcelableArrayList == null ? ImmutableList.of() : BundleableUtil.fromBundleList(creator, parcelableArrayList);
                     // Groups and their entries are stored in pairs
                     Object[] entries = new Object[8];
                     int index = 0;
                     while (index < list.size()) {
-                        j7.t_2.a_2 item = (j7.t_2.a_2) list.get(index);
-                        h0_2 group = item.a;
+                        TrackSelectionOverride item = (TrackSelectionOverride) list.get(index);
+                        TrackGroup group = item.mediaTrackGroup;
                         int newCount = count + 1;
                         // Each item takes two slots, so n items need 2n slots; the starting 8
                         // slots hold 4 pairs.
@@ -100,42 +109,43 @@ public final class ModeDispatcher
                         if (needed > entries.length) {
                             entries = Arrays.copyOf(entries, fb.t_2.b_2.a(entries.length, needed));
                         }
-                        androidx.lifecycle.e_2.a(group, item);
+                        Preconditions.checkNotNull(group);
+                        Preconditions.checkNotNull(item);
                         int position = count * 2;
                         entries[position] = group;
                         entries[position + 1] = item;
                         index++;
                         count = newCount;
                     }
-                    return new j7.t_2(s0_2.i(count, entries));
+                    return new j7.t_2(fb.s0_2.i(count, entries));
 
 
                 case 1:
-                    return new i5.p_2(bundle);
+                    return ExoPlaybackException.CREATOR.fromBundle(bundle);
 
                 case 2:
-                    Bundle bundle2 = bundle.getBundle(t1_2.d_2.e(1));
-                    j0_2 mediaItem = ((bundle2 == null) ? null : (j0_2)j0_2.g.e(bundle2));
+                    Bundle bundle2 = bundle.getBundle(Util.intToStringMaxRadix(1));
+                    MediaItem mediaItem = ((bundle2 == null) ? null : MediaItem.CREATOR.fromBundle(bundle2));
                     // -9223372036854775807L is Long.MIN_VALUE + 1 and is used whenever a time key
                     // is missing.
-                    long startTime = bundle.getLong(t1_2.d_2.e(2), -9223372036854775807L);
-                    long windowStartTime = bundle.getLong(t1_2.d_2.e(3), -9223372036854775807L);
-                    long elapsedStartTime = bundle.getLong(t1_2.d_2.e(4), -9223372036854775807L);
-                    boolean seekable = bundle.getBoolean(t1_2.d_2.e(5), false);
-                    boolean dynamic = bundle.getBoolean(t1_2.d_2.e(6), /* default= */ false);
-                    Bundle bundle3 = bundle.getBundle(t1_2.d_2.e(7));
-                    j0_2.g_2 itemConfig = (bundle3 == null) ? null : (j0_2.g_2)j0_2.g_2.g.e(bundle3);
-                    boolean placeholder = bundle.getBoolean(t1_2.d_2.e(8), /* default= */ false);
-                    long defaultPosition = bundle.getLong(t1_2.d_2.e(9), /* default= */ 0L);
-                    long duration = bundle.getLong(t1_2.d_2.e(10), /* default= */ -9223372036854775807L);
-                    int firstIndex = bundle.getInt(t1_2.d_2.e(11), /* default= */ 0);
-                    int lastIndex = bundle.getInt(t1_2.d_2.e(12), /* default= */ 0);
-                    long positionInFirst = bundle.getLong(t1_2.d_2.e(13), /* default= */ 0);
-                    t1_2.d_2 result = new t1_2.d_2();
-                    result.f(t1_2.d_2.s, mediaItem, null, startTime, windowStartTime, elapsedStartTime, seekable,
+                    long startTime = bundle.getLong(Util.intToStringMaxRadix(2), -9223372036854775807L);
+                    long windowStartTime = bundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L);
+                    long elapsedStartTime = bundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L);
+                    boolean seekable = bundle.getBoolean(Util.intToStringMaxRadix(5), false);
+                    boolean dynamic = bundle.getBoolean(Util.intToStringMaxRadix(6), /* default= */ false);
+                    Bundle bundle3 = bundle.getBundle(Util.intToStringMaxRadix(7));
+                    MediaItem.LiveConfiguration itemConfig = (bundle3 == null) ? null : MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle3);
+                    boolean placeholder = bundle.getBoolean(Util.intToStringMaxRadix(8), /* default= */ false);
+                    long defaultPosition = bundle.getLong(Util.intToStringMaxRadix(9), /* default= */ 0L);
+                    long duration = bundle.getLong(Util.intToStringMaxRadix(10), /* default= */ -9223372036854775807L);
+                    int firstIndex = bundle.getInt(Util.intToStringMaxRadix(11), /* default= */ 0);
+                    int lastIndex = bundle.getInt(Util.intToStringMaxRadix(12), /* default= */ 0);
+                    long positionInFirst = bundle.getLong(Util.intToStringMaxRadix(13), /* default= */ 0);
+                    Timeline.Window result = new Timeline.Window();
+                    result.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, startTime, windowStartTime, elapsedStartTime, seekable,
                             dynamic, itemConfig, defaultPosition, duration, firstIndex, lastIndex, positionInFirst);
                     // The placeholder flag is set after f() returns, not passed into it.
-                    result.l = (placeholder);
+                    result.isPlaceholder = (placeholder);
                     return result;
             }
         }
@@ -156,7 +166,8 @@ public final class ModeDispatcher
                 return string.getBytes(Charset.forName("UTF-8"));
 
             case 0:
-                w2.b_2 database = (w2.b_2) arg;
+                androidx.sqlite.db.SupportSQLiteDatabase database = (androidx.sqlite.db.SupportSQLiteDatabase) arg;
+
                 return null;
 
         }

@@ -4,25 +4,35 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenvivan.fenvivan.MyApplication;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.common.primitives.Ints;
 
-import fb.r0_2;
-
-import i5.u1_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.IntStream;
 
-import p6.h0_2;
 
 /**
  * Like ModeDispatcher, `mode` selects behaviour only in a() and e(); b(), f() and apply() ignore
  * it.
  */
 public final class StateDispatcher
-        implements o.a_2, i5.h_2.a_2, u5.m_2, lg.b_2 {
+        implements androidx.arch.core.util.Function, Bundleable.Creator, ExtractorsFactory, Consumer {
 
     public static final StateDispatcher modeThree
             = new StateDispatcher(3);
@@ -39,7 +49,7 @@ public final class StateDispatcher
 
 
     @Override
-    public void a(Object arg) {
+    public void accept(Object arg) {
         // Mode 4 drops the throwable without printing it; every other mode prints its stack trace.
         switch (mode){
             default:
@@ -54,49 +64,50 @@ public final class StateDispatcher
     }
 
     @Override
-    public u5.i_2[] b() {
-        v5.a_2 extractor = new v5.a_2(0);
-        return new u5.i_2[]{extractor};
+    public Extractor[] createExtractors() {
+        AmrExtractor extractor = new AmrExtractor(0);
+        return new Extractor[]{extractor};
     }
 
 
     @Override
-    public u5.i_2[] f(Uri uri, Map map) {
-        return u5.l_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return createExtractors();
     }
 
     @Override
-    public i5.h_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         switch (mode) {
             default:
-                Bundle bundle1 = bundle.getBundle(j7.t_2.a_2.b(0));
+                Bundle bundle1 = bundle.getBundle(Util.intToStringMaxRadix(0));
                 // The group bundle is required; a missing one throws here.
                 Objects.requireNonNull(bundle1);
-                h0_2 group = (h0_2)h0_2.e.e(bundle1);
-                int[] intArray = bundle.getIntArray(j7.t_2.a_2.b(1));
+                TrackGroup group = TrackGroup.CREATOR.fromBundle(bundle1);
+                int[] intArray = bundle.getIntArray(Util.intToStringMaxRadix(1));
                 // A missing int array selects the one-argument constructor, while an empty array
                 // gives an empty list.
-                return (intArray == null) ? new j7.t_2.a_2(group) : new j7.t_2.a_2(group,
-                        intArray.length == 0 ? Collections.emptyList() : new hb.a_2.a_3(intArray));
+                return (intArray == null) ? new TrackSelectionOverride(group, Ints.asList(IntStream.range(0, group.length).toArray())) : new TrackSelectionOverride(group,
+                        intArray.length == 0 ? Collections.emptyList() : Ints.asList(intArray));
 
             case 1:
-                u1_2 empty = u1_2.b;
-                i5.h_2.a_2 creator = u1_2.a_2.e;
+                Tracks empty = Tracks.EMPTY;
+                Bundleable.Creator<Tracks.Group> creator = Tracks.Group.CREATOR;
                 ArrayList liteList;
                 // The list is stored under the key "0".
                 liteList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                fb.a_2<Object> emptyIterator = fb.v_2.b;
+                UnmodifiableIterator<Object> emptyIterator = ImmutableList.of().iterator();
                 List persistentList;
-                persistentList = m7.a_2.b(
-                        creator, liteList , r0_2.e);
-                return new u1_2(persistentList);
+                persistentList = liteList == null ? ImmutableList.of() : BundleableUtil.fromBundleList(
+                        creator, liteList);
+                return new Tracks(persistentList);
         }
     }
 
     @Override
     public Object apply(Object arg) {
-        w2.b_2 database = (w2.b_2) arg;
-        // Returns u0() from the database in every mode.
-        return database.u0();
+        androidx.sqlite.db.SupportSQLiteDatabase database = (androidx.sqlite.db.SupportSQLiteDatabase) arg;
+        // Returns isWriteAheadLoggingEnabled() from the database in every mode.
+        return database.isWriteAheadLoggingEnabled();
+
     }
 }

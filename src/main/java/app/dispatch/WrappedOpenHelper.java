@@ -1,5 +1,9 @@
 package app.dispatch;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -7,20 +11,20 @@ import java.util.Objects;
  * Name, write-ahead logging and a() all go to `delegate`, which must be set first or these calls
  * throw.
  */
-public final class WrappedOpenHelper implements w2.c_2, t2.m_2 {
+public abstract class WrappedOpenHelper implements SupportSQLiteOpenHelper, t2.m_2 {
 
-    public w2.c_2 delegate;
+    public SupportSQLiteOpenHelper delegate;
 
     public NullDatabase listener;
 
     @Override
-    public w2.c_2 a() {
+    public SupportSQLiteOpenHelper a() {
         return delegate;
     }
 
     // Always ends with a NullPointerException
     @Override
-    public w2.b_2 a0() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         // With no listener this throws first; otherwise "throw null" throws, so no database is
         // ever returned.
         Objects.requireNonNull(listener);
@@ -43,13 +47,14 @@ public final class WrappedOpenHelper implements w2.c_2, t2.m_2 {
         throw null;
     }
 
-    public static final class NullDatabase implements w2.b_2 {
+    public abstract static class NullDatabase implements SupportSQLiteDatabase {
     }
 
     /**
      * Holds the SQL text and its bind values; no behaviour of its own.
      */
-    public static class BindArgs implements w2.f_2 {
+    public abstract static class BindArgs implements SupportSQLiteStatement {
+
 
         public String sql;
         public ArrayList<Object> bindArgs;

@@ -13,19 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.constraintlayout.solver.SolverVariable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerViewModel;
-import androidx.fragment.app.FragmentState;
-import androidx.fragment.app.FragmentStateManager;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-
-import collections.CompactMap;
-import collections.IndexedMap;
-import collections.SparseMap;
 
 import crash.StackTraceTrimmer;
 
@@ -38,8 +35,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import pools.ObjectPool;
-import pools.PooledItem;
+import fragmentstore.Fragment;
+import fragmentstore.FragmentManagerViewModel;
+import fragmentstore.FragmentState;
+import fragmentstore.FragmentStateManager;
 
 import script.Evaluator;
 
@@ -51,8 +50,6 @@ import tasks.TaskExecutor;
 import values.ControlSignal;
 import values.Value;
 import values.ValueList;
-
-import views.ViewLookup;
 
 /**
  * Each constructor fills the four untyped slots with different objects and records which in type.
@@ -75,16 +72,16 @@ public class ThreeButtonBinding {
         if (mode != 3) {
             if (mode != 4) {
                 if (mode != 5) {
-                    added = new ObjectPool<>(256, 0);
-                    active = new ObjectPool<>(256, 0);
-                    states = new ObjectPool<>(256, 0);
-                    nonConfig = new PooledItem[32];
+                    added = new Pools.SimplePool<>(256);
+                    active = new Pools.SimplePool<>(256);
+                    states = new Pools.SimplePool<>(256);
+                    nonConfig = new SolverVariable[32];
                     return;
                 }
-                added = new CompactMap<>();
+                added = new ArrayMap<>();
                 active = new SparseArray<>();
-                states = new SparseMap<>();
-                nonConfig = new CompactMap<>();
+                states = new LongSparseArray<>();
+                nonConfig = new ArrayMap<>();
                 return;
             }
             // Mode 4 leaves nonConfig null. It must hold a FragmentManagerViewModel before
@@ -94,8 +91,8 @@ public class ThreeButtonBinding {
             states = new HashMap<>();
             return;
         }
-        added = new ObjectPool<>(10, 1);
-        active = new IndexedMap<>();
+        added = new Pools.SimplePool<>(10);
+        active = new SimpleArrayMap<>();
         states = new ArrayList<>();
         nonConfig = new HashSet<>();
     }
@@ -206,13 +203,13 @@ public class ThreeButtonBinding {
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = 2131428002;
-        FrameLayout layout = (FrameLayout) ViewLookup.findChildViewById(view, 2131428002);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131428002);
         if (layout != null) {
             id = 2131428012;
-            SwitchMaterial material = (SwitchMaterial) ViewLookup.findChildViewById(view, 2131428012);
+            SwitchMaterial material = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131428012);
             if (material != null) {
                 id = 2131428014;
-                TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131428014);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131428014);
                 if (textView != null) {
                     return new ThreeButtonBinding((ConstraintLayout) view, layout, material, textView);
                 }
@@ -245,8 +242,8 @@ public class ThreeButtonBinding {
 
     public void addNode(Object node) {
         // Keeps any edge list already stored. A new node starts with none.
-        if (((IndexedMap) active).indexOfKey(node) < 0) {
-            ((IndexedMap) active).put(node, null);
+        if (((SimpleArrayMap) active).indexOfKey(node) < 0) {
+            ((SimpleArrayMap) active).put(node, null);
         }
     }
 
@@ -265,7 +262,7 @@ public class ThreeButtonBinding {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList edges = (ArrayList) ((IndexedMap) active).getOrDefault(node, null);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) active).getOrDefault(node, null);
         if (edges != null) {
             int size = edges.size();
             for (int i = 0; i < size; i++) {
@@ -327,7 +324,7 @@ public class ThreeButtonBinding {
     }
 
     public ArrayList obtainList() {
-        ArrayList list = (ArrayList) ((ObjectPool) added).acquire();
+        ArrayList list = (ArrayList) ((Pools.SimplePool) added).acquire();
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -368,7 +365,7 @@ public class ThreeButtonBinding {
             return;
         }
         ((HashMap) this.active).put(fragment.e_4, manager);
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -383,14 +380,15 @@ public class ThreeButtonBinding {
         if (((HashMap) this.active).put(fragment.e_4, null) == null) {
             return;
         }
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
 
     public void recycleList(ArrayList list) {
         list.clear();
-        ((ObjectPool) added).release(list);
+        ((Pools.SimplePool) added).release(list);
+
     }
 
     public void removeFragment(Fragment fragment) {

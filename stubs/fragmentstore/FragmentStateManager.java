@@ -1,0 +1,6 @@
+// Stand-in for the fragment library's FragmentStateManager (package-private in fragment 1.3.6): only the members the app's files call.
+package fragmentstore;
+
+public class FragmentStateManager {
+    public Fragment c;
+}
