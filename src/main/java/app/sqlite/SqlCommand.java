@@ -19,8 +19,6 @@ import ads.ResultCallback;
 
 import db.MeasureSource;
 
-import views.ViewFinder;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -67,8 +65,6 @@ import dates.DelegatingDateAdapter;
 
 import errors.StatusError;
 
-import framework.FrameworkProgram;
-
 import keys.BundleKeys;
 
 import registry.RegistryEntry;
@@ -81,7 +77,7 @@ import status.StatusRules;
 
 import calls.RemoteInvocation;
 
-import tasks.ResultSource;
+import tasks.TaskCompletionSource;
 
 import logging.ErrorLog;
 
@@ -252,7 +248,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
                 RequestClient client2 = (RequestClient) this.secondary;
                 String sql2 = (String) this.primary;
                 StringServiceClient service2 = (StringServiceClient) client;
-                ResultSource listener2 = (ResultSource) nativeListener;
+                TaskCompletionSource listener2 = (TaskCompletionSource) nativeListener;
                 client2.ensureReady();
                 RemoteProxy stringService = (StringService) service2.getService();
                 Parcel parcel2 = stringService.obtainData();
@@ -263,7 +259,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
                 synchronized (client2.lock) {
                     if (client2.pendingResult != null) {
                         StatusError error = RequestClient.errorFor(2001);
-                        listener2.task.setError(error);
+                        listener2.setException(error);
                     } else {
                         client2.pendingResult = listener2;
                     }
@@ -275,7 +271,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
                 ArrayRequestApi service3 = (ArrayRequestApi) this.primary;
                 String[] sql3 = (String[]) this.secondary;
                 ArrayServiceClient arrayClient = (ArrayServiceClient) client;
-                ResultSource listener3 = (ResultSource) nativeListener;
+                TaskCompletionSource listener3 = (TaskCompletionSource) nativeListener;
                 ResultCallbackStub callback = new ResultCallbackStub(listener3, 2);
                 RemoteProxy arrayService = (ArrayService) arrayClient.getService();
                 Parcel parcel3 = arrayService.obtainData();
@@ -298,7 +294,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
 
     /**
      * Kind 0 binds the arguments in order with 1-based indices, as SQLite expects: bindArgs[0]
-     * goes to index 1. The program must be a FrameworkProgram.
+     * goes to index 1.
      */
     @Override
     public void bind(SupportProgram weakPackage) {
@@ -312,27 +308,27 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
             // Smaller numeric types are widened: Float to double, and Integer, Short and Byte to
             // long.
             if (arg == null) {
-                ((FrameworkProgram) weakPackage).bindNull(index);
+                weakPackage.bindNull(index);
             } else if (arg instanceof byte[]) {
-                ((FrameworkProgram) weakPackage).bindBlob(index, (byte[]) arg);
+                weakPackage.bindBlob(index, (byte[]) arg);
             } else if (arg instanceof Float) {
-                ((FrameworkProgram) weakPackage).bindDouble(index, (double) (Float) arg);
+                weakPackage.bindDouble(index, (double) (Float) arg);
             } else if (arg instanceof Double) {
-                ((FrameworkProgram) weakPackage).bindDouble(index, (Double) arg);
+                weakPackage.bindDouble(index, (Double) arg);
             } else if (arg instanceof Long) {
-                ((FrameworkProgram) weakPackage).bindLong(index, (Long) arg);
+                weakPackage.bindLong(index, (Long) arg);
             } else if (arg instanceof Integer) {
-                ((FrameworkProgram) weakPackage).bindLong(index, (long) (Integer) arg);
+                weakPackage.bindLong(index, (long) (Integer) arg);
             } else if (arg instanceof Short) {
-                ((FrameworkProgram) weakPackage).bindLong(index, (long) (Short) arg);
+                weakPackage.bindLong(index, (long) (Short) arg);
             } else if (arg instanceof Byte) {
-                ((FrameworkProgram) weakPackage).bindLong(index, (long) (Byte) arg);
+                weakPackage.bindLong(index, (long) (Byte) arg);
             } else if (arg instanceof String) {
-                ((FrameworkProgram) weakPackage).bindString(index, (String) arg);
+                weakPackage.bindString(index, (String) arg);
             } else if (arg instanceof Boolean) {
                 // Boolean is bound as long to sqlite.
                 long value = (Boolean) arg ? 1 : 0;
-                ((FrameworkProgram) weakPackage).bindLong(index, value);
+                weakPackage.bindLong(index, value);
             } else {
                 // Any other argument type aborts binding here, after the earlier indices have
                 // already been bound.
@@ -407,7 +403,8 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
      * null first.
      */
     public Expression resolve(ThreeButtonBinding w, Expression input) {
-        ViewFinder.checkNotNull(w);
+        Objects.requireNonNull(w);
+
         if (!(input instanceof FunctionCall)) {
             return input;
         }
