@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.internal.ads.zzfjn;
 
-public final class AdsServiceConnector implements connection.BaseClient.ConnectionCallbacks, connection.BaseClient.ConnectionFailedListener {
+public final class AdsServiceConnector implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
+
     public final SignalPayloadSource payloadSource;
     public final AdsServiceClient client;
     /**

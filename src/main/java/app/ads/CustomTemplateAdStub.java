@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+
 import app.container.ArrayMap;
-import app.container.IndexedMap;
 import app.dynamic.ObjectHolder;
 import app.dynamic.WrappedObject;
 import app.internal.AdsServices;
@@ -29,7 +30,7 @@ public abstract class CustomTemplateAdStub extends Binder2 implements CustomTemp
       case 1: {
         String key = parcel.readString();
         NativeAdAssets assets = ((AdView) this).assets;
-        IndexedMap<String, String> stringAssets;
+        SimpleArrayMap<String, String> stringAssets;
         // Only reading the map reference is locked. The lookup below runs outside the lock.
         synchronized (assets) {
           stringAssets = assets.stringAssets;
@@ -45,7 +46,7 @@ public abstract class CustomTemplateAdStub extends Binder2 implements CustomTemp
       case 2: {
         String key2 = parcel.readString();
         NativeAdAssets assets = ((AdView) this).assets;
-        IndexedMap<String, ImageAsset> imageAssets;
+        SimpleArrayMap<String, ImageAsset> imageAssets;
         synchronized (assets) {
           imageAssets = assets.imageAssets;
         }
@@ -57,22 +58,23 @@ public abstract class CustomTemplateAdStub extends Binder2 implements CustomTemp
       case 3: {
         AdView adView = (AdView) this;
         NativeAdAssets imageOwner = adView.assets;
-        IndexedMap imageAssets;
+        SimpleArrayMap imageAssets;
         synchronized (imageOwner) {
           imageAssets = imageOwner.imageAssets;
         }
         NativeAdAssets stringOwner = adView.assets;
-        IndexedMap stringAssets;
+        SimpleArrayMap stringAssets;
         synchronized (stringOwner) {
           stringAssets = stringOwner.stringAssets;
         }
         // Image asset names first, then text asset names.
-        String[] names = new String[imageAssets.size + stringAssets.size];
+        String[] names = new String[imageAssets.size() + stringAssets.size()];
         int out = 0;
-        for (int k = 0; k < imageAssets.size; k++) {
+        for (int k = 0; k < imageAssets.size(); k++) {
           names[out++] = (String) imageAssets.keyAt(k);
         }
-        for (int k = 0; k < stringAssets.size; k++) {
+        for (int k = 0; k < stringAssets.size(); k++) {
+
           names[out++] = (String) stringAssets.keyAt(k);
         }
         List allAssetNames = Arrays.asList(names);

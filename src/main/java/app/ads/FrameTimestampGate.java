@@ -3,7 +3,7 @@ package app.ads;
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
 
-import app.util.MainThread;
+import util.MainThread;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.text.Messages;
-import app.util.Capacity;
+import util.Capacity;
 
 import java.util.Arrays;
 import java.util.RandomAccess;

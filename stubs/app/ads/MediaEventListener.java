@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer copy inside the ads SDK (MediaSourceEventListener): only the members the app's files call.
+package app.ads;
+
+public interface MediaEventListener {
+}

@@ -1,0 +1,23 @@
+// Stand-in for an AdMob SDK internal (its parcel writer): only the members the app's files call.
+package app.ads;
+
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ParcelUtils {
+    public static final ClassLoader CLASS_LOADER = ParcelUtils.class.getClassLoader();
+
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+
+    public static void writeInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+}

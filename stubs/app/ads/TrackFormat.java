@@ -1,0 +1,7 @@
+// Stand-in for an ExoPlayer copy inside the ads SDK (Format): only the members the app's files call.
+package app.ads;
+
+public class TrackFormat {
+    public TrackFormat(FormatBuilder builder) {
+    }
+}

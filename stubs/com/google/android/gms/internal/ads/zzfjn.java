@@ -1,0 +1,19 @@
+// Stand-in for an AdMob SDK internal (a signal request parcel): only the members the app's files call.
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class zzfjn implements Parcelable {
+    public zzfjn(byte[] payload) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
