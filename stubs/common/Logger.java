@@ -14,4 +14,19 @@ public class Logger {
 
     public void debug(String message) {
     }
+
+    public static void info(String message) {
+    }
+
+    public static void warn(String message) {
+    }
+
+    public static void warnException(String message, Throwable error) {
+    }
+
+    public static void error(String message, Throwable error) {
+    }
+
+    public static void logException(String message, Throwable error) {
+    }
 }

@@ -5,6 +5,9 @@ public class LogChannel {
     public void log(String message) {
     }
 
+    public void logWithCause(String message, Object cause) {
+    }
+
     public void logOne(String message, Object arg) {
     }
 

@@ -7,4 +7,7 @@ public class Scheduler {
 
     public void checkOffThread() {
     }
+
+    public void checkOnWorkerThread() {
+    }
 }

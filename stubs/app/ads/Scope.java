@@ -2,4 +2,6 @@
 package app.ads;
 
 public class Scope {
+    public void execute(Runnable runnable) {
+    }
 }

@@ -90,11 +90,11 @@ import n8.u_2;
 
 import org.json.JSONObject;
 
+import androidx.room.RoomDatabase;
+
+import tasks.TaskCompletionSource;
+
 import r8.q_2;
-
-import t2.v_2;
-
-import t9.j_2;
 
 import u7.p_2;
 
@@ -109,7 +109,7 @@ import y7.t_2;
  * that role's two values, so every method casts them by kind and a method called on an instance of
  * the wrong kind fails with a ClassCastException.
  */
-public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, w5_2, x5_2, d20, y7.e_2, ub_2, b4_2, a60 {
+public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, tasks.OnCompleteListener, w5_2, x5_2, d20, y7.e_2, ub_2, b4_2, a60 {
     public final int kind;
     public Object second;
     public Object first;
@@ -379,7 +379,7 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, 
         this.second = values;
     }
 
-    public MediationAdapter(q_2 owner, j_2 completion) {
+    public MediationAdapter(q_2 owner, TaskCompletionSource completion) {
         this.kind = 9;
         this.second = owner;
         this.first = completion;
@@ -393,7 +393,7 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, 
         this.second = listener;
     }
 
-    public MediationAdapter(v_2 owner) {
+    public MediationAdapter(RoomDatabase owner) {
         this.kind = 2;
         // Identity set: entries are matched by reference, so two equal but distinct objects are
         // both kept.
@@ -424,7 +424,7 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, 
         n8.t_2 owner = (n8.t_2) this.first;
         String[] values = (String[]) this.second;
         t8.b_2 client = (u_2) obj;
-        j_2 completion = (j_2) obj2;
+        TaskCompletionSource completion = (TaskCompletionSource) obj2;
         s_2 callback = new s_2(completion, 1);
         h9.a_2 service = (g_2) client.t();
         parcel = service.g0();
@@ -473,7 +473,7 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, 
                         zc1 recovered = l0_2.r(chain, Throwable.class, new cq0(callback), loader.a);
                         chain = l0_2.t(recovered, new c8.q_2(loader, callback, next), loader.a);
                     }
-                    androidx.appcompat.widget.n_2 completion = new androidx.appcompat.widget.n_2(loader, callback);
+                    r8outlines.n_2 completion = new r8outlines.n_2(loader, callback);
                     Executor executor = loader.a;
                     chain.a(new i_2(chain, completion), executor);
                     return;
@@ -505,8 +505,9 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, t9.d_2, 
     }
 
     @Override
-    public void i(t9.i_2 task) {
-        ((q_2) this.second).b.remove((j_2) this.first);
+    public void onComplete(tasks.Task task) {
+        ((q_2) this.second).b.remove((TaskCompletionSource) this.first);
+
     }
 
     @Override

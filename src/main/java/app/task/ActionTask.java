@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.media2.exoplayer.external.Format;
+import com.google.android.exoplayer2.Format;
 
 import com.google.android.gms.cast.internal.zza;
 import com.google.android.gms.internal.ads.zzanm;
@@ -112,7 +112,6 @@ import measurement.ScreenInfo;
 import measurement.ScreenService;
 import measurement.ScreenTracker;
 import measurement.ServiceConnector;
-import measurement.ServiceContext;
 import measurement.ServiceHolder;
 
 import nativead.GroupRunnable;
@@ -127,10 +126,10 @@ import registry.StateObserver;
 
 import runtime.AdsRuntime;
 
-import tasks.TaskCompleter;
+import tasks.OnCompleteListener;
+import tasks.Task;
 import tasks.TaskCompletion;
-import tasks.TaskResult;
-import tasks.TaskSource;
+import tasks.TaskCompletionSource;
 
 import tracking.AdTracker;
 
@@ -317,13 +316,13 @@ public final class ActionTask implements Runnable {
         this.first = screenInfo;
     }
 
-    public ActionTask(TaskCompletion taskCompletion, TaskResult taskResult) {
+    public ActionTask(TaskCompletion taskCompletion, Task taskResult) {
         this.type = 26;
         this.second = taskCompletion;
         this.first = taskResult;
     }
 
-    public ActionTask(TaskSource taskSource, Callable callable) {
+    public ActionTask(TaskCompletionSource taskSource, Callable callable) {
         this.type = 27;
         this.first = taskSource;
         this.second = callable;
@@ -943,7 +942,7 @@ public final class ActionTask implements Runnable {
                 ScreenTracker screenTracker = (ScreenTracker) second;
                 ScreenService screenService = screenTracker.service;
                 if (screenService == null) {
-                    ((ServiceContext) screenTracker.serviceContext).getLogger().errorLog.log("Failed to send current screen to service");
+                    ((MeasurementService) screenTracker.serviceContext).getLogger().errorLog.log("Failed to send current screen to service");
                     return;
                 } else {
                     try {
@@ -951,14 +950,14 @@ public final class ActionTask implements Runnable {
                         // A null screenInfo still sends the package name, with id 0 and null name
                         // and class.
                         if (screenInfo == null) {
-                            screenService.setCurrentScreen(0L, null, null, ((ServiceContext) ((ScreenTracker) second).serviceContext).context.getPackageName());
+                            screenService.setCurrentScreen(0L, null, null, ((MeasurementService) ((ScreenTracker) second).serviceContext).context.getPackageName());
                         } else {
-                            screenService.setCurrentScreen(screenInfo.screenId, screenInfo.screenName, screenInfo.screenClass, ((ServiceContext) ((ScreenTracker) second).serviceContext).context.getPackageName());
+                            screenService.setCurrentScreen(screenInfo.screenId, screenInfo.screenName, screenInfo.screenClass, ((MeasurementService) ((ScreenTracker) second).serviceContext).context.getPackageName());
                         }
                         ((ScreenTracker) second).onScreenSent();
                         return;
                     } catch (RemoteException e2) {
-                        ((ServiceContext) ((ScreenTracker) second).serviceContext).getLogger().errorLog.logWithCause("Failed to send current screen to the service", e2);
+                        ((MeasurementService) ((ScreenTracker) second).serviceContext).getLogger().errorLog.logWithCause("Failed to send current screen to the service", e2);
                         return;
                     }
                 }
@@ -975,25 +974,28 @@ public final class ActionTask implements Runnable {
                 dynamiteService.a.getHelper().deliver(binding);
                 return;
             case 26:
-                TaskResult taskResult = (TaskResult) first;
+                Task taskResult = (Task) first;
                 // The completer runs while the completion lock is held. A null completer drops the
                 // result.
                 synchronized (((TaskCompletion) second).lock) {
                     Object completer = ((TaskCompletion) second).completer;
-                    if (((TaskCompleter) completer) != null) {
-                        ((TaskCompleter) completer).onComplete(taskResult);
+                    if (((OnCompleteListener) completer) != null) {
+                        ((OnCompleteListener) completer).onComplete(taskResult);
                     }
                 }
                 return;
             case 27:
                 try {
-                    ((TaskSource) first).setResult(((Callable) second).call());
+                    ((TaskCompletionSource) first)
+.setResult(((Callable) second).call());
                     return;
                 } catch (Exception e3) {
-                    ((TaskSource) first).setException(e3);
+                    ((TaskCompletionSource) first)
+.setException(e3);
                     return;
                 } catch (Throwable th4) {
-                    ((TaskSource) first).setException(new RuntimeException(th4));
+                    ((TaskCompletionSource) first)
+.setException(new RuntimeException(th4));
                     return;
                 }
 

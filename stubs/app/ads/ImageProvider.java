@@ -1,0 +1,8 @@
+// Stand-in for an AdMob SDK internal (INativeAdImage): only the members the app's files call.
+package app.ads;
+
+import android.os.RemoteException;
+
+public interface ImageProvider {
+    wrapper.WrappedObject getMainImage() throws RemoteException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK's InitializationStatus (the ads SDK is not on the classpath): only the members the app's files call.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AdMob SDK internal (obfuscated d9.mb0): only the members the app's files call.
+package d9;
+
+public class mb0 {
+}
