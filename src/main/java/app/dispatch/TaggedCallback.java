@@ -4,19 +4,32 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.SparseArray;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 import com.fenvivan.fenvivan.m3u.XCSeriesSeason;
 import com.fenvivan.fenvivan.playlists.Playlist;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.gson.Gson;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import callbacks.PurchaseNotifier;
-
-import fb.q0_2;
-
-import i5.f0_2;
-import i5.x0_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,9 +44,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import p6.h0_2;
-
 import premium.BillingManager;
+import tasks.TaskCompletionSource;
 import series.SeriesScreen;
 import app.util.AppUtils;
 import xtream.SeasonsTypeToken;
@@ -44,7 +56,7 @@ import xtream.XcUrlBuilder;
  * casts `first` and `second` to the types that constructor took, so calling a method meant for
  * another kind fails with a ClassCastException.
  */
-public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l_2.a_2, j7.i_2.h_2.a_2, u4.g_2, ig.m_2 {
+public final class TaggedCallback implements androidx.arch.core.util.Function, f5.b_2.a_2, ListenerSet.IterationFinishedEvent, ListenerSet.Event, j7.i_2.h_2.a_2, u4.g_2, SingleOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -61,19 +73,19 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
         this.second = map;
     }
 
-    public TaggedCallback(x0_2.f_2 previous, x0_2.f_2 current) {
+    public TaggedCallback(Player.PositionInfo previous, Player.PositionInfo current) {
         this.kind = 5;
         this.first = previous;
         this.second = current;
     }
 
-    public TaggedCallback(j5.q_2 collector, x0_2 player) {
+    public TaggedCallback(j5.q_2 collector, Player player) {
         this.kind = 2;
         this.first = collector;
         this.second = player;
     }
 
-    public TaggedCallback(j5.r_2.a_2 event, x0_2.b_2 commands) {
+    public TaggedCallback(j5.r_2.a_2 event, Player.Commands commands) {
         this.kind = 4;
         this.first = event;
         this.second = commands;
@@ -85,13 +97,13 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
         this.second = exception;
     }
 
-    public TaggedCallback(j7.i_2.d_2 parameters, int[] supports) {
+    public TaggedCallback(DefaultTrackSelector.Parameters parameters, int[] supports) {
         this.kind = 6;
         this.first = parameters;
         this.second = supports;
     }
 
-    public TaggedCallback(t9.j_2 task, sb.y_2 result) {
+    public TaggedCallback(TaskCompletionSource task, sb.y_2 result) {
         this.kind = 7;
         this.first = task;
         this.second = result;
@@ -108,24 +120,24 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
      * the limit worked out from the size bounds in `parameters`.
      */
     @Override
-    public List a(int index, h0_2 trackGroups, int[] supports) {
-        j7.i_2.d_2 parameters = (j7.i_2.d_2) this.first;
+    public List a(int index, TrackGroup trackGroups, int[] supports) {
+        DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.first;
         int[] groupSupports = (int[]) this.second;
-        q0_2<Integer> ordering = j7.i_2.f;
+        Ordering<Integer> ordering = j7.i_2.f;
         int groupSupport = groupSupports[index];
-        int boundWidth = parameters.i_4;
-        int boundHeight = parameters.j;
-        boolean mayRotate = parameters.k;
+        int boundWidth = parameters.viewportWidth;
+        int boundHeight = parameters.viewportHeight;
+        boolean mayRotate = parameters.viewportOrientationMayChange;
         int maxPixels = Integer.MAX_VALUE;
         // If either bound is Integer.MAX_VALUE, no pixel limit is set and every track counts as
         // within it.
         if (!(boundWidth == Integer.MAX_VALUE || boundHeight == Integer.MAX_VALUE)) {
             int smallest = Integer.MAX_VALUE;
-            for (int i = 0; i < trackGroups.a; i++) {
-                f0_2 format = trackGroups.c[i];
-                int width = format.q;
+            for (int i = 0; i < trackGroups.length; i++) {
+                Format format = trackGroups.getFormat(i);
+                int width = format.width;
                 int height;
-                if (width > 0 && (height = format.r) > 0) {
+                if (width > 0 && (height = format.height) > 0) {
                     int fitWidth = boundWidth;
                     int fitHeight = boundHeight;
                     // Swap the bounds when the format's orientation differs from theirs
@@ -136,9 +148,9 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
                     // The format is relatively wider than the bounds when width * fitHeight >=
                     // height * fitWidth; then its width is pinned to fitWidth, otherwise its
                     // height is pinned to fitHeight.
-                    Point point = width * fitHeight >= height * fitWidth ? new Point(fitWidth, m7.z_2.g(height * fitWidth, width)) : new Point(m7.z_2.g(width * fitHeight, height), fitHeight);
-                    int formatWidth = format.q;
-                    int formatHeight = format.r;
+                    Point point = width * fitHeight >= height * fitWidth ? new Point(fitWidth, Util.ceilDivide(height * fitWidth, width)) : new Point(Util.ceilDivide(width * fitHeight, height), fitHeight);
+                    int formatWidth = format.width;
+                    int formatHeight = format.height;
                     int pixels = formatWidth * formatHeight;
                     // There is a 2% tolerance on the fitted size; with point.x = 1280 the cut-off
                     // is (int) 1254.4 = 1254, so a format 1254 wide still qualifies.
@@ -151,17 +163,17 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
             // limit.
             maxPixels = smallest;
         }
-        fb.a_2<Object> emptyIterator = fb.v_2.b;
-        androidx.lifecycle.e_2.b(4, "initialCapacity");
+        UnmodifiableIterator<Object> emptyIterator = ImmutableList.of().iterator();
+        Preconditions.checkArgument(4 >= 0, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
-        for (int i = 0; i < trackGroups.a; i++) {
-            f0_2 format = trackGroups.c[i];
-            int width = format.q;
+        for (int i = 0; i < trackGroups.length; i++) {
+            Format format = trackGroups.getFormat(i);
+            int width = format.width;
             int height;
             int pixels;
             // A dimension of -1 gives pixels = -1, which fails the check whenever a limit is set.
-            if (width == -1 || (height = format.r) == -1) {
+            if (width == -1 || (height = format.height) == -1) {
                 pixels = -1;
             } else {
                 pixels = width * height;
@@ -176,14 +188,14 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
             items[count] = info;
             count = newCount;
         }
-        return fb.v_2.o(items, count);
+        return ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
     @Override
     public Object apply(Object obj) {
         String sql = (String) this.first;
         Object[] bindArgs = (Object[]) this.second;
-        ((w2.b_2) obj).T(sql, bindArgs);
+        ((SupportSQLiteDatabase) obj).execSQL(sql, bindArgs);
         return null;
     }
 
@@ -192,12 +204,12 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
      * a bare Throwable when nothing usable arrives.
      */
     @Override
-    public void b(ig.k_2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         Context context = (Context) this.first;
         Channel channel = (Channel) this.second;
         int state = SeriesScreen.state;
-        rg.a_2.a_3 singleEmitter = (rg.a_2.a_3) emitter;
-        if (!singleEmitter.f()) {
+        SingleEmitter singleEmitter = emitter;
+        if (!singleEmitter.isDisposed()) {
             Playlist playlist = PlaylistDatabase.getInstance(context).playlistDao().getPlaylist(channel.getPlaylistId());
             XcUrlBuilder xcUrlBuilder = new XcUrlBuilder();
             XCSeriesSeason season = null;
@@ -211,7 +223,7 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
                     throw new IOException("XC series seasons are not available!");
                 }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                season = (XCSeriesSeason) new qc.i_2().b(bufferedReader, new SeasonsTypeToken(xcUrlBuilder).b);
+                season = (XCSeriesSeason) new Gson().fromJson(bufferedReader, new SeasonsTypeToken(xcUrlBuilder).b);
                 bufferedReader.close();
                 inputStream.close();
                 connection.disconnect();
@@ -219,7 +231,7 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
                 e.printStackTrace();
             }
             if (season == null || season.getSeasons() == null) {
-                singleEmitter.a(new Throwable());
+                singleEmitter.onError(new Throwable());
                 return;
             }
             Set<String> keySet = season.getSeasons().keySet();
@@ -239,7 +251,7 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
                 // order.
                 seasonList.add(episodes);
             }
-            singleEmitter.b(seasonList);
+            singleEmitter.onSuccess(seasonList);
         }
     }
 
@@ -248,7 +260,7 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
      * stored by the kind-5 constructor.
      */
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 3:
                 ((j5.r_2) obj).R();
@@ -257,12 +269,12 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
                 ((j5.r_2) obj).S();
                 return;
             default:
-                x0_2.f_2 previous = (x0_2.f_2) this.first;
-                x0_2.f_2 current = (x0_2.f_2) this.second;
-                x0_2.c_2 listener = (x0_2.c_2) obj;
-                x0_2.b_2 commands = o5.c_2.B;
-                listener.e(0);
-                listener.S(previous, current, 0);
+                Player.PositionInfo previous = (Player.PositionInfo) this.first;
+                Player.PositionInfo current = (Player.PositionInfo) this.second;
+                Player.Listener listener = (Player.Listener) obj;
+                Player.Commands commands = Player.Commands.EMPTY;
+                listener.onPositionDiscontinuity(0);
+                listener.onPositionDiscontinuity(previous, current, 0);
                 return;
         }
     }
@@ -273,24 +285,24 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
      */
     @Override
     public void d(Exception exc) {
-        t9.j_2 task = (t9.j_2) this.first;
+        TaskCompletionSource task = (TaskCompletionSource) this.first;
         sb.y_2 result = (sb.y_2) this.second;
         vb.a_2 transform = yb.a_2.b;
         if (exc != null) {
-            task.a(exc);
+            task.setException(exc);
         } else {
-            task.b(result);
+            task.setResult(result);
         }
     }
 
     @Override
-    public void e(Object obj, m7.i_2 flags) {
+    public void invoke(Object obj, FlagSet flags) {
         // Every flag key must already have a recorded event; requireNonNull throws on the first
         // one that does not.
         SparseArray<j5.r_2.a_2> events = ((j5.q_2) this.first).e;
-        SparseArray<j5.r_2.a_2> selected = new SparseArray<>(flags.c());
-        for (int i = 0; i < flags.c(); i++) {
-            int key = flags.b(i);
+        SparseArray<j5.r_2.a_2> selected = new SparseArray<>(flags.size());
+        for (int i = 0; i < flags.size(); i++) {
+            int key = flags.get(i);
             j5.r_2.a_2 event = events.get(key);
             Objects.requireNonNull(event);
             selected.append(key, event);
@@ -302,12 +314,13 @@ public final class TaggedCallback implements o.a_2, f5.b_2.a_2, m7.l_2.b_2, m7.l
      * Listeners are notified only when the result code is 0. Each one is posted separately to the
      * shared handler, so a throw while posting one listener does not skip the rest.
      */
-    public final void f(l4.d_2 billingResult, String token) {
+    public final void f(BillingResult billingResult, String token) {
         BillingManager billingManager = (BillingManager) this.first;
         Purchase purchase = (Purchase) this.second;
         BillingManager shared = BillingManager.instance;
         Objects.requireNonNull(billingManager);
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
+
             for (BillingManager.BillingListener billingListener : billingManager.listeners) {
                 try {
                     BillingManager.handler.post(new PurchaseNotifier(billingListener, purchase));
