@@ -5,9 +5,7 @@ import android.os.Parcel;
 
 public class ParcelReader {
     public static int readHeader(Parcel parcel) {
-        int header = parcel.readInt();
-        int size = header >> 16 == 0xffff ? parcel.readInt() : header >> 16;
-        return parcel.dataPosition() + size;
+        return parcel.dataSize();
     }
 
     public static String readString(Parcel parcel, int header) {
