@@ -42,6 +42,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.gson.Gson;
 
 import org.apache.commons.net.ftp.FTPClient;
@@ -162,10 +164,8 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        // reading the field initialises the services class
-        Object sharedState = p8.c_2.c;
         // Status 0 is the only value reported as available.
-        int status = p8.c_2.d.c(context, p8.d_2.a);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         return status == 0;
     }
 

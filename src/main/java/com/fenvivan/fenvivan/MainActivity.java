@@ -35,7 +35,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.media2.player.j0_2;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -404,7 +403,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             // feature.
             if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv") ||
                     (AppUtils.trimOrEmpty(Build.MANUFACTURER).equals("Amazon") && !getPackageManager().hasSystemFeature("amazon.hardware.fire_tv"))) {
-                FirebaseAnalytics.getInstance(this).a("amazon_device_user", null);
+                FirebaseAnalytics.getInstance(this).logEvent("amazon_device_user", null);
             }
         }
 
@@ -1219,12 +1218,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 // the event is logged.
                 if (rewardedAdHelper.interstitialAd != null) {
                     // Show the ad if it's ready. Otherwise toast.
-                    rewardedAdHelper.interstitialAd.c(rewardedAdHelper.activity, new j0_2(rewardedAdHelper));
+                    rewardedAdHelper.interstitialAd.show(rewardedAdHelper.activity);
                 } else {
                     AppUtils.showToast(rewardedAdHelper.activity, rewardedAdHelper.activity.getString(2131952434), Toast.LENGTH_SHORT);
                 }
 
-                FirebaseAnalytics.getInstance(this).a("watch_rewarded_premium_video", null);
+                FirebaseAnalytics.getInstance(this).logEvent("watch_rewarded_premium_video", null);
             } else {
                 AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
             }
