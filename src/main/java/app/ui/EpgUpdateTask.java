@@ -2,8 +2,8 @@ package app.ui;
 
 import android.widget.Toast;
 
-import callbacks.BackgroundTask;
-import callbacks.ErrorHandler;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import config.BuildFlags;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.EpgUpdater;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Mode 0 runs a full EPG check and download pass; any other mode only resets the update state and
  * stops the foreground service.
  */
-public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
+public final class EpgUpdateTask implements Consumer<Throwable>, Action {
     public final int mode;
     public final EpgUpdater task;
 
@@ -37,7 +37,7 @@ public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
      * foreground service behind.
      */
     @Override
-    public void onError(Object obj) {
+    public void accept(Throwable obj) {
         EpgUpdater task = this.task;
         Throwable e = (Throwable) obj;
         e.printStackTrace();

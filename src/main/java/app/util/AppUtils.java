@@ -743,6 +743,13 @@ public class AppUtils {
         return k7.b_2.a(start, stop, 100);
     }
 
+    /**
+     * Whole percent that value is of total; line 250000 of 1000000 gives 25.
+     */
+    public static int getPercent(int value, int total) {
+        return (int) (value * 100L / total);
+    }
+
     public static String getLocalizedGroupTitle(Context context, String group, int mode) {
         switch (group) {
             case "televizo-all":

@@ -22,12 +22,21 @@ import entity.ChannelProgrammeLink;
 import entity.ProgrammeEntry;
 import entity.ProgrammeLink;
 
-import oi.t_2;
+import org.apache.commons.net.ftp.FTPClient;
+import org.tukaani.xz.XZInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import state.BuildFlags;
+import config.BuildFlags;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.ui.EpgUpdateTask;
 
@@ -57,8 +66,8 @@ import java.util.zip.GZIPInputStream;
 public class EpgUpdater {
     public static EpgUpdater instance;
     public Context context;
-    public jg.a_2 disposables;
-    public boolean running;
+    public CompositeDisposable disposables;
+    public boolean waitBeforeUpdate;
     public long lastUpdateTime;
 
     public static void destroy() {
@@ -67,8 +76,8 @@ public class EpgUpdater {
             // reference still held elsewhere.
             instance.lastUpdateTime = 0;
 
-            if (instance.disposables != null && !instance.disposables.f()) {
-                instance.disposables.e();
+            if (instance.disposables != null && !instance.disposables.isDisposed()) {
+                instance.disposables.dispose();
             }
 
             instance = null;
@@ -79,12 +88,12 @@ public class EpgUpdater {
         // A fresh instance resets the global running flags, so a stale true value cannot block
         // startUpdate.
         if (instance == null) {
-            BuildFlags.epgRunning = false;
-            BuildFlags.epgStarted = false;
+            BuildFlags.epgUpdateEnabled = false;
+            BuildFlags.epgUpdateRunning = false;
 
             instance = new EpgUpdater();
             instance.context = context;
-            instance.disposables = new jg.a_2(0);
+            instance.disposables = new CompositeDisposable();
         }
 
         return instance;
@@ -92,27 +101,41 @@ public class EpgUpdater {
 
     public void startUpdate() {
         // Only one update runs at a time. The flag is cleared elsewhere when the task ends.
-        if (BuildFlags.epgRunning) {
+        if (BuildFlags.epgUpdateEnabled) {
             return;
         }
 
         sendProgress("");
 
         // Subscriptions from the previous run are cleared before the new task is added.
-        if (disposables != null && !disposables.f()) {
-            disposables.c();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
 
-        BuildFlags.epgRunning = true;
-        running = true;
+        BuildFlags.epgUpdateEnabled = true;
+        waitBeforeUpdate = true;
 
-        jg.a_2 currentDisposables = disposables;
-        ig.a_2 observable = new pg.c_2(new EpgUpdateTask(this, 0))
-                .e(wg.a_2.a)
-                .b(hg.b_2.a());
-        og.b_2 observer = new og.b_2(new EpgUpdateTask(this, 2), new EpgUpdateTask(this, 1));
-        observable.c(observer);
-        currentDisposables.b(observer);
+        CompositeDisposable currentDisposables = disposables;
+        Completable observable = Completable.fromAction(new EpgUpdateTask(this, 0))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread());
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(new EpgUpdateTask(this, 2), new EpgUpdateTask(this, 1));
+        observable.subscribe(observer);
+        currentDisposables.add(observer);
+    }
+
+    /**
+     * Manual update: every source's update date is cleared (on the same thread as the update, so
+     * after a pass that is still running), then the 15-minute pause is skipped and a pass starts.
+     */
+    public void refresh() {
+        disposables.add(Completable.fromAction(() -> EpgDatabase.getInstance(context).epgSourceDao().resetUpdateDates())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    lastUpdateTime = 0;
+                    startUpdate();
+                }, Throwable::printStackTrace));
     }
 
     public final boolean parseEpgFile(File epgFile, EpgSource epgSource) throws IOException, NoSuchAlgorithmException {
@@ -134,10 +157,10 @@ public class EpgUpdater {
             // Count lines
             lineNumbersStream = new GZIPInputStream(new FileInputStream(epgFile));
         } else if (hi.b_2.b(epgSource.getEpgUrl()).equalsIgnoreCase("xz")) {
-            parseStream = new t_2(new FileInputStream(epgFile));
+            parseStream = new XZInputStream(new FileInputStream(epgFile));
 
             // Count lines
-            lineNumbersStream = new t_2(new FileInputStream(epgFile));
+            lineNumbersStream = new XZInputStream(new FileInputStream(epgFile));
         } else {
             parseStream = new FileInputStream(epgFile);
 
@@ -173,8 +196,8 @@ public class EpgUpdater {
         try {
             // The update can be stopped while lines are counted. Throwing "12002" here ends
             // parsing before any database work. importEpgFile stays silent in that case because
-            // epgRunning is already false.
-            if (!BuildFlags.epgRunning) {
+            // epgUpdateEnabled is already false.
+            if (!BuildFlags.epgUpdateEnabled) {
                 throw new IOException("12002");
             }
         } catch (IOException e) {
@@ -393,7 +416,7 @@ public class EpgUpdater {
 
                                     // Cancellation is checked only once per batch, so up to 5000
                                     // more programmes may be processed after the stop.
-                                    if (!BuildFlags.epgRunning) {
+                                    if (!BuildFlags.epgUpdateEnabled) {
                                         throw new IOException("12002");
                                     }
 
@@ -486,7 +509,7 @@ public class EpgUpdater {
     public final File downloadEpg(EpgSource epgSource) throws IOException {
         InputStream inputStream = null;
         HttpURLConnection conn = null;
-        ki.b_2 ftpClient = null;
+        FTPClient ftpClient = null;
         File file = null;
         long downloadSize = 0;
 
@@ -513,7 +536,7 @@ public class EpgUpdater {
             }
         } else if (epgSource.getEpgUrl().contains("ftp://")) {
             ftpClient = AppUtils.createConnectionParams(epgSource.getEpgUrl());
-            inputStream = ftpClient.l(new URL(epgSource.getEpgUrl()).getPath());
+            inputStream = ftpClient.retrieveFileStream(new URL(epgSource.getEpgUrl()).getPath());
         }
 
         // Download data from stream
@@ -558,7 +581,7 @@ public class EpgUpdater {
         }
 
         if (ftpClient != null) {
-            ftpClient.i();
+            ftpClient.disconnect();
         }
         return file;
     }
@@ -633,7 +656,7 @@ public class EpgUpdater {
         // "epg_update_name" extra. An empty string is sent at start.
         Intent intent = new Intent("epg_update_action");
         intent.putExtra("epg_update_name", info);
-        f1.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void importEpgFile(File galleryFile, EpgSource epgSource) {
@@ -651,7 +674,7 @@ public class EpgUpdater {
             e.printStackTrace();
             // Errors are shown only while the update is running, so a cancelled update produces no
             // toast. A FileNotFoundException is also never shown.
-            if (BuildFlags.epgRunning) {
+            if (BuildFlags.epgUpdateEnabled) {
                 if (AppUtils.trimOrEmpty(e.getMessage()).equals("12001")) {
                     AppUtils.postToast(context, context.getString(R.string.failed_to_add_epg_data_from_source,
                             "12001, ".concat(epgSource.getEpgName())), Toast.LENGTH_LONG);
