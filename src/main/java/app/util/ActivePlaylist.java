@@ -156,4 +156,12 @@ public class ActivePlaylist {
     public static void setPlayerOpen(boolean open) {
         playerOpen = open;
     }
+
+    /**
+     * Programmes that ended before this time (seconds) are not imported from EPG files: one week
+     * back, the longest catch-up that channels offer.
+     */
+    public static long getEpgCutoff(Context context) {
+        return AppUtils.nowSeconds() - 7 * 86400L;
+    }
 }
