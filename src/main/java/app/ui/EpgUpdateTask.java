@@ -64,11 +64,11 @@ public final class EpgUpdateTask implements Consumer<Throwable>, Action {
                 // which forces each source to be checked again.
                 if (database.infoDao().needsReset()) {
                     EpgUpdater.getInstance(task.context).lastUpdateTime = 0L;
-                    database.sourceDao().resetUpdateDates();
-                    database.sourceDao().resetErrors();
-                    database.sourceDao().resetStatus();
+                    database.epgSourceDao().resetUpdateDates();
+                    database.epgSourceDao().resetErrors();
+                    database.epgSourceDao().resetStatus();
                 }
-                List<EpgSource> epgSourceList = database.sourceDao().getAll();
+                List<EpgSource> epgSourceList = database.epgSourceDao().getAll();
                 if (epgSourceList != null && !epgSourceList.isEmpty()) {
                     for (EpgSource source : epgSourceList) {
                         task.sendProgress(task.context.getString(2131952284));
@@ -205,13 +205,13 @@ public final class EpgUpdateTask implements Consumer<Throwable>, Action {
                                                 // toast and does not mark the source; an unsupported
                                                 // JTV file is not marked either.
                                                 if (!AppUtils.trimOrEmpty(e.getMessage()).equals("JTV format is not supported!")) {
-                                                    EpgDatabase.getInstance(task.context).sourceDao().setError(source.getId(), true);
+                                                    EpgDatabase.getInstance(task.context).epgSourceDao().setError(source.getId(), true);
                                                 }
                                             }
                                         }
                                     } else {
                                         if (BuildFlags.epgUpdateEnabled) {
-                                            EpgDatabase.getInstance(task.context).sourceDao().setError(source.getId(), true);
+                                            EpgDatabase.getInstance(task.context).epgSourceDao().setError(source.getId(), true);
                                         }
                                     }
                                 }

@@ -11,16 +11,15 @@ import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.epg.EpgSource;
 
-import dao.ChannelDao;
-import dao.EpgRepository;
-import dao.EpgSourceDao;
-import dao.ProgrammeDao;
-import dao.ProgrammeEpgDao;
+import com.fenvivan.fenvivan.database.dao.ChannelDao;
+import com.fenvivan.fenvivan.database.repository.EpgRepository;
+import com.fenvivan.fenvivan.database.dao.EpgSourceDao;
+import com.fenvivan.fenvivan.database.dao.ProgrammeDao;
+import com.fenvivan.fenvivan.database.dao.ProgrammeEpgDao;
 
-import entity.ChannelEntry;
-import entity.ChannelProgrammeLink;
-import entity.ProgrammeEntry;
-import entity.ProgrammeLink;
+import com.fenvivan.fenvivan.database.entity.ChannelEntry;
+import com.fenvivan.fenvivan.database.entity.ChannelProgrammeLink;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.tukaani.xz.XZInputStream;
@@ -316,7 +315,7 @@ public class EpgUpdater {
                             }
 
                             if (tag.equalsIgnoreCase("programme")) {
-                                List<ProgrammeLink> programmeLinks;
+                                List<ChannelProgrammeLink> programmeLinks;
                                 // Channels are written to the database only when the first
                                 // programme after a block of channel elements ends. A later
                                 // channel element resets programmeLinksCreated, so channels that
@@ -345,7 +344,7 @@ public class EpgUpdater {
                                             if (!name.isEmpty()) {
                                                 Long channelIdFromMap = channelMap.get(epgChannel.channelId);
                                                 if (channelIdFromMap != null && channelIdFromMap > 0) {
-                                                    programmeLinks.add(new ProgrammeLink(channelIdFromMap, name));
+                                                    programmeLinks.add(new ChannelProgrammeLink(channelIdFromMap, name));
                                                     currentLinks.add(new ChannelProgrammeLink(channelIdFromMap, name));
                                                 }
                                             }
