@@ -32,12 +32,12 @@ import com.fenvivan.fenvivan.R;
 
 import bindings.DialogPremiumBinding;
 
-import views.ViewFinder;
+import ui.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import billingdata.SkuQueryParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import logging.Logger;
 
@@ -119,8 +119,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before binding is cleared, so a late billing callback does not
         // reach views that are gone.
         billingManager.removeListener(this);
@@ -128,8 +128,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         // Focus moves only to a visible button, so remote or keyboard navigation starts on the
         // purchase action.
         if (((Button) binding.primaryButton).getVisibility() == View.VISIBLE)
@@ -138,15 +138,15 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
 
     @Override
     public void onViewCreated(final View v, final Bundle savedInstanceState) {
-        activity = i();
+        activity = getActivity();
         // The listener must be registered before the SKU queries below start, or their results
         // would be missed.
         billingManager.addListener(this);
 
         final BottomSheetBehavior<?> bottomSheetBehavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The sheet opens fully expanded instead of at its peek height.
-        bottomSheetBehavior.E = true;
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
         ((TextView) binding.errorText).setVisibility(View.INVISIBLE);
@@ -166,21 +166,21 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
                     // Each query gets its own copy of the SKU list, so the parameters never share
                     // the static list.
                     final ArrayList skus = new ArrayList<>(inAppSkus);
-                    final SkuQueryParams params = new SkuQueryParams();
+                    final SkuDetailsParams params = new SkuDetailsParams();
                     params.skuType = "inapp";
                     params.skus = skus;
                     // With both lists non-empty two queries run, and onSkuDetailsLoaded is called
                     // once for each result.
-                    client.c(params, manager);
+                    client.querySkuDetailsAsync(params, manager);
                 }
                 final List subscriptionSkus = BillingManager.SkuLists.subscriptionSkus;
                 if (!subscriptionSkus.isEmpty()) {
                     final BillingClient client = manager.billingClient;
                     final ArrayList skus = new ArrayList<>(subscriptionSkus);
-                    final SkuQueryParams params = new SkuQueryParams();
+                    final SkuDetailsParams params = new SkuDetailsParams();
                     params.skuType = "subs";
                     params.skus = skus;
-                    client.c(params, manager);
+                    client.querySkuDetailsAsync(params, manager);
                 }
             }
         } else if (tvMode) {
@@ -193,8 +193,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
 
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
-        C = true;
-        p0();
+        super.onConfigurationChanged(newConfig);
+        dismiss();
     }
 
     /**
@@ -300,7 +300,7 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
                     final int l = f + p.length();
                     plainText.setSpan(s, f, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                ((TextView) binding.thirdMessageText).setLinkTextColor(F().getColor(R.color.main_accent_color));
+                ((TextView) binding.thirdMessageText).setLinkTextColor(getResources().getColor(R.color.main_accent_color));
                 ((TextView) binding.thirdMessageText).setHighlightColor(0);
                 ((TextView) binding.thirdMessageText).setMovementMethod(LinkMovementMethod.getInstance());
                 ((TextView) binding.thirdMessageText).setText(plainText, TextView.BufferType.SPANNABLE);
@@ -358,7 +358,7 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
                 final Logger logger = AccountSettings.logger;
                 // The secondary button hides once TvDemo is set, matching the one-time check in
                 // PurchaseClickListener.
-                if (MmkvStores.mmkv.d("TvDemo", false))
+                if (MmkvStores.defaultStore.d("TvDemo", false))
                     ((Button) binding.secondaryButton).setVisibility(View.GONE);
                 else {
                     ((Button) binding.secondaryButton).setVisibility(View.VISIBLE);

@@ -41,24 +41,24 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // the button before then starts no purchase.
                 if (dialog.fullscreenDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.fullscreenDetails);
-                // p0 is called on every branch, whether or not a purchase flow was started.
-                dialog.p0();
+                // The dialog is dismissed on every branch, whether or not a purchase flow was started.
+                dialog.dismiss();
             }
             case 3 -> {
                 if (dialog.supportOneDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportOneDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             case 4 -> {
                 if (dialog.supportTwoDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportTwoDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             // Handles action 5 and any other code that no case below names.
             default -> {
                 if (dialog.supportThreeDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportThreeDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             case 2 -> {
                 if (dialog.activity instanceof MainActivity) {
@@ -67,16 +67,16 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // event below is still logged.
                     if (!activity.isFinishing())
                         new ConfirmDialogFragment(activity, false, 2, true)
-                                .u0(activity.H(), "show_rewarded_ad_message_tag");
+                                .show(activity.getSupportFragmentManager(), "show_rewarded_ad_message_tag");
                     FirebaseAnalytics.getInstance(dialog.activity).logEvent("open_free_rewarded_premium", null);
                 }
-                dialog.p0();
+                dialog.dismiss();
             }
             case 1 -> {
                 final Logger logger = AccountSettings.logger;
-                final MMKV mmkv = MmkvStores.mmkv;
+                final MMKV mmkv = MmkvStores.defaultStore;
                 // The TvDemo flag makes the free TV premium a one-time grant; once set, presses
-                // only reach p0.
+                // only dismiss the dialog.
                 if (!mmkv.d("TvDemo", false)) {
                     mmkv.o("TvDemo", true);
                     // Records the start date next to the flag so the grant's age can be measured
@@ -90,7 +90,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics.getInstance(dialog.activity).logEvent("activate_free_tv_premium", null);
                 }
-                dialog.p0();
+                dialog.dismiss();
             }
         }
     }

@@ -24,6 +24,8 @@ import com.fenvivan.fenvivan.m3u.XCSeriesInfo;
 import com.fenvivan.fenvivan.m3u.XCSeriesInfoAbout;
 import com.fenvivan.fenvivan.m3u.XCVodInfo;
 import com.fenvivan.fenvivan.m3u.XCVodInfoAbout;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 
 import app.channeldetails.listeners.DialogKeyListener;
 import app.databinding.InfoDialogBinding;
@@ -34,10 +36,17 @@ import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 
-import e.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import i5.m1_2;
-import i5.r_2;
+import rx.RxHandlers;
+
+import ui.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +54,9 @@ public class ChannelInfoDialog extends DensityDialogFragment
 {
   public InfoDialogBinding binding;
   public static final int FLAG_DEFAULT = 0;
-  public final jg.a_2 disposables = new jg.a_2(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public Channel channel;
-  public r_2 host;
+  public ExoPlayer host;
   public DialogInterface.OnDismissListener dismissListener;
   public Dialog dialog;
   public String watchStatus = "";
@@ -64,7 +73,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
    */
   public static void populateInfo(ChannelInfoDialog fragment, Object infoObj)
   {
-    String notAvailable = fragment.G(R.string.notice_not_available);
+    String notAvailable = fragment.getString(R.string.notice_not_available);
     String desc = notAvailable;
     String director = notAvailable;
     String cast = notAvailable;
@@ -172,7 +181,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
 
   }
 
-  public static ChannelInfoDialog newInstance(r_2 _host, Channel _channel, DialogInterface.OnDismissListener _listener)
+  public static ChannelInfoDialog newInstance(ExoPlayer _host, Channel _channel, DialogInterface.OnDismissListener _listener)
   {
     final ChannelInfoDialog fragment = new ChannelInfoDialog();
     fragment.host = _host;
@@ -183,24 +192,24 @@ public class ChannelInfoDialog extends DensityDialogFragment
 
 
   @Override
-  public void T()
+  public void onDestroyView()
   {
-    super.T();
+    super.onDestroyView();
     // Disposes the info fetch and the status timer together before the binding is cleared, so no
     // late callback touches a null binding.
-    if (!disposables.f())
+    if (!disposables.isDisposed())
     {
-      disposables.e();
+      disposables.dispose();
     }
     binding = null;
   }
 
   @Override
-  public void X()
+  public void onPause()
   {
     // Dismisses the dialog on this lifecycle call, so it is not kept across the host going away.
-    C = true;
-    q0(false, false);
+    super.onPause();
+    dismiss();
   }
 
 
@@ -209,7 +218,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
   {
     // Density and screen padding are reapplied by hand, because the dialog handles configuration
     // changes itself.
-    C = true;
+    super.onConfigurationChanged(_configuration);
     applyDensity();
     AppUtils.setScreenPadding(binding.root, _configuration.orientation);
   }
@@ -225,9 +234,9 @@ public class ChannelInfoDialog extends DensityDialogFragment
   }
 
   @Override
-  public Dialog r0(Bundle _savedInstanceState)
+  public Dialog onCreateDialog(Bundle _savedInstanceState)
   {
-    dialog = new Dialog(l(), R.style.Theme_FenviVan_Dialog_Fullscreen) { //Default dialog -> Dialog(parentContext, themeID)
+    dialog = new Dialog(getContext(), R.style.Theme_FenviVan_Dialog_Fullscreen) { //Default dialog -> Dialog(parentContext, themeID)
       @Override
       public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -239,7 +248,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
         }
       }
     };
-    DialogUtils.setupWindow(i(), dialog);
+    DialogUtils.setupWindow(getActivity(), dialog);
     View customLayout = LayoutInflater.from(dialog.getContext()).inflate(R.layout.info_dialog, null, false);
 
     // Look up every view of the layout; the first missing one is reported by its ID
@@ -250,73 +259,73 @@ public class ChannelInfoDialog extends DensityDialogFragment
     findViews:
     {
       viewId = 2131428300;
-      TextView textView1 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView1 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView1 == null) break findViews;
       viewId = 2131428301;
-      TextView textView2 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView2 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView2 == null) break findViews;
       viewId = 2131428302;
-      Button button = (Button) l_2.g(customLayout, viewId);
+      Button button = (Button) ViewFinder.findChildViewById(customLayout, viewId);
       if (button == null) break findViews;
       viewId = 2131428303;
-      TextView textView3 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView3 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView3 == null) break findViews;
       viewId = 2131428304;
-      TextView textView4 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView4 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView4 == null) break findViews;
       viewId = 2131428305;
-      ScrollView scrollView = (ScrollView) l_2.g(customLayout, viewId);
+      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(customLayout, viewId);
       if (scrollView == null) break findViews;
       viewId = 2131428306;
-      TextView textView5 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView5 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView5 == null) break findViews;
       viewId = 2131428307;
-      TextView textView6 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView6 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView6 == null) break findViews;
       viewId = 2131428308;
-      TextView textView7 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView7 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView7 == null) break findViews;
       viewId = 2131428309;
-      FrameLayout frameLayout = (FrameLayout) l_2.g(customLayout, viewId);
+      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(customLayout, viewId);
       if (frameLayout == null) break findViews;
       viewId = 2131428310;
-      TextView textView8 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView8 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView8 == null) break findViews;
       viewId = 2131428311;
-      TextView textView9 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView9 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView9 == null) break findViews;
       viewId = 2131428312;
-      LinearLayout linearLayout = (LinearLayout) l_2.g(customLayout, viewId);
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(customLayout, viewId);
       if (linearLayout == null) break findViews;
       viewId = 2131428313;
-      TextView textView10 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView10 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView10 == null) break findViews;
       viewId = 2131428314;
-      TextView textView11 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView11 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView11 == null) break findViews;
       viewId = 2131428315;
-      View divider = l_2.g(customLayout, viewId);
+      View divider = ViewFinder.findChildViewById(customLayout, viewId);
       if (divider == null) break findViews;
       viewId = 2131428316;
-      TextView textView12 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView12 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView12 == null) break findViews;
       viewId = 2131428580;
-      ImageView imageView1 = (ImageView) l_2.g(customLayout, viewId);
+      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
       if (imageView1 == null) break findViews;
       viewId = 2131428581;
-      ImageView imageView2 = (ImageView) l_2.g(customLayout, viewId);
+      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
       if (imageView2 == null) break findViews;
       viewId = 2131428582;
-      ImageView imageView3 = (ImageView) l_2.g(customLayout, viewId);
+      ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
       if (imageView3 == null) break findViews;
       viewId = 2131428583;
-      ImageView imageView4 = (ImageView) l_2.g(customLayout, viewId);
+      ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
       if (imageView4 == null) break findViews;
       viewId = 2131428584;
-      ImageView imageView5 = (ImageView) l_2.g(customLayout, viewId);
+      ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
       if (imageView5 == null) break findViews;
       viewId = 2131428585;
-      TextView textView13 = (TextView) l_2.g(customLayout, viewId);
+      TextView textView13 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
       if (textView13 == null) break findViews;
       viewBinding = new InfoDialogBinding((ConstraintLayout) customLayout, textView1, textView2, button,
           textView3, textView4, scrollView, textView5, textView6, textView7, frameLayout, textView8,
@@ -335,23 +344,23 @@ public class ChannelInfoDialog extends DensityDialogFragment
     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     dialog.setOnKeyListener(new DialogKeyListener(this));
 
-    AppUtils.setScreenPadding(binding.root, F().getConfiguration().orientation);
+    AppUtils.setScreenPadding(binding.root, getResources().getConfiguration().orientation);
 
     binding.root.setOnClickListener(new ClosingClickListener(this, 0));
     binding.closeButton.setOnClickListener(new ClosingClickListener(this, 1));
 
     // The dialog was already assigned above, so only the host activity being absent or finishing
     // leads here. Setup still continues below after the dismiss.
-    if (dialog == null || i() == null || i().isFinishing())
+    if (dialog == null || getActivity() == null || getActivity().isFinishing())
     {
-      AppUtils.showToast(l(), F().getString(R.string.error_channel_not_open), Toast.LENGTH_SHORT);
+      AppUtils.showToast(getContext(), getResources().getString(R.string.error_channel_not_open), Toast.LENGTH_SHORT);
       if (dialog != null)
       {
         onDismiss(dialog);
       }
       else
       {
-        q0(false, false);
+        dismiss();
       }
     }
 
@@ -364,28 +373,28 @@ public class ChannelInfoDialog extends DensityDialogFragment
     // Player details are shown only for the item that is currently playing
     if (host != null && ( (!channel.getSource().isEmpty() && channel.getSource().equals(ActivePlaylist.getPlayingChannel().getSource())) || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ActivePlaylist.getPlayingChannel().getXcSeriesId())))
     {
-      Resources resources = F();
-      k7.e_2 formatter = new k7.e_2(resources);
-      ratingText = AppUtils.decapitalize(G(R.string.item_title_rating)) + ": " + TrackSelectionDialog.getSelectedTrack(1);
-      durationText = AppUtils.decapitalize(G(R.string.item_title_duration)) + ": " + TrackSelectionDialog.getSelectedTrack(3);
-      if (((m1_2) host).o != null)
+      Resources resources = getResources();
+      DefaultTrackNameProvider formatter = new DefaultTrackNameProvider(resources);
+      ratingText = AppUtils.decapitalize(getString(R.string.item_title_rating)) + ": " + TrackSelectionDialog.getSelectedTrack(1);
+      durationText = AppUtils.decapitalize(getString(R.string.item_title_duration)) + ": " + TrackSelectionDialog.getSelectedTrack(3);
+      if (host.getVideoFormat() != null)
       {
-        watchStatus =  G(R.string.item_title_status) + ": " + formatter.d(((m1_2) host).o);
+        watchStatus =  getString(R.string.item_title_status) + ": " + formatter.getTrackName(host.getVideoFormat());
       }
-      if (((m1_2) host).p != null)
+      if (host.getAudioFormat() != null)
       {
-        lastWatchedText = G(R.string.item_title_last_watched) + ": " + AppUtils.capitalize(formatter.d(((m1_2) host).p));
+        lastWatchedText = getString(R.string.item_title_last_watched) + ": " + AppUtils.capitalize(formatter.getTrackName(host.getAudioFormat()));
       }
       // Restarts the "seconds ago" counter so the status text does not show a stale age.
       AppConstants.resetElapsedSeconds();
       updateStatusText(true);
 
       // Refresh the status line once a second
-      jg.b_2 observableTimer = ig.f_2.a(1L, TimeUnit.SECONDS)
-           .b(hg.b_2.a())
-           .c(new XcInfoFetcher(this, 1), t2.g_2.d, ng.a_2.b);
+      Disposable observableTimer = Observable.interval(1L, TimeUnit.SECONDS)
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new XcInfoFetcher(this, 1), RxHandlers.ON_ERROR, Functions.EMPTY_ACTION);
       // Added to disposables so the one-second timer stops with the dialog.
-      disposables.b(observableTimer);
+      disposables.add(observableTimer);
 
       // The status rows are hidden when neither a watch status nor a last-watched value is known;
       // rating and duration alone do not show them.
@@ -418,7 +427,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
       // The raw rating is shown in parentheses, e.g. "7.5" becomes "(7.5)", next to the five-star
       // display.
       binding.ratingValueText.setText("(".concat(channel.getXcRating()).concat(")"));
-      ActivePlaylist.showRatingStars(l(), channel.getXcRating5Based(), binding.ratingStar1, binding.ratingStar2, binding.ratingStar3, binding.ratingStar4, binding.ratingStar5);
+      ActivePlaylist.showRatingStars(getContext(), channel.getXcRating5Based(), binding.ratingStar1, binding.ratingStar2, binding.ratingStar3, binding.ratingStar4, binding.ratingStar5);
     }
 
     // Loading state: the content stays hidden until InfoFetchCallback receives a result or an
@@ -427,10 +436,10 @@ public class ChannelInfoDialog extends DensityDialogFragment
     binding.infoScroll.setVisibility(View.GONE);
     binding.loadingView.setVisibility(View.VISIBLE);
     XcInfoFetcher xcf = new XcInfoFetcher(this, 0);
-    rg.a_2<Object> o = new rg.a_2<>(xcf); //Asynchronous method to fetch information from the provider
+    Single<Object> o = Single.create(xcf); //Asynchronous method to fetch information from the provider
     // The fetch runs off the main thread and its result is delivered back on the main thread,
     // where the views are updated.
-    o.h(wg.a_2.c).d(hg.b_2.a()).f(new InfoFetchCallback(this));
+    o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InfoFetchCallback(this));
     return dialog;
   }
 
@@ -448,7 +457,7 @@ public final void updateStatusText(boolean forceStatusNull)
   {
     long lastSuccessfulRefresh = AppConstants.elapsedSeconds;
     if (lastSuccessfulRefresh > 0)
-      refreshElapsedStr = String.valueOf(lastSuccessfulRefresh).concat(" ").concat(G(R.string.item_title_seconds_ago)).concat(", ");
+      refreshElapsedStr = String.valueOf(lastSuccessfulRefresh).concat(" ").concat(getString(R.string.item_title_seconds_ago)).concat(", ");
   }
   if (!watchStatus.isEmpty() && !lastWatchedText.isEmpty())
   {

@@ -20,10 +20,10 @@ public final class ClosingClickListener implements View.OnClickListener {
         // listener belongs to.
         switch(mode) {
             case 0:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
             default:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
         }
     }

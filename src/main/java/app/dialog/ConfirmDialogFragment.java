@@ -130,22 +130,22 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both bindings are cleared because only one of them was ever set.
         binding = null;
         altBinding = null;
     }
 
     @Override
-    public void X() {
-        C = true;
-        q0(false, false);
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
         applyDensity();
         // Only the binding that matches the style is non-null, so the style must decide which root
         // gets padded.
@@ -158,7 +158,7 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(l(), 2132017566) {
+        dialog = new Dialog(getContext(), 2132017566) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -167,7 +167,7 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
                 }
             }
         };
-        DialogUtils.prepare(i(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
         bindViews: {
             // Style 1 inflates the checkbox layout; other styles fall through to the two-button
             // layout below.
@@ -243,9 +243,9 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
         }
         dialog.getWindow().setLayout((int)  ViewGroup.LayoutParams.MATCH_PARENT, (int)  ViewGroup.LayoutParams.MATCH_PARENT);
         if (style == 1) {
-            AppUtils.setScreenPadding(binding.root(), F().getConfiguration().orientation);
+            AppUtils.setScreenPadding(binding.root(), getResources().getConfiguration().orientation);
         } else {
-            AppUtils.setScreenPadding(altBinding.root(), F().getConfiguration().orientation);
+            AppUtils.setScreenPadding(altBinding.root(), getResources().getConfiguration().orientation);
         }
         // The background tap dismisses only when requested; otherwise taps outside the buttons do
         // nothing.

@@ -20,10 +20,10 @@ public final class DismissClickListener implements View.OnClickListener {
         // listener was attached to, 0 for the background and 1 for the close button.
         switch(mode) {
             case 0:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
             default:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
         }
     }

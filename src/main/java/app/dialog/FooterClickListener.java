@@ -20,7 +20,7 @@ public final class FooterClickListener implements View.OnClickListener  {
         // second action.
         switch (mode) {
             case 0:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
             case 1:
                 // Actions do not dismiss the dialog by themselves; the listener decides that.

@@ -16,20 +16,21 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media2.player.j0_2;
 
+import app.channeldetails.listeners.DialogKeyListener;
+import app.tracks.TrackSelectionDialog;
 import app.ui.DensityDialogFragment;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 
 import databinding.InfoDialogBinding;
 
-import format.ValueFormatter;
-
-import listener.OnKeyListener;
-
-import model.DetailsHolder;
-import model.TicketDetails;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import rx.RxHandlers;
-
-import time.TimeLabels;
 
 import ui.ViewFinder;
 
@@ -50,14 +51,14 @@ public class InfoDialogFragment extends DensityDialogFragment {
     public String secondaryMessage;
     public long timeoutMillis;
     public long secondaryTimeoutMillis;
-    public DetailsHolder details;
+    public ExoPlayer details;
     public boolean dismissable;
     public boolean showSecondary;
     /**
      * Subscription of the one-second refresh started in onCreateDialog; it stays null when no
      * details are shown.
      */
-    public jg.b_2 ticker;
+    public Disposable ticker;
     /**
      * These four lines start empty so that updateTimerText can tell which detail lines were filled
      * in.
@@ -72,7 +73,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
     /**
      * Creates a new instance.
-     * @param details ticket details
+     * @param details the player whose track formats the details show
      * @param title primary message title
      * @param message primary message text
      * @param secondaryTitle secondary message title
@@ -80,7 +81,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
      * @param dismissListener optional listener to handle the dismiss event
      * @return the InfoDialogFragment instance
      */
-    public static InfoDialogFragment newInstance(DetailsHolder details, String title,
+    public static InfoDialogFragment newInstance(ExoPlayer details, String title,
             String message, long timeoutMillis, String secondaryTitle, String secondaryMessage,
             long secondaryTimeoutMillis, boolean dismissable, boolean showSecondary,
             DialogInterface.OnDismissListener dismissListener) {
@@ -109,7 +110,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
     /**
      * Used for initialization of a new instance.
      */
-    public final void init(DetailsHolder details, String title, String message, long timeoutMillis,
+    public final void init(ExoPlayer details, String title, String message, long timeoutMillis,
             String secondaryTitle, String secondaryMessage, long secondaryTimeoutMillis,
             boolean dismissable, boolean showSecondary, DialogInterface.OnDismissListener listener) {
         // Null texts become empty strings so that later trim and compare calls never see null.
@@ -126,30 +127,30 @@ public class InfoDialogFragment extends DensityDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the per-second refresh before the binding is cleared, so no tick can write into a
         // released view.
-        if (ticker != null && !ticker.f()) {
-            ticker.e();
+        if (ticker != null && !ticker.isDisposed()) {
+            ticker.dispose();
         }
         // The binding must not outlive the view; later use of it after this point fails.
         binding = null;
     }
 
     @Override
-    public void X() {
-        // Marks the dialog as cancelable before dismissing it, so dismissal also goes through the
-        // normal cancel path.
-        C = true;
-        q0(false, false);
+    public void onPause() {
+        // The dialog is dismissed whenever the host pauses, so it never survives going to the
+        // background.
+        super.onPause();
+        dismiss();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Density and padding are reapplied because the dialog handles configuration changes
         // itself instead of being recreated.
-        C = true;
+        super.onConfigurationChanged(newConfig);
         applyDensity();
         AppUtils.setScreenPadding((ConstraintLayout) binding.root, newConfig.orientation);
     }
@@ -165,7 +166,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Context context = l();
+        final Context context = getContext();
         // The anonymous subclass reapplies fullscreen each time the window regains focus, since
         // the system can bring back the bars after focus moves.
         dialog = new Dialog(context, 2132017566) {
@@ -177,7 +178,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
                 }
             }
         };
-        DialogUtils.prepare(i(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
         final View dialogContent = LayoutInflater.from(dialog.getContext()).inflate(
                 2131624223, null, false
         );
@@ -226,22 +227,22 @@ public class InfoDialogFragment extends DensityDialogFragment {
         }
         dialog.setContentView((ConstraintLayout) dialogContent);
         dialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.setOnKeyListener(new OnKeyListener(this));
+        dialog.setOnKeyListener(new DialogKeyListener(this));
         // binding.root is used here before the null check below; this relies on the throw above
         // guaranteeing a binding.
-        AppUtils.setScreenPadding((ConstraintLayout) binding.root, F().getConfiguration().orientation);
+        AppUtils.setScreenPadding((ConstraintLayout) binding.root, getResources().getConfiguration().orientation);
         ((ConstraintLayout) binding.root).setOnClickListener(new DismissClickListener(this, 0));
         if (binding != null) {
             ((Button) binding.closeButton).setOnClickListener(new DismissClickListener(this, 1));
         }
         // When the host activity is gone or finishing, a short toast is shown and the dialog is
         // closed immediately.
-        if (dialog == null || i() == null || i().isFinishing() || binding == null) {
-            AppUtils.showToast(l(), F().getString(2131951845), Toast.LENGTH_SHORT);
+        if (dialog == null || getActivity() == null || getActivity().isFinishing() || binding == null) {
+            AppUtils.showToast(getContext(), getResources().getString(2131951845), Toast.LENGTH_SHORT);
             if (dialog != null) {
                 onDismiss(dialog);
             } else {
-                q0(false, false);
+                dismiss();
             }
         }
         if (AppUtils.isTvDevice(dialog.getContext())) {
@@ -257,33 +258,33 @@ public class InfoDialogFragment extends DensityDialogFragment {
                 && AppUtils.trimOrEmpty(message).equals(AppUtils.trimOrEmpty(secondaryMessage))
                 && timeoutMillis == secondaryTimeoutMillis) {
 
-            final ValueFormatter formatter = new ValueFormatter(F());
+            final DefaultTrackNameProvider formatter = new DefaultTrackNameProvider(getResources());
             firstPrefix = AppUtils.decapitalize(getString(2131951707))
-                    + ": " + TimeLabels.forMode(1);
+                    + ": " + TrackSelectionDialog.getSelectedTrack(1);
             secondPrefix = AppUtils.decapitalize(getString(2131952418))
-                    + ": " + TimeLabels.forMode(3);
+                    + ": " + TrackSelectionDialog.getSelectedTrack(3);
 
             // Each detail line is built only when its value exists, so a missing value leaves its
             // line empty.
-            if (((TicketDetails) details).primaryValue != null) {
+            if (details.getVideoFormat() != null) {
                 firstLine = getString(2131952457)
-                        + ": " + formatter.format(((TicketDetails) details).primaryValue);
+                        + ": " + formatter.getTrackName(details.getVideoFormat());
             }
-            if (((TicketDetails) details).secondaryValue != null) {
+            if (details.getAudioFormat() != null) {
                 secondLine = getString(2131952456)
-                        + ": " + AppUtils.capitalize(formatter.format(((TicketDetails) details).secondaryValue));
+                        + ": " + AppUtils.capitalize(formatter.getTrackName(details.getAudioFormat()));
             }
 
             // The timer is reset and the text drawn once right away, so the first tick does not
             // show a stale or blank value.
-            AppConstants.resetTimer();
+            AppConstants.resetElapsedSeconds();
             updateTimerText(true);
 
-            // Ticks every second on the scheduler given by hg.b_2.a(); each tick runs j0_2 with
+            // Ticks every second on the main thread; each tick runs j0_2 with
             // this fragment, and errors go to RxHandlers.ON_ERROR.
-            ticker = ig.f_2.a(1L, TimeUnit.SECONDS)
-                    .b(hg.b_2.a())
-                    .c(new j0_2(this), RxHandlers.ON_ERROR, ng.a_2.b);
+            ticker = Observable.interval(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new j0_2(this), RxHandlers.ON_ERROR, Functions.EMPTY_ACTION);
 
             // With neither line filled, the label and text are hidden even though the timer runs.
             if (firstLine.isEmpty() && secondLine.isEmpty()) {
@@ -319,7 +320,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
      */
     public final void updateTimerText(boolean controlled) {
         String timeText = "";
-        final long time = AppConstants.remainingTime;
+        final long time = AppConstants.elapsedSeconds;
         if (!controlled && time > 0) {
             timeText = String.valueOf(time)
                     + " " + getString(2131952454) + ", ";

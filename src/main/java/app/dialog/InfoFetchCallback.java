@@ -2,13 +2,14 @@ package app.dialog;
 
 import android.view.View;
 
-import ig.l_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
     /**
      * Receives the result of the info fetch on the main thread and swaps the loading view for the
      * info content.
      */
-    public class InfoFetchCallback implements l_2<Object>
+    public class InfoFetchCallback implements SingleObserver<Object>
     {
         public final ChannelInfoDialog fragment;
 
@@ -19,15 +20,15 @@ import ig.l_2;
         }
 
         @Override
-        public void a(jg.b_2 d)
+        public void onSubscribe(Disposable d)
         {
             // Registers the subscription with the dialog so it is disposed when the dialog's view
             // is torn down.
-            fragment.disposables.b(d);
+            fragment.disposables.add(d);
         }
 
         @Override
-        public void b(Throwable throwable)
+        public void onError(Throwable throwable)
         {
             throwable.printStackTrace();
             fragment.binding.genreText.setVisibility(View.VISIBLE);
@@ -39,7 +40,7 @@ import ig.l_2;
         }
 
         @Override
-        public void c(Object o)
+        public void onSuccess(Object o)
         {
             fragment.binding.genreText.setVisibility(View.VISIBLE);
             fragment.binding.infoScroll.setVisibility(View.VISIBLE);

@@ -35,10 +35,10 @@ public final class OptionDialogClickListener implements View.OnClickListener  {
             case 4:
                 // Modes 4 and 5 both dismiss; they differ only by the layout whose background was
                 // tapped.
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
             default:
-                dialog.q0(false, false);
+                dialog.dismiss();
                 break;
         }
     }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.fragments.ThreeButtonBinding;
 import app.ui.DensityDialogFragment;
 
 import ui.ViewFinder;
@@ -21,8 +22,6 @@ import ui.ViewFinder;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-
-import views.ThreeButtonBinding;
 
 /**
  * Dialog with two action buttons whose listener is the parent.
@@ -70,27 +69,27 @@ public class ThreeButtonDialogFragment extends DensityDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void X() {
-        C = true;
-        q0(false, false);
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
         applyDensity();
-        AppUtils.setScreenPadding(binding.root(), newConfig.orientation);
+        AppUtils.setScreenPadding(binding.getRoot(), newConfig.orientation);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(l(), 2132017566) {
+        dialog = new Dialog(getContext(), 2132017566) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -99,7 +98,7 @@ public class ThreeButtonDialogFragment extends DensityDialogFragment {
                 }
             }
         };
-        DialogUtils.prepare(i(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
         final View dialogContent = LayoutInflater.from(dialog.getContext()).inflate(
                 2131624218, null, false
         );
@@ -115,16 +114,16 @@ public class ThreeButtonDialogFragment extends DensityDialogFragment {
                 if (buttonDivider != null) {
                     binding = new ThreeButtonBinding((ConstraintLayout) dialogContent, firstButton, secondButton,
                             buttonDivider);
-                    dialog.setContentView(binding.root());
+                    dialog.setContentView(binding.getRoot());
                     dialog.getWindow().setLayout((int)  ViewGroup.LayoutParams.MATCH_PARENT, (int)  ViewGroup.LayoutParams.MATCH_PARENT);
-                    AppUtils.setScreenPadding(binding.root(), F().getConfiguration().orientation);
-                    binding.root().setOnClickListener(new FooterClickListener(this, 0));
-                    ((Button) binding.firstButton).setOnClickListener(new FooterClickListener(this, 1));
-                    ((Button) binding.secondButton).setOnClickListener(new FooterClickListener(this, 2));
+                    AppUtils.setScreenPadding(binding.getRoot(), getResources().getConfiguration().orientation);
+                    binding.getRoot().setOnClickListener(new FooterClickListener(this, 0));
+                    ((Button) binding.active).setOnClickListener(new FooterClickListener(this, 1));
+                    ((Button) binding.states).setOnClickListener(new FooterClickListener(this, 2));
 
                     // Called last, after click handlers are set, so the parent can style or label
                     // the buttons of the finished dialog.
-                    listener.onButtonsReady((Button) binding.firstButton, (Button) binding.secondButton);
+                    listener.onButtonsReady((Button) binding.active, (Button) binding.states);
                     return dialog;
                 }
             }

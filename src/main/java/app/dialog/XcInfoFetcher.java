@@ -10,6 +10,12 @@ import app.xc.SeriesInfoType;
 import app.xc.VodInfoType;
 import app.xc.XcUrlBuilder;
 
+import com.google.gson.Gson;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +28,7 @@ import java.nio.charset.StandardCharsets;
  * per-item callback it refreshes the dialog's status line; the mode argument is not stored, so
  * both roles share one class.
  */
-public final class XcInfoFetcher implements ig.m_2, lg.b_2
+public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<Object>
 {
   public final ChannelInfoDialog fragment;
 
@@ -32,7 +38,7 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
   }
 
   @Override
-  public void a(Object o)
+  public void accept(Object o)
   {
     // Runs once per timer tick; passing false lets the elapsed-seconds part appear in the status
     // line.
@@ -40,13 +46,13 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
   }
 
   @Override
-  public void b(ig.k_2 emitter)
+  public void subscribe(SingleEmitter<Object> emitter)
   {
     // Skips the network work entirely when the emitter is already disposed, so a closed dialog
     // does not trigger a request.
-    if (!emitter.f())
+    if (!emitter.isDisposed())
     {
-      Playlist playlist = PlaylistDatabase.getInstance(fragment.l()).playlistDao().getPlaylist(fragment.channel.getPlaylistId());
+      Playlist playlist = PlaylistDatabase.getInstance(fragment.getContext()).playlistDao().getPlaylist(fragment.channel.getPlaylistId());
 
       XcUrlBuilder xcu = new XcUrlBuilder();
 
@@ -65,8 +71,8 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
           if (inputStream != null)
           {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-            qc.i_2 gson = new qc.i_2();
-            seriesInfo = (XCSeriesInfo) gson.b(reader, new SeriesInfoType(xcu).b);
+            Gson gson = new Gson();
+            seriesInfo = (XCSeriesInfo) gson.fromJson(reader, new SeriesInfoType().getType());
             reader.close();
             inputStream.close();
             connection.disconnect();
@@ -85,7 +91,7 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
         }
         // Emits null on any IOException; the receiving side then shows "not available" for every
         // field.
-        emitter.b(seriesInfo);
+        emitter.onSuccess(seriesInfo);
       }
       else
       {
@@ -101,8 +107,8 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
           if (inputStream != null)
           {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-            qc.i_2 gson = new qc.i_2();
-            vodInfo = (XCVodInfo) gson.b(reader, new VodInfoType(xcu).b);
+            Gson gson = new Gson();
+            vodInfo = (XCVodInfo) gson.fromJson(reader, new VodInfoType().getType());
             reader.close();
             inputStream.close();
             connection.disconnect();
@@ -117,7 +123,7 @@ public final class XcInfoFetcher implements ig.m_2, lg.b_2
         {
           e.printStackTrace();
         }
-        emitter.b(vodInfo);
+        emitter.onSuccess(vodInfo);
       }
     }
   }

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing 4 (see BillingClient): only the members that the app calls.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
