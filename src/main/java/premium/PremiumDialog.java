@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -29,17 +30,14 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenvivan.fenvivan.R;
+import com.google.gson.Gson;
 
 import bindings.DialogPremiumBinding;
-
-import ui.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.android.billingclient.api.SkuDetailsParams;
-
-import logging.Logger;
 
 import app.ui.MmkvStores;
 
@@ -72,34 +70,34 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
         // id always holds the last view looked up, so the exception below names the first required
         // view that is missing.
         int id = 2131427479;
-        final Button primaryButton = (Button) ViewFinder.findChildViewById(view, 2131427479);
+        final Button primaryButton = (Button) ViewBindings.findChildViewById(view, 2131427479);
         if (primaryButton != null) {
             id = 2131427480;
-            final Button secondaryButton = (Button) ViewFinder.findChildViewById(view, 2131427480);
+            final Button secondaryButton = (Button) ViewBindings.findChildViewById(view, 2131427480);
             if (secondaryButton != null) {
                 id = 2131427481;
-                final Button tertiaryButton = (Button) ViewFinder.findChildViewById(view, 2131427481);
+                final Button tertiaryButton = (Button) ViewBindings.findChildViewById(view, 2131427481);
                 if (tertiaryButton != null) {
                     id = 2131427482;
-                    final TextView firstMessage = (TextView) ViewFinder.findChildViewById(view, 2131427482);
+                    final TextView firstMessage = (TextView) ViewBindings.findChildViewById(view, 2131427482);
                     if (firstMessage != null) {
                         id = 2131427483;
-                        final TextView secondMessage = (TextView) ViewFinder.findChildViewById(view, 2131427483);
+                        final TextView secondMessage = (TextView) ViewBindings.findChildViewById(view, 2131427483);
                         if (secondMessage != null) {
                             id = 2131427484;
-                            final TextView thirdMessage = (TextView) ViewFinder.findChildViewById(view, 2131427484);
+                            final TextView thirdMessage = (TextView) ViewBindings.findChildViewById(view, 2131427484);
                             if (thirdMessage != null) {
                                 id = 2131427485;
-                                final TextView errorText = (TextView) ViewFinder.findChildViewById(view, 2131427485);
+                                final TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131427485);
                                 if (errorText != null) {
                                     id = 2131427486;
-                                    final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131427486);
+                                    final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131427486);
                                     if (progressBar != null) {
                                         id = 2131427487;
-                                        final TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131427487);
+                                        final TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131427487);
                                         if (titleText != null) {
                                             id = 2131427488;
-                                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, 2131427488);
+                                            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131427488);
                                             if (scrollView != null) {
                                                 return (binding = new DialogPremiumBinding((ConstraintLayout) view, primaryButton,
                                                         secondaryButton, tertiaryButton, firstMessage, secondMessage, thirdMessage,
@@ -355,7 +353,7 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
             // Only TV devices get the one-time free licence; other devices in TV mode are offered
             // the rewarded premium.
             if (AppUtils.isTvDevice(activity)) {
-                final Logger logger = AccountSettings.logger;
+                final Gson logger = AccountSettings.json;
                 // The secondary button hides once TvDemo is set, matching the one-time check in
                 // PurchaseClickListener.
                 if (MmkvStores.defaultStore.d("TvDemo", false))

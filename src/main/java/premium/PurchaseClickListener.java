@@ -7,13 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.utils.Keys;
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import app.dialog.ConfirmDialogFragment;
 import app.util.AccountSettings;
 import app.util.AppUtils;
-
-import logging.Logger;
 
 import app.ui.MmkvStores;
 
@@ -73,7 +72,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
             case 1 -> {
-                final Logger logger = AccountSettings.logger;
+                final Gson logger = AccountSettings.json;
                 final MMKV mmkv = MmkvStores.defaultStore;
                 // The TvDemo flag makes the free TV premium a one-time grant; once set, presses
                 // only dismiss the dialog.
@@ -81,7 +80,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     mmkv.o("TvDemo", true);
                     // Records the start date next to the flag so the grant's age can be measured
                     // from the moment it was taken.
-                    mmkv.l("RewardedPremiumStartDate", AppUtils.currentDate());
+                    mmkv.l("RewardedPremiumStartDate", AppUtils.nowSeconds());
                     AccountSettings.applyPremiumKey(Keys.getSCPRC());
                     AppUtils.showToast(dialog.activity, dialog.activity.getString(R.string.tvox_quest_key_status_active), Toast.LENGTH_LONG);
                     if (dialog.activity instanceof MainActivity) {

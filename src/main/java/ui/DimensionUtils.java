@@ -4,12 +4,10 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Converts dimensions for views.
+ * Converts density-independent pixels to pixels of the context's display.
  */
-public final class DimensionUtils {
-    /** dp to whole pixels for the context's display. */
+public class DimensionUtils {
     public static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
@@ -45,8 +46,6 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import rx.RxHandlers;
-
-import ui.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -242,13 +241,13 @@ public class ChannelInfoDialog extends DensityDialogFragment
         super.onWindowFocusChanged(hasFocus);
         // Hides the system bars again whenever the window regains focus, since they can reappear
         // after focus moves elsewhere.
-        if (hasFocus && AppConstants.isImmersiveModeEnabled())
+        if (hasFocus && AppConstants.isFullscreen())
         {
           DialogUtils.hideSystemBars(ChannelInfoDialog.this.dialog);
         }
       }
     };
-    DialogUtils.setupWindow(getActivity(), dialog);
+    DialogUtils.prepare(getActivity(), dialog);
     View customLayout = LayoutInflater.from(dialog.getContext()).inflate(R.layout.info_dialog, null, false);
 
     // Look up every view of the layout; the first missing one is reported by its ID
@@ -259,73 +258,73 @@ public class ChannelInfoDialog extends DensityDialogFragment
     findViews:
     {
       viewId = 2131428300;
-      TextView textView1 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView1 == null) break findViews;
       viewId = 2131428301;
-      TextView textView2 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView2 == null) break findViews;
       viewId = 2131428302;
-      Button button = (Button) ViewFinder.findChildViewById(customLayout, viewId);
+      Button button = (Button) ViewBindings.findChildViewById(customLayout, viewId);
       if (button == null) break findViews;
       viewId = 2131428303;
-      TextView textView3 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView3 == null) break findViews;
       viewId = 2131428304;
-      TextView textView4 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView4 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView4 == null) break findViews;
       viewId = 2131428305;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(customLayout, viewId);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(customLayout, viewId);
       if (scrollView == null) break findViews;
       viewId = 2131428306;
-      TextView textView5 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView5 == null) break findViews;
       viewId = 2131428307;
-      TextView textView6 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView6 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView6 == null) break findViews;
       viewId = 2131428308;
-      TextView textView7 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView7 == null) break findViews;
       viewId = 2131428309;
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(customLayout, viewId);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(customLayout, viewId);
       if (frameLayout == null) break findViews;
       viewId = 2131428310;
-      TextView textView8 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView8 == null) break findViews;
       viewId = 2131428311;
-      TextView textView9 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView9 == null) break findViews;
       viewId = 2131428312;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(customLayout, viewId);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(customLayout, viewId);
       if (linearLayout == null) break findViews;
       viewId = 2131428313;
-      TextView textView10 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView10 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView10 == null) break findViews;
       viewId = 2131428314;
-      TextView textView11 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView11 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView11 == null) break findViews;
       viewId = 2131428315;
-      View divider = ViewFinder.findChildViewById(customLayout, viewId);
+      View divider = ViewBindings.findChildViewById(customLayout, viewId);
       if (divider == null) break findViews;
       viewId = 2131428316;
-      TextView textView12 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView12 == null) break findViews;
       viewId = 2131428580;
-      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(customLayout, viewId);
       if (imageView1 == null) break findViews;
       viewId = 2131428581;
-      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(customLayout, viewId);
       if (imageView2 == null) break findViews;
       viewId = 2131428582;
-      ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(customLayout, viewId);
       if (imageView3 == null) break findViews;
       viewId = 2131428583;
-      ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(customLayout, viewId);
       if (imageView4 == null) break findViews;
       viewId = 2131428584;
-      ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(customLayout, viewId);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(customLayout, viewId);
       if (imageView5 == null) break findViews;
       viewId = 2131428585;
-      TextView textView13 = (TextView) ViewFinder.findChildViewById(customLayout, viewId);
+      TextView textView13 = (TextView) ViewBindings.findChildViewById(customLayout, viewId);
       if (textView13 == null) break findViews;
       viewBinding = new InfoDialogBinding((ConstraintLayout) customLayout, textView1, textView2, button,
           textView3, textView4, scrollView, textView5, textView6, textView7, frameLayout, textView8,
@@ -371,7 +370,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
     }
 
     // Player details are shown only for the item that is currently playing
-    if (host != null && ( (!channel.getSource().isEmpty() && channel.getSource().equals(ActivePlaylist.getPlayingChannel().getSource())) || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ActivePlaylist.getPlayingChannel().getXcSeriesId())))
+    if (host != null && ( (!channel.getSource().isEmpty() && channel.getSource().equals(ActivePlaylist.getChannel().getSource())) || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ActivePlaylist.getChannel().getXcSeriesId())))
     {
       Resources resources = getResources();
       DefaultTrackNameProvider formatter = new DefaultTrackNameProvider(resources);
@@ -427,7 +426,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
       // The raw rating is shown in parentheses, e.g. "7.5" becomes "(7.5)", next to the five-star
       // display.
       binding.ratingValueText.setText("(".concat(channel.getXcRating()).concat(")"));
-      ActivePlaylist.showRatingStars(getContext(), channel.getXcRating5Based(), binding.ratingStar1, binding.ratingStar2, binding.ratingStar3, binding.ratingStar4, binding.ratingStar5);
+      AppUtils.setRatingStars(getContext(), channel.getXcRating5Based(), binding.ratingStar1, binding.ratingStar2, binding.ratingStar3, binding.ratingStar4, binding.ratingStar5);
     }
 
     // Loading state: the content stays hidden until InfoFetchCallback receives a result or an

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.DensityDialogFragment;
 
@@ -24,7 +25,6 @@ import binding.ActionDialogBinding;
 import databinding.ConfirmDialogBinding;
 
 import ui.DimensionUtils;
-import ui.ViewFinder;
 
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -163,7 +163,7 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
                 if (hasFocus && AppConstants.isFullscreen()) {
-                    DialogUtils.applyFullscreen(dialog);
+                    DialogUtils.hideSystemBars(dialog);
                 }
             }
         };
@@ -177,22 +177,22 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
                 );
                 // id of the first required view that is not found
                 int missingId = 2131427668;
-                final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(dialogContent, 2131427668);
+                final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(dialogContent, 2131427668);
                 if (checkBox != null) {
                     missingId = 2131427669;
-                    final TextView titleText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427669);
+                    final TextView titleText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427669);
                     if (titleText != null) {
                         missingId = 2131427671;
-                        final Button confirmButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427671);
+                        final Button confirmButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427671);
                         if (confirmButton != null) {
                             missingId = 2131427672;
-                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131427672);
+                            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(dialogContent, 2131427672);
                             if (scrollView != null) {
                                 missingId = 2131427673;
-                                final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131427673);
+                                final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131427673);
                                 if (buttonDivider != null) {
                                     missingId = 2131427674;
-                                    final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427674);
+                                    final TextView messageText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427674);
                                     if (messageText != null) {
                                         binding = new ConfirmDialogBinding((ConstraintLayout) dialogContent, checkBox,
                                                 titleText, confirmButton, scrollView, buttonDivider, messageText);
@@ -215,19 +215,19 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
             // Shares ids 2131427671 to 2131427674 with the style-1 layout; here 2131427671 is
             // bound as the negative button.
             int missingId = 2131427670;
-            final Button positiveButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427670);
+            final Button positiveButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427670);
             if (positiveButton != null) {
                 missingId = 2131427671;
-                final Button negativeButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427671);
+                final Button negativeButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427671);
                 if (negativeButton != null) {
                     missingId = 2131427672;
-                    final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131427672);
+                    final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(dialogContent, 2131427672);
                     if (scrollView != null) {
                         missingId = 2131427673;
-                        final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131427673);
+                        final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131427673);
                         if (buttonDivider != null) {
                             missingId = 2131427674;
-                            final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427674);
+                            final TextView messageText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427674);
                             if (messageText != null) {
                                 altBinding = new ActionDialogBinding((ConstraintLayout) dialogContent, positiveButton,
                                         negativeButton, scrollView, buttonDivider, messageText);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media2.player.j0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.channeldetails.listeners.DialogKeyListener;
 import app.tracks.TrackSelectionDialog;
@@ -31,8 +32,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 import rx.RxHandlers;
-
-import ui.ViewFinder;
 
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -174,7 +173,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
                 if (hasFocus && AppConstants.isFullscreen()) {
-                    DialogUtils.applyFullscreen(dialog);
+                    DialogUtils.hideSystemBars(dialog);
                 }
             }
         };
@@ -185,28 +184,28 @@ public class InfoDialogFragment extends DensityDialogFragment {
         bindViews: {
             // id of the first required view that is not found
             int missingId = 2131428280;
-            final Button closeButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131428280);
+            final Button closeButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131428280);
             if (closeButton != null) {
                 missingId = 2131428293;
-                final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131428293);
+                final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131428293);
                 if (buttonDivider != null) {
                     missingId = 2131428294;
-                    final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428294);
+                    final TextView messageText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131428294);
                     if (messageText != null) {
                         missingId = 2131428295;
-                        final TextView extraText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428295);
+                        final TextView extraText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131428295);
                         if (extraText != null) {
                             missingId = 2131428296;
-                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131428296);
+                            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(dialogContent, 2131428296);
                             if (scrollView != null) {
                                 missingId = 2131428297;
-                                final TextView titleText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428297);
+                                final TextView titleText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131428297);
                                 if (titleText != null) {
                                     missingId = 2131428298;
-                                    final TextView detailsText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428298);
+                                    final TextView detailsText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131428298);
                                     if (detailsText != null) {
                                         missingId = 2131428299;
-                                        final TextView detailsLabel = (TextView) ViewFinder.findChildViewById(dialogContent, 2131428299);
+                                        final TextView detailsLabel = (TextView) ViewBindings.findChildViewById(dialogContent, 2131428299);
                                         if (detailsLabel != null) {
                                             binding = new InfoDialogBinding((ConstraintLayout) dialogContent, closeButton,
                                                     buttonDivider, messageText, extraText, scrollView, titleText,

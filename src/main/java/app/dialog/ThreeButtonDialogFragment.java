@@ -13,11 +13,10 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.fragments.ThreeButtonBinding;
 import app.ui.DensityDialogFragment;
-
-import ui.ViewFinder;
 
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -94,7 +93,7 @@ public class ThreeButtonDialogFragment extends DensityDialogFragment {
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
                 if (hasFocus && AppConstants.isFullscreen()) {
-                    DialogUtils.applyFullscreen(dialog);
+                    DialogUtils.hideSystemBars(dialog);
                 }
             }
         };
@@ -104,13 +103,13 @@ public class ThreeButtonDialogFragment extends DensityDialogFragment {
         );
         // id of the first required view that is not found
         int missingId = 2131427666;
-        final Button firstButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427666);
+        final Button firstButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427666);
         if (firstButton != null) {
             missingId = 2131427667;
-            final Button secondButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427667);
+            final Button secondButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427667);
             if (secondButton != null) {
                 missingId = 2131427673;
-                final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131427673);
+                final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131427673);
                 if (buttonDivider != null) {
                     binding = new ThreeButtonBinding((ConstraintLayout) dialogContent, firstButton, secondButton,
                             buttonDivider);

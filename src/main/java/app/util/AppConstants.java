@@ -1,0 +1,49 @@
+package app.util;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.google.android.exoplayer2.ExoPlayer;
+
+import app.ui.MmkvStores;
+
+/**
+ * Flags of the running app.
+ */
+public class AppConstants {
+
+    private static boolean startupCompleted;
+
+    /** The player of the item that is playing, or null. */
+    public static ExoPlayer detailsHolder;
+
+    /** The age in seconds that the info dialogs' status line shows; a dialog resets it when it opens. */
+    public static long elapsedSeconds;
+
+    public static void setStartupCompleted(boolean completed) {
+        startupCompleted = completed;
+    }
+
+    public static void resetElapsedSeconds() {
+        elapsedSeconds = 0;
+    }
+
+    /** Full screen as chosen in the settings ("FullScreenAtStart"). */
+    public static boolean isFullscreen() {
+        return MmkvStores.defaultStore.d("FullScreenAtStart", false);
+    }
+
+    /** The device reports the television UI mode. */
+    public static boolean isTvDevice() {
+        return (Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    public static boolean isTvMode() {
+        return isTvDevice();
+    }
+
+    /** A screen less than 600 dp high. */
+    public static boolean isCompactScreen() {
+        return Resources.getSystem().getConfiguration().screenHeightDp < 600;
+    }
+}
