@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * View binding of GroupListFragment's page (the group list or grid with its empty and loading views).
+ * View binding of the layout fragment_group (a group page of home's tabs).
  */
 public final class ConfirmDialogBinding {
     private final ConstraintLayout rootView;
@@ -20,8 +20,9 @@ public final class ConfirmDialogBinding {
     public final Button searchButton;
     public final TextView infoText;
 
-    public ConfirmDialogBinding(ConstraintLayout rootView, TextView emptyText, GridView gridView, ListView listView,
-            FrameLayout loadingFrame, Button searchButton, TextView infoText) {
+    public ConfirmDialogBinding(ConstraintLayout rootView, TextView emptyText, GridView gridView,
+                                ListView listView, FrameLayout loadingFrame, Button searchButton,
+                                TextView infoText) {
         this.rootView = rootView;
         this.emptyText = emptyText;
         this.gridView = gridView;
