@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -29,17 +30,14 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenvivan.fenvivan.R;
+import com.google.gson.Gson;
 
 import bindings.DialogPremiumBinding;
-
-import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import billingdata.SkuQueryParams;
-
-import logging.Logger;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import app.ui.MmkvStores;
 
@@ -72,34 +70,34 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
         // id always holds the last view looked up, so the exception below names the first required
         // view that is missing.
         int id = 2131427479;
-        final Button primaryButton = (Button) ViewFinder.findChildViewById(view, 2131427479);
+        final Button primaryButton = (Button) ViewBindings.findChildViewById(view, 2131427479);
         if (primaryButton != null) {
             id = 2131427480;
-            final Button secondaryButton = (Button) ViewFinder.findChildViewById(view, 2131427480);
+            final Button secondaryButton = (Button) ViewBindings.findChildViewById(view, 2131427480);
             if (secondaryButton != null) {
                 id = 2131427481;
-                final Button tertiaryButton = (Button) ViewFinder.findChildViewById(view, 2131427481);
+                final Button tertiaryButton = (Button) ViewBindings.findChildViewById(view, 2131427481);
                 if (tertiaryButton != null) {
                     id = 2131427482;
-                    final TextView firstMessage = (TextView) ViewFinder.findChildViewById(view, 2131427482);
+                    final TextView firstMessage = (TextView) ViewBindings.findChildViewById(view, 2131427482);
                     if (firstMessage != null) {
                         id = 2131427483;
-                        final TextView secondMessage = (TextView) ViewFinder.findChildViewById(view, 2131427483);
+                        final TextView secondMessage = (TextView) ViewBindings.findChildViewById(view, 2131427483);
                         if (secondMessage != null) {
                             id = 2131427484;
-                            final TextView thirdMessage = (TextView) ViewFinder.findChildViewById(view, 2131427484);
+                            final TextView thirdMessage = (TextView) ViewBindings.findChildViewById(view, 2131427484);
                             if (thirdMessage != null) {
                                 id = 2131427485;
-                                final TextView errorText = (TextView) ViewFinder.findChildViewById(view, 2131427485);
+                                final TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131427485);
                                 if (errorText != null) {
                                     id = 2131427486;
-                                    final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131427486);
+                                    final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131427486);
                                     if (progressBar != null) {
                                         id = 2131427487;
-                                        final TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131427487);
+                                        final TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131427487);
                                         if (titleText != null) {
                                             id = 2131427488;
-                                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, 2131427488);
+                                            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131427488);
                                             if (scrollView != null) {
                                                 return (binding = new DialogPremiumBinding((ConstraintLayout) view, primaryButton,
                                                         secondaryButton, tertiaryButton, firstMessage, secondMessage, thirdMessage,
@@ -119,8 +117,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before binding is cleared, so a late billing callback does not
         // reach views that are gone.
         billingManager.removeListener(this);
@@ -128,8 +126,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
     }
 
     @Override
-    public void Y() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         // Focus moves only to a visible button, so remote or keyboard navigation starts on the
         // purchase action.
         if (((Button) binding.primaryButton).getVisibility() == View.VISIBLE)
@@ -138,15 +136,15 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
 
     @Override
     public void onViewCreated(final View v, final Bundle savedInstanceState) {
-        activity = i();
+        activity = getActivity();
         // The listener must be registered before the SKU queries below start, or their results
         // would be missed.
         billingManager.addListener(this);
 
         final BottomSheetBehavior<?> bottomSheetBehavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The sheet opens fully expanded instead of at its peek height.
-        bottomSheetBehavior.E = true;
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
         ((TextView) binding.errorText).setVisibility(View.INVISIBLE);
@@ -166,21 +164,21 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
                     // Each query gets its own copy of the SKU list, so the parameters never share
                     // the static list.
                     final ArrayList skus = new ArrayList<>(inAppSkus);
-                    final SkuQueryParams params = new SkuQueryParams();
+                    final SkuDetailsParams params = new SkuDetailsParams();
                     params.skuType = "inapp";
                     params.skus = skus;
                     // With both lists non-empty two queries run, and onSkuDetailsLoaded is called
                     // once for each result.
-                    client.c(params, manager);
+                    client.querySkuDetailsAsync(params, manager);
                 }
                 final List subscriptionSkus = BillingManager.SkuLists.subscriptionSkus;
                 if (!subscriptionSkus.isEmpty()) {
                     final BillingClient client = manager.billingClient;
                     final ArrayList skus = new ArrayList<>(subscriptionSkus);
-                    final SkuQueryParams params = new SkuQueryParams();
+                    final SkuDetailsParams params = new SkuDetailsParams();
                     params.skuType = "subs";
                     params.skus = skus;
-                    client.c(params, manager);
+                    client.querySkuDetailsAsync(params, manager);
                 }
             }
         } else if (tvMode) {
@@ -193,8 +191,8 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
 
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
-        C = true;
-        p0();
+        super.onConfigurationChanged(newConfig);
+        dismiss();
     }
 
     /**
@@ -300,7 +298,7 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
                     final int l = f + p.length();
                     plainText.setSpan(s, f, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                ((TextView) binding.thirdMessageText).setLinkTextColor(F().getColor(R.color.main_accent_color));
+                ((TextView) binding.thirdMessageText).setLinkTextColor(getResources().getColor(R.color.main_accent_color));
                 ((TextView) binding.thirdMessageText).setHighlightColor(0);
                 ((TextView) binding.thirdMessageText).setMovementMethod(LinkMovementMethod.getInstance());
                 ((TextView) binding.thirdMessageText).setText(plainText, TextView.BufferType.SPANNABLE);
@@ -355,10 +353,10 @@ public class PremiumDialog extends BottomSheetDialogFragment implements BillingM
             // Only TV devices get the one-time free licence; other devices in TV mode are offered
             // the rewarded premium.
             if (AppUtils.isTvDevice(activity)) {
-                final Logger logger = AccountSettings.logger;
+                final Gson logger = AccountSettings.json;
                 // The secondary button hides once TvDemo is set, matching the one-time check in
                 // PurchaseClickListener.
-                if (MmkvStores.mmkv.d("TvDemo", false))
+                if (MmkvStores.defaultStore.d("TvDemo", false))
                     ((Button) binding.secondaryButton).setVisibility(View.GONE);
                 else {
                     ((Button) binding.secondaryButton).setVisibility(View.VISIBLE);

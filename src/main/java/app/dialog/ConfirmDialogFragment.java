@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.DensityDialogFragment;
 
@@ -24,7 +25,6 @@ import binding.ActionDialogBinding;
 import databinding.ConfirmDialogBinding;
 
 import ui.DimensionUtils;
-import ui.ViewFinder;
 
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -130,22 +130,22 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both bindings are cleared because only one of them was ever set.
         binding = null;
         altBinding = null;
     }
 
     @Override
-    public void X() {
-        C = true;
-        q0(false, false);
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
         applyDensity();
         // Only the binding that matches the style is non-null, so the style must decide which root
         // gets padded.
@@ -158,16 +158,16 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(l(), 2132017566) {
+        dialog = new Dialog(getContext(), 2132017566) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
                 if (hasFocus && AppConstants.isFullscreen()) {
-                    DialogUtils.applyFullscreen(dialog);
+                    DialogUtils.hideSystemBars(dialog);
                 }
             }
         };
-        DialogUtils.prepare(i(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
         bindViews: {
             // Style 1 inflates the checkbox layout; other styles fall through to the two-button
             // layout below.
@@ -177,22 +177,22 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
                 );
                 // id of the first required view that is not found
                 int missingId = 2131427668;
-                final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(dialogContent, 2131427668);
+                final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(dialogContent, 2131427668);
                 if (checkBox != null) {
                     missingId = 2131427669;
-                    final TextView titleText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427669);
+                    final TextView titleText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427669);
                     if (titleText != null) {
                         missingId = 2131427671;
-                        final Button confirmButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427671);
+                        final Button confirmButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427671);
                         if (confirmButton != null) {
                             missingId = 2131427672;
-                            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131427672);
+                            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(dialogContent, 2131427672);
                             if (scrollView != null) {
                                 missingId = 2131427673;
-                                final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131427673);
+                                final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131427673);
                                 if (buttonDivider != null) {
                                     missingId = 2131427674;
-                                    final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427674);
+                                    final TextView messageText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427674);
                                     if (messageText != null) {
                                         binding = new ConfirmDialogBinding((ConstraintLayout) dialogContent, checkBox,
                                                 titleText, confirmButton, scrollView, buttonDivider, messageText);
@@ -215,19 +215,19 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
             // Shares ids 2131427671 to 2131427674 with the style-1 layout; here 2131427671 is
             // bound as the negative button.
             int missingId = 2131427670;
-            final Button positiveButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427670);
+            final Button positiveButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427670);
             if (positiveButton != null) {
                 missingId = 2131427671;
-                final Button negativeButton = (Button) ViewFinder.findChildViewById(dialogContent, 2131427671);
+                final Button negativeButton = (Button) ViewBindings.findChildViewById(dialogContent, 2131427671);
                 if (negativeButton != null) {
                     missingId = 2131427672;
-                    final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(dialogContent, 2131427672);
+                    final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(dialogContent, 2131427672);
                     if (scrollView != null) {
                         missingId = 2131427673;
-                        final View buttonDivider = ViewFinder.findChildViewById(dialogContent, 2131427673);
+                        final View buttonDivider = ViewBindings.findChildViewById(dialogContent, 2131427673);
                         if (buttonDivider != null) {
                             missingId = 2131427674;
-                            final TextView messageText = (TextView) ViewFinder.findChildViewById(dialogContent, 2131427674);
+                            final TextView messageText = (TextView) ViewBindings.findChildViewById(dialogContent, 2131427674);
                             if (messageText != null) {
                                 altBinding = new ActionDialogBinding((ConstraintLayout) dialogContent, positiveButton,
                                         negativeButton, scrollView, buttonDivider, messageText);
@@ -243,9 +243,9 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
         }
         dialog.getWindow().setLayout((int)  ViewGroup.LayoutParams.MATCH_PARENT, (int)  ViewGroup.LayoutParams.MATCH_PARENT);
         if (style == 1) {
-            AppUtils.setScreenPadding(binding.root(), F().getConfiguration().orientation);
+            AppUtils.setScreenPadding(binding.root(), getResources().getConfiguration().orientation);
         } else {
-            AppUtils.setScreenPadding(altBinding.root(), F().getConfiguration().orientation);
+            AppUtils.setScreenPadding(altBinding.root(), getResources().getConfiguration().orientation);
         }
         // The background tap dismisses only when requested; otherwise taps outside the buttons do
         // nothing.

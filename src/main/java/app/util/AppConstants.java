@@ -3,6 +3,8 @@ package app.util;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import app.ui.MmkvStores;
 
 /**
@@ -12,8 +14,18 @@ public class AppConstants {
 
     private static boolean startupCompleted;
 
+    /** The player of the item that is playing, or null. */
+    public static ExoPlayer detailsHolder;
+
+    /** The age in seconds that the info dialogs' status line shows; a dialog resets it when it opens. */
+    public static long elapsedSeconds;
+
     public static void setStartupCompleted(boolean completed) {
         startupCompleted = completed;
+    }
+
+    public static void resetElapsedSeconds() {
+        elapsedSeconds = 0;
     }
 
     /** Full screen as chosen in the settings ("FullScreenAtStart"). */

@@ -28,6 +28,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -532,6 +533,19 @@ public class AppUtils {
             return string.substring(0, 1).toUpperCase() + string.substring(1);
         } else {
             return string;
+        }
+    }
+
+    /**
+     * Shows a rating from 0 to 5 on five stars: full, half from .5 on, else empty.
+     */
+    public static void setRatingStars(Context context, double rating, ImageView star1, ImageView star2,
+            ImageView star3, ImageView star4, ImageView star5) {
+        ImageView[] stars = {star1, star2, star3, star4, star5};
+        for (int i = 0; i < stars.length; i++) {
+            double fill = rating - i;
+            int drawable = fill >= 1 ? R.drawable.ic_star_full : fill >= 0.5 ? R.drawable.ic_star_half : R.drawable.ic_star_empty;
+            stars[i].setImageDrawable(ContextCompat.getDrawable(context, drawable));
         }
     }
 
