@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -60,25 +61,23 @@ import com.fenvivan.fenvivan.utils.layoutManager.CenterLinearLayoutManager;
 
 import layoutbinding.LayoutBinding;
 
-import views.ViewFinder;
-import content.ContextHelper.DrawableHelper;
 import playlist.PlaylistLoader;
 
 import decoration.DividerDecoration;
 import decoration.SeparatorDecoration;
 
-import mainscheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import databinding.ChannelDetailsBinding2;
 
-import completable.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Completable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import analytics.Analytics;
 
@@ -100,7 +99,7 @@ public class ChannelDetailsDialogFragment
     public DialogInterface.OnDismissListener dismissListener;
     public CancellationSignal searchSignal;
 
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static final int INITIAL_STATE = 0;
 
@@ -207,7 +206,7 @@ public class ChannelDetailsDialogFragment
         } else if (activePlaylistId != selectedPlaylistId) {
             delayHandler.postDelayed(timeoutRunnable, 500);
             PlaylistLoader loader = new PlaylistLoader(this, selectedPlaylistId);
-            new AsyncTaskRunner(loader).subscribeOn(SchedulerProvider.io)
+            Completable.create(loader).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CompletableObserver() {
                         @Override
@@ -296,7 +295,7 @@ public class ChannelDetailsDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context dialogContext = getContext();
         ViewGroup rootView = null;
-        dialog = new Dialog(dialogContext, R.style.AppDialogFragment) {
+        dialog = new Dialog(dialogContext, R.style.Theme_FenviVan_Dialog_Fullscreen) {
 
             @Override
             public void onBackPressed() {
@@ -332,41 +331,41 @@ public class ChannelDetailsDialogFragment
         // required view that is missing.
         int i = R.id.appBarLayout;
 
-        AppBarLayout findViewById = (AppBarLayout) ViewFinder.find(view, R.id.appBarLayout);
+        AppBarLayout findViewById = (AppBarLayout) view.findViewById(R.id.appBarLayout);
         if (findViewById != null) {
             i = R.id.button;
-            Button findViewById2 = (Button) ViewFinder.find(view, R.id.button);
+            Button findViewById2 = (Button) view.findViewById(R.id.button);
             if (findViewById2 != null) {
                 i = R.id.contentLayout;
-                ConstraintLayout findViewById3 = (ConstraintLayout) ViewFinder.find(view, R.id.contentLayout);
+                ConstraintLayout findViewById3 = (ConstraintLayout) view.findViewById(R.id.contentLayout);
                 if (findViewById3 != null) {
                     i = R.id.emptyLayout;
-                    LinearLayout findViewById4 = (LinearLayout) ViewFinder.find(view, R.id.emptyLayout);
+                    LinearLayout findViewById4 = (LinearLayout) view.findViewById(R.id.emptyLayout);
                     if (findViewById4 != null) {
                         i = R.id.titleText;
-                        TextView findViewById5 = (TextView) ViewFinder.find(view, R.id.titleText);
+                        TextView findViewById5 = (TextView) view.findViewById(R.id.titleText);
                         if (findViewById5 != null) {
                             i = R.id.channelList;
-                            RecyclerView findViewById6 = (RecyclerView) ViewFinder.find(view, R.id.channelList);
+                            RecyclerView findViewById6 = (RecyclerView) view.findViewById(R.id.channelList);
                             if (findViewById6 != null) {
                                 i = R.id.loadingLayout;
-                                LinearLayout findViewById7 = (LinearLayout) ViewFinder.find(view, R.id.loadingLayout);
+                                LinearLayout findViewById7 = (LinearLayout) view.findViewById(R.id.loadingLayout);
                                 if (findViewById7 != null) {
                                     i = R.id.progressBar;
-                                    ProgressBar findViewById8 = (ProgressBar) ViewFinder.find(view, R.id.progressBar);
+                                    ProgressBar findViewById8 = (ProgressBar) view.findViewById(R.id.progressBar);
                                     if (findViewById8 != null) {
                                         i = R.id.layoutInfo;
-                                        View findViewById9 = ViewFinder.find(view, R.id.layoutInfo);
+                                        View findViewById9 = view.findViewById(R.id.layoutInfo);
                                         if (findViewById9 != null) {
                                             LayoutBinding bind2 = LayoutBinding.bind(findViewById9);
                                             i = R.id.toolbar;
-                                            Toolbar findViewById10 = (Toolbar) ViewFinder.find(view, R.id.toolbar);
+                                            Toolbar findViewById10 = (Toolbar) view.findViewById(R.id.toolbar);
                                             if (findViewById10 != null) {
                                                 i = R.id.searchView;
-                                                SearchViewModified findViewById11 = (SearchViewModified) ViewFinder.find(view, R.id.searchView);
+                                                SearchViewModified findViewById11 = (SearchViewModified) view.findViewById(R.id.searchView);
                                                 if (findViewById11 != null) {
                                                     i = R.id.txtPlaceholder;
-                                                    View findViewById12 = ViewFinder.find(view, R.id.txtPlaceholder);
+                                                    View findViewById12 = view.findViewById(R.id.txtPlaceholder);
                                                     if (findViewById12 != null) {
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                         binding = new ChannelDetailsBinding2(constraintLayout, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, bind2, findViewById10, findViewById11, findViewById12);
@@ -416,49 +415,49 @@ public class ChannelDetailsDialogFragment
                                                                 topMenuBuilder.setOptionalIconsVisible(true);
                                                             }
 
-                                                            accountMenuItem = menu.findItem(R.id.action_account);
+                                                            accountMenuItem = menu.findItem(R.id.action_search_favourites);
                                                             accountMenuItem.setTitle(getString(R.string.grp_account, AppUtils.decapitalize(AppResources.getAppName(dialog.getContext()))));
 
                                                             // accountMenuItem is dereferenced before the null
                                                             // check below, so the menu resource must contain
-                                                            // action_account.
+                                                            // action_search_favourites.
                                                             if (!ActivePlaylist.isAccountAvailable()) {
                                                                 accountMenuItem.setVisible(false);
                                                             }
 
-                                                            firstFilterItem = menu.findItem(R.id.menuFilter1);
-                                                            secondFilterItem = menu.findItem(R.id.menuFilter2);
-                                                            thirdFilterItem = menu.findItem(R.id.menuFilter3);
+                                                            firstFilterItem = menu.findItem(R.id.action_search_incatchup);
+                                                            secondFilterItem = menu.findItem(R.id.action_search_indesc);
+                                                            thirdFilterItem = menu.findItem(R.id.action_search_inallplaylists);
 
                                                             // Each icon reflects its AccountSettings option:
-                                                            // ic_pref_66 when enabled, ic_pref_70 when not.
+                                                            // ic_checkbox_on when enabled, ic_checkbox_off when not.
                                                             if (accountMenuItem != null &&
                                                                     firstFilterItem != null &&
                                                                     secondFilterItem != null &&
                                                                     thirdFilterItem != null) {
 
-                                                                if (AccountSettings.isOption1Enabled()) {
-                                                                    accountMenuItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_66));
+                                                                if (AccountSettings.isShowFavouritesFirst()) {
+                                                                    accountMenuItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_on));
                                                                 } else {
-                                                                    accountMenuItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_70));
+                                                                    accountMenuItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_off));
                                                                 }
 
-                                                                if (AccountSettings.isOption2Enabled()) {
-                                                                    firstFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_66));
+                                                                if (AccountSettings.isShowCatchupOnly()) {
+                                                                    firstFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_on));
                                                                 } else {
-                                                                    firstFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_70));
+                                                                    firstFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_off));
                                                                 }
 
-                                                                if (AccountSettings.isOption3Enabled()) {
-                                                                    secondFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_66));
+                                                                if (AccountSettings.isSearchInDescriptionAlso()) {
+                                                                    secondFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_on));
                                                                 } else {
-                                                                    secondFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_70));
+                                                                    secondFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_off));
                                                                 }
 
-                                                                if (AccountSettings.isOption4Enabled()) {
-                                                                    thirdFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_66));
+                                                                if (AccountSettings.isSearchInAllPlaylists()) {
+                                                                    thirdFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_on));
                                                                 } else {
-                                                                    thirdFilterItem.setIcon(DrawableHelper.getDrawable(dialog.getContext(), R.drawable.ic_pref_70));
+                                                                    thirdFilterItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), R.drawable.ic_checkbox_off));
                                                                 }
                                                             }
 
@@ -686,7 +685,7 @@ public class ChannelDetailsDialogFragment
         Group group = Group.builder()
                 .name(channel.getGroupName())
                 .playlistId(channel.getPlaylistId())
-                .itemType(channel.getItemType())
+                .type(channel.getItemType())
                 .build();
 
         this.group = group;

@@ -6,7 +6,7 @@ import com.fenvivan.fenvivan.channel.Channel;
 
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * LiveData of search results that also holds the subscription of the running search, so it can be

@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 import com.fenvivan.fenvivan.channel.Channel;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.CancellationSignal;
 import android.view.View;
 
 /**
- * kind 0 calls q0(false, false), kind 1 sends back to the dialog, and any other kind cancels the
+ * kind 0 dismisses the dialog, kind 1 sends back to the dialog, and any other kind cancels the
  * running search if there is one.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ChannelDetailsDialogFragment fragment = owner;
-                fragment.q0(false, false);
+                fragment.dismiss();
                 break;
             }
             case 1: {

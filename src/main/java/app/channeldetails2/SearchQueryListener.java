@@ -8,22 +8,20 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.util.AppUtils;
 
+import com.fenvivan.fenvivan.channel.Channel;
+
 import searchtask.ChannelSearchTask;
 
-import mainscheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import observable.ObservableCreate;
-import observable.ObservableDoOnError;
-import observable.ObservableDoOnSuccess;
-import observable.ObservableObserveOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import schedulers.SchedulerProvider;
-
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -75,13 +73,14 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             ChannelSearchTask task = new ChannelSearchTask(application, query, searchSignal);
             // The search runs on the computation scheduler. Results and errors are delivered on
             // the main thread, because LiveData.setValue must be called there.
-            Observable source = new ObservableCreate<>(task).subscribeOn(SchedulerProvider.computation);
+            Single<List<Channel>> source = Single.create(task).subscribeOn(Schedulers.computation());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ObservableObserveOn observed = new ObservableObserveOn<>(source, mainThread);
+            Single<List<Channel>> observed = source.observeOn(mainThread);
             ChannelsResultConsumer onResult = new ChannelsResultConsumer(target, 0);
-            ObservableDoOnSuccess withResult = new ObservableDoOnSuccess<>(observed, onResult);
+            Single<List<Channel>> withResult = observed.doOnSuccess(onResult);
             ChannelsResultConsumer onError = new ChannelsResultConsumer(target, 1);
-            target.loadDisposable = new ObservableDoOnError<>(withResult, onError).subscribe();
+            // onErrorComplete: onError has published the error; left unhandled it would crash the app.
+            target.loadDisposable = withResult.doOnError(onError).onErrorComplete().subscribe();
         }
         // False lets SearchView do its default submit handling too.
         return false;

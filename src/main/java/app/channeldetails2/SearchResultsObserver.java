@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u_2;
 
 import com.fenvivan.fenvivan.R;
 
@@ -42,28 +42,28 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
                 // focus returns to the input.
                 if (list == null) {
                     fragment.adapter.setChannels(new ArrayList<>());
-                    fragment.binding.statusText.setText(fragment.G(R.string.no_result));
-                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
-                    fragment.binding.searchInput.requestFocus();
-                    AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchInput);
+                    fragment.binding.titleText.setText(fragment.getString(R.string.no_result));
+                    fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.searchView.requestFocus();
+                    AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchView);
                 } else if ((fragment.searchSignal != null) && !fragment.searchSignal.isCanceled()) {
                     fragment.adapter.setChannels(list);
-                    fragment.binding.statusText.setText(fragment.G(R.string.result));
+                    fragment.binding.titleText.setText(fragment.getString(R.string.result));
                     if (list.isEmpty()) {
-                        fragment.binding.emptyView.setVisibility(View.VISIBLE);
-                        fragment.binding.searchInput.requestFocus();
-                        AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchInput);
+                        fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+                        fragment.binding.searchView.requestFocus();
+                        AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchView);
                     } else {
-                        fragment.binding.emptyView.setVisibility(View.GONE);
+                        fragment.binding.emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
                     fragment.adapter.setChannels(new ArrayList<>());
                 }
                 // Loading is always set false after any result, even a null one, so the progress
                 // state ends.
-                u_2<Boolean> loading = fragment.viewModel.loading;
+                MutableLiveData<Boolean> loading = fragment.viewModel.loadingState;
                 if (loading != null) {
-                    loading.j(Boolean.FALSE);
+                    loading.setValue(Boolean.FALSE);
                 }
                 break;
             }
@@ -75,15 +75,15 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
                         // The progress view appears only after 500 ms, so fast searches never
                         // flash it; the callback is removed when loading ends.
                         fragment.mainHandler.postDelayed(fragment.showProgressRunnable, 500L);
-                        fragment.binding.resultsList.setVisibility(View.GONE);
-                        fragment.binding.emptyView.setVisibility(View.GONE);
+                        fragment.binding.channelList.setVisibility(View.GONE);
+                        fragment.binding.emptyLayout.setVisibility(View.GONE);
                     } else {
                         fragment.mainHandler.removeCallbacks(fragment.showProgressRunnable);
-                        fragment.binding.progressView.setVisibility(View.GONE);
+                        fragment.binding.loadingLayout.setVisibility(View.GONE);
                         if (!fragment.adapter.getChannels().isEmpty()) {
-                            fragment.binding.resultsList.setVisibility(View.VISIBLE);
+                            fragment.binding.channelList.setVisibility(View.VISIBLE);
                             // Scrolls back to the top only when there are results to show.
-                            fragment.binding.resultsList.j0(0);
+                            fragment.binding.channelList.scrollToPosition(0);
                         }
                         // When loading ends after a cancel, the search state is reset.
                         if ((fragment.searchSignal != null) && fragment.searchSignal.isCanceled()) {
@@ -102,41 +102,41 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
         switch (item.getItemId()) {
             case R.id.action_search_favourites: {
                 if (AccountSettings.isShowFavouritesFirst()) {
-                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
-                    MmkvStores.settings.putBoolean("GSShowFavouritesFirst", false);
+                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_off));
+                    MmkvStores.defaultStore.putBoolean("GSShowFavouritesFirst", false);
                 } else {
-                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
-                    MmkvStores.settings.putBoolean("GSShowFavouritesFirst", true);
+                    fragment.accountMenuItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_on));
+                    MmkvStores.defaultStore.putBoolean("GSShowFavouritesFirst", true);
                 }
                 break;
             }
             case R.id.action_search_incatchup: {
                 if (AccountSettings.isShowCatchupOnly()) {
-                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
-                    MmkvStores.settings.putBoolean("GSShowCatchupOnly", false);
+                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_off));
+                    MmkvStores.defaultStore.putBoolean("GSShowCatchupOnly", false);
                 } else {
-                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
-                    MmkvStores.settings.putBoolean("GSShowCatchupOnly", true);
+                    fragment.firstFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_on));
+                    MmkvStores.defaultStore.putBoolean("GSShowCatchupOnly", true);
                 }
                 break;
             }
             case R.id.action_search_indesc: {
                 if (AccountSettings.isSearchInDescriptionAlso()) {
-                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
-                    MmkvStores.settings.putBoolean("GSSearchInDescriptionAlso", false);
+                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_off));
+                    MmkvStores.defaultStore.putBoolean("GSSearchInDescriptionAlso", false);
                 } else {
-                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
-                    MmkvStores.settings.putBoolean("GSSearchInDescriptionAlso", true);
+                    fragment.secondFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_on));
+                    MmkvStores.defaultStore.putBoolean("GSSearchInDescriptionAlso", true);
                 }
                 break;
             }
             case R.id.action_search_inallplaylists: {
                 if (AccountSettings.isSearchInAllPlaylists()) {
-                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_off));
-                    MmkvStores.settings.putBoolean("GSSearchInAllPlaylists", false);
+                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_off));
+                    MmkvStores.defaultStore.putBoolean("GSSearchInAllPlaylists", false);
                 } else {
-                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_check_on));
-                    MmkvStores.settings.putBoolean("GSSearchInAllPlaylists", true);
+                    fragment.thirdFilterItem.setIcon(ContextCompat.getDrawable(fragment.dialog.getContext(), R.drawable.ic_checkbox_on));
+                    MmkvStores.defaultStore.putBoolean("GSSearchInAllPlaylists", true);
                 }
                 break;
             }

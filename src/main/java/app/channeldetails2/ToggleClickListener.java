@@ -49,21 +49,21 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (setting.type == 6) {
                     holder.toggle.setChecked(!holder.toggle.isChecked());
                     boolean enabled = holder.toggle.isChecked();
-                    MmkvStores.settings.putBoolean("ShowAllMoviesGroup", enabled);
+                    MmkvStores.defaultStore.putBoolean("ShowAllMoviesGroup", enabled);
                     ActivePlaylist.clearChannelCache();
                     ActivePlaylist.reloadChannels();
                 }
                 if (setting.type == 7) {
                     holder.toggle.setChecked(!holder.toggle.isChecked());
                     boolean enabled = holder.toggle.isChecked();
-                    MmkvStores.settings.putBoolean("ShowAllSeriesGroup", enabled);
+                    MmkvStores.defaultStore.putBoolean("ShowAllSeriesGroup", enabled);
                     ActivePlaylist.clearChannelCache();
                     ActivePlaylist.reloadChannels();
                 }
                 if (setting.type == 10) {
                     holder.toggle.setChecked(!holder.toggle.isChecked());
                     boolean enabled = holder.toggle.isChecked();
-                    MmkvStores.settings.putBoolean("ShowRecentlyAddedGroup", enabled);
+                    MmkvStores.defaultStore.putBoolean("ShowRecentlyAddedGroup", enabled);
                     ActivePlaylist.clearChannelCache();
                     ActivePlaylist.reloadChannels();
                 }

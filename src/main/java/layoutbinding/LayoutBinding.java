@@ -1,0 +1,27 @@
+package layoutbinding;
+
+import android.view.View;
+
+/**
+ * View binding of layout_search_info, the "loading the playlist" layer that the search dialog
+ * includes.
+ */
+public final class LayoutBinding {
+
+    public final View root;
+
+    public LayoutBinding(View root) {
+        this.root = root;
+    }
+
+    public static LayoutBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new LayoutBinding(view);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+}
