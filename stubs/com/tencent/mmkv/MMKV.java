@@ -104,6 +104,10 @@ public class MMKV {
         return true;
     }
 
+    public boolean containsKey(String key) {
+        return store().contains(key);
+    }
+
     public String[] allKeys() {
         return store().getAll().keySet().toArray(new String[0]);
     }

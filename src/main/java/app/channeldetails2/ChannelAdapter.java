@@ -180,9 +180,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.timeBar.setVisibility(View.VISIBLE);
             // Time bar: gray once the broadcast has ended, red while live, transparent when still
             // upcoming.
-            if (ActivePlaylist.isPast(channel.getBroadcastEnd())) {
+            if (ActivePlaylist.isBroadcastFinished(channel.getBroadcastEnd())) {
                 viewHolder.timeBar.setBackgroundColor(viewHolder.adapter.context.getResources().getColor(R.color.gray));
-            } else if (ActivePlaylist.isLive(channel.getBroadcastStart(), channel.getBroadcastEnd())) {
+            } else if (ActivePlaylist.isBroadcastLive(channel.getBroadcastStart(), channel.getBroadcastEnd())) {
                 viewHolder.timeBar.setBackgroundColor(viewHolder.adapter.context.getResources().getColor(R.color.red));
             } else {
                 viewHolder.timeBar.setBackgroundColor(Color.TRANSPARENT);
@@ -191,7 +191,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // otherwise "live"; "today" when it ends today; or else the day label. The separator
             // is a fullwidth hyphen with no-break spaces, so the range never wraps, e.g. "Live /
             // 20:00 - 21:00".
-            if (ActivePlaylist.isLive(channel.getBroadcastStart(), channel.getBroadcastEnd())) {
+            if (ActivePlaylist.isBroadcastLive(channel.getBroadcastStart(), channel.getBroadcastEnd())) {
                 String live;
                 if (channel.getCatchupDays() > 0) {
                     live = viewHolder.adapter.context.getResources().getString(R.string.timeline_recorded);

@@ -175,8 +175,8 @@ public class ChannelDetailsDialogFragment
                 // startActivity, because the started screen reads them from ActivePlaylist and not
                 // from the intent.
                 channel.setLoadCatchupBroadcast(catchup);
-                ActivePlaylist.setActiveChannel(channel);
-                ActivePlaylist.setActiveGroup(group);
+                ActivePlaylist.setChannel(channel);
+                ActivePlaylist.setGroup(group);
 
                 if (channel.getItemType() == 2) {
                     Intent newIntent = new Intent(getActivity(), ChannelListActivity.class);
@@ -195,7 +195,7 @@ public class ChannelDetailsDialogFragment
      * shows a toast.
      */
     public final void loadPlaylistThenOpen(boolean catchup) {
-        long activePlaylistId = ActivePlaylist.getActive().getId();
+        long activePlaylistId = ActivePlaylist.getPlaylist().getId();
         long selectedPlaylistId = channel.getPlaylistId();
 
         // Series inside ChannelDetailsActivity skip the playlist check and always open straight
@@ -325,7 +325,7 @@ public class ChannelDetailsDialogFragment
             }
         };
 
-        DialogUtils.setupDialog(getActivity(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.channel_details2, rootView, false);
         // Holds the id of the view being looked up, so the exception at the end names the first
         // required view that is missing.
@@ -421,7 +421,7 @@ public class ChannelDetailsDialogFragment
                                                             // accountMenuItem is dereferenced before the null
                                                             // check below, so the menu resource must contain
                                                             // action_search_favourites.
-                                                            if (!ActivePlaylist.isAccountAvailable()) {
+                                                            if (!ActivePlaylist.hasFavourites()) {
                                                                 accountMenuItem.setVisible(false);
                                                             }
 

@@ -9,8 +9,8 @@ import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.playlists.ui.PlaylistAdapter;
-import state.ListState;
-import tasks.BackgroundTask;
+import pager.ListState;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.playlists.Playlist;
@@ -61,30 +61,30 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Caches and the saved list position are reset only when the chosen playlist's
                 // source differs from the active one. Picking the same playlist again just makes
                 // it active again and refreshes.
-                if (!ActivePlaylist.getActivePlaylist().getSource().equals(source.getSource())) {
-                    if (AccountSettings.useCustomBackground()) {
-                        MmkvStores.cache.clearAll();
+                if (!ActivePlaylist.getPlaylist().getSource().equals(source.getSource())) {
+                    if (AccountSettings.isGroupsCacheEnabled()) {
+                        MmkvStores.groupsInMemory.clearAll();
                     }
-                    ActivePlaylist.clearChannelCache();
-                    ActivePlaylist.reloadChannels();
-                    ListState.savedState = null;
-                    ListState.savedOffset = 0;
+                    ActivePlaylist.resetChannelCache();
+                    ActivePlaylist.resetGroupCache();
+                    ListState.lastGroup = null;
+                    ListState.lastPosition = 0;
                 }
-                // Must run after the cache clear above, so the tabs and menus refreshed next see
-                // the new playlist.
-                ActivePlaylist.setActivePlaylist(source);
-                ActivePlaylist.refreshTabs();
-                ActivePlaylist.refreshMenus();
+                // Must run after the cache clear above, so the playlist and group read again next
+                // see the new playlist.
+                ActivePlaylist.setPlaylist(source);
+                ActivePlaylist.refreshPlaylist();
+                ActivePlaylist.refreshGroup();
                 if ((adapter.activity instanceof MainActivity)) {
                     MainActivity activity = (MainActivity) adapter.activity;
-                    BackgroundTask disposables = activity.disposables;
+                    CompositeDisposable disposables = activity.disposables;
                     // Any running background work is disposed before going home and refreshing, so
                     // results from the old playlist do not arrive afterward.
                     if ((disposables != null) && !disposables.isDisposed()) {
                         activity.disposables.dispose();
                     }
-                    activity.binding.homeButton.callOnClick();
-                    activity.refreshContent();
+                    activity.binding.popupBackground.callOnClick();
+                    activity.loadGroups();
                 }
                 break;
             }
@@ -94,16 +94,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The clock toggle (11) rebinds its row. Other rows react only while the clock is
                 // visible, and only type 10 is saved; for any other type the switch flips without
                 // being saved.
-                if (setting.type == 11) {
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    boolean enabled = holder.toggle.isChecked();
-                    MmkvStores.settings.putBoolean("ShowClock", enabled);
-                    ChannelNumbersAdapter.rebindItem(holder.adapter, holder.getBindingAdapterPosition());
+                if (setting.id == 11) {
+                    holder.switchView.setChecked(!holder.switchView.isChecked());
+                    boolean enabled = holder.switchView.isChecked();
+                    MmkvStores.defaultStore.putBoolean("ShowClock", enabled);
+                    ChannelNumbersAdapter.refreshRows(holder.adapter, holder.getBindingAdapterPosition());
                 } else if (AppConstants.isClockVisible()) {
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    if (setting.type == 10) {
-                        boolean enabled = holder.toggle.isChecked();
-                        MmkvStores.settings.putBoolean("ClockShowWithInfoPanel", enabled);
+                    holder.switchView.setChecked(!holder.switchView.isChecked());
+                    if (setting.id == 10) {
+                        boolean enabled = holder.switchView.isChecked();
+                        MmkvStores.defaultStore.putBoolean("ClockShowWithInfoPanel", enabled);
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     public final Object payload;
 
-    public ToggleClickListener(ChannelNumbersAdapter.SwitchViewHolder outer, ChannelSetting setting) {
+    public ToggleClickListener(ChannelNumbersAdapter.ViewHolder outer, ChannelSetting setting) {
         this.kind = 1;
         this.target = outer;
         this.payload = setting;
@@ -42,30 +42,30 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ChannelNumbersAdapter.SwitchViewHolder holder = (ChannelNumbersAdapter.SwitchViewHolder) target;
+                ChannelNumbersAdapter.ViewHolder holder = (ChannelNumbersAdapter.ViewHolder) target;
                 ChannelSetting setting = (ChannelSetting) payload;
                 // Types 6, 7 and 10 each flip the switch, save the new state, then clear the
                 // channel cache and reload, so the group list is rebuilt. Other types do nothing.
-                if (setting.type == 6) {
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    boolean enabled = holder.toggle.isChecked();
+                if (setting.id == 6) {
+                    holder.switchView.setChecked(!holder.switchView.isChecked());
+                    boolean enabled = holder.switchView.isChecked();
                     MmkvStores.defaultStore.putBoolean("ShowAllMoviesGroup", enabled);
-                    ActivePlaylist.clearChannelCache();
-                    ActivePlaylist.reloadChannels();
+                    ActivePlaylist.resetChannelCache();
+                    ActivePlaylist.resetGroupCache();
                 }
-                if (setting.type == 7) {
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    boolean enabled = holder.toggle.isChecked();
+                if (setting.id == 7) {
+                    holder.switchView.setChecked(!holder.switchView.isChecked());
+                    boolean enabled = holder.switchView.isChecked();
                     MmkvStores.defaultStore.putBoolean("ShowAllSeriesGroup", enabled);
-                    ActivePlaylist.clearChannelCache();
-                    ActivePlaylist.reloadChannels();
+                    ActivePlaylist.resetChannelCache();
+                    ActivePlaylist.resetGroupCache();
                 }
-                if (setting.type == 10) {
-                    holder.toggle.setChecked(!holder.toggle.isChecked());
-                    boolean enabled = holder.toggle.isChecked();
+                if (setting.id == 10) {
+                    holder.switchView.setChecked(!holder.switchView.isChecked());
+                    boolean enabled = holder.switchView.isChecked();
                     MmkvStores.defaultStore.putBoolean("ShowRecentlyAddedGroup", enabled);
-                    ActivePlaylist.clearChannelCache();
-                    ActivePlaylist.reloadChannels();
+                    ActivePlaylist.resetChannelCache();
+                    ActivePlaylist.resetGroupCache();
                 }
                 break;
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.utils.Keys;
 import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
 import java.util.Set;
@@ -124,5 +125,61 @@ public class AccountSettings {
 
     public static boolean isGroupsCacheEnabled() {
         return MmkvStores.defaultStore.d("GroupsCacheEnabled", true);
+    }
+
+    /** Global search: favourite channels first in the results. */
+    public static boolean isShowFavouritesFirst() {
+        return MmkvStores.defaultStore.d("GSShowFavouritesFirst", false);
+    }
+
+    /** Global search: only channels with catch-up. */
+    public static boolean isShowCatchupOnly() {
+        return MmkvStores.defaultStore.d("GSShowCatchupOnly", false);
+    }
+
+    /** Global search: programme descriptions are searched as well as titles. */
+    public static boolean isSearchInDescriptionAlso() {
+        return MmkvStores.defaultStore.d("GSSearchInDescriptionAlso", false);
+    }
+
+    /** Global search: every playlist is searched, not only the current one. */
+    public static boolean isSearchInAllPlaylists() {
+        return MmkvStores.defaultStore.d("GSSearchInAllPlaylists", false);
+    }
+
+    /**
+     * A favourite is kept in the favourites store under the JSON of the channel's playlist source,
+     * name, group and source, so only those fields of the given channel count.
+     */
+    public static boolean isFavourite(Channel channel) {
+        Channel key = Channel.builder()
+                .playlistSource(channel.getPlaylistSource())
+                .name(channel.getName())
+                .groupName(channel.getGroupName())
+                .source(channel.getSource())
+                .build();
+        return MmkvStores.favouritesStore.containsKey(json.toJson(key));
+    }
+
+    /** Rows of watched channels get their own background ("HighlightWatched"). */
+    public static boolean useCustomBackground() {
+        return MmkvStores.defaultStore.d("HighlightWatched", false);
+    }
+
+    /** What counts as watched for the highlight: 0 recently watched, 1 watched for some minutes. */
+    public static int getHighlightMode() {
+        return MmkvStores.defaultStore.getInt("HighlightWatchedMode", 0);
+    }
+
+    /** Whether the channel counts as watched in the given highlight mode (keyed like favourites). */
+    public static boolean isHighlighted(Channel channel, int mode) {
+        Channel key = Channel.builder()
+                .playlistSource(channel.getPlaylistSource())
+                .name(channel.getName())
+                .groupName(channel.getGroupName())
+                .source(channel.getSource())
+                .build();
+        MMKV store = mode == 1 ? MmkvStores.minutesWatchedStore : MmkvStores.recentlyWatchedStore;
+        return store.containsKey(json.toJson(key));
     }
 }

@@ -1,6 +1,10 @@
 package app.util;
 
 import android.content.Context;
+import android.widget.ImageView;
+
+import coil.Coil;
+import coil.request.ImageRequest;
 
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.groups.Group;
@@ -143,6 +147,31 @@ public class ActivePlaylist {
 
     public static boolean hasFavourites() {
         return MmkvStores.favouritesStore.allKeys().length > 0;
+    }
+
+    /** Favourites are drawn in their own colour ("HighlightFavourites"). */
+    public static boolean isHighlightColorEnabled() {
+        return MmkvStores.defaultStore.d("HighlightFavourites", true);
+    }
+
+    /** A broadcast from start to end (seconds) is on now. */
+    public static boolean isBroadcastLive(long start, long end) {
+        long now = AppUtils.nowSeconds();
+        return start <= now && now < end;
+    }
+
+    /** A broadcast that ends at end (seconds) is over. */
+    public static boolean isBroadcastFinished(long end) {
+        return end <= AppUtils.nowSeconds();
+    }
+
+    /** Loads the image at url into the view; an empty url leaves the view empty. */
+    public static void loadImage(ImageView view, String url) {
+        if (url == null || url.isEmpty()) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Coil.imageLoader(view.getContext()).enqueue(new ImageRequest.Builder(view.getContext()).data(url).target(view).build());
     }
 
     public static boolean hasRecentlyWatched() {

@@ -30,6 +30,11 @@ public class AppConstants {
         return isTvDevice();
     }
 
+    /** The clock is shown over the player ("ShowClock"). */
+    public static boolean isClockVisible() {
+        return MmkvStores.defaultStore.d("ShowClock", false);
+    }
+
     /** A screen less than 600 dp high. */
     public static boolean isCompactScreen() {
         return Resources.getSystem().getConfiguration().screenHeightDp < 600;
