@@ -25,6 +25,12 @@ public interface ProgrammeDao {
     void deleteLink(long channelId, String name);
 
     /**
+     * @return The XMLTV id and the display names of the EPG channel, lower-cased.
+     */
+    @Query("SELECT channel_id FROM epg_channels WHERE id = :channelId UNION SELECT name FROM epg_channel_names WHERE channel_id = :channelId")
+    List<String> getNames(long channelId);
+
+    /**
      * @return The ids of the EPG channels that have one of the names as a display name.
      */
     @Query("SELECT DISTINCT channel_id FROM epg_channel_names WHERE name IN (:names)")

@@ -43,4 +43,14 @@ public interface ProgrammeEpgDao {
             + " AND p.stop + CAST(:timeShift * 3600 AS INTEGER) > :from AND p.start + CAST(:timeShift * 3600 AS INTEGER) < :to"
             + " ORDER BY p.start")
     List<ProgrammeEntry> getProgrammes(String epgChannelId, long from, long to, float timeShift);
+
+    /**
+     * Returns the programmes that end after a time and whose title, or with inDescription also
+     * whose description, holds the text (ASCII letters in any case). Times are not shifted.
+     *
+     * @param from Epoch seconds.
+     */
+    @Query("SELECT * FROM programmes WHERE stop > :from AND (title LIKE '%' || :text || '%'"
+            + " OR (:inDescription AND description LIKE '%' || :text || '%')) ORDER BY start")
+    List<ProgrammeEntry> search(String text, boolean inDescription, long from);
 }

@@ -3,6 +3,11 @@ package com.fenvivan.fenvivan.database.repository;
 import androidx.room.Dao;
 import androidx.room.Query;
 
+import com.fenvivan.fenvivan.channel.Channel;
+
+import java.util.Collection;
+import java.util.List;
+
 /**
  * The channels, movies and series of the playlists.
  */
@@ -11,4 +16,19 @@ public interface ChannelRepository {
 
     @Query("DELETE FROM channels WHERE playlist_id = :playlistId")
     void deleteByPlaylistId(long playlistId);
+
+    /**
+     * @return The items of the playlists whose name holds the text (ASCII letters in any case), in
+     * playlist order.
+     */
+    @Query("SELECT * FROM channels WHERE playlist_id IN (:playlistIds) AND name LIKE '%' || :text || '%' ORDER BY id")
+    List<Channel> searchByName(Collection<Long> playlistIds, String text);
+
+    /**
+     * @return The live channels of the playlists whose EPG id or name, lower-cased, is one of the
+     * names, in playlist order.
+     */
+    @Query("SELECT * FROM channels WHERE playlist_id IN (:playlistIds) AND item_type = 0"
+            + " AND (LOWER(epg_channel_id) IN (:names) OR LOWER(name) IN (:names)) ORDER BY id")
+    List<Channel> findByEpgNames(Collection<Long> playlistIds, Collection<String> names);
 }

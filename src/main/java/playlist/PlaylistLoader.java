@@ -1,0 +1,41 @@
+package playlist;
+
+import android.content.Context;
+
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.playlists.Playlist;
+
+import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.util.ActivePlaylist;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
+/**
+ * Makes another playlist the current one before a search result of it opens: the playlist is read
+ * from the database and the groups and channels kept in memory for the old one are dropped. Fails
+ * when the playlist no longer exists.
+ */
+public class PlaylistLoader implements CompletableOnSubscribe {
+
+    public final Context context;
+    public final long playlistId;
+
+    public PlaylistLoader(ChannelDetailsDialogFragment fragment, long playlistId) {
+        this.context = fragment.requireContext().getApplicationContext();
+        this.playlistId = playlistId;
+    }
+
+    @Override
+    public void subscribe(CompletableEmitter emitter) {
+        Playlist playlist = PlaylistDatabase.getInstance(context).playlistDao().getPlaylist(playlistId);
+        if (playlist == null) {
+            emitter.tryOnError(new IllegalStateException("No playlist with id " + playlistId));
+            return;
+        }
+        ActivePlaylist.resetChannelCache();
+        ActivePlaylist.resetGroupCache();
+        ActivePlaylist.setPlaylist(playlist);
+        emitter.onComplete();
+    }
+}
