@@ -143,7 +143,7 @@ public class ChannelDetailsDialogFragment
                         new DialogDismissListener(this, 0))
                         .show(getChildFragmentManager(), null);
             } else {
-                ChannelInfoDialog infoDialog = ChannelInfoDialog.newInstance(AppConstants.DIALOG_MODE, channel,
+                ChannelInfoDialog infoDialog = ChannelInfoDialog.newInstance(AppConstants.player, channel,
                         new DialogDismissListener(this, 1));
                 infoDialog.show(getChildFragmentManager(), null);
             }

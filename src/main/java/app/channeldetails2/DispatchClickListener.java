@@ -67,7 +67,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     ActivePlaylist.resetChannelCache();
                     ActivePlaylist.resetGroupCache();
-                    ListState.lastGroup = null;
+                    ListState.savedState = null;
                     ListState.lastPosition = 0;
                 }
                 // Must run after the cache clear above, so the playlist and group read again next

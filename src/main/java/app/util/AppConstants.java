@@ -3,6 +3,8 @@ package app.util;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import app.ui.MmkvStores;
 
 /**
@@ -11,6 +13,9 @@ import app.ui.MmkvStores;
 public class AppConstants {
 
     private static boolean startupCompleted;
+
+    /** The player of the player screen while it exists; null elsewhere. */
+    public static ExoPlayer player;
 
     public static void setStartupCompleted(boolean completed) {
         startupCompleted = completed;
