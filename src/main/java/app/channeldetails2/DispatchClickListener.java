@@ -91,9 +91,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 ChannelNumbersAdapter.ViewHolder holder = (ChannelNumbersAdapter.ViewHolder) target;
                 ChannelSetting setting = (ChannelSetting) payload;
-                // The clock toggle (11) rebinds its row. Other rows react only while the clock is
-                // visible, and only type 10 is saved; for any other type the switch flips without
-                // being saved.
+                // The clock toggle (11) redraws the rows after it. Other rows react only while the
+                // clock is visible, and only type 10 is saved; for any other type the switch flips
+                // without being saved.
                 if (setting.id == 11) {
                     holder.switchView.setChecked(!holder.switchView.isChecked());
                     boolean enabled = holder.switchView.isChecked();
