@@ -97,7 +97,7 @@ public class EpisodeAdapter extends ArrayAdapter {
             // An empty id never matches, so episodes without an id are never shown as the active
             // one.
             String episodeId = AppUtils.trimOrEmpty(episode.getId());
-            DetailsHolder detailsHolder = AppConstants.detailsHolder;
+            DetailsHolder detailsHolder = AppConstants.player;
             if (detailsHolder != null && !episodeId.isEmpty() &&
                     ActivePlaylist.getActiveChannel().getXcSeriesEpisodeId()
                             .equals(episodeId)) {

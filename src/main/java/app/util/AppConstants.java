@@ -14,8 +14,8 @@ public class AppConstants {
 
     private static boolean startupCompleted;
 
-    /** The player of the item that is playing, or null. */
-    public static ExoPlayer detailsHolder;
+    /** The player of the player screen while it exists; null elsewhere. */
+    public static ExoPlayer player;
 
     /** The age in seconds that the info dialogs' status line shows; a dialog resets it when it opens. */
     public static long elapsedSeconds;
@@ -40,6 +40,11 @@ public class AppConstants {
 
     public static boolean isTvMode() {
         return isTvDevice();
+    }
+
+    /** The clock is shown over the player ("ShowClock"). */
+    public static boolean isClockVisible() {
+        return MmkvStores.defaultStore.d("ShowClock", false);
     }
 
     /** A screen less than 600 dp high. */
