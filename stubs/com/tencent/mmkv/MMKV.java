@@ -7,6 +7,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -43,7 +44,8 @@ public class MMKV {
 
     /** decodeStringSet(key, defaultValue) */
     public Set<String> i(String key, Set<String> defaultValue) {
-        return store().getStringSet(key, defaultValue);
+        Set<String> value = store().getStringSet(key, null);
+        return value != null ? new HashSet<>(value) : defaultValue;
     }
 
     /** encode(key, int) */

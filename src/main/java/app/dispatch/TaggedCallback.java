@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
@@ -46,17 +47,17 @@ import java.util.Set;
 
 import premium.BillingManager;
 import tasks.TaskCompletionSource;
-import series.SeriesScreen;
+import app.series.SeasonFragment;
 import app.util.AppUtils;
-import xtream.SeasonsTypeToken;
-import xtream.XcUrlBuilder;
+import app.xc.SeasonsTypeToken;
+import app.xc.XcUrlBuilder;
 
 /**
  * One class for several callback interfaces. `kind` records which constructor ran, and each method
  * casts `first` and `second` to the types that constructor took, so calling a method meant for
  * another kind fails with a ClassCastException.
  */
-public final class TaggedCallback implements androidx.arch.core.util.Function, f5.b_2.a_2, ListenerSet.IterationFinishedEvent, ListenerSet.Event, j7.i_2.h_2.a_2, u4.g_2, SingleOnSubscribe {
+public final class TaggedCallback implements androidx.arch.core.util.Function, f5.b_2.a_2, ListenerSet.IterationFinishedEvent, ListenerSet.Event, j7.i_2.h_2.a_2, u4.g_2, SingleOnSubscribe, ConsumeResponseListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -207,14 +208,14 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
     public void subscribe(SingleEmitter emitter) {
         Context context = (Context) this.first;
         Channel channel = (Channel) this.second;
-        int state = SeriesScreen.state;
+        int state = SeasonFragment.defaultRequestCode;
         SingleEmitter singleEmitter = emitter;
         if (!singleEmitter.isDisposed()) {
             Playlist playlist = PlaylistDatabase.getInstance(context).playlistDao().getPlaylist(channel.getPlaylistId());
             XcUrlBuilder xcUrlBuilder = new XcUrlBuilder();
             XCSeriesSeason season = null;
             try {
-                HttpURLConnection connection = AppUtils.openRedirectingConnection(xcUrlBuilder.seriesInfoUrl(channel, playlist), 3);
+                HttpURLConnection connection = AppUtils.openRedirectingConnection(xcUrlBuilder.getSeriesInfoUrl(channel, playlist), 3);
                 // Any status other than 200 counts as a failure; the connection is closed before
                 // the throw.
                 InputStream inputStream = connection.getResponseCode() == 200 ? connection.getInputStream() : null;
@@ -223,7 +224,7 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
                     throw new IOException("XC series seasons are not available!");
                 }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                season = (XCSeriesSeason) new Gson().fromJson(bufferedReader, new SeasonsTypeToken(xcUrlBuilder).b);
+                season = (XCSeriesSeason) new Gson().fromJson(bufferedReader, new SeasonsTypeToken().getType());
                 bufferedReader.close();
                 inputStream.close();
                 connection.disconnect();
@@ -314,7 +315,8 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
      * Listeners are notified only when the result code is 0. Each one is posted separately to the
      * shared handler, so a throw while posting one listener does not skip the rest.
      */
-    public final void f(BillingResult billingResult, String token) {
+    @Override
+    public void onConsumeResponse(BillingResult billingResult, String token) {
         BillingManager billingManager = (BillingManager) this.first;
         Purchase purchase = (Purchase) this.second;
         BillingManager shared = BillingManager.instance;

@@ -56,6 +56,18 @@ public class ActivePlaylist {
         current = null;
     }
 
+    /** Drops what was kept in memory for the previous playlist. */
+    public static void prepare() {
+        resetGroupCache();
+        resetChannelCache();
+    }
+
+    /** Reads the current playlist and group again from the store. */
+    public static void refresh() {
+        refreshPlaylist();
+        refreshGroup();
+    }
+
     /** An M3U playlist has no Xtream Codes login. */
     public static boolean isM3u() {
         return getPlaylist().getXcLogin().isEmpty();

@@ -36,7 +36,7 @@ import com.fenvivan.fenvivan.ForegroundService;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
 
-import eg.c_2;
+import locale.LocaleManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -47,6 +47,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.gson.Gson;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import app.ui.MmkvStores;
 import ui.DimensionUtils;
@@ -76,13 +77,13 @@ import static java.net.HttpURLConnection.HTTP_SEE_OTHER;
 
 public class AppUtils {
 
-    public static final SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", c_2.a().c());
-    public static final SimpleDateFormat timeFormat12 = new SimpleDateFormat("hh:mm a", c_2.a().c());
-    public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("hh:mm", c_2.a().c());
-    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", c_2.a().c());
-    public static final SimpleDateFormat longDateFormat12 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0hh:mm:ss\u00A0a", c_2.a().c());
-    public static final SimpleDateFormat longDateFormat24 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0HH:mm:ss", c_2.a().c());
-    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", c_2.a().c());
+    public static final SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat timeFormat12 = new SimpleDateFormat("hh:mm a", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("hh:mm", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat longDateFormat12 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0hh:mm:ss\u00A0a", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat longDateFormat24 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0HH:mm:ss", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", LocaleManager.getInstance().getLocale());
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     public static final SimpleDateFormat xmltvDateFormat = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.ENGLISH);
 
@@ -140,23 +141,18 @@ public class AppUtils {
         Map<Integer, String> languages = OptionsActivity.languageCodes;
         // reading the field initialises AccountSettings
         Gson logger = AccountSettings.json;
-        String lang = languages.get(MmkvStores.store.getInt("AppLanguage", 0));
+        String lang = languages.get(MmkvStores.sharedPreferencesStore.getInt("AppLanguage", 0));
         if (lang != null) {
             // "system" switches to following the device locale before the locale is applied; any
             // other code is applied with following turned off.
             if (lang.equals("system")) {
-                c_2 localeManager = c_2.a();
-                localeManager.b.b(true);
-                Locale systemLocale = localeManager.a;
-                localeManager.b.c(systemLocale);
-                localeManager.c.a(context, systemLocale);
+                LocaleManager localeManager = LocaleManager.getInstance();
+                localeManager.setFollowSystemLocale(context);
             } else {
-                c_2 localeManager = c_2.a();
+                LocaleManager localeManager = LocaleManager.getInstance();
                 // Only the language part is set, with no country or variant.
                 Locale locale = new Locale(lang, "", "");
-                localeManager.b.b(false);
-                localeManager.b.c(locale);
-                localeManager.c.a(context, locale);
+                localeManager.setLocale(context, locale);
             }
         }
     }
@@ -171,7 +167,7 @@ public class AppUtils {
     }
 
     public static boolean isComplexScriptLanguage() {
-        String lang = c_2.a().c().getLanguage();
+        String lang = LocaleManager.getInstance().getLanguage();
         return ( (lang.equals("bn")) || (lang.equals("hi")) || (lang.equals("ja")) || (lang.equals("ko")) || (lang.equals("zh")) || (lang.equals("ka")));
     }
 
@@ -227,6 +223,7 @@ public class AppUtils {
             // Without user info in the URL the login falls back to anonymous.
             ftpParams.login("anonymous", "nobody");
         }
+        ftpParams.setFileType(FTP.BINARY_FILE_TYPE);
         return ftpParams;
     }
 

@@ -4,12 +4,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import app.channeldetails2.ChannelDetailsDialogFragment;
-import app.dialog.ChannelInfoDialog;
+import androidx.fragment.app.DialogFragment;
+
 import app.util.AppUtils;
 
 /**
- * Key listener of the full-screen dialogs, chosen by kind: 0 the search dialog, 1 the channel info
- * dialog. It never consumes a key.
+ * Key listener of the full-screen dialogs, chosen by kind: 0 the search dialog, 1 the info dialogs
+ * (ChannelInfoDialog, InfoDialogFragment). It never consumes a key.
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
@@ -22,7 +23,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         this.owner = owner;
     }
 
-    public DialogKeyListener(ChannelInfoDialog owner) {
+    public DialogKeyListener(DialogFragment owner) {
         this.kind = 1;
         this.owner = owner;
     }
@@ -43,11 +44,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             }
             default: {
-                ChannelInfoDialog infoDialog = (ChannelInfoDialog) owner;
+                DialogFragment infoDialog = (DialogFragment) owner;
                 // A TV has no close button here (it is hidden), so OK / Enter closes the dialog.
                 if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
                         && event.getAction() == KeyEvent.ACTION_UP
-                        && AppUtils.isTvDevice(infoDialog.dialog.getContext())) {
+                        && AppUtils.isTvDevice(infoDialog.requireContext())) {
                     infoDialog.dismiss();
                 }
                 return false;

@@ -474,8 +474,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // updater and foreground service are kept alive.
         if (!AccountSettings.isScreenOff()) { // main activity is closed not because of screen off
             ActivePlaylist.current = null;
-            la.l_2.a = false;
-            la.l_2.b = false;
+            config.BuildFlags.epgUpdateEnabled = false;
+            config.BuildFlags.epgUpdateRunning = false;
             EpgUpdater.destroy();
 
             AppUtils.stopForegroundService(getApplicationContext(), ForegroundService.Action.STOP);
@@ -681,7 +681,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 if (AppUtils.toast != null) {
                     AppUtils.toast.cancel();
                 }
-                finishAffinity();
+                finish();
             } else {
                 backPressedOnce = true;
                 AppUtils.showToast(MainActivity.this, MainActivity.this.getString(2131951671), Toast.LENGTH_SHORT);
@@ -1233,7 +1233,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
                 fragmentNavigator.call(3);
             } else {
-                g.b();
+                finish();
             }
         }
         dialog.dismiss();
