@@ -15,6 +15,8 @@ public class k_2 implements Runnable {
 
     @Override
     public void run() {
+        mobileAds.d = false;
+        mobileAds.e_4 = true;
         listener.onInitializationComplete(new InitializationStatus() {
         });
     }

@@ -45,6 +45,8 @@ public class PasswordGateTest {
         Activity gate = Screen.launch().get();
         assertTrue(Screen.texts().contains("Введите пароль"));
         Screen.answer("Готово", "1234");
+        assertEquals("com.fenvivan.fenvivan.MainActivity",
+                org.robolectric.Shadows.shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gate.isFinishing());
     }
 
@@ -85,6 +87,7 @@ public class PasswordGateTest {
 
         Activity gate = Screen.launch().get();
         assertTrue(gate.isFinishing());
-        assertTrue(Screen.texts().isEmpty());
+        assertEquals("com.fenvivan.fenvivan.MainActivity",
+                org.robolectric.Shadows.shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
     }
 }

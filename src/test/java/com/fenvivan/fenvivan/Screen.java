@@ -35,6 +35,19 @@ public final class Screen {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
+    /** Starts the app from its launcher and passes the password gate as a user does; returns the screen behind it. */
+    public static ActivityController<? extends Activity> unlock() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ru.example.password_preferences", android.content.Context.MODE_PRIVATE)
+                .edit().putString("password", md5(md5("1234"))).commit();
+        Activity gate = launch().get();
+        answer("Готово", "1234");
+        return follow(gate);
+    }
+
+    private static String md5(String text) throws Exception {
+        return new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())).toString(16);
+    }
+
     /** Follows the activity that {@code from} started, as Android would. */
     public static ActivityController<? extends Activity> follow(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
