@@ -13,6 +13,8 @@ public class BuildFlags {
     public static volatile boolean epgUpdateEnabled;
     /** Set once a pass has started downloading a source. */
     public static volatile boolean epgUpdateRunning;
+    /** A build without the player: the rows that need it (EPG update) are shown as unavailable. */
+    public static final boolean DISABLE_EXO_MODULE = false;
 
     /**
      * The "EpgHeadRequestValid" set holds the URLs whose HEAD request failed; those are asked with

@@ -34,6 +34,10 @@ import android.widget.Toast;
 
 import com.fenvivan.fenvivan.ForegroundService;
 import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.database.EpgDatabase;
+import com.fenvivan.fenvivan.database.entity.ChannelEntry;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
 
 import locale.LocaleManager;
@@ -62,6 +66,7 @@ import java.text.CharacterIterator;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -796,6 +801,39 @@ public class AppUtils {
 
     public static long nowSeconds() {
         return System.currentTimeMillis()/1000L;
+    }
+
+    /**
+     * A copy of the channel with its EPG: the EPG channel is the one listed under the channel's EPG
+     * id, or else under its name, which then becomes its EPG id; its icon becomes the image, and
+     * the programme on now, shifted by the channel's time shift, the broadcast (none if nothing is
+     * on). Runs off the main thread.
+     */
+    public static Channel loadChannelEpg(Context context, Channel channel) {
+        EpgDatabase database = EpgDatabase.getInstance(context);
+        Channel loaded = channel.toBuilder().broadcastName("").broadcastDescription("").broadcastStart(0).broadcastEnd(0)
+                .broadcastDurationInSeconds(0).build();
+        long now = nowSeconds();
+        for (String epgChannelId : new String[]{channel.getEpgChannelId(), channel.getName()}) {
+            ChannelEntry epgChannel = database.channelDao().findByName(epgChannelId);
+            if (epgChannel != null) {
+                loaded.setEpgChannelId(epgChannelId);
+                if (epgChannel.icon != null) {
+                    loaded.setImage(epgChannel.icon);
+                }
+                List<ProgrammeEntry> programmes = database.programmeEpgDao().getProgrammes(epgChannelId, now, now + 1, channel.getEpgTimeShift());
+                if (!programmes.isEmpty()) {
+                    ProgrammeEntry programme = programmes.get(0);
+                    loaded.setBroadcastName(programme.title);
+                    loaded.setBroadcastDescription(trimOrEmpty(programme.description));
+                    loaded.setBroadcastStart(programme.start);
+                    loaded.setBroadcastEnd(programme.end);
+                    loaded.setBroadcastDurationInSeconds(programme.end - programme.start);
+                }
+                break;
+            }
+        }
+        return loaded;
     }
 
     /**

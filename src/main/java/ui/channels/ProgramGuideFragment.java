@@ -17,6 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.gson.Gson;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
@@ -24,7 +30,9 @@ import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.groups.Group;
 
+import app.dialog.ConfirmDialogFragment;
 import app.dialog.ConfirmDialogFragment.CheckboxDialogListener;
+import app.dialog.ThreeButtonDialogFragment;
 import app.dialog.ThreeButtonDialogFragment.ThreeButtonListener;
 
 import app.ui.DensityFragment;
@@ -32,20 +40,22 @@ import app.ui.MmkvStores;
 
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
+import app.util.AppUtils;
 
-import views.ViewFinder;
-
-import databinding.SeriesDetailsBinding;
+import databinding.FragmentProgramGuideBinding;
 import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import itemclick.ProgramItemClickListener;
-import loaders.LoaderSupport;
-import loaders.LoaderSupportImpl;
-import logging.Logger;
 import longclick.ProgramItemLongClickListener;
-import observers.EpgObserver;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -53,7 +63,7 @@ import java.util.List;
  * background, then binds a ProgramListAdapter and starts loader 5 for the entries. It also drives
  * the hint dialog and the catch-up/live choice dialog.
  */
-public class ProgramGuideFragment extends DensityFragment implements LoaderSupport.Callbacks<List<ProgrammeEntry>>, ThreeButtonListener, CheckboxDialogListener
+public class ProgramGuideFragment extends DensityFragment implements LoaderManager.LoaderCallbacks<List<ProgrammeEntry>>, ThreeButtonListener, CheckboxDialogListener
 {
     public static final int defaultRequestCode;
 
@@ -79,7 +89,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
         }
     };
 
-    public jg.a_2 disposable;
+    public CompositeDisposable disposable;
 
     public Group group;
     public Channel channel;
@@ -95,7 +105,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
 
     public Activity activity;
 
-    public SeriesDetailsBinding binding;
+    public FragmentProgramGuideBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -105,25 +115,25 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
 
         // The required views are checked in turn while id tracks the current one, so the exception
         // names the first missing view.
-        ListView programListView = (ListView) ViewFinder.findById(view, R.id.program_list);
+        ListView programListView = (ListView) ViewBindings.findChildViewById(view, R.id.program_list);
 
         if (programListView != null) {
             id = R.id.program_message_view;
 
-            TextView programMessageView = (TextView) ViewFinder.findById(view, R.id.program_message_view);
+            TextView programMessageView = (TextView) ViewBindings.findChildViewById(view, R.id.program_message_view);
 
             if (programMessageView != null) {
                 id = R.id.program_progress;
 
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findById(view, R.id.program_progress);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.program_progress);
 
                 if (progressBar != null) {
                     id = R.id.program_progress_view;
 
-                    FrameLayout progressView = (FrameLayout) ViewFinder.findById(view, R.id.program_progress_view);
+                    FrameLayout progressView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.program_progress_view);
 
                     if (progressView != null) {
-                        SeriesDetailsBinding binding = new SeriesDetailsBinding((ConstraintLayout) view, programListView, programMessageView, progressBar, progressView);
+                        FragmentProgramGuideBinding binding = new FragmentProgramGuideBinding((ConstraintLayout) view, programListView, programMessageView, progressBar, progressView);
                         this.binding = binding;
                         return binding.getRoot();
                     }
@@ -139,15 +149,15 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
     public void onDestroyView() {
         // The fragment framework checks this flag after onDestroyView and throws
         // SuperNotCalledException if it is not set.
-        mCalled = true;
+        super.onDestroyView();
 
         if (adapter != null) {
             adapter.clear();
         }
 
         // When destroyed cancels any existing disposable operation
-        if (disposable != null && !disposable.f()) {
-            disposable.e();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         // Stops a pending progress runnable from firing after the view is gone.
@@ -161,7 +171,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Created before fetchEpg, because fetchEpg and its observer use it.
-        disposable = new jg.a_2(0);
+        disposable = new CompositeDisposable();
 
         ((ListView) binding.programList).setEmptyView((TextView) binding.messageView);
 
@@ -178,6 +188,11 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
             GestureDetector gestureDetector = new GestureDetector(activity, new DetailsSwipeListener(this, detailsActivity));
             ((ListView) binding.programList).setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
             ((TextView) binding.messageView).setOnTouchListener(new GestureTouchListener(gestureDetector, 1));
+        }
+
+        // The hint shows each time until its "don't show again" box is ticked.
+        if (!MmkvStores.sharedPreferencesStore.getBoolean("HintProgramGuide", false)) {
+            new ConfirmDialogFragment(this, true, 1, true).show(getChildFragmentManager(), "hint_program_guide_tag");
         }
     }
 
@@ -199,39 +214,19 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
             ((ListView) programGuideFragment.binding.programList).setAdapter(programAdapter);
 
             // Starts the programme loader, or restarts it when one already holds a loader
-            LoaderSupportImpl.State state = ((LoaderSupportImpl) LoaderSupport.forOwner(programGuideFragment)).state;
+            LoaderManager state = LoaderManager.getInstance(programGuideFragment);
             // Loader 5 behaves like initLoader when no loader exists and like restartLoader
             // otherwise. Both paths require the main thread and no loader creation in progress.
-            if (state.creating) {
-                throw new IllegalStateException("Called while creating a loader");
-            }
-            LoaderSupportImpl.Info info = state.infos.get(5, null);
-            if ((info != null ? info.loader : null) == null) {
-                LoaderSupportImpl loaders = (LoaderSupportImpl) LoaderSupport.forOwner(programGuideFragment);
-                if (loaders.state.creating) {
-                    throw new IllegalStateException("Called while creating a loader");
-                }
+            if (state.getLoader(5) == null) {
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     throw new IllegalStateException("initLoader must be called on the main thread");
                 }
-                LoaderSupportImpl.Info existing = loaders.state.infos.get(5, null);
-                if (existing == null) {
-                    // With no entry a new one is installed. An entry without a loader only gets
-                    // its callback replaced.
-                    loaders.createAndInstall(5, null, programGuideFragment, null);
-                } else {
-                    existing.setCallback(loaders.owner, programGuideFragment);
-                }
+                state.initLoader(5, null, programGuideFragment);
             } else {
-                LoaderSupportImpl loaders = (LoaderSupportImpl) LoaderSupport.forOwner(programGuideFragment);
-                if (loaders.state.creating) {
-                    throw new IllegalStateException("Called while creating a loader");
-                }
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     throw new IllegalStateException("restartLoader must be called on the main thread");
                 }
-                LoaderSupportImpl.Info existing = loaders.state.infos.get(5, null);
-                loaders.createAndInstall(5, null, programGuideFragment, existing != null ? existing.destroy(false) : null);
+                state.restartLoader(5, null, programGuideFragment);
             }
         }
     }
@@ -263,17 +258,17 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
         ((TextView) binding.messageView).requestFocus();
 
         // If running disposable operation then cancel
-        if (disposable != null && !disposable.f()) {
-            disposable.c();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.clear();
         }
 
-        final androidx.media2.player.c_2 channelSource = new androidx.media2.player.c_2(this, target);
+        final SingleOnSubscribe<Channel> channelSource = emitter -> emitter.onSuccess(AppUtils.loadChannelEpg(activity, target));
 
-        new rg.a_2<>(channelSource).h(SchedulerProvider.io).d(hg.b_2.a()).f(new EpgObserver()
+        Single.create(channelSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Channel>()
         {
             @Override
-            public void onSubscribe(jg.b_2 subscription) {
-                ProgramGuideFragment.this.disposable.b(subscription);
+            public void onSubscribe(Disposable subscription) {
+                ProgramGuideFragment.this.disposable.add(subscription);
             }
 
             @Override
@@ -282,7 +277,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Channel result) {
                 Channel t = (Channel) result;
                 // Only the EPG id, the time shift and, when target has none, the image are copied
                 // from the result. Other fields of target stay unchanged.
@@ -299,6 +294,51 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
     }
 
     /**
+     * The guide starts at the beginning of today, or as many days earlier as the channel keeps
+     * catch-up, and reaches to the end of its EPG, in one page.
+     */
+    @Override
+    public Loader<List<ProgrammeEntry>> onCreateLoader(int id, Bundle args) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        ProgramLoader loader = new ProgramLoader(activity, 0, 1000, today.getTimeInMillis() / 1000 - channel.getCatchupDays() * 86400L);
+        loader.channel = channel;
+        return loader;
+    }
+
+    /**
+     * Fills the list, puts the programme on now in view, and tells when the channel has no EPG.
+     */
+    @Override
+    public void onLoadFinished(Loader<List<ProgrammeEntry>> loader, List<ProgrammeEntry> programmes) {
+        if (binding == null || adapter == null) return;
+
+        handler.removeCallbacks(showEmptyViewRunnable);
+        binding.progressView.setVisibility(View.GONE);
+        adapter.clear();
+        adapter.addAll(programmes);
+
+        if (programmes.isEmpty()) {
+            binding.messageView.setText(R.string.no_epg_found);
+        }
+        for (int i = 0; i < programmes.size(); i++) {
+            if (adapter.isAiring(programmes.get(i).start, programmes.get(i).end)) {
+                binding.programList.setSelection(i);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<ProgrammeEntry>> loader) {
+        if (adapter != null) {
+            adapter.clear();
+        }
+    }
+
+    /**
      * Matches on both name and source; channel must be non-null.
      */
     public final boolean isSameChannel() {
@@ -312,37 +352,37 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
      * dialog.
      */
     @Override
-    public void onFirstAction(androidx.fragment.app.l_2 alertDialog) {
+    public void onFirstAction(DialogFragment alertDialog) {
         if (activity instanceof ChannelListActivity) {
             channel.setLoadCatchupBroadcast(true);
-            ActivePlaylist.setCurrentChannel(channel);
+            ActivePlaylist.setChannel(channel);
             startActivity(new Intent(activity, ChannelDetailsActivity.class));
         }
 
         if (activity instanceof ChannelDetailsActivity) {
             ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity)activity;
             detailsActivity.openChannel(channel, group, true);
-            detailsActivity.programDialog.q0(false, false);
+            detailsActivity.programDialog.dismiss();
         }
 
-        alertDialog.q0(false, false);
+        alertDialog.dismiss();
     }
 
     @Override
-    public void onSecondAction(androidx.fragment.app.l_2 alertDialog) {
+    public void onSecondAction(DialogFragment alertDialog) {
         if (activity instanceof ChannelListActivity) {
             channel.setLoadCatchupBroadcast(false);
-            ActivePlaylist.setCurrentChannel(channel);
+            ActivePlaylist.setChannel(channel);
             startActivity(new Intent(activity, ChannelDetailsActivity.class));
         }
 
         if (activity instanceof ChannelDetailsActivity) {
             ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity)activity;
             detailsActivity.openChannel(channel, group, false);
-            detailsActivity.programDialog.q0(false, false);
+            detailsActivity.programDialog.dismiss();
         }
 
-        alertDialog.q0(false, false);
+        alertDialog.dismiss();
     }
 
     @Override
@@ -352,9 +392,9 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
     }
 
     @Override
-    public void onCheckedDetailConfirm(androidx.fragment.app.l_2 alertDialog, final TextView titleTextView, final TextView hintTextView, final CheckBox checkBox, final Button secondActionButton) {
+    public void onCheckedDetailConfirm(DialogFragment alertDialog, final TextView titleTextView, final TextView hintTextView, final CheckBox checkBox, final Button secondActionButton) {
         // A dialog without a tag is left unconfigured.
-        if (alertDialog.x == null) return;
+        if (alertDialog.getTag() == null) return;
 
         titleTextView.setText(R.string.hint_program_guide_title);
         secondActionButton.setText(R.string.hint_button_4);
@@ -362,7 +402,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
 
         // Only the program-guide hint tag gets the description text. The title, button and
         // checkbox are set for any tagged dialog.
-        if (alertDialog.x.equals("hint_program_guide_tag")) {
+        if (alertDialog.getTag().equals("hint_program_guide_tag")) {
             hintTextView.setText(R.string.hint_program_guide_desc);
         }
 
@@ -371,18 +411,18 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderSuppo
     }
 
     @Override
-    public void onCheckedConfirm(androidx.fragment.app.l_2 alertDialog, final CheckBox checkBox)
+    public void onCheckedConfirm(DialogFragment alertDialog, final CheckBox checkBox)
     {
         // The dialog closes before the tag check, so it closes even when the tag is null.
-        alertDialog.q0(false, false);
+        alertDialog.dismiss();
 
-        String tag = alertDialog.x;
+        String tag = alertDialog.getTag();
         if (tag == null) return;
 
         // "HintProgramGuide" is stored only when the checkbox is ticked.
         if (tag.equals("hint_program_guide_tag") && checkBox.isChecked()) {
-            Logger logger = AccountSettings.logger;
-            MmkvStores.preferences.putBoolean("HintProgramGuide", true);
+            Gson logger = AccountSettings.json;
+            MmkvStores.sharedPreferencesStore.putBoolean("HintProgramGuide", true);
         }
     }
 }

@@ -115,8 +115,8 @@ public class ProgramListAdapter extends ArrayAdapter<ProgrammeEntry>
                 ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity)activity;
 
                 if (isCurrentChannel) {
-                    broadcastStart = ActivePlaylist.getInstance().getBroadcastStart();
-                    broadcastName = ActivePlaylist.getInstance().getBroadcastName();
+                    broadcastStart = ActivePlaylist.getChannel().getBroadcastStart();
+                    broadcastName = ActivePlaylist.getChannel().getBroadcastName();
                     indefiniteTime = detailsActivity.indefiniteTime;
                     revertEnabled = detailsActivity.revertEnabled;
                     broadcastType = detailsActivity.broadcastType;

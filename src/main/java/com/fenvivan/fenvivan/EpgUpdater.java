@@ -460,6 +460,7 @@ public class EpgUpdater {
             epgSourceDao.setLastUpdated(currentSourceId, epgSource.getEpgLastUpdated());
             epgSourceDao.setLastImported(currentSourceId, epgSource.getEpgLastUpdated());
             epgSourceDao.setPending(currentSourceId, false);
+            epgSourceDao.setError(currentSourceId, false);
 
             parseStream.close();
 

@@ -25,6 +25,13 @@ public interface ChannelDao {
     List<ChannelEntry> getBySourceId(long sourceId);
 
     /**
+     * @return The EPG channel with this XMLTV id or display name, or null.
+     */
+    @Query("SELECT * FROM epg_channels WHERE channel_id = LOWER(:epgChannelId)"
+            + " OR id IN (SELECT channel_id FROM epg_channel_names WHERE name = LOWER(:epgChannelId)) LIMIT 1")
+    ChannelEntry findByName(String epgChannelId);
+
+    /**
      * @return The row ids of the channels whose XMLTV id is one of the names.
      */
     @Query("SELECT id FROM epg_channels WHERE channel_id IN (:names)")

@@ -2,6 +2,7 @@ package com.fenvivan.fenvivan.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
@@ -15,7 +16,11 @@ import java.util.Set;
 @Dao
 public interface ProgrammeEpgDao {
 
-    @Insert
+    /**
+     * A programme of a channel at a start time already stored replaces it, so a new import of a
+     * source leaves one programme per slot.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<ProgrammeEntry> programmes);
 
     /**
@@ -43,6 +48,22 @@ public interface ProgrammeEpgDao {
             + " AND p.stop + CAST(:timeShift * 3600 AS INTEGER) > :from AND p.start + CAST(:timeShift * 3600 AS INTEGER) < :to"
             + " ORDER BY p.start")
     List<ProgrammeEntry> getProgrammes(String epgChannelId, long from, long to, float timeShift);
+
+    /**
+     * Returns one page of a channel's programmes that end after a time, in the order they start,
+     * with their times moved by the channel's time shift.
+     *
+     * @param epgChannelId The channel's XMLTV id or one of its display names.
+     * @param from         Epoch seconds.
+     * @param timeShift    Hours.
+     */
+    @Query("SELECT p.id, p.channel_id, p.start + CAST(:timeShift * 3600 AS INTEGER) AS start,"
+            + " p.stop + CAST(:timeShift * 3600 AS INTEGER) AS stop, p.title, p.description, p.flag"
+            + " FROM programmes p WHERE p.channel_id IN (SELECT id FROM epg_channels WHERE channel_id = LOWER(:epgChannelId)"
+            + " UNION SELECT channel_id FROM epg_channel_names WHERE name = LOWER(:epgChannelId))"
+            + " AND p.stop + CAST(:timeShift * 3600 AS INTEGER) > :from"
+            + " ORDER BY p.start LIMIT :limit OFFSET :offset")
+    List<ProgrammeEntry> getProgrammePage(String epgChannelId, long from, float timeShift, int offset, int limit);
 
     /**
      * Returns the programmes that end after a time and whose title, or with inDescription also

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "programmes",
         foreignKeys = @ForeignKey(entity = ChannelEntry.class, parentColumns = "id", childColumns = "channel_id",
                 onDelete = ForeignKey.CASCADE),
-        indices = {@Index(value = {"channel_id", "start"})})
+        indices = {@Index(value = {"channel_id", "start"}, unique = true)})
 public class ProgrammeEntry {
 
     @PrimaryKey(autoGenerate = true)

@@ -1,0 +1,155 @@
+package com.fenvivan.fenvivan.epg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenvivan.fenvivan.AppTest;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.Screen;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.database.EpgDatabase;
+import com.fenvivan.fenvivan.database.entity.ChannelEntry;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.MmkvStores;
+import app.util.ActivePlaylist;
+import app.util.AppUtils;
+import ui.channels.ProgramGuideFragment;
+
+/**
+ * The programme guide of one channel, hosted by the channel list (the player's overlay hosts it
+ * once it is in the build): its rows, the hint, and a tap that plays a programme from the archive
+ * or live.
+ */
+public class ProgramGuideTest extends AppTest {
+    private static final long HOUR = AppUtils.nowSeconds() / 3600 * 3600;
+
+    /** alpha.tv has an hour's programme before, on and after now. */
+    private static void storeEpg() throws Exception {
+        inBackground(() -> {
+            EpgDatabase database = EpgDatabase.getInstance(RuntimeEnvironment.getApplication());
+            database.epgSourceDao().insert(EpgSource.builder().epgUrl("http://127.0.0.1:1/guide.xml").build());
+            long sourceId = database.epgSourceDao().getIdByUrl("http://127.0.0.1:1/guide.xml");
+            database.channelDao().insertAll(List.of(new ChannelEntry("alpha.tv", sourceId, null, List.of("alpha tv"))));
+            long channelId = database.channelDao().getBySourceId(sourceId).get(0).id;
+            List<ProgrammeEntry> programmes = new ArrayList<>();
+            String[] titles = {"Before", "Now", "After"};
+            for (int i = 0; i < 3; i++) {
+                programmes.add(new ProgrammeEntry(0, channelId, HOUR + (i - 1) * 3600L, HOUR + i * 3600L, titles[i], "About " + i, 0));
+            }
+            database.programmeEpgDao().insertAll(programmes);
+            return null;
+        });
+    }
+
+    private static ProgramGuideFragment open(Channel channel) {
+        ChannelListActivity host = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+        ProgramGuideFragment guide = new ProgramGuideFragment();
+        guide.activity = host;
+        guide.channel = channel;
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        return guide;
+    }
+
+    private static TextView text(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    @Test
+    public void theGuideMarksPastAndCurrentProgrammesAndPlaysOneFromTheArchive() throws Exception {
+        storeEpg();
+        ProgramGuideFragment guide = open(Channel.builder().name("Alpha").epgChannelId("alpha.tv").catchupDays(1)
+                .source("http://127.0.0.1:1/a.ts").build());
+        waitFor(() -> guide.adapter != null && guide.adapter.getCount() == 3);
+
+        // the hint comes first; ticked, it stays away
+        assertTrue(Screen.texts().contains("Programme guide"));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        views.add(hint.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            } else if (views.get(i) instanceof CheckBox) {
+                ((CheckBox) views.get(i)).setChecked(true);
+            }
+        }
+        Screen.answer("OK");
+        assertTrue(MmkvStores.sharedPreferencesStore.getBoolean("HintProgramGuide", false));
+
+        Context context = guide.requireContext();
+        ListView list = guide.binding.programList;
+        View before = guide.adapter.getView(0, null, list);
+        View now = guide.adapter.getView(1, null, list);
+        View after = guide.adapter.getView(2, null, list);
+        assertEquals(ContextCompat.getColor(context, R.color.epg_previous), ((ColorDrawable) before.findViewById(R.id.program_indicator).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(context, R.color.epg_current), ((ColorDrawable) now.findViewById(R.id.program_indicator).getBackground()).getColor());
+        assertEquals(View.GONE, after.findViewById(R.id.program_indicator).getVisibility());
+        assertEquals("Now", text(now, R.id.program_title).getText().toString());
+        assertEquals("Live / " + AppUtils.formatTime(context, HOUR) + "\u00A0\uFF0D\u00A0" + AppUtils.formatTime(context, HOUR + 3600),
+                text(now, R.id.program_time).getText().toString());
+        assertEquals("1 hour", text(now, R.id.program_duration).getText().toString());
+
+        // a tap on the programme on now offers the archive or live
+        list.performItemClick(now, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Screen.texts().containsAll(List.of("From the archive", "Live")));
+        Screen.answer("From the archive");
+        Channel played = ActivePlaylist.getChannel();
+        assertTrue(played.isLoadCatchupBroadcast());
+        assertEquals(HOUR, played.getBroadcastStart());
+        assertEquals("Now", played.getBroadcastName());
+        assertEquals(ChannelDetailsActivity.class.getName(),
+                shadowOf(guide.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // pressing and holding one shows what it is about
+        list.getOnItemLongClickListener().onItemLongClick(list, after, 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Screen.texts().containsAll(List.of("After", "About 2")));
+    }
+
+    @Test
+    public void withoutCatchupATapAsksNothingAndAChannelWithoutEpgSaysSo() throws Exception {
+        storeEpg();
+        MmkvStores.sharedPreferencesStore.putBoolean("HintProgramGuide", true);
+        ProgramGuideFragment live = open(Channel.builder().name("Alpha").epgChannelId("alpha.tv").build());
+        // today's programmes (the one before now may have been yesterday's)
+        waitFor(() -> live.adapter != null && live.adapter.getCount() == (java.time.LocalDate.now().equals(java.time.Instant.ofEpochSecond(HOUR - 1)
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate()) ? 3 : 2));
+        assertNull(ShadowDialog.getLatestDialog());
+        live.binding.programList.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(Screen.texts().contains("From the archive"));
+
+        ProgramGuideFragment none = open(Channel.builder().name("Nothing").build());
+        waitFor(() -> Screen.texts().contains("No programme information"));
+        assertEquals(0, none.adapter.getCount());
+    }
+}
