@@ -4,9 +4,14 @@ import com.fenvivan.fenvivan.playlists.Playlist;
 import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
 import com.fenvivan.fenvivan.playlists.XCPlaylistActivity;
 
-import app.repository.ChannelRepository;
-import app.repository.EpgRepository;
-import app.repository.PlaylistRepository;
+import com.fenvivan.fenvivan.database.repository.ChannelRepository;
+import com.fenvivan.fenvivan.database.repository.EpgRepository;
+import com.fenvivan.fenvivan.database.repository.PlaylistRepository;
+import com.google.common.io.Files;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
 
@@ -18,7 +23,7 @@ import java.util.Objects;
  * kind 0 serves the source editor and kind 1 the XC editor; both run the same add, update and
  * delete steps. The source editor also writes and removes its local file.
  */
-public final class PlaylistActionCallback implements ig.d_2 {
+public final class PlaylistActionCallback implements CompletableOnSubscribe {
     public final int kind;
 
     public final Object activity;
@@ -50,7 +55,7 @@ public final class PlaylistActionCallback implements ig.d_2 {
     }
 
     @Override
-    public void d(ig.b_2 emitter) throws IOException {
+    public void subscribe(CompletableEmitter emitter) throws IOException {
         switch (kind) {
             case 1: {
                 XCPlaylistActivity activity = (XCPlaylistActivity)this.activity;
@@ -60,10 +65,10 @@ public final class PlaylistActionCallback implements ig.d_2 {
                 ChannelRepository channelRepository = this.channelRepository;
                 EpgRepository epgRepository = this.epgRepository;
                 Objects.requireNonNull(activity);
-                pg.b_2.a_2 taskEmitter = (pg.b_2.a_2) emitter;
+                CompletableEmitter taskEmitter = emitter;
                 // Nothing runs once the emitter is disposed, and completion is signalled only
                 // after the action finishes.
-                if (!taskEmitter.f()) {
+                if (!taskEmitter.isDisposed()) {
                     switch (action) {
                         case 0: {
                             // A source that is already stored is rejected with an error, and
@@ -71,13 +76,13 @@ public final class PlaylistActionCallback implements ig.d_2 {
                             if (repository.countBySource(playlist.getSource()) == 0) {
                                 repository.insert(playlist);
                             } else {
-                                taskEmitter.b(new Throwable(activity.getString(2131952238)));
+                                taskEmitter.onError(new Throwable(activity.getString(2131952238)));
                             }
                             break;
                         }
                         case 1: {
                             repository.update(playlist);
-                            Playlist activePlaylist = ActivePlaylist.get();
+                            Playlist activePlaylist = ActivePlaylist.getPlaylist();
                             // A disabled playlist cannot stay active, so the active selection is
                             // cleared when its id matches.
                             if (activePlaylist.getId() == playlist.getId()) {
@@ -95,14 +100,14 @@ public final class PlaylistActionCallback implements ig.d_2 {
                                 channelRepository.deleteByPlaylistId(playlist.getId());
                                 epgRepository.deleteByPlaylistId(playlist.getId());
                                 repository.delete(playlist);
-                                Playlist activePlaylist = ActivePlaylist.get();
+                                Playlist activePlaylist = ActivePlaylist.getPlaylist();
                                 if (activePlaylist.getId() == playlist.getId()) {
                                     ActivePlaylist.clear();
                                 }
                             }
                         }
                     }
-                    taskEmitter.a();
+                    taskEmitter.onComplete();
                 }
                 break;
             }
@@ -114,8 +119,8 @@ public final class PlaylistActionCallback implements ig.d_2 {
                 ChannelRepository channelRepository = this.channelRepository;
                 EpgRepository epgRepository = this.epgRepository;
                 Objects.requireNonNull(activity);
-                pg.b_2.a_2 taskEmitter = (pg.b_2.a_2) emitter;
-                if (!taskEmitter.f()) {
+                CompletableEmitter taskEmitter = emitter;
+                if (!taskEmitter.isDisposed()) {
                     switch (action) {
                         case 0: {
                             if (repository.countBySource(playlist.getSource()) == 0) {
@@ -123,23 +128,23 @@ public final class PlaylistActionCallback implements ig.d_2 {
                                 // The pending stream is written to the file only after the row is
                                 // inserted, and only when both stream and file are set.
                                 if (activity.pendingStream != null && activity.pendingFile != null) {
-                                    hi.a_2.a(activity.pendingStream, activity.pendingFile);
+                                    Files.asByteSink(activity.pendingFile).writeFrom(activity.pendingStream);
                                 }
                             } else {
-                                taskEmitter.b(new Throwable(activity.getString(2131952238)));
+                                taskEmitter.onError(new Throwable(activity.getString(2131952238)));
                             }
                             break;
                         }
                         case 1: {
                             repository.update(playlist);
-                            Playlist activePlaylist = ActivePlaylist.get();
+                            Playlist activePlaylist = ActivePlaylist.getPlaylist();
                             if (activePlaylist.getId() == playlist.getId()) {
                                 if (!playlist.isEnabled()) {
                                     ActivePlaylist.clear();
                                 }
                             }
                             if (activity.pendingStream != null && activity.pendingFile != null) {
-                                hi.a_2.a(activity.pendingStream, activity.pendingFile);
+                                Files.asByteSink(activity.pendingFile).writeFrom(activity.pendingStream);
                             }
                             // When the file name was edited, the file under the old name is
                             // removed so it is not left behind.
@@ -156,7 +161,7 @@ public final class PlaylistActionCallback implements ig.d_2 {
                                 channelRepository.deleteByPlaylistId(playlist.getId());
                                 epgRepository.deleteByPlaylistId(playlist.getId());
                                 repository.delete(playlist);
-                                Playlist activePlaylist = ActivePlaylist.get();
+                                Playlist activePlaylist = ActivePlaylist.getPlaylist();
                                 if (activePlaylist.getId() == playlist.getId()) {
                                     ActivePlaylist.clear();
                                 }
@@ -168,7 +173,7 @@ public final class PlaylistActionCallback implements ig.d_2 {
                             }
                         }
                     }
-                    taskEmitter.a();
+                    taskEmitter.onComplete();
                 }
             }
         }

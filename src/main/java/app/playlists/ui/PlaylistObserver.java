@@ -45,7 +45,7 @@ public final class PlaylistObserver implements Observer {
                 List<Playlist> playlistData = (List<Playlist>)o;
                 // Data is applied only when fragment.l() is non-null, but loading is cleared
                 // either way so the spinner never sticks.
-                if (playlistData != null && fragment.l() != null) {
+                if (playlistData != null && fragment.getContext() != null) {
                     fragment.binding.emptyView.setVisibility(playlistData.isEmpty() ? View.VISIBLE : View.GONE);
                     fragment.binding.listView.setVisibility(View.VISIBLE);
                     PlaylistAdapter adapter = fragment.adapter;
@@ -57,7 +57,7 @@ public final class PlaylistObserver implements Observer {
                     }
                     adapter.notifyDataSetChanged();
                 }
-                fragment.viewModel.loading.j(false);
+                fragment.viewModel.loading.setValue(false);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.playlists.Playlist;
@@ -18,7 +18,7 @@ import java.util.List;
 public class PlaylistViewModel extends AndroidViewModel {
     public final PlaylistDatabase database;
     public LiveData<List<Playlist>> playlists;
-    public final u_2<Boolean> loading = new u_2<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public PlaylistViewModel(Application context) {
         super(context);

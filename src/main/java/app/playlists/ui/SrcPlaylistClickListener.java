@@ -71,7 +71,7 @@ public final class SrcPlaylistClickListener implements View.OnClickListener {
                 FragmentActivity activity = this.activity;
                 Objects.requireNonNull(activity);
                 ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment(activity, false, 2, true);
-                confirmDialog.u0(activity.H(), "PlaylistDeleteTag");
+                confirmDialog.show(activity.getSupportFragmentManager(), "PlaylistDeleteTag");
                 return;
             }
             case 4: {
@@ -101,7 +101,7 @@ public final class SrcPlaylistClickListener implements View.OnClickListener {
                 boolean isTv = AppUtils.isTvDevice(activity);
                 // On TV the file picker is not opened directly; a confirm dialog appears instead.
                 if (isTv) {
-                    new ConfirmDialogFragment(activity, false, 2, true).u0(activity.H(), "FileManagerAlertTag");
+                    new ConfirmDialogFragment(activity, false, 2, true).show(activity.getSupportFragmentManager(), "FileManagerAlertTag");
                 } else {
                     activity.openFilePicker();
                 }
