@@ -6,7 +6,9 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.epg.EpgSource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -36,7 +38,8 @@ import app.util.AppUtils;
  * from its URL or from its file in the app's storage, or the live channels (type 0), movies (1)
  * and series (2) of an Xtream Codes account, as far as the playlist shows them. Groups are the
  * channels' group names. The stored channels are replaced only when loading succeeds; a failed
- * load keeps them and marks the playlist failed. Either way it ends with the local broadcast
+ * load keeps them and marks the playlist failed. The EPG addresses in an M3U header (url-tvg,
+ * x-tvg-url) become EPG sources. Either way it ends with the local broadcast
  * "playlist_update_action". Runs on a worker thread.
  */
 public final class PlaylistLoader {
@@ -66,7 +69,8 @@ public final class PlaylistLoader {
         }
         boolean successful = false;
         try {
-            List<Channel> channels = playlist.getXcLogin().isEmpty() ? readM3u(playlist) : readXc(playlist);
+            List<String> epgUrls = new ArrayList<>();
+            List<Channel> channels = playlist.getXcLogin().isEmpty() ? readM3u(playlist, epgUrls) : readXc(playlist);
             if (channels.isEmpty()) {
                 throw new IOException("No channels in " + playlist.getSource());
             }
@@ -75,6 +79,9 @@ public final class PlaylistLoader {
                 database.channelRepository().insertAll(channels);
                 database.playlistDao().setUpdated(playlistId, AppUtils.nowSeconds());
             });
+            for (String epgUrl : epgUrls) {
+                EpgDatabase.getInstance(context).epgSourceDao().insert(EpgSource.builder().epgUrl(epgUrl).epgName(playlist.getName()).build());
+            }
             successful = true;
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
@@ -87,16 +94,16 @@ public final class PlaylistLoader {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    private static List<Channel> readM3u(Playlist playlist) throws IOException {
+    private static List<Channel> readM3u(Playlist playlist, List<String> epgUrls) throws IOException {
         String source = playlist.getSource();
         if (!source.startsWith("http://") && !source.startsWith("https://")) {
             try (Reader reader = new InputStreamReader(new FileInputStream(source), StandardCharsets.UTF_8)) {
-                return parseM3u(new BufferedReader(reader), playlist);
+                return parseM3u(new BufferedReader(reader), playlist, epgUrls);
             }
         }
         HttpURLConnection connection = open(source);
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return parseM3u(new BufferedReader(reader), playlist);
+            return parseM3u(new BufferedReader(reader), playlist, epgUrls);
         } finally {
             connection.disconnect();
         }
@@ -107,8 +114,9 @@ public final class PlaylistLoader {
      * tvg-name, tvg-logo, tvg-shift, group-title, catchup, catchup-days and user-agent, and the
      * next line that is not a directive as the stream URL. A URL without #EXTINF is named after
      * itself; an #EXTINF without a URL is dropped; empty lines and other directives are skipped.
+     * The #EXTM3U header's url-tvg and x-tvg-url (comma-separated) go to epgUrls.
      */
-    static List<Channel> parseM3u(BufferedReader reader, Playlist playlist) throws IOException {
+    private static List<Channel> parseM3u(BufferedReader reader, Playlist playlist, List<String> epgUrls) throws IOException {
         List<Channel> channels = new ArrayList<>();
         Channel.ChannelBuilder entry = null;
         String line;
@@ -117,7 +125,16 @@ public final class PlaylistLoader {
             if (line.isEmpty()) {
                 continue;
             }
-            if (line.startsWith("#EXTINF")) {
+            if (line.startsWith("#EXTM3U")) {
+                Map<String, String> attributes = attributes(line);
+                for (String name : new String[]{"url-tvg", "x-tvg-url"}) {
+                    for (String epgUrl : attribute(attributes, name).split(",")) {
+                        if (!epgUrl.trim().isEmpty() && !epgUrls.contains(epgUrl.trim())) {
+                            epgUrls.add(epgUrl.trim());
+                        }
+                    }
+                }
+            } else if (line.startsWith("#EXTINF")) {
                 int comma = titleComma(line);
                 Map<String, String> attributes = attributes(comma < 0 ? line : line.substring(0, comma));
                 String title = comma < 0 ? "" : line.substring(comma + 1).trim();

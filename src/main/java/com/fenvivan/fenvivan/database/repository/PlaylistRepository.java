@@ -1,5 +1,6 @@
 package com.fenvivan.fenvivan.database.repository;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
@@ -54,4 +55,25 @@ public interface PlaylistRepository {
 
     @Delete
     void delete(Playlist playlist);
+
+    /**
+     * @return The playlists, again whenever the table changes.
+     */
+    @Query("SELECT * FROM playlists ORDER BY id")
+    LiveData<List<Playlist>> observeAll();
+
+    @Query("SELECT * FROM playlists WHERE source = :source LIMIT 1")
+    Playlist getBySource(String source);
+
+    /**
+     * Marks the playlist's content as loaded at the time, in epoch seconds.
+     */
+    @Query("UPDATE playlists SET last_updated = :time, cached_date = :time, update_failed = 0 WHERE id = :id")
+    void setUpdated(long id, long time);
+
+    /**
+     * Marks the playlist's last load as failed; the time of the content still stored stays.
+     */
+    @Query("UPDATE playlists SET last_updated = 0, update_failed = 1 WHERE id = :id")
+    void setUpdateFailed(long id);
 }
