@@ -165,7 +165,10 @@ public final class PlaylistLoader {
         return channels;
     }
 
-    /** The index of the comma that starts an #EXTINF title, or -1. */
+    /**
+     * The index of the comma that starts an #EXTINF title: the first one outside quotes, or with
+     * unbalanced quotes the last one; -1 if there is none.
+     */
     private static int titleComma(String line) {
         boolean quoted = false;
         for (int i = 0; i < line.length(); i++) {
@@ -176,7 +179,7 @@ public final class PlaylistLoader {
                 return i;
             }
         }
-        return -1;
+        return line.lastIndexOf(',');
     }
 
     private static Map<String, String> attributes(String text) {
