@@ -2,8 +2,8 @@ package app.ui;
 
 import android.widget.Toast;
 
-import callbacks.BackgroundTask;
-import callbacks.ErrorHandler;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import config.BuildFlags;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.EpgUpdater;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Mode 0 runs a full EPG check and download pass; any other mode only resets the update state and
  * stops the foreground service.
  */
-public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
+public final class EpgUpdateTask implements Consumer<Throwable>, Action {
     public final int mode;
     public final EpgUpdater task;
 
@@ -37,7 +37,7 @@ public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
      * foreground service behind.
      */
     @Override
-    public void onError(Object obj) {
+    public void accept(Throwable obj) {
         EpgUpdater task = this.task;
         Throwable e = (Throwable) obj;
         e.printStackTrace();
@@ -64,11 +64,11 @@ public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
                 // which forces each source to be checked again.
                 if (database.infoDao().needsReset()) {
                     EpgUpdater.getInstance(task.context).lastUpdateTime = 0L;
-                    database.sourceDao().resetUpdateDates();
-                    database.sourceDao().resetErrors();
-                    database.sourceDao().resetStatus();
+                    database.epgSourceDao().resetUpdateDates();
+                    database.epgSourceDao().resetErrors();
+                    database.epgSourceDao().resetStatus();
                 }
-                List<EpgSource> epgSourceList = database.sourceDao().getAll();
+                List<EpgSource> epgSourceList = database.epgSourceDao().getAll();
                 if (epgSourceList != null && !epgSourceList.isEmpty()) {
                     for (EpgSource source : epgSourceList) {
                         task.sendProgress(task.context.getString(2131952284));
@@ -205,13 +205,13 @@ public final class EpgUpdateTask implements ErrorHandler, BackgroundTask {
                                                 // toast and does not mark the source; an unsupported
                                                 // JTV file is not marked either.
                                                 if (!AppUtils.trimOrEmpty(e.getMessage()).equals("JTV format is not supported!")) {
-                                                    EpgDatabase.getInstance(task.context).sourceDao().setError(source.getId(), true);
+                                                    EpgDatabase.getInstance(task.context).epgSourceDao().setError(source.getId(), true);
                                                 }
                                             }
                                         }
                                     } else {
                                         if (BuildFlags.epgUpdateEnabled) {
-                                            EpgDatabase.getInstance(task.context).sourceDao().setError(source.getId(), true);
+                                            EpgDatabase.getInstance(task.context).epgSourceDao().setError(source.getId(), true);
                                         }
                                     }
                                 }

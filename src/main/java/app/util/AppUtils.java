@@ -28,6 +28,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,6 +43,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.gson.Gson;
 
 import org.apache.commons.net.ftp.FTPClient;
@@ -162,10 +165,8 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        // reading the field initialises the services class
-        Object sharedState = p8.c_2.c;
         // Status 0 is the only value reported as available.
-        int status = p8.c_2.d.c(context, p8.d_2.a);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         return status == 0;
     }
 
@@ -536,6 +537,19 @@ public class AppUtils {
     }
 
     /**
+     * Shows a rating from 0 to 5 on five stars: full, half from .5 on, else empty.
+     */
+    public static void setRatingStars(Context context, double rating, ImageView star1, ImageView star2,
+            ImageView star3, ImageView star4, ImageView star5) {
+        ImageView[] stars = {star1, star2, star3, star4, star5};
+        for (int i = 0; i < stars.length; i++) {
+            double fill = rating - i;
+            int drawable = fill >= 1 ? R.drawable.ic_star_full : fill >= 0.5 ? R.drawable.ic_star_half : R.drawable.ic_star_empty;
+            stars[i].setImageDrawable(ContextCompat.getDrawable(context, drawable));
+        }
+    }
+
+    /**
      * Any one of the resource flag, leanback feature, Fire TV feature or television UI mode marks
      * a TV.
      */
@@ -752,6 +766,13 @@ public class AppUtils {
 
     public static int calcProgress(long start, long stop) {
         return (int) (start * 100 / stop);
+    }
+
+    /**
+     * Whole percent that value is of total; line 250000 of 1000000 gives 25.
+     */
+    public static int getPercent(int value, int total) {
+        return (int) (value * 100L / total);
     }
 
     public static String getLocalizedGroupTitle(Context context, String group, int mode) {
