@@ -2,6 +2,7 @@ package com.fenvivan.fenvivan.playlists;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,7 +22,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.AppUtils;
+import app.xc.XcUrlBuilder;
 
 /**
  * Loads a playlist's content into {@link PlaylistDatabase}: the channels of an M3U playlist, read
@@ -201,9 +202,9 @@ public final class PlaylistLoader {
      * are stored in the order of their categories, so the groups keep the server's order.
      */
     private static List<Channel> readXc(Playlist playlist) throws IOException {
-        String base = playlist.getSource().endsWith("/") ? playlist.getSource() : playlist.getSource().concat("/");
-        String api = base.concat("player_api.php?username=").concat(URLEncoder.encode(playlist.getXcLogin(), "UTF-8"))
-                .concat("&password=").concat(URLEncoder.encode(playlist.getXcPassword(), "UTF-8")).concat("&action=");
+        String base = new XcUrlBuilder().baseUrl(playlist.getSource());
+        String api = base.concat("player_api.php?username=").concat(Uri.encode(playlist.getXcLogin()))
+                .concat("&password=").concat(Uri.encode(playlist.getXcPassword())).concat("&action=");
         List<Channel> channels = new ArrayList<>();
         if (playlist.isXcShowChannels()) {
             channels.addAll(readXcItems(playlist, base, api.concat("get_live_categories"), api.concat("get_live_streams"), 0));
