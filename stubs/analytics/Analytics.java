@@ -14,4 +14,14 @@ public class Analytics {
     public static void start(Context context) {
         events.add("start");
     }
+
+    /** Called when a dialog opens over the player. */
+    public static void trackScreen() {
+        events.add("screen");
+    }
+
+    /** Called when that dialog is dismissed. */
+    public static void trackDismiss(Context context) {
+        events.add("dismiss");
+    }
 }

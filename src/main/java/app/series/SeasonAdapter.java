@@ -98,7 +98,7 @@ public class SeasonAdapter extends ArrayAdapter<XCSeriesEpisode[]> {
 
             // The highlight needs active details plus a match on both series id and season; either
             // alone is not enough.
-            if (AppConstants.detailsHolder != null &&
+            if (AppConstants.player != null &&
                     ActivePlaylist.getActiveChannel().getXcSeriesId() == seriesId &&
                     ActivePlaylist.getActiveChannel().getXcSeriesSeason() == season) {
                 background.setBackground(

@@ -16,7 +16,7 @@ public class TrackSelectionDialog {
      * player plays: its label, else its language, else its id; empty when it plays none of that type.
      */
     public static String getSelectedTrack(int trackType) {
-        final ExoPlayer player = AppConstants.detailsHolder;
+        final ExoPlayer player = AppConstants.player;
         if (player == null) {
             return "";
         }
