@@ -81,7 +81,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Any running background work is disposed before going home and refreshing, so
                     // results from the old playlist do not arrive afterward.
                     if ((disposables != null) && !disposables.isDisposed()) {
-                        activity.disposables.dispose();
+                        activity.disposables.clear();
                     }
                     activity.binding.popupBackground.callOnClick();
                     activity.loadGroups();
