@@ -24,6 +24,8 @@ import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.sun.net.httpserver.HttpServer;
 
+import app.util.ActivePlaylist;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -67,6 +72,24 @@ public class PlaylistsTest {
     private HttpServer server;
     private String base;
     private final Map<String, String> routes = new ConcurrentHashMap<>();
+
+    /**
+     * Each test is a fresh install in a fresh process: the sandbox resets Android's state, and
+     * this forgets what the app keeps in static fields (its open databases and current items).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> holder : new Class<?>[]{PlaylistDatabase.class, EpgDatabase.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        for (String name : new String[]{"current", "group", "channel", "channels"}) {
+            Field field = ActivePlaylist.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -130,7 +153,7 @@ public class PlaylistsTest {
 
         backTo(home, playlists);
         waitUntil(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
-        assertTrue(texts(home.get()).contains("Home TV"));
+        assertEquals("Home TV", header(home.get()));
     }
 
     @Test
@@ -211,7 +234,7 @@ public class PlaylistsTest {
         ActivityController<PlaylistActivity> playlists = openPlaylists(home);
         addM3u(playlists, "Old name", base + "list.m3u");
         backTo(home, playlists);
-        waitUntil(() -> texts(home.get()).contains("Old name"));
+        waitUntil(() -> "Old name".equals(header(home.get())));
 
         playlists = openPlaylists(home);
         ActivityController<PlaylistActivity> list = playlists;
@@ -226,8 +249,7 @@ public class PlaylistsTest {
         assertFalse(texts(list.get()).contains("Old name"));
 
         backTo(home, list);
-        waitUntil(() -> texts(home.get()).contains("New name"));
-        assertEquals("New name", ((TextView) home.get().findViewById(R.id.playlist_name)).getText().toString());
+        waitUntil(() -> "New name".equals(header(home.get())));
     }
 
     @Test
@@ -259,12 +281,12 @@ public class PlaylistsTest {
         addM3u(playlists, "Beta", base + "b.m3u");
         backTo(home, playlists);
         waitUntil(() -> texts(home.get()).contains("Alpha group"));
-        assertEquals("Alpha", ((TextView) home.get().findViewById(R.id.playlist_name)).getText().toString());
+        assertEquals("Alpha", header(home.get()));
 
         click(home.get(), R.id.playlist_drop_down);
         clickText(home.get(), "Beta");
         waitUntil(() -> texts(home.get()).contains("Beta group"));
-        assertEquals("Beta", ((TextView) home.get().findViewById(R.id.playlist_name)).getText().toString());
+        assertEquals("Beta", header(home.get()));
         assertFalse(texts(home.get()).contains("Alpha group"));
     }
 
@@ -273,9 +295,10 @@ public class PlaylistsTest {
         routes.put("/empty.m3u", "#EXTM3U\n\n");
         routes.put("/odd.m3u", "#EXTM3U\n\n#EXTINF:-1 group-title=\"Odd\",No URL follows\n#EXTINF:-1 group-title=\"Odd\" tvg-id=\"broken,"
                 + "Kept\nhttp://127.0.0.1:1/kept.ts\n#SOMETHING else\nhttp://127.0.0.1:1/bare.ts\n#EXTINF:-1,\n");
-        HttpServer closed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String unreachable = "http://127.0.0.1:" + closed.getAddress().getPort() + "/gone.m3u";
-        closed.stop(0);
+        String unreachable;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            unreachable = "http://127.0.0.1:" + closed.getLocalPort() + "/gone.m3u";
+        }
         ActivityController<? extends Activity> home = openHome();
         ActivityController<PlaylistActivity> playlists = openPlaylists(home);
 
@@ -384,9 +407,22 @@ public class PlaylistsTest {
         idle();
     }
 
-    /** Taps the row that shows the text. */
+    /** The playlist name in home's header (shown while there is more than one playlist). */
+    private static String header(Activity home) {
+        return ((TextView) home.findViewById(R.id.playlist_name)).getText().toString();
+    }
+
+    /** Taps the row that shows the text, in a popup of the activity or else in its window. */
     private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = null;
+        List<View> windows = Screen.windows();
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            View root = windows.get(i);
+            if (root.getWindowToken() == activity.getWindow().getDecorView().getWindowToken()
+                    || root.getApplicationWindowToken() == activity.getWindow().getDecorView().getWindowToken()) {
+                view = find(root, text);
+            }
+        }
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
