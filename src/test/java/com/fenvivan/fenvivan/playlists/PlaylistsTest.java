@@ -126,7 +126,7 @@ public class PlaylistsTest {
         waitUntil(editor::isFinishing);
         waitUntil(() -> texts(playlists.get()).contains("Home TV"));
         assertTrue(texts(playlists.get()).contains(base + "list.m3u"));
-        assertTrue(texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
+        waitUntil(() -> texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
 
         List<Channel> channels = onWorker(() -> allChannels());
         assertEquals(3, channels.size());
