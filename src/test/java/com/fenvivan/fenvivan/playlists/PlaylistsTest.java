@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
@@ -24,21 +25,17 @@ import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.sun.net.httpserver.HttpServer;
 
-import app.util.ActivePlaylist;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -48,18 +45,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 /**
  * The playlist jobs as a user runs them: the app started from its launcher, the playlist manager
  * (started directly until the settings screen can open it), the M3U and Xtream Codes editors, and
  * home's tabs and playlist header. The playlists are served from 127.0.0.1 by the test.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlaylistsTest {
+public class PlaylistsTest extends AppTest {
     private static final String NEWS_AND_SPORT = "#EXTM3U url-tvg=\"http://127.0.0.1:1/guide.xml\"\n"
             + "#EXTINF:-1 tvg-id=\"one.news\" tvg-logo=\"http://127.0.0.1:1/one.png\" group-title=\"News\" catchup=\"default\" catchup-days=\"3\",News One\n"
             + "http://127.0.0.1:1/news1.ts\n"
@@ -72,24 +65,6 @@ public class PlaylistsTest {
     private HttpServer server;
     private String base;
     private final Map<String, String> routes = new ConcurrentHashMap<>();
-
-    /**
-     * Each test is a fresh install in a fresh process: the sandbox resets Android's state, and
-     * this forgets what the app keeps in static fields (its open databases and current items).
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Class<?> holder : new Class<?>[]{PlaylistDatabase.class, EpgDatabase.class}) {
-            Field instance = holder.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        for (String name : new String[]{"current", "group", "channel", "channels"}) {
-            Field field = ActivePlaylist.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Before
     public void startServer() throws Exception {
@@ -123,12 +98,12 @@ public class PlaylistsTest {
         fill(editor, R.id.playlist_name_input, "Home TV");
         fill(editor, R.id.playlist_url_input, base + "list.m3u");
         click(editor, R.id.playlist_save_button);
-        waitUntil(editor::isFinishing);
-        waitUntil(() -> texts(playlists.get()).contains("Home TV"));
+        waitFor(editor::isFinishing);
+        waitFor(() -> texts(playlists.get()).contains("Home TV"));
         assertTrue(texts(playlists.get()).contains(base + "list.m3u"));
-        waitUntil(() -> texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
+        waitFor(() -> texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
 
-        List<Channel> channels = onWorker(() -> allChannels());
+        List<Channel> channels = inBackground(() -> allChannels());
         assertEquals(3, channels.size());
         Channel one = channels.get(0);
         assertEquals("News One", one.getName());
@@ -140,19 +115,19 @@ public class PlaylistsTest {
         assertEquals("Tester", channels.get(1).getUserAgent());
         assertEquals(2f, channels.get(2).getEpgTimeShift(), 0f);
         assertEquals("http://127.0.0.1:1/guide.xml",
-                onWorker(() -> EpgDatabase.getInstance(editor).epgSourceDao().getAll().get(0).getEpgUrl()));
+                inBackground(() -> EpgDatabase.getInstance(editor).epgSourceDao().getAll().get(0).getEpgUrl()));
 
         // the same URL again is refused, and the editor stays open
         SrcPlaylistActivity again = openM3uEditor(playlists);
         fill(again, R.id.playlist_name_input, "Copy");
         fill(again, R.id.playlist_url_input, base + "list.m3u");
         click(again, R.id.playlist_save_button);
-        waitUntil(() -> "This playlist already exists".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "This playlist already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
-        assertEquals(1, (int) onWorker(() -> PlaylistDatabase.getInstance(again).playlistDao().getAll().size()));
+        assertEquals(1, (int) inBackground(() -> PlaylistDatabase.getInstance(again).playlistDao().getAll().size()));
 
         backTo(home, playlists);
-        waitUntil(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
+        waitFor(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
         assertEquals("Home TV", header(home.get()));
     }
 
@@ -172,16 +147,16 @@ public class PlaylistsTest {
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals("local.m3u", ((EditText) editor.findViewById(R.id.playlist_file_name_input)).getText().toString());
         click(editor, R.id.playlist_save_button);
-        waitUntil(editor::isFinishing);
+        waitFor(editor::isFinishing);
 
-        waitUntil(() -> texts(playlists.get()).contains("From file"));
-        File stored = new File(onWorker(() -> PlaylistDatabase.getInstance(editor).playlistDao().getAll().get(0).getSource()));
+        waitFor(() -> texts(playlists.get()).contains("From file"));
+        File stored = new File(inBackground(() -> PlaylistDatabase.getInstance(editor).playlistDao().getAll().get(0).getSource()));
         assertEquals("local.m3u", stored.getName());
         assertTrue(stored.exists());
-        assertEquals(3, onWorker(() -> allChannels()).size());
+        assertEquals(3, inBackground(() -> allChannels()).size());
 
         backTo(home, playlists);
-        waitUntil(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
+        waitFor(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
     }
 
     @Test
@@ -205,9 +180,9 @@ public class PlaylistsTest {
         fill(editor, R.id.playlist_xc_login_input, "user");
         fill(editor, R.id.playlist_xc_password_input, "pass");
         click(editor, R.id.playlist_save_button);
-        waitUntil(editor::isFinishing);
+        waitFor(editor::isFinishing);
 
-        List<Channel> channels = onWorker(() -> allChannels());
+        List<Channel> channels = inBackground(() -> allChannels());
         assertEquals(3, channels.size());
         assertEquals(base + "live/user/pass/11.ts", channels.get(0).getSource());
         assertEquals(5, channels.get(0).getCatchupDays());
@@ -217,14 +192,14 @@ public class PlaylistsTest {
         assertEquals("", channels.get(2).getSource());
 
         backTo(home, playlists);
-        waitUntil(() -> texts(home.get()).contains("Live News"));
+        waitFor(() -> texts(home.get()).contains("Live News"));
         List<String> shown = texts(home.get());
         assertTrue(shown.toString(), shown.contains("Channels") && shown.contains("Movies") && shown.contains("Series"));
         ViewPager2 pager = home.get().findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
-        waitUntil(() -> texts(home.get()).contains("Films"));
+        waitFor(() -> texts(home.get()).contains("Films"));
         pager.setCurrentItem(2, false);
-        waitUntil(() -> texts(home.get()).contains("Shows"));
+        waitFor(() -> texts(home.get()).contains("Shows"));
     }
 
     @Test
@@ -234,22 +209,22 @@ public class PlaylistsTest {
         ActivityController<PlaylistActivity> playlists = openPlaylists(home);
         addM3u(playlists, "Old name", base + "list.m3u");
         backTo(home, playlists);
-        waitUntil(() -> "Old name".equals(header(home.get())));
+        waitFor(() -> "Old name".equals(header(home.get())));
 
         playlists = openPlaylists(home);
         ActivityController<PlaylistActivity> list = playlists;
-        waitUntil(() -> texts(list.get()).contains("Old name"));
+        waitFor(() -> texts(list.get()).contains("Old name"));
         clickText(list.get(), "Old name");
         SrcPlaylistActivity editor = (SrcPlaylistActivity) Screen.follow(list.get()).get();
         assertEquals(base + "list.m3u", ((EditText) editor.findViewById(R.id.playlist_url_input)).getText().toString());
         fill(editor, R.id.playlist_name_input, "New name");
         click(editor, R.id.playlist_save_button);
-        waitUntil(editor::isFinishing);
-        waitUntil(() -> texts(list.get()).contains("New name"));
+        waitFor(editor::isFinishing);
+        waitFor(() -> texts(list.get()).contains("New name"));
         assertFalse(texts(list.get()).contains("Old name"));
 
         backTo(home, list);
-        waitUntil(() -> "New name".equals(header(home.get())));
+        waitFor(() -> "New name".equals(header(home.get())));
     }
 
     @Test
@@ -258,17 +233,17 @@ public class PlaylistsTest {
         ActivityController<? extends Activity> home = openHome();
         ActivityController<PlaylistActivity> playlists = openPlaylists(home);
         addM3u(playlists, "Doomed", base + "list.m3u");
-        assertEquals(3, onWorker(() -> allChannels()).size());
+        assertEquals(3, inBackground(() -> allChannels()).size());
 
         clickText(playlists.get(), "Doomed");
         SrcPlaylistActivity editor = (SrcPlaylistActivity) Screen.follow(playlists.get()).get();
         click(editor, R.id.playlist_delete_button);
         assertTrue(Screen.texts().contains("Delete this playlist with its channels?"));
         Screen.answer("Delete");
-        waitUntil(editor::isFinishing);
-        waitUntil(() -> !texts(playlists.get()).contains("Doomed"));
+        waitFor(editor::isFinishing);
+        waitFor(() -> !texts(playlists.get()).contains("Doomed"));
         assertTrue(texts(playlists.get()).contains("No playlists yet"));
-        assertEquals(0, onWorker(() -> allChannels()).size());
+        assertEquals(0, inBackground(() -> allChannels()).size());
     }
 
     @Test
@@ -280,12 +255,12 @@ public class PlaylistsTest {
         addM3u(playlists, "Alpha", base + "a.m3u");
         addM3u(playlists, "Beta", base + "b.m3u");
         backTo(home, playlists);
-        waitUntil(() -> texts(home.get()).contains("Alpha group"));
+        waitFor(() -> texts(home.get()).contains("Alpha group"));
         assertEquals("Alpha", header(home.get()));
 
         click(home.get(), R.id.playlist_drop_down);
         clickText(home.get(), "Beta");
-        waitUntil(() -> texts(home.get()).contains("Beta group"));
+        waitFor(() -> texts(home.get()).contains("Beta group"));
         assertEquals("Beta", header(home.get()));
         assertFalse(texts(home.get()).contains("Alpha group"));
     }
@@ -304,23 +279,19 @@ public class PlaylistsTest {
 
         addM3u(playlists, "Gone", unreachable);
         addM3u(playlists, "Empty", base + "empty.m3u");
-        waitUntil(() -> texts(playlists.get()).stream().filter("Update failed"::equals).count() == 2);
-        assertTrue(onWorker(() -> PlaylistDatabase.getInstance(home.get()).playlistDao().getAll().get(0).isUpdateFailed()));
+        waitFor(() -> texts(playlists.get()).stream().filter("Update failed"::equals).count() == 2);
+        assertTrue(inBackground(() -> PlaylistDatabase.getInstance(home.get()).playlistDao().getAll().get(0).isUpdateFailed()));
 
         addM3u(playlists, "Odd", base + "odd.m3u");
-        List<Channel> channels = onWorker(() -> allChannels());
+        List<Channel> channels = inBackground(() -> allChannels());
         assertEquals(2, channels.size());
         assertEquals("http://127.0.0.1:1/kept.ts", channels.get(0).getSource());
         assertEquals("http://127.0.0.1:1/bare.ts", channels.get(1).getName());
     }
 
-    /** Starts the app from its launcher, creates and enters the password, and follows to home. */
+    /** Starts the app from its launcher and passes the password gate to home. */
     private static ActivityController<? extends Activity> openHome() throws Exception {
-        ActivityController<? extends Activity> gate = Screen.launch();
-        Screen.answer("Готово", "1234", "1234");
-        Screen.answer("Готово", "1234");
-        ActivityController<? extends Activity> home = Screen.follow(gate.get());
-        gate.pause().stop().destroy();
+        ActivityController<? extends Activity> home = Screen.unlock();
         idle();
         return home;
     }
@@ -350,8 +321,8 @@ public class PlaylistsTest {
         fill(editor, R.id.playlist_name_input, name);
         fill(editor, R.id.playlist_url_input, url);
         click(editor, R.id.playlist_save_button);
-        waitUntil(editor::isFinishing);
-        waitUntil(() -> texts(playlists.get()).contains(name));
+        waitFor(editor::isFinishing);
+        waitFor(() -> texts(playlists.get()).contains(name));
     }
 
     /** The stored channels of all playlists: live channels first, then movies, then series. */
@@ -379,23 +350,8 @@ public class PlaylistsTest {
         return channels;
     }
 
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Lets background work and its callbacks run until the condition holds (at most 20 s). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; on screen: " + Screen.texts(), condition.getAsBoolean());
     }
 
     private static void fill(Activity activity, int id, String text) {
