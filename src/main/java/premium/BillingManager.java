@@ -68,7 +68,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             billingClient.queryPurchasesAsync("inapp", new BillingQueryListener(this, 0));
-            billingClient.queryPurchasesAsync("subs", new BillingQueryListener(this, 1));
+            // As PremiumDialog queries SKUs, subscriptions only when there are any: each result goes to the
+            // listeners as a whole restore, and an empty one would start the grace period of a bought premium.
+            if (!SkuLists.subscriptionSkus.isEmpty()) {
+                billingClient.queryPurchasesAsync("subs", new BillingQueryListener(this, 1));
+            }
         }
     }
 

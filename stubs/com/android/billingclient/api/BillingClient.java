@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing 4's BillingClient, whose billing service (the Play Store app) can't be had
 // here. It answers as a device without Play billing: the connection reports BILLING_UNAVAILABLE, queries
 // return no SKUs and no purchases, a purchase flow fails. Only a test's own call to testPurchase makes it
-// act as a store in which that SKU was bought. Only the members that the app calls.
+// act as an available store in which that SKU can be bought. Only the members that the app calls.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,17 +11,18 @@ import java.util.List;
 
 public abstract class BillingClient extends a_2 {
 
-    /** The SKU that a test has bought, or null: the store is unavailable. */
+    /** The SKU that a test lets the user buy, or null: the store is unavailable. */
     static String testSku;
 
     /**
-     * For tests only: from now on the stand-in acts as an available store that has this SKU for sale and
-     * reports it bought, through the app's own listeners, by the next purchase flow and by purchase
-     * queries (until it is consumed). null makes the store unavailable again.
+     * For tests only: from now on the stand-in acts as an available store that lists the products asked
+     * for, none of them bought yet. A purchase flow for this SKU buys it: the app's own listener gets the
+     * purchase, and purchase queries report it until it is consumed (flows for other SKUs answer
+     * ITEM_UNAVAILABLE). null makes the store unavailable again.
      */
     public static void testPurchase(String sku) {
         testSku = sku;
-        b_2.testPurchase = sku == null ? null : new Purchase(sku);
+        b_2.testPurchase = null;
     }
 
     public static Builder newBuilder(Context context) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing 4 (see BillingClient): only the members that the app calls.
-// A Purchase exists only when a test set one with BillingClient.testPurchase.
+// A Purchase exists only when a purchase flow bought the SKU that a test set with BillingClient.testPurchase.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

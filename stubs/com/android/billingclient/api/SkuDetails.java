@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing 4 (see BillingClient): only the members that the app calls.
-// SkuDetails exist only for the SKU that a test set with BillingClient.testPurchase.
+// SkuDetails exist only while a test made the store available with BillingClient.testPurchase.
 package com.android.billingclient.api;
 
 public final class SkuDetails {

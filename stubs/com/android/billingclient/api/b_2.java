@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing 4's BillingClientImpl (R8 name b_2, as MainActivity.onDestroy writes it,
 // with the fields that its inlined endConnection() uses). No billing service can be bound here: the connection
-// reports BILLING_UNAVAILABLE (3) unless a test set a purchase with BillingClient.testPurchase. Callbacks
+// reports BILLING_UNAVAILABLE (3) unless a test made it available with BillingClient.testPurchase. Callbacks
 // arrive on the main thread, as the real client delivers them.
 package com.android.billingclient.api;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import l4.l_2;
 
 public class b_2 extends BillingClient {
-    /** The purchase that a test set, or null; see BillingClient.testPurchase. */
+    /** The purchase that a flow for the test's SKU bought, or null; see BillingClient.testPurchase. */
     static Purchase testPurchase;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -61,8 +61,8 @@ public class b_2 extends BillingClient {
             return;
         }
         List<SkuDetails> details = new ArrayList<>();
-        if (params.skus.contains(BillingClient.testSku)) {
-            details.add(new SkuDetails(BillingClient.testSku, "$1.00"));
+        for (String sku : params.skus) {
+            details.add(new SkuDetails(sku, "$1.00"));
         }
         post(() -> listener.onSkuDetailsResponse(new BillingResult(0, ""), details));
     }

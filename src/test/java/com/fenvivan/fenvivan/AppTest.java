@@ -22,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import app.util.ActivePlaylist;
 import premium.BillingManager;
 
+import com.android.billingclient.api.BillingClient;
+
 /**
  * Base of the app's tests: each starts as a fresh install. Robolectric gives every test a new
  * application but keeps the classes, so the process-wide singletons are dropped after each test.
@@ -41,6 +43,7 @@ public abstract class AppTest {
         }
         EpgUpdater.instance = null;
         BillingManager.instance = null;
+        BillingClient.testPurchase(null);
         for (Field field : ActivePlaylist.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                 field.setAccessible(true);

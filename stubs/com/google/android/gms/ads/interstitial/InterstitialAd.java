@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class InterstitialAd {
     /** Reports no fill (error code 3) to the callback, on the main looper. */
@@ -21,5 +22,6 @@ public abstract class InterstitialAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
-    public abstract void show(Activity activity);
+    /** Shows the ad; the listener is told when the user has earned the ad's reward. */
+    public abstract void show(Activity activity, OnUserEarnedRewardListener rewardListener);
 }
