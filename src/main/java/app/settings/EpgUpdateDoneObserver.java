@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvivan.fenvivan.EpgUpdater;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import layoutbinding.LayoutBinding;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
+import layoutbinding.LayoutBinding;
 
 // Handles the result of an update dialog: refreshes after an EPG update, otherwise closes the screen
 public class EpgUpdateDoneObserver implements SingleObserver<Object> {
