@@ -361,7 +361,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
 
         if (activity instanceof ChannelDetailsActivity) {
             ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity)activity;
-            detailsActivity.openChannel(channel, group, true);
+            detailsActivity.playChannel(channel, group, true);
             detailsActivity.programDialog.dismiss();
         }
 
@@ -378,7 +378,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
 
         if (activity instanceof ChannelDetailsActivity) {
             ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity)activity;
-            detailsActivity.openChannel(channel, group, false);
+            detailsActivity.playChannel(channel, group, false);
             detailsActivity.programDialog.dismiss();
         }
 
