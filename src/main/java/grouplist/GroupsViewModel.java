@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.playlists.Playlist;
@@ -73,22 +74,55 @@ public class GroupsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns the active playlist's groups of the type. Hidden groups (lock state 2) are left out
-     * unless included, and locked ones (lock state 1) while the parental control setting
-     * HideBlockedGroups is on.
+     * Returns the active playlist's groups of the type after the built-in ones. Hidden groups (lock
+     * state 2) are left out unless included, and locked ones (lock state 1) while the parental
+     * control setting HideBlockedGroups is on.
      */
     public static List<Group> fetchGroups(Context context, int type, boolean includeHidden) {
         Playlist playlist = ActivePlaylist.getPlaylist();
         boolean hideLocked = MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false);
         List<Group> shown = new ArrayList<>();
+        int total = 0;
         for (Group group : PlaylistDatabase.getInstance(context).groupDao().getGroups(playlist.getId(), type)) {
+            total += group.getChannelCount();
             int lockState = CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType());
             if ((lockState == 2 && !includeHidden) || (lockState == 1 && hideLocked)) {
                 continue;
             }
             shown.add(group);
         }
+        shown.addAll(0, fetchBuiltInGroups(context, playlist, type, total));
         return shown;
+    }
+
+    /**
+     * The built-in groups of a page, each with its number of items: all items of the type (for
+     * movies and series only while ShowAllMoviesGroup or ShowAllSeriesGroup is on), the favourites
+     * and the recently watched of the type when there are any, and for movies and series the
+     * recently added while ShowRecentlyAddedGroup is on.
+     */
+    private static List<Group> fetchBuiltInGroups(Context context, Playlist playlist, int type, int total) {
+        List<Group> builtIn = new ArrayList<>();
+        boolean showAll = type == 0 || MmkvStores.defaultStore.d(type == 1 ? "ShowAllMoviesGroup" : "ShowAllSeriesGroup", false);
+        if (showAll && total > 0) {
+            builtIn.add(builtInGroup(playlist, "televizo-all", -1, type, total));
+        }
+        for (Group group : new Group[]{builtInGroup(playlist, "televizo-fav", -2, type, 0),
+                builtInGroup(playlist, "televizo-recently-watched", -3, type, 0)}) {
+            group.setChannelCount(ChannelListActivity.fetchChannels(context, group).size());
+            if (group.getChannelCount() > 0) {
+                builtIn.add(group);
+            }
+        }
+        if (type != 0 && total > 0 && MmkvStores.defaultStore.d("ShowRecentlyAddedGroup", false)) {
+            builtIn.add(builtInGroup(playlist, "televizo-recently-added", -4, type,
+                    Math.min(total, ChannelListActivity.RECENTLY_ADDED_COUNT)));
+        }
+        return builtIn;
+    }
+
+    private static Group builtInGroup(Playlist playlist, String name, long id, int type, int count) {
+        return Group.builder().id(id).playlistId(playlist.getId()).name(name).type(type).channelCount(count).build();
     }
 
     @Override

@@ -106,6 +106,10 @@ public class MMKV {
         return true;
     }
 
+    public void removeValueForKey(String key) {
+        store().edit().remove(key).apply();
+    }
+
     public boolean containsKey(String key) {
         return store().contains(key);
     }

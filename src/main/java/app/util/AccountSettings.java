@@ -161,6 +161,35 @@ public class AccountSettings {
         return MmkvStores.favouritesStore.containsKey(json.toJson(key));
     }
 
+    /**
+     * Marks the channel as a favourite, kept under the same key as {@link #isFavourite} with the
+     * time in milliseconds when it was marked, or unmarks it.
+     */
+    public static void setFavourite(Channel channel, boolean favourite) {
+        if (favourite) {
+            MmkvStores.favouritesStore.l(storeKey(channel), System.currentTimeMillis());
+        } else {
+            MmkvStores.favouritesStore.removeValueForKey(storeKey(channel));
+        }
+    }
+
+    /**
+     * Records that the channel is watched now: the recently watched store keeps it under the same
+     * key as the favourites, with the time in milliseconds.
+     */
+    public static void addRecentlyWatched(Channel channel) {
+        MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
+    }
+
+    private static String storeKey(Channel channel) {
+        return json.toJson(Channel.builder()
+                .playlistSource(channel.getPlaylistSource())
+                .name(channel.getName())
+                .groupName(channel.getGroupName())
+                .source(channel.getSource())
+                .build());
+    }
+
     /** Rows of watched channels get their own background ("HighlightWatched"). */
     public static boolean useCustomBackground() {
         return MmkvStores.defaultStore.d("HighlightWatched", false);

@@ -33,6 +33,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvivan.fenvivan.ForegroundService;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.database.EpgDatabase;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
 
@@ -62,6 +65,7 @@ import java.text.CharacterIterator;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -792,6 +796,49 @@ public class AppUtils {
                 return context.getString(R.string.group_recently_added);
         }
         return group;
+    }
+
+    /**
+     * The name of a channel as its list row shows it. With channel numbers shown (only in the
+     * favourites list when onlyInFavourites is set) the number goes first: the channel's place in
+     * the open group's channels, counted from one, when startFromOne is set, else its number in
+     * the playlists, its row id.
+     */
+    public static String getChannelDisplayName(Channel channel, String groupKey, boolean showNumber,
+            boolean onlyInFavourites, boolean startFromOne) {
+        if (!showNumber || (onlyInFavourites && !groupKey.equals("televizo-fav"))) {
+            return channel.getName();
+        }
+        List<Channel> channels = ActivePlaylist.channels;
+        long number = startFromOne && channels != null ? channels.indexOf(channel) + 1 : channel.getId();
+        return number + ". " + channel.getName();
+    }
+
+    /**
+     * A copy of the channel with the programme on now from the EPG (title, description, start,
+     * end and duration in seconds) and, when the channel has no logo, its EPG channel's icon. The
+     * EPG channel is the channel's EPG id or, when it has none, its name; a channel found by name
+     * takes the name as its EPG id. Without a programme the broadcast fields stay empty.
+     */
+    public static Channel loadChannelEpg(Context context, Channel channel) {
+        Channel loaded = channel.toBuilder().build();
+        String epgId = channel.getEpgChannelId().isEmpty() ? channel.getName() : channel.getEpgChannelId();
+        EpgDatabase epg = EpgDatabase.getInstance(context);
+        long now = nowSeconds();
+        List<ProgrammeEntry> programmes = epg.programmeEpgDao().getProgrammes(epgId, now, now + 1, channel.getEpgTimeShift());
+        if (!programmes.isEmpty()) {
+            ProgrammeEntry programme = programmes.get(0);
+            loaded.setEpgChannelId(epgId);
+            loaded.setBroadcastName(trimOrEmpty(programme.title));
+            loaded.setBroadcastDescription(trimOrEmpty(programme.description));
+            loaded.setBroadcastStart(programme.start);
+            loaded.setBroadcastEnd(programme.end);
+            loaded.setBroadcastDurationInSeconds(programme.end - programme.start);
+        }
+        if (channel.getImage().isEmpty()) {
+            loaded.setImage(trimOrEmpty(epg.channelDao().findIcon(epgId)));
+        }
+        return loaded;
     }
 
     public static long nowSeconds() {

@@ -16,33 +16,32 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
 import app.util.AppSettings;
 import app.util.AppUtils;
-import app.util.CommonUtils;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
-import e0.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import f1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import hg.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import ig.Observable;
-import ig.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jg.CompositeDisposable;
-
-import rg.ObservableCreate;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.ui.MmkvStores;
 
-import wg.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ze.KeyListener;
 
@@ -173,7 +172,7 @@ public class ChannelAdapter extends ArrayAdapter {
      * Holds the subscription of every EPG load started by getView, added in
      * ChannelEpgObserver.onSubscribe, so pending loads can be cancelled together.
      */
-    public final CompositeDisposable loadState = new CompositeDisposable(0);
+    public final CompositeDisposable loadState = new CompositeDisposable();
 
     /**
      * Disposing the container ends it for good; once isDisposed is true, both this method and
@@ -204,11 +203,11 @@ public class ChannelAdapter extends ArrayAdapter {
         this.activity = activity;
         this.layoutMode = layoutMode;
         this.groupKey = groupKey;
-        this.progressEnabled = AppSettings.isProgressEnabled();
+        this.progressEnabled = AccountSettings.useCustomBackground();
         this.isFavouritesList = AppSettings.showPlaylistNameInFavourites();
         this.isRecentList = AppSettings.showPlaylistNameInRecent();
-        this.highlightEnabled = AppUtils.isHighlightEnabled();
-        this.displayMode = AppSettings.getDisplayMode();
+        this.highlightEnabled = ActivePlaylist.isHighlightColorEnabled();
+        this.displayMode = AccountSettings.getHighlightMode();
         this.showNumber = AppSettings.isShowNumber(this.activity);
         this.showGroup = AppSettings.isShowGroup(this.activity);
         this.showLogo = AppSettings.isShowLogo(this.activity);
@@ -255,7 +254,7 @@ public class ChannelAdapter extends ArrayAdapter {
      * for that is on.
      */
     public void restorePosition(Parcelable state) {
-        long currentId = AppUtils.getCurrentChannel().getId();
+        long currentId = ActivePlaylist.getChannel().getId();
         int selectedIndex = 0;
         boolean found = false;
 
@@ -275,8 +274,8 @@ public class ChannelAdapter extends ArrayAdapter {
             // Item type 2 is matched by series id, and a series id of 0 means there is none, so
             // that search is skipped. Other types are matched by source, and an empty source is
             // skipped as well.
-            if (AppUtils.getCurrentChannel().getItemType() == 2) {
-                int currentSeriesId = AppUtils.getCurrentChannel().getXcSeriesId();
+            if (ActivePlaylist.getChannel().getItemType() == 2) {
+                int currentSeriesId = ActivePlaylist.getChannel().getXcSeriesId();
                 if (currentSeriesId != 0) {
                     for (final Channel channelItem : getVisibleChannels()) {
                         if (channelItem.getXcSeriesId() == currentSeriesId) {
@@ -287,7 +286,7 @@ public class ChannelAdapter extends ArrayAdapter {
                     }
                 }
             } else {
-                String currentSource = AppUtils.getCurrentChannel().getSource();
+                String currentSource = ActivePlaylist.getChannel().getSource();
                 if (!currentSource.isEmpty()) {
                     for (final Channel channelItem : getVisibleChannels()) {
                         if (channelItem.getSource().equals(currentSource)) {
@@ -308,7 +307,7 @@ public class ChannelAdapter extends ArrayAdapter {
 
         // The saved state is only applied when both a state was passed and the layout-position
         // setting is on; otherwise the list jumps to the computed row.
-        if (state != null && MmkvStores.settings.getBoolean("CurrentChannelLayoutPosition", false)) {
+        if (state != null && MmkvStores.defaultStore.getBoolean("CurrentChannelLayoutPosition", false)) {
             listView.onRestoreInstanceState(state);
         } else {
             listView.setSelection(selectedIndex);
@@ -398,10 +397,10 @@ public class ChannelAdapter extends ArrayAdapter {
             // runs from index 5, the "(", to the end.
             if (isFavouritesList && (groupKey.equals("televizo-fav") || groupFavouriteMode)) {
                 channelNameText += " (" + channel.getPlaylistName() + ")";
-                holder.title.setText(CommonUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
+                holder.title.setText(AppUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
             } else if (isRecentList && groupKey.equals("televizo-recently-watched")) {
                 channelNameText += " (" + channel.getPlaylistName() + ")";
-                holder.title.setText(CommonUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
+                holder.title.setText(AppUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
             } else {
                 holder.title.setText(channelNameText);
             }
@@ -436,7 +435,7 @@ public class ChannelAdapter extends ArrayAdapter {
                     searchChannel.setGroupName(channel.getGroupNamesFoundForChannel().get(0));
                 }
 
-                if (holder.adapter.highlightEnabled && AppSettings.isFavourite(searchChannel)) {
+                if (holder.adapter.highlightEnabled && AccountSettings.isFavourite(searchChannel)) {
                     holder.title.setTextColor(holder.root.getResources().getColor(R.color.teal_200));
                 } else {
                     holder.title.setTextColor(Color.WHITE);
@@ -491,18 +490,18 @@ public class ChannelAdapter extends ArrayAdapter {
 
             // Highlights the row playing now only inside ChannelDetailsActivity. A match needs the
             // same name plus either the same non-empty source or the same positive series id.
-            if ((holder.adapter.activity instanceof ChannelDetailsActivity) && AppUtils.getCurrentChannel().getName().equals(channel.getName()) &&
-                    ((!AppUtils.getCurrentChannel().getSource().isEmpty() && AppUtils.getCurrentChannel().getSource().equals(channel.getSource())) || (AppUtils.getCurrentChannel().getXcSeriesId() > 0 && AppUtils.getCurrentChannel().getXcSeriesId() == channel.getXcSeriesId()))) {
+            if ((holder.adapter.activity instanceof ChannelDetailsActivity) && ActivePlaylist.getChannel().getName().equals(channel.getName()) &&
+                    ((!ActivePlaylist.getChannel().getSource().isEmpty() && ActivePlaylist.getChannel().getSource().equals(channel.getSource())) || (ActivePlaylist.getChannel().getXcSeriesId() > 0 && ActivePlaylist.getChannel().getXcSeriesId() == channel.getXcSeriesId()))) {
 
-                holder.background.setBackground(ContextHelper.DrawableHelper.getDrawable(holder.root.getContext(), R.drawable.list_item_background_highlighted));
+                holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background_highlighted));
             } else if (holder.adapter.progressEnabled) {
-                if (AppSettings.isWatched(channel, holder.adapter.displayMode)) {
-                    holder.background.setBackground(ContextHelper.DrawableHelper.getDrawable(holder.root.getContext(), R.drawable.list_item_background_watched));
+                if (AccountSettings.isHighlighted(channel, holder.adapter.displayMode)) {
+                    holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background_watched));
                 } else {
-                    holder.background.setBackground(ContextHelper.DrawableHelper.getDrawable(holder.root.getContext(), R.drawable.list_item_background));
+                    holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background));
                 }
             } else {
-                holder.background.setBackground(ContextHelper.DrawableHelper.getDrawable(holder.root.getContext(), R.drawable.list_item_background));
+                holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background));
             }
 
             if (channel.getCatchupDays() > 0) {
@@ -512,8 +511,8 @@ public class ChannelAdapter extends ArrayAdapter {
             }
 
             // Loads the current broadcast of the channel in the background
-            final Observable<Channel> observable = new ObservableCreate<>(emitter -> emitter.onSuccess(AppUtils.loadChannelEpg(channel)));
-            Scheduler ioScheduler = SchedulerProvider.ioScheduler;
+            final Single<Channel> observable = Single.create(emitter -> emitter.onSuccess(AppUtils.loadChannelEpg(activity, channel)));
+            Scheduler ioScheduler = Schedulers.io();
             observable.delay((long) holder.adapter.loadDelayMillis, TimeUnit.MILLISECONDS, ioScheduler).subscribeOn(ioScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ChannelEpgObserver(holder, channel));

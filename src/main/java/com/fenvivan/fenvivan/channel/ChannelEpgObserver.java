@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.util.ActivePlaylist;
 import app.util.AppUtils;
-import app.util.CommonUtils;
 
 import com.fenvivan.fenvivan.R;
 
-import f1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ig.EpgObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import jg.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Applies a background EPG result to one row and sends the adapter's one-time loaded broadcast.
  */
-public class ChannelEpgObserver implements EpgObserver<Channel> {
+public class ChannelEpgObserver implements SingleObserver<Channel> {
     public final ChannelAdapter.ViewHolder holder;
     public final Channel channel;
 
@@ -56,7 +56,7 @@ public class ChannelEpgObserver implements EpgObserver<Channel> {
             channel.setImage(loadChannel.getImage());
         }
 
-        AppUtils.loadImage(holder.logo, channel.getImage());
+        ActivePlaylist.loadImage(holder.logo, channel.getImage());
 
         // VOD layouts and non-live items show no broadcast line or progress bar.
         if (holder.adapter.layoutMode == 2 || holder.adapter.layoutMode == 3) {
@@ -81,7 +81,7 @@ public class ChannelEpgObserver implements EpgObserver<Channel> {
                 // Progress width is the whole-percent part of the elapsed time times the row
                 // width. Example: start 1000, now 1900, duration 3600 gives 900 * 100 / 3600 = 25,
                 // and a row 400 px wide gives 100 px.
-                long elapsedSeconds = CommonUtils.nowSeconds() - startSeconds;
+                long elapsedSeconds = AppUtils.nowSeconds() - startSeconds;
                 int progressWidth = 0;
                 if (elapsedSeconds > 0 && durationSeconds > 0) {
                     progressWidth = (int) ((elapsedSeconds * 100 / durationSeconds) * holder.root.getWidth() / 100);

@@ -447,6 +447,8 @@ public class GroupListFragment extends DensityFragment implements
         this.clearSelection();
 
         if (ActivePlaylist.shouldSkipLoading()) {
+            // No load follows, so nothing would end the loading that clearSelection started.
+            viewModel.working.setValue(false);
             return;
         }
 

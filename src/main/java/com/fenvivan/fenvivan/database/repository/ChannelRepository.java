@@ -18,6 +18,31 @@ public interface ChannelRepository {
     void deleteByPlaylistId(long playlistId);
 
     /**
+     * @return The items of a type of the playlist in one group, in playlist order.
+     */
+    @Query("SELECT * FROM channels WHERE playlist_id = :playlistId AND item_type = :type AND group_name = :groupName ORDER BY id")
+    List<Channel> getByGroup(long playlistId, int type, String groupName);
+
+    /**
+     * @return All items of a type of the playlist, in playlist order.
+     */
+    @Query("SELECT * FROM channels WHERE playlist_id = :playlistId AND item_type = :type ORDER BY id")
+    List<Channel> getByType(long playlistId, int type);
+
+    /**
+     * @return The items of a type of the playlist that were stored last, the last one first.
+     */
+    @Query("SELECT * FROM channels WHERE playlist_id = :playlistId AND item_type = :type ORDER BY id DESC LIMIT :count")
+    List<Channel> getLastAdded(long playlistId, int type, int count);
+
+    /**
+     * @return The item of a type with this playlist source, name, group and source, or null.
+     */
+    @Query("SELECT * FROM channels WHERE item_type = :type AND playlist_source = :playlistSource AND name = :name"
+            + " AND group_name = :groupName AND source = :source LIMIT 1")
+    Channel find(int type, String playlistSource, String name, String groupName, String source);
+
+    /**
      * @return The items of the playlists whose name holds the text (ASCII letters in any case), in
      * playlist order.
      */
