@@ -1,6 +1,7 @@
 package com.fenvivan.fenvivan.database.repository;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 
 import com.fenvivan.fenvivan.channel.Channel;
@@ -13,6 +14,9 @@ import java.util.List;
  */
 @Dao
 public interface ChannelRepository {
+
+    @Insert
+    void insertAll(List<Channel> channels);
 
     @Query("DELETE FROM channels WHERE playlist_id = :playlistId")
     void deleteByPlaylistId(long playlistId);
