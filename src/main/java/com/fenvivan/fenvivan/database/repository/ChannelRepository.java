@@ -21,6 +21,9 @@ public interface ChannelRepository {
     @Query("DELETE FROM channels WHERE playlist_id = :playlistId")
     void deleteByPlaylistId(long playlistId);
 
+    @Insert
+    void insertAll(List<Channel> channels);
+
     /**
      * @return The items of a type of the playlist in one group, in playlist order.
      */
