@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,21 +14,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.database.entity.ChannelEntry;
+import com.fenvivan.fenvivan.database.entity.ChannelProgrammeLink;
+import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
+import com.fenvivan.fenvivan.epg.EpgSource;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 import com.fenvivan.fenvivan.playlists.Playlist;
+import com.fenvivan.fenvivan.playlists.PlaylistLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +48,7 @@ import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.CategoryLockSettings;
 import pager.ListState;
-import pager.PagerConfig;
+import premium.BillingManager;
 
 public class GroupsTest extends AppTest {
     private static final String M3U = "http://127.0.0.1/list.m3u";
@@ -156,7 +168,26 @@ public class GroupsTest extends AppTest {
 
     @Test
     public void browsingListsTheGroupsAndAGroupItsChannelsWhichPlay() throws Exception {
-        storeM3u();
+        // an M3U playlist of two groups, served and loaded by the playlist loader
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] m3u = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:1/one.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",Two\nhttp://127.0.0.1:1/two.ts\n"
+                + "#EXTINF:-1 group-title=\"Sport\",Ball\nhttp://127.0.0.1:1/ball.ts\n").getBytes();
+        server.createContext("/list.m3u", exchange -> {
+            exchange.sendResponseHeaders(200, m3u.length);
+            exchange.getResponseBody().write(m3u);
+            exchange.close();
+        });
+        server.start();
+        try {
+            store("http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u", "");
+            inBackground(() -> {
+                PlaylistLoader.update(RuntimeEnvironment.getApplication(), 1);
+                return null;
+            });
+        } finally {
+            server.stop(0);
+        }
         MainActivity home = openHome();
         assertEquals(List.of("All", "News", "Sport"), groups(page(home, 0)));
         assertTrue(Screen.texts().containsAll(List.of("News", "2", "Sport", "1")));
@@ -173,6 +204,73 @@ public class GroupsTest extends AppTest {
         assertEquals("Two", ActivePlaylist.getChannel().getName());
         assertEquals("News", ActivePlaylist.getGroup().getName());
         assertEquals(2, ActivePlaylist.channels.size());
+    }
+
+    @Test
+    public void channelRowsShowTheProgrammeOnNowWithItsProgress() throws Exception {
+        store(M3U, "", item("One", "News", 0).toBuilder().epgChannelId("one.tv").build(), item("Two", "News", 0),
+                item("Three", "News", 0));
+        MainActivity home = openHome();
+        long now = System.currentTimeMillis() / 1000;
+        inBackground(() -> {
+            EpgDatabase epg = EpgDatabase.getInstance(RuntimeEnvironment.getApplication());
+            epg.epgSourceDao().insert(EpgSource.builder().epgUrl("http://127.0.0.1/epg.xml").build());
+            long source = epg.epgSourceDao().getIdByUrl("http://127.0.0.1/epg.xml");
+            epg.channelDao().insertAll(List.of(new ChannelEntry("one.tv", source, "http://127.0.0.1/one.png", List.of()),
+                    new ChannelEntry("second", source, "", List.of("two"))));
+            List<Long> ids = epg.channelDao().findIdsByNames(List.of("one.tv", "second"));
+            epg.programmeDao().insertLinks(List.of(new ChannelProgrammeLink(ids.get(1), "two")));
+            epg.programmeEpgDao().insertAll(List.of(
+                    new ProgrammeEntry(0, ids.get(0), now - 900, now + 2700, "Morning news", null, 0),
+                    new ProgrammeEntry(0, ids.get(0), now + 2700, now + 3600, "Weather", null, 0),
+                    new ProgrammeEntry(0, ids.get(1), now - 60, now + 60, "Quiz", "", 0)));
+            return null;
+        });
+        ChannelListActivity list = openGroup(home, "News", 3);
+        // the rows' programmes load in the background after their rows are drawn
+        waitFor(() -> Screen.texts().containsAll(List.of("Morning news", "Quiz")));
+        assertFalse(Screen.texts().contains("Weather"));
+        Channel one = (Channel) list.adapter.getItem(0);
+        assertEquals("http://127.0.0.1/one.png", one.getImage());
+        assertEquals(now + 2700, one.getBroadcastEnd());
+        // the channel found by its name keeps the name as its EPG id; the one without a programme shows none
+        assertEquals("Two", ((Channel) list.adapter.getItem(1)).getEpgChannelId());
+        assertEquals("", ((Channel) list.adapter.getItem(2)).getBroadcastName());
+        View row = list.listView.getChildAt(0);
+        View progress = row.findViewById(R.id.epgBroadcastProgress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        // a quarter of the programme has run
+        assertEquals(row.getWidth() / 4, progress.getLayoutParams().width, 2);
+        assertEquals(list.getResources().getColor(R.color.teal_200),
+                ((TextView) row.findViewById(R.id.epg_description_box_broadcast_description)).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, list.listView.getChildAt(2).findViewById(R.id.epgBroadcastProgress).getVisibility());
+    }
+
+    @Test
+    public void anUpdateOfTheActivePlaylistReloadsThePageButNotWhileThePlayerIsOpen() throws Exception {
+        storeM3u();
+        ActivityController<? extends Activity> controller = Screen.unlock();
+        MainActivity home = (MainActivity) controller.get();
+        waitFor(() -> page(home, 0) != null && page(home, 0).adapter != null && page(home, 0).adapter.getCount() == 3);
+        inBackground(() -> {
+            PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication()).channelRepository()
+                    .insertAll(List.of(item("Toon", "Kids", 0).toBuilder().playlistId(1).build()));
+            return null;
+        });
+        Intent update = new Intent("playlist_update_action").putExtra("playlist_update_id", 1L)
+                .putExtra("playlist_update_successful", true);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(update);
+        waitFor(() -> groups(page(home, 0)).equals(List.of("All", "News", "Sport", "Kids")));
+
+        // with the player in front the page is cleared and waits, with no loading shown, for home's return
+        ActivePlaylist.setPlayerOpen(true);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(update);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, page(home, 0).adapter.getCount());
+        assertEquals(View.GONE, page(home, 0).binding.loadingFrame.getVisibility());
+        ActivePlaylist.setPlayerOpen(false);
+        controller.pause().resume();
+        waitFor(() -> page(home, 0).adapter.getCount() == 4);
     }
 
     @Test
@@ -256,29 +354,33 @@ public class GroupsTest extends AppTest {
     public void withPremiumALockedGroupOffersUnlockAndHidesWithHideBlockedGroups() throws Exception {
         storeM3u();
         BillingClient.testPurchase("fullscreen");
-        try {
-            MainActivity home = openHome();
-            waitFor(AccountSettings::isPremium);
-            longPressGroup(page(home, 0), "News");
-            tapOption("Lock group");
-            waitFor(() -> CategoryLockSettings.getLockState(M3U, "News", 0) == 1);
-            // a locked group still shows and opens; its options offer the unlock
-            waitFor(() -> groups(page(home, 0)).contains("News"));
-            longPressGroup(page(home, 0), "News");
-            assertTrue(Screen.texts().contains("Unlock group"));
-            ShadowDialog.getLatestDialog().dismiss();
+        ActivityController<? extends Activity> controller = Screen.unlock();
+        MainActivity home = (MainActivity) controller.get();
+        waitFor(() -> BillingManager.instance.responseCode != -1 && home.premiumItem != null);
+        // premium bought through home's premium dialog, which home shows when it comes to the front
+        AccountSettings.setShowPurchaseDialog(true);
+        controller.pause().resume();
+        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
+        Screen.answer("Buy for $1.00");
+        waitFor(() -> AccountSettings.isPremium() && page(home, 0).adapter.getCount() == 3);
 
-            MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", true);
-            reload(home);
-            assertEquals(List.of("All", "Sport"), groups(page(home, 0)));
-            MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", false);
-            reload(home);
-            longPressGroup(page(home, 0), "News");
-            tapOption("Unlock group");
-            waitFor(() -> CategoryLockSettings.getLockState(M3U, "News", 0) == 0);
-        } finally {
-            BillingClient.testPurchase(null);
-        }
+        longPressGroup(page(home, 0), "News");
+        tapOption("Lock group");
+        waitFor(() -> CategoryLockSettings.getLockState(M3U, "News", 0) == 1);
+        // a locked group still shows; its options offer the unlock
+        waitFor(() -> groups(page(home, 0)).contains("News"));
+        longPressGroup(page(home, 0), "News");
+        assertTrue(Screen.texts().contains("Unlock group"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", true);
+        reload(home);
+        assertEquals(List.of("All", "Sport"), groups(page(home, 0)));
+        MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", false);
+        reload(home);
+        longPressGroup(page(home, 0), "News");
+        tapOption("Unlock group");
+        waitFor(() -> CategoryLockSettings.getLockState(M3U, "News", 0) == 0);
     }
 
     @Test
@@ -345,5 +447,15 @@ assertEquals(1, ((ViewPager2) home.binding.viewPager).getCurrentItem());
         ChannelListActivity added = (ChannelListActivity) Screen.follow(home).get();
         waitFor(() -> added.adapter.getCount() == 2);
         assertEquals("Watched", ((Channel) added.adapter.getItem(0)).getName());
+
+        // the global search opens a series in its group's list with ForceOpenSeasonFragment: its seasons open
+        ActivePlaylist.setGroup(page(home, 2).adapter.getItem(3));
+        ActivePlaylist.setChannel((Channel) added.adapter.getItem(1));
+        ChannelListActivity comedy = Robolectric.buildActivity(ChannelListActivity.class,
+                new Intent(home, ChannelListActivity.class).putExtra("ForceOpenSeasonFragment", true)).setup().get();
+        waitFor(() -> shadowOf(comedy).peekNextStartedActivity() != null);
+        assertEquals(ChannelDetailsActivity.class.getName(), shadowOf(comedy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Show", ActivePlaylist.getChannel().getName());
+        assertEquals("Comedy", ActivePlaylist.getGroup().getName());
     }
 }

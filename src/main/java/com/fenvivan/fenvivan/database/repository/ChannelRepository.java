@@ -15,9 +15,6 @@ import java.util.List;
 @Dao
 public interface ChannelRepository {
 
-    @Insert
-    void insertAll(List<Channel> channels);
-
     @Query("DELETE FROM channels WHERE playlist_id = :playlistId")
     void deleteByPlaylistId(long playlistId);
 
