@@ -108,6 +108,7 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
         if (loading != null) {
             loading.dispose();
         }
+        // Ends the rows' programme loads for good
         adapter.activate();
     }
 
