@@ -783,9 +783,9 @@ public class AppUtils {
                     case 0:
                         return context.getString(R.string.group_all);
                     case 1:
-                        return context.getString(R.string.group_all_channels);
-                    case 2:
                         return context.getString(R.string.group_all_movies);
+                    case 2:
+                        return context.getString(R.string.group_all_series);
                 }
                 break;
             case "televizo-fav":
