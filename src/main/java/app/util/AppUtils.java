@@ -33,9 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvivan.fenvivan.ForegroundService;
-import com.fenvivan.fenvivan.channel.Channel;
-import com.fenvivan.fenvivan.database.EpgDatabase;
-import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.database.EpgDatabase;
@@ -818,42 +815,16 @@ public class AppUtils {
         return number + ". " + channel.getName();
     }
 
-    /**
-     * A copy of the channel with the programme on now from the EPG (title, description, start,
-     * end and duration in seconds) and, when the channel has no logo, its EPG channel's icon. The
-     * EPG channel is the channel's EPG id or, when it has none, its name; a channel found by name
-     * takes the name as its EPG id. Without a programme the broadcast fields stay empty.
-     */
-    public static Channel loadChannelEpg(Context context, Channel channel) {
-        Channel loaded = channel.toBuilder().build();
-        String epgId = channel.getEpgChannelId().isEmpty() ? channel.getName() : channel.getEpgChannelId();
-        EpgDatabase epg = EpgDatabase.getInstance(context);
-        long now = nowSeconds();
-        List<ProgrammeEntry> programmes = epg.programmeEpgDao().getProgrammes(epgId, now, now + 1, channel.getEpgTimeShift());
-        if (!programmes.isEmpty()) {
-            ProgrammeEntry programme = programmes.get(0);
-            loaded.setEpgChannelId(epgId);
-            loaded.setBroadcastName(trimOrEmpty(programme.title));
-            loaded.setBroadcastDescription(trimOrEmpty(programme.description));
-            loaded.setBroadcastStart(programme.start);
-            loaded.setBroadcastEnd(programme.end);
-            loaded.setBroadcastDurationInSeconds(programme.end - programme.start);
-        }
-        if (channel.getImage().isEmpty()) {
-            loaded.setImage(trimOrEmpty(epg.channelDao().findIcon(epgId)));
-        }
-        return loaded;
-    }
-
     public static long nowSeconds() {
         return System.currentTimeMillis()/1000L;
     }
 
     /**
      * A copy of the channel with its EPG: the EPG channel is the one listed under the channel's EPG
-     * id, or else under its name, which then becomes its EPG id; its icon becomes the image, and
-     * the programme on now, shifted by the channel's time shift, the broadcast (none if nothing is
-     * on). Runs off the main thread.
+     * id, or else under its name, which then becomes its EPG id; its icon becomes the image (the
+     * callers take it only for a channel without a logo), and the programme on now, shifted by the
+     * channel's time shift, the broadcast (title, description, start, end and duration in seconds;
+     * empty if nothing is on). Runs off the main thread.
      */
     public static Channel loadChannelEpg(Context context, Channel channel) {
         EpgDatabase database = EpgDatabase.getInstance(context);

@@ -36,12 +36,4 @@ public interface ChannelDao {
      */
     @Query("SELECT id FROM epg_channels WHERE channel_id IN (:names)")
     List<Long> findIdsByNames(List<String> names);
-
-    /**
-     * @return The icon of the channel whose XMLTV id or one of whose display names is the given
-     * one, lower-cased; null when none has an icon.
-     */
-    @Query("SELECT icon FROM epg_channels WHERE (channel_id = LOWER(:epgChannelId) OR id IN"
-            + " (SELECT channel_id FROM epg_channel_names WHERE name = LOWER(:epgChannelId))) AND icon != '' LIMIT 1")
-    String findIcon(String epgChannelId);
 }
