@@ -1,6 +1,7 @@
 package app.options;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.mediarouter.app.ViewInflater;
 
 import com.fenvivan.fenvivan.R;
 
@@ -45,7 +45,7 @@ public class OptionItemAdapter extends ArrayAdapter<OptionItem> {
         OptionItem item = getItem(position);
 
         if (convertView == null) {
-            convertView = ViewInflater.inflate(parent, R.layout.option_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.option_item, parent, false);
         }
 
         TextView title = convertView.findViewById(R.id.optionTitle);

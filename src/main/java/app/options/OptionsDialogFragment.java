@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ListLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +23,7 @@ import com.fenvivan.fenvivan.utils.Keys;
 import java.util.ArrayList;
 
 import app.ui.DensityDialogFragment;
+import databinding.ListLayoutBinding;
 
 import listeners.OptionItemClickListener;
 import listeners.SearchClickListener;
@@ -89,11 +89,11 @@ public class OptionsDialogFragment extends DensityDialogFragment {
                 super.onWindowFocusChanged(hasFocus);
                 // In TV mode the system bars return when the window regains focus, so they are
                 // hidden again each time.
-                if(hasFocus && AppConstants.isTvMode()) DialogUtils.hideSystemUi(dialog);
+                if(hasFocus && AppConstants.isTvMode()) DialogUtils.hideSystemBars(dialog);
             }
         };
 
-        DialogUtils.setupWindow(getActivity(), dialog);
+        DialogUtils.prepare(getActivity(), dialog);
 
         // View
         LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
@@ -129,32 +129,32 @@ public class OptionsDialogFragment extends DensityDialogFragment {
         boolean licensed;
         // Licensed only when a stored licence exists and it equals the value from Keys; unlicensed
         // users see items 1, 7 and 8 disabled.
-        if (AccountSettings.hasLicense() && AccountSettings.getLicense().equals(Keys.getSCPRC())) {
+        if (AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC())) {
             licensed = true;
         } else {
             licensed = false;
         }
         ArrayList<OptionItem> options = new ArrayList<>();
         options.add(new OptionItem(1, getString(2131951917), 2131231045, !licensed));
-        int playlistType = ActivePlaylist.getCurrentPlaylist().getType();
+        int playlistType = ActivePlaylist.getPlaylist().getType();
         // Type 1 and type 2 each get their own title, and every other type falls back to a
         // default.
         int titleRes = playlistType != 1 ? playlistType != 2 ? 2131951666 : 2131951691 : 2131951681;
         options.add(new OptionItem(2, getString(titleRes), 2131231040, false));
         // Option 3 is added only for item types 0 and 2, each with its own title; any other type
         // omits it.
-        if (ActivePlaylist.getCurrentItem().getItemType() == 0) {
+        if (ActivePlaylist.getChannel().getItemType() == 0) {
             options.add(new OptionItem(3, getString(2131951969), 2131231021, false));
-        } else if (ActivePlaylist.getCurrentItem().getItemType() == 2) {
+        } else if (ActivePlaylist.getChannel().getItemType() == 2) {
             options.add(new OptionItem(3, getString(2131952022), 2131231021, false));
         }
         // Option 6 appears on TV, leanback devices or in forced TV mode.
-        if (AppUtils.isTv(dialog.getContext()) || AppUtils.isLeanback(dialog.getContext()) || AppConstants.isTvMode()) {
+        if (AppUtils.isTvDevice(dialog.getContext()) || dialog.getContext().getPackageManager().hasSystemFeature("android.software.leanback") || AppConstants.isTvMode()) {
             options.add(new OptionItem(6, getString(2131952388), 2131231012, false));
         }
         options.add(new OptionItem(5, getString(2131952298), 2131231055, false));
         // Real TV devices get neither picture-in-picture nor option 8.
-        if (!AppUtils.isTv(dialog.getContext())) {
+        if (!AppUtils.isTvDevice(dialog.getContext())) {
             Context context = dialog.getContext();
             int sdkInt = Build.VERSION.SDK_INT;
             // Picture-in-picture needs the system feature and, from API 26, an allowed app op

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.fenvivan.fenvivan.R;
@@ -37,7 +36,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
         String name_item = activity.settingItems.get(position).title;
         SwitchMaterial switchView = view.findViewById(R.id.parental_switch_item);
 
-        final boolean is_plus_subscription = AccountSettings.isSignedIn() && AccountSettings.getSubscriptionCode()
+        final boolean is_plus_subscription = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode()
                 .equals(Keys.getSCPRC());
 
         if ((name_item != null) && (switchView != null) && is_plus_subscription) {
@@ -47,29 +46,30 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                 // PIN when one is set.
                 if (switchView.isChecked()) {
                     if (AccountSettings.isPinSet()) {
-                        final FragmentManager fragment_manager = activity.H();
-                        new PinDialogFragment().u0(fragment_manager, "parental_control_tag");
+                        final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                        new PinDialogFragment().show(fragment_manager, "parental_control_tag");
 
                         // Reacts once the PIN dialog is gone, then unregisters itself
-                        FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                        FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                                 // The tag filter keeps other fragments with a different tag from
                                 // running this handler.
-                                if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                                if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
                                     // The switch follows the PIN state after the dialog closes, so
                                     // dismissing it without setting a PIN leaves parental control
                                     // off.
                                     switchView.setChecked(AccountSettings.isPinSet());
                                     AccountSettings.setParentalControlEnabled(switchView.isChecked());
                                     activity.adapter.notifyDataSetChanged();
-                                    fragment_manager.h0(this);
+                                    fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                                 }
                             }
                         };
                         // The listener is registered only after the dialog is shown, and each one
-                        // removes itself in b(), so a later dialog never triggers a stale handler.
-                        fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                        // removes itself in onFragmentDestroyed(), so a later dialog never
+                        // triggers a stale handler.
+                        fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
                     } else {
                         // With no PIN set the switch turns off without a prompt and the setting is
                         // stored as disabled.
@@ -90,35 +90,35 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
             // same tap.
             if (AccountSettings.isParentalControlEnabled()) {
                 if (name_item.equals(activity.getString(R.string.parent_08))) {
-                    final FragmentManager fragment_manager = activity.H();
-                    new PinDialogFragment().u0(fragment_manager, "parental_control_tag");
+                    final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                    new PinDialogFragment().show(fragment_manager, "parental_control_tag");
 
-                    FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                    FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                         @Override
-                        public void b(FragmentManager fm, Fragment f) {
-                            if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                            if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
                                 switchView.setChecked(AccountSettings.isPinSet());
                                 activity.adapter.notifyDataSetChanged();
-                                fragment_manager.h0(this);
+                                fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                             }
                         }
                     };
                     // Registered after the dialog is shown; the handler removes itself on the
                     // first matching tag.
-                    fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                    fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
                 }
 
                 if (name_item.equals(activity.getString(R.string.parent_01))) {
                     // A PIN is asked only when the session is still locked, a PIN exists and at
                     // least one group is locked; otherwise the switch flips at once.
                     if (!ActivePlaylist.isSessionUnlocked() && AccountSettings.isPinSet() && CategoryLockSettings.hasLockedGroups()) {
-                        final FragmentManager fragment_manager = activity.H();
-                        new PinDialogFragment(true).u0(fragment_manager, "parental_control_tag");
+                        final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                        new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
 
-                        FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                        FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
-                                if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
 
                                     // The accepted flag is reset after use so the next prompt
                                     // starts unaccepted; a rejected or cancelled PIN leaves the
@@ -129,11 +129,11 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                                                 switchView.isChecked());
                                         ActivePlaylist.setPinAccepted(false);
                                     }
-                                    fragment_manager.h0(this);
+                                    fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                                 }
                             }
                         };
-                        fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                        fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
                     }
                     else {
                         switchView.setChecked(!switchView.isChecked());
@@ -145,13 +145,13 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                 if (name_item.equals(activity.getString(R.string.parent_00))) {
                     // Same gate as the groups row, but it depends on locked channels.
                     if (!ActivePlaylist.isSessionUnlocked() && AccountSettings.isPinSet() && CategoryLockSettings.hasLockedChannels()) {
-                        final FragmentManager fragment_manager = activity.H();
-                        new PinDialogFragment(true).u0(fragment_manager, "parental_control_tag");
+                        final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                        new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
 
-                        FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                        FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
-                                if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
 
                                     if (ActivePlaylist.isPinAccepted()) {
                                         switchView.setChecked(!switchView.isChecked());
@@ -159,11 +159,11 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                                                 switchView.isChecked());
                                         ActivePlaylist.setPinAccepted(false);
                                     }
-                                    fragment_manager.h0(this);
+                                    fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                                 }
                             }
                         };
-                        fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                        fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
                     }
                     else {
                         switchView.setChecked(!switchView.isChecked());

@@ -3,15 +3,15 @@ package app.settings;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import app.disposable.Disposable;
-import app.reactive.EpgObserver;
 import app.util.ActivePlaylist;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Adds the playlist update row at the given position when the playlist database has data, then
  * reports back.
  */
-public class PlaylistItemAddObserver implements EpgObserver {
+public class PlaylistItemAddObserver implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
 
@@ -50,7 +50,7 @@ public class PlaylistItemAddObserver implements EpgObserver {
             // Looks up the row by title after inserting it; the first match wins.
             for (int i = 0; i < activity.settingItems.size(); i++) {
                 if (activity.settingItems.get(i).title.equals(activity.getString(R.string.gs_update_playlist))) {
-                    activity.playlistUpdateItem = activity.adapter.itemAt(i);
+                    activity.playlistUpdateItem = activity.adapter.getItemAt(i);
                     break;
                 }
             }

@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.utils.Keys;
 
 import java.util.List;
 
-import compat.ContextHelper;
 import config.BuildFlags;
 import app.ui.MmkvStores;
 import unnamed.SettingsLabels;
@@ -75,7 +76,7 @@ public class SettingsAdapter extends ArrayAdapter {
         titleView.setAlpha(1);
 
         if (hasDescription) {
-            subtitleView.setTextColor(ContextHelper.getColor(context, R.color.subtitle_text));
+            subtitleView.setTextColor(ContextCompat.getColor(context, R.color.subtitle_text));
             subtitleView.setAlpha(1);
         }
 
@@ -86,25 +87,25 @@ public class SettingsAdapter extends ArrayAdapter {
         if (item.title.equals(resources.getString(R.string.video_aspect_ratio))) {
             switchView.setChecked(AppConstants.isVideoAspectRatioEnabled());
         } else if (item.title.equals(resources.getString(R.string.enable_buffering_icon))) {
-            switchView.setChecked(MmkvStores.settings.getBool("ShowVideoBufferingIcon", true));
+            switchView.setChecked(MmkvStores.defaultStore.getBoolean("ShowVideoBufferingIcon", true));
         } else if (item.title.equals(resources.getString(R.string.update_ep_color))) {
             switchView.setChecked(ActivePlaylist.isUpdateEpColorEnabled());
         } else if (item.title.equals(resources.getString(R.string.category_bp))) {
             switchView.setChecked(CategoryLockSettings.isCategoryBpEnabled());
         } else if (item.title.equals(resources.getString(R.string.accept_invalid_ssl))) {
-            switchView.setChecked(MmkvStores.settings.getBool("TrustInvalidSSL", false));
+            switchView.setChecked(MmkvStores.defaultStore.getBoolean("TrustInvalidSSL", false));
         } else if (item.title.equals(resources.getString(R.string.multimedia_tunneling_title))) {
-            switchView.setChecked(MmkvStores.settings.getBool("MultimediaTunneling", false));
+            switchView.setChecked(MmkvStores.defaultStore.getBoolean("MultimediaTunneling", false));
         } else if (item.title.equals(resources.getString(R.string.hardware_acceleration_for_channel_details_title))) {
-            switchView.setChecked(MmkvStores.settings.getBool("HardwareAccelerationForChannelDetails", true));
+            switchView.setChecked(MmkvStores.defaultStore.getBoolean("HardwareAccelerationForChannelDetails", true));
         } else if (item.title.equals(resources.getString(R.string.link_devices)) || item.title.equals(resources.getString(R.string.bypass_epg_icon)) ||
                 item.title.equals(resources.getString(R.string.force_time_format_hide_sec)) || item.title.equals(resources.getString(R.string.show_network_stream_information)) ||
                 item.title.equals(resources.getString(R.string.account_playlist_ct_options)) || item.title.equals(resources.getString(R.string.override_region_subscription_title)) ||
                 item.title.equals(resources.getString(R.string.force_bring_to_front)) || item.title.equals(resources.getString(R.string.force_force_automatic_ep_updates)) ||
                 item.title.equals(resources.getString(R.string.show_update_ep_dialog))) {
 
-            // These switches only apply when the current account type matches Keys.getSCPRC()
-            boolean isXtreamProfile = AccountSettings.hasAccount() && AccountSettings.getAccountType().equals(Keys.getSCPRC());
+            // These switches only apply with premium: the stored purchase code matches Keys.getSCPRC()
+            boolean isXtreamProfile = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
 
             // Account-gated switches are readable only for that account type; for any other
             // account, or with no account, every switch in this group is shown off and disabled.
@@ -147,7 +148,7 @@ public class SettingsAdapter extends ArrayAdapter {
                     if (item.title.equals(resources.getString(R.string.override_region_subscription_title))) {
                         // The region-override switch reads the "HideAllChannelsCount" key, not a
                         // key named after the switch.
-                        switchView.setChecked(MmkvStores.preferences.getBoolean("HideAllChannelsCount", false));
+                        switchView.setChecked(MmkvStores.sharedPreferencesStore.getBoolean("HideAllChannelsCount", false));
                     }
                 } else {
                     if (item.title.equals(resources.getString(R.string.force_time_format_hide_sec)) || item.title.equals(resources.getString(R.string.show_network_stream_information)) ||
@@ -266,7 +267,7 @@ public class SettingsAdapter extends ArrayAdapter {
             titleView.setAlpha(1);
 
             iconView.setVisibility(View.VISIBLE);
-            subtitleView.setTextColor(ContextHelper.getColor(context, R.color.subtitle_text));
+            subtitleView.setTextColor(ContextCompat.getColor(context, R.color.subtitle_text));
             subtitleView.setAlpha(1);
 
             // A setting whose subtitle reads as off is dimmed and loses its icon; the reset just

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.backup.BackupActivity;
@@ -19,7 +18,7 @@ import com.fenvivan.fenvivan.settings.MoreSettingsActivity;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import app.config.BuildFlags;
+import config.BuildFlags;
 import app.dialog.ConfirmDialogFragment;
 import app.ui.PinDialogFragment;
 import app.util.AccountSettings;
@@ -111,21 +110,21 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
             final PremiumDialog dialog = new PremiumDialog();
             dialog.billingManager = billingManager;
             // The purchase dialog is shown without a tag and in non-TV mode.
-            dialog.tvModeFlag = false;
-            dialog.u0(activity.H(), null);
+            dialog.tvMode = false;
+            dialog.show(activity.getSupportFragmentManager(), null);
         }
 
         if (name_item.equals(activity.getString(R.string.gs_playlist))) {
             // The PIN is needed only while parental control is on and the session is still locked.
             if (AccountSettings.isParentalControlEnabled() && !ActivePlaylist.isSessionUnlocked()) {
-                final FragmentManager fragment_manager = activity.H();
-                new PinDialogFragment(true).u0(fragment_manager, "parental_control_tag");
+                final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
 
                 // Opens the playlists once the PIN dialog is gone with an accepted PIN
-                FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
-                    public void b(FragmentManager fm, Fragment f) {
-                        if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                        if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
                             // The flag is cleared after opening so one accepted PIN does not
                             // unlock later prompts.
                             if (ActivePlaylist.isPinAccepted()) {
@@ -135,11 +134,11 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                             }
                             // The listener removes itself even when the PIN is rejected, so it
                             // fires at most once.
-                            fragment_manager.h0(this);
+                            fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                         }
                     }
                 };
-                fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
             }
             else {
                 final Intent intent = new Intent(activity, PlaylistActivity.class);
@@ -154,7 +153,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 activity.dialogMessage = activity.getString(R.string.playlist_update_dialog_text);
                 new ConfirmDialogFragment(activity, false, 2,
                         true)
-                        .u0(activity.H(), "playlist_update_tag");
+                        .show(activity.getSupportFragmentManager(), "playlist_update_tag");
             }
         }
         if (name_item.equals(activity.getString(R.string.gs_update_epg))) {
@@ -165,30 +164,30 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 activity.dialogMessage = activity.getString(R.string.epg_update_dialog_text);
                 new ConfirmDialogFragment(activity, false, 2,
                         true)
-                        .u0(activity.H(), "epg_update_tag");
+                        .show(activity.getSupportFragmentManager(), "epg_update_tag");
             }
         }
         if (name_item.equals(activity.getString(R.string.settings_tv_guide))) {
             // Same PIN gate as the playlist row, leading to the TV guide.
             if (AccountSettings.isParentalControlEnabled() && !ActivePlaylist.isSessionUnlocked()) {
-                final FragmentManager fragment_manager = activity.H();
-                new PinDialogFragment(true).u0(fragment_manager, "parental_control_tag");
+                final FragmentManager fragment_manager = activity.getSupportFragmentManager();
+                new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
 
-                FragmentManager.j_2 listener = new FragmentManager.j_2() {
+                FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
-                    public void b(FragmentManager fm, Fragment f) {
-                        if (AppUtils.trimOrEmpty(f.x).equals("parental_control_tag")) {
+                    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                        if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
                             if (ActivePlaylist.isPinAccepted()) {
                                 final Intent intent = new Intent(activity, EpgActivity.class);
                                 activity.startActivity(intent);
                                 ActivePlaylist.setPinAccepted(false);
                             }
 
-                            fragment_manager.h0(this);
+                            fragment_manager.unregisterFragmentLifecycleCallbacks(this);
                         }
                     }
                 };
-                fragment_manager.m.a.add(new x_2.a_2(listener, false));
+                fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
             }
             else {
                 final Intent intent = new Intent(activity, EpgActivity.class);
