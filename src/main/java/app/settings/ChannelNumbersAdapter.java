@@ -13,20 +13,25 @@ import com.fenvivan.fenvivan.R;
 
 import java.util.List;
 
+import app.channeldetails2.DispatchClickListener;
 import app.playlists.ui.PlaylistClickListener;
 import app.ui.MmkvStores;
+import app.util.AppConstants;
 
 /**
- * The channel-number switches. The rows after the first one follow the first: they are enabled
- * only while channel numbers are shown.
+ * The switches of an options screen; requestCode is the screen's OptionsType. 11: the player's
+ * clock (ShowClock, and the clock with the info panel); otherwise the channel numbers. The rows
+ * after the first one follow the first: they are enabled only while it is on.
  */
 public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAdapter.ViewHolder> {
     public final Context context;
     public final List<ChannelSetting> settings;
+    public final int requestCode;
 
-    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings) {
+    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings, int requestCode) {
         this.context = context;
         this.settings = settings;
+        this.requestCode = requestCode;
     }
 
     /** Redraws the rows after the given position. */
@@ -42,6 +47,19 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChannelSetting setting = settings.get(position);
+        if (requestCode == 11) {
+            boolean clockShown = AppConstants.isClockVisible();
+            holder.titleView.setText(setting.title);
+            if (setting.id == 11) {
+                holder.switchView.setChecked(clockShown);
+            } else {
+                holder.switchView.setChecked(MmkvStores.defaultStore.d("ClockShowWithInfoPanel", false));
+                holder.itemView.setEnabled(clockShown);
+                holder.switchView.setEnabled(clockShown);
+            }
+            holder.itemView.setOnClickListener(new DispatchClickListener(holder, setting));
+            return;
+        }
         boolean numbersShown = MmkvStores.defaultStore.d("DisplayChannelNumbers", false);
         holder.titleView.setText(setting.title);
         if (setting.id == 0) {

@@ -96,6 +96,34 @@ public class AccountSettings {
         return lockedChannels.contains(channel.getSource());
     }
 
+    /**
+     * Premium switch "LinkDevices"; the switches of the time format, network information, playlist
+     * options and channel count follow it.
+     */
+    public static boolean isLinkDevicesEnabled() {
+        return MmkvStores.defaultStore.d("LinkDevices", false);
+    }
+
+    /** Premium switch "ForceBringToFront". */
+    public static boolean isBringToFrontForced(Context context) {
+        return MmkvStores.defaultStore.d("ForceBringToFront", false);
+    }
+
+    /** Premium switch "ForceAutomaticEpUpdates". */
+    public static boolean isAutomaticEpUpdatesForced(Context context) {
+        return MmkvStores.defaultStore.d("ForceAutomaticEpUpdates", false);
+    }
+
+    /** Premium switch "ShowUpdateEpDialog". */
+    public static boolean isUpdateEpDialogShown(Context context) {
+        return MmkvStores.defaultStore.d("ShowUpdateEpDialog", false);
+    }
+
+    /** Premium switch "ForceTimeFormatHideSeconds". */
+    public static boolean isHideSecondsForced() {
+        return MmkvStores.defaultStore.d("ForceTimeFormatHideSeconds", false);
+    }
+
     public static boolean isScreenOff() {
         return false;
     }

@@ -27,6 +27,8 @@ public class ActivePlaylist {
     public static List<Channel> channels;
 
     private static boolean playerOpen;
+    private static boolean pinAccepted;
+    private static boolean sessionUnlocked;
 
     public static Playlist getPlaylist() {
         if (current == null) {
@@ -71,6 +73,21 @@ public class ActivePlaylist {
     /** Whether the source is that of the current playlist. */
     public static boolean isCurrent(Context context, String source) {
         return !source.isEmpty() && getPlaylist().getSource().equals(source);
+    }
+
+    /** The current playlist can't be updated: there is none, or its file is gone. */
+    public static boolean isPlaylistUnavailable() {
+        return !isAvailable(null, getPlaylist().getSource());
+    }
+
+    /** Updated TV guide entries are drawn in their own colour ("UpdateEpColor"). */
+    public static boolean isUpdateEpColorEnabled() {
+        return MmkvStores.defaultStore.d("UpdateEpColor", false);
+    }
+
+    /** Automatic TV guide updates are off ("AutomaticEpUpdatesDisabled"). */
+    public static boolean isAutomaticEpUpdatesDisabled() {
+        return MmkvStores.defaultStore.d("AutomaticEpUpdatesDisabled", false);
     }
 
     public static boolean isPlaylistUrlHidden() {
@@ -147,6 +164,24 @@ public class ActivePlaylist {
 
     public static boolean hasRecentlyWatched() {
         return MmkvStores.recentlyWatchedStore.allKeys().length > 0;
+    }
+
+    /** The last parental-control PIN prompt was answered with the right PIN; the caller resets it. */
+    public static boolean isPinAccepted() {
+        return pinAccepted;
+    }
+
+    public static void setPinAccepted(boolean accepted) {
+        pinAccepted = accepted;
+    }
+
+    /** The right PIN was entered since the app started, so locked content needs no PIN again. */
+    public static boolean isSessionUnlocked() {
+        return sessionUnlocked;
+    }
+
+    public static void setSessionUnlocked(boolean unlocked) {
+        sessionUnlocked = unlocked;
     }
 
     public static boolean isPlayerOpen() {

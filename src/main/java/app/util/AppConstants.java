@@ -30,6 +30,16 @@ public class AppConstants {
         return isTvDevice();
     }
 
+    /** The player keeps the video's aspect ratio ("VideoAspectRatio"). */
+    public static boolean isVideoAspectRatioEnabled() {
+        return MmkvStores.defaultStore.d("VideoAspectRatio", true);
+    }
+
+    /** Premium switch "BypassEpgIcon". */
+    public static boolean isBypassEpgIconEnabled() {
+        return MmkvStores.defaultStore.d("BypassEpgIcon", false);
+    }
+
     /** A screen less than 600 dp high. */
     public static boolean isCompactScreen() {
         return Resources.getSystem().getConfiguration().screenHeightDp < 600;

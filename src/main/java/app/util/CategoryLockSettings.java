@@ -16,6 +16,36 @@ public class CategoryLockSettings {
         return MmkvStores.blockedStore.getInt(key(source, groupName, type), 0);
     }
 
+    /** Some group of any playlist is locked. */
+    public static boolean hasLockedGroups() {
+        for (String key : MmkvStores.blockedStore.allKeys()) {
+            if (key.contains("|") && MmkvStores.blockedStore.getInt(key, 0) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Some channel is locked. */
+    public static boolean hasLockedChannels() {
+        return !AccountSettings.getLockedChannels().isEmpty();
+    }
+
+    /** Switch "CategoryBp". */
+    public static boolean isCategoryBpEnabled() {
+        return MmkvStores.defaultStore.d("CategoryBp", false);
+    }
+
+    /** Premium switch "ShowNetworkStreamInformation". */
+    public static boolean isNetworkStreamInfoShown() {
+        return MmkvStores.defaultStore.d("ShowNetworkStreamInformation", false);
+    }
+
+    /** Premium switch "AccountPlaylistCtOptions". */
+    public static boolean isPlaylistCtOptionsEnabled() {
+        return MmkvStores.defaultStore.d("AccountPlaylistCtOptions", false);
+    }
+
     public static void setLockState(String source, String groupName, int type, int state) {
         MmkvStores.blockedStore.k(key(source, groupName, type), state);
     }
