@@ -7,13 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.utils.Keys;
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import app.dialog.ConfirmDialogFragment;
 import app.util.AccountSettings;
 import app.util.AppUtils;
-
-import logging.Logger;
 
 import app.ui.MmkvStores;
 
@@ -41,24 +40,24 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // the button before then starts no purchase.
                 if (dialog.fullscreenDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.fullscreenDetails);
-                // p0 is called on every branch, whether or not a purchase flow was started.
-                dialog.p0();
+                // The dialog is dismissed on every branch, whether or not a purchase flow was started.
+                dialog.dismiss();
             }
             case 3 -> {
                 if (dialog.supportOneDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportOneDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             case 4 -> {
                 if (dialog.supportTwoDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportTwoDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             // Handles action 5 and any other code that no case below names.
             default -> {
                 if (dialog.supportThreeDetails != null)
                     dialog.billingManager.initiatePurchaseFlow(dialog.activity, dialog.supportThreeDetails);
-                dialog.p0();
+                dialog.dismiss();
             }
             case 2 -> {
                 if (dialog.activity instanceof MainActivity) {
@@ -67,21 +66,21 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // event below is still logged.
                     if (!activity.isFinishing())
                         new ConfirmDialogFragment(activity, false, 2, true)
-                                .u0(activity.H(), "show_rewarded_ad_message_tag");
+                                .show(activity.getSupportFragmentManager(), "show_rewarded_ad_message_tag");
                     FirebaseAnalytics.getInstance(dialog.activity).logEvent("open_free_rewarded_premium", null);
                 }
-                dialog.p0();
+                dialog.dismiss();
             }
             case 1 -> {
-                final Logger logger = AccountSettings.logger;
-                final MMKV mmkv = MmkvStores.mmkv;
+                final Gson logger = AccountSettings.json;
+                final MMKV mmkv = MmkvStores.defaultStore;
                 // The TvDemo flag makes the free TV premium a one-time grant; once set, presses
-                // only reach p0.
+                // only dismiss the dialog.
                 if (!mmkv.d("TvDemo", false)) {
                     mmkv.o("TvDemo", true);
                     // Records the start date next to the flag so the grant's age can be measured
                     // from the moment it was taken.
-                    mmkv.l("RewardedPremiumStartDate", AppUtils.currentDate());
+                    mmkv.l("RewardedPremiumStartDate", AppUtils.nowSeconds());
                     AccountSettings.applyPremiumKey(Keys.getSCPRC());
                     AppUtils.showToast(dialog.activity, dialog.activity.getString(R.string.tvox_quest_key_status_active), Toast.LENGTH_LONG);
                     if (dialog.activity instanceof MainActivity) {
@@ -90,7 +89,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics.getInstance(dialog.activity).logEvent("activate_free_tv_premium", null);
                 }
-                dialog.p0();
+                dialog.dismiss();
             }
         }
     }

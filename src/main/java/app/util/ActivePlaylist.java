@@ -1,6 +1,10 @@
 package app.util;
 
 import android.content.Context;
+import android.widget.ImageView;
+
+import coil.Coil;
+import coil.request.ImageRequest;
 
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.groups.Group;
@@ -52,6 +56,18 @@ public class ActivePlaylist {
     /** Reads the current playlist again from the store, where other screens may have changed it. */
     public static void refreshPlaylist() {
         current = null;
+    }
+
+    /** Drops what was kept in memory for the previous playlist. */
+    public static void prepare() {
+        resetGroupCache();
+        resetChannelCache();
+    }
+
+    /** Reads the current playlist and group again from the store. */
+    public static void refresh() {
+        refreshPlaylist();
+        refreshGroup();
     }
 
     /** An M3U playlist has no Xtream Codes login. */
@@ -175,6 +191,31 @@ public class ActivePlaylist {
         return MmkvStores.favouritesStore.allKeys().length > 0;
     }
 
+    /** Favourites are drawn in their own colour ("HighlightFavourites"). */
+    public static boolean isHighlightColorEnabled() {
+        return MmkvStores.defaultStore.d("HighlightFavourites", true);
+    }
+
+    /** A broadcast from start to end (seconds) is on now. */
+    public static boolean isBroadcastLive(long start, long end) {
+        long now = AppUtils.nowSeconds();
+        return start <= now && now < end;
+    }
+
+    /** A broadcast that ends at end (seconds) is over. */
+    public static boolean isBroadcastFinished(long end) {
+        return end <= AppUtils.nowSeconds();
+    }
+
+    /** Loads the image at url into the view; an empty url leaves the view empty. */
+    public static void loadImage(ImageView view, String url) {
+        if (url == null || url.isEmpty()) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Coil.imageLoader(view.getContext()).enqueue(new ImageRequest.Builder(view.getContext()).data(url).target(view).build());
+    }
+
     public static boolean hasRecentlyWatched() {
         return MmkvStores.recentlyWatchedStore.allKeys().length > 0;
     }
@@ -203,5 +244,13 @@ public class ActivePlaylist {
 
     public static void setPlayerOpen(boolean open) {
         playerOpen = open;
+    }
+
+    /**
+     * Programmes that ended before this time (seconds) are not imported from EPG files: one week
+     * back, the longest catch-up that channels offer.
+     */
+    public static long getEpgCutoff(Context context) {
+        return AppUtils.nowSeconds() - 7 * 86400L;
     }
 }

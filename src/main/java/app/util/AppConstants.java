@@ -3,6 +3,8 @@ package app.util;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import app.ui.MmkvStores;
 
 /**
@@ -12,8 +14,18 @@ public class AppConstants {
 
     private static boolean startupCompleted;
 
+    /** The player of the player screen while it exists; null elsewhere. */
+    public static ExoPlayer player;
+
+    /** The age in seconds that the info dialogs' status line shows; a dialog resets it when it opens. */
+    public static long elapsedSeconds;
+
     public static void setStartupCompleted(boolean completed) {
         startupCompleted = completed;
+    }
+
+    public static void resetElapsedSeconds() {
+        elapsedSeconds = 0;
     }
 
     /** Full screen as chosen in the settings ("FullScreenAtStart"). */
@@ -38,6 +50,11 @@ public class AppConstants {
     /** Premium switch "BypassEpgIcon". */
     public static boolean isBypassEpgIconEnabled() {
         return MmkvStores.defaultStore.d("BypassEpgIcon", false);
+    }
+
+    /** The clock is shown over the player ("ShowClock"). */
+    public static boolean isClockVisible() {
+        return MmkvStores.defaultStore.d("ShowClock", false);
     }
 
     /** A screen less than 600 dp high. */

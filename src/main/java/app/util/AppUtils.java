@@ -28,6 +28,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,15 +36,18 @@ import com.fenvivan.fenvivan.ForegroundService;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.OptionsActivity;
 
-import eg.c_2;
+import locale.LocaleManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.gson.Gson;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import app.ui.MmkvStores;
 import ui.DimensionUtils;
@@ -73,13 +77,13 @@ import static java.net.HttpURLConnection.HTTP_SEE_OTHER;
 
 public class AppUtils {
 
-    public static final SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", c_2.a().c());
-    public static final SimpleDateFormat timeFormat12 = new SimpleDateFormat("hh:mm a", c_2.a().c());
-    public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("hh:mm", c_2.a().c());
-    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", c_2.a().c());
-    public static final SimpleDateFormat longDateFormat12 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0hh:mm:ss\u00A0a", c_2.a().c());
-    public static final SimpleDateFormat longDateFormat24 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0HH:mm:ss", c_2.a().c());
-    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", c_2.a().c());
+    public static final SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat timeFormat12 = new SimpleDateFormat("hh:mm a", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("hh:mm", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat longDateFormat12 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0hh:mm:ss\u00A0a", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat longDateFormat24 = new SimpleDateFormat("d\u00A0MMMM\u00A0yyyy\u00A0\u2014\u00A0HH:mm:ss", LocaleManager.getInstance().getLocale());
+    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", LocaleManager.getInstance().getLocale());
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     public static final SimpleDateFormat xmltvDateFormat = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.ENGLISH);
 
@@ -137,23 +141,18 @@ public class AppUtils {
         Map<Integer, String> languages = OptionsActivity.languageCodes;
         // reading the field initialises AccountSettings
         Gson logger = AccountSettings.json;
-        String lang = languages.get(MmkvStores.store.getInt("AppLanguage", 0));
+        String lang = languages.get(MmkvStores.sharedPreferencesStore.getInt("AppLanguage", 0));
         if (lang != null) {
             // "system" switches to following the device locale before the locale is applied; any
             // other code is applied with following turned off.
             if (lang.equals("system")) {
-                c_2 localeManager = c_2.a();
-                localeManager.b.b(true);
-                Locale systemLocale = localeManager.a;
-                localeManager.b.c(systemLocale);
-                localeManager.c.a(context, systemLocale);
+                LocaleManager localeManager = LocaleManager.getInstance();
+                localeManager.setFollowSystemLocale(context);
             } else {
-                c_2 localeManager = c_2.a();
+                LocaleManager localeManager = LocaleManager.getInstance();
                 // Only the language part is set, with no country or variant.
                 Locale locale = new Locale(lang, "", "");
-                localeManager.b.b(false);
-                localeManager.b.c(locale);
-                localeManager.c.a(context, locale);
+                localeManager.setLocale(context, locale);
             }
         }
     }
@@ -162,15 +161,13 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        // reading the field initialises the services class
-        Object sharedState = p8.c_2.c;
         // Status 0 is the only value reported as available.
-        int status = p8.c_2.d.c(context, p8.d_2.a);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         return status == 0;
     }
 
     public static boolean isComplexScriptLanguage() {
-        String lang = c_2.a().c().getLanguage();
+        String lang = LocaleManager.getInstance().getLanguage();
         return ( (lang.equals("bn")) || (lang.equals("hi")) || (lang.equals("ja")) || (lang.equals("ko")) || (lang.equals("zh")) || (lang.equals("ka")));
     }
 
@@ -226,6 +223,7 @@ public class AppUtils {
             // Without user info in the URL the login falls back to anonymous.
             ftpParams.login("anonymous", "nobody");
         }
+        ftpParams.setFileType(FTP.BINARY_FILE_TYPE);
         return ftpParams;
     }
 
@@ -536,6 +534,19 @@ public class AppUtils {
     }
 
     /**
+     * Shows a rating from 0 to 5 on five stars: full, half from .5 on, else empty.
+     */
+    public static void setRatingStars(Context context, double rating, ImageView star1, ImageView star2,
+            ImageView star3, ImageView star4, ImageView star5) {
+        ImageView[] stars = {star1, star2, star3, star4, star5};
+        for (int i = 0; i < stars.length; i++) {
+            double fill = rating - i;
+            int drawable = fill >= 1 ? R.drawable.ic_star_full : fill >= 0.5 ? R.drawable.ic_star_half : R.drawable.ic_star_empty;
+            stars[i].setImageDrawable(ContextCompat.getDrawable(context, drawable));
+        }
+    }
+
+    /**
      * Any one of the resource flag, leanback feature, Fire TV feature or television UI mode marks
      * a TV.
      */
@@ -752,6 +763,13 @@ public class AppUtils {
 
     public static int calcProgress(long start, long stop) {
         return (int) (start * 100 / stop);
+    }
+
+    /**
+     * Whole percent that value is of total; line 250000 of 1000000 gives 25.
+     */
+    public static int getPercent(int value, int total) {
+        return (int) (value * 100L / total);
     }
 
     public static String getLocalizedGroupTitle(Context context, String group, int mode) {
