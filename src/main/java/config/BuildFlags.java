@@ -13,6 +13,10 @@ public class BuildFlags {
     public static volatile boolean epgUpdateEnabled;
     /** Set once a pass has started downloading a source. */
     public static volatile boolean epgUpdateRunning;
+    /** A restricted build: the settings rows it can't serve are dimmed. */
+    public static boolean restricted;
+    /** Set when the TV guide can't be updated in this build: its update row shows that. */
+    public static boolean DISABLE_EXO_MODULE;
 
     /**
      * The "EpgHeadRequestValid" set holds the URLs whose HEAD request failed; those are asked with

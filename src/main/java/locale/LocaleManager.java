@@ -54,6 +54,9 @@ public final class LocaleManager {
     }
 
     private static void update(Resources resources, Locale locale) {
+        if (locale.equals(resources.getConfiguration().locale)) {
+            return;
+        }
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());

@@ -4,15 +4,14 @@ import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import app.operators.CreateOperator;
-import app.reactive.ResultConsumer;
-import app.reactive.SingleResult;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Checks one database for emptiness; kind 0 selects the EPG database and any other value selects
  * the playlist database.
  */
-public final class DatabaseCountCallback implements ResultConsumer {
+public final class DatabaseCountCallback implements SingleOnSubscribe<Boolean> {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -22,23 +21,23 @@ public final class DatabaseCountCallback implements ResultConsumer {
     }
 
     @Override
-    public final void accept(SingleResult result) {
+    public final void subscribe(SingleEmitter<Boolean> result) {
         switch (kind) {
             case 0: {
                 // Emits whether the EPG database is empty
-                CreateOperator.FetchResult fetchResult = (CreateOperator.FetchResult) result;
+                SingleEmitter<Boolean> fetchResult = result;
                 // A disposed result has no subscriber left, so the query is skipped entirely
                 // rather than run and thrown away.
                 if (!fetchResult.isDisposed()) {
-                    fetchResult.deliver(EpgDatabase.getInstance(activity).epgSourceDao().isEmpty());
+                    fetchResult.onSuccess(EpgDatabase.getInstance(activity).epgSourceDao().isEmpty());
                 }
                 return;
             }
             default: {
                 // Emits whether the playlist database is empty
-                CreateOperator.FetchResult fetchResult = (CreateOperator.FetchResult) result;
+                SingleEmitter<Boolean> fetchResult = result;
                 if (!fetchResult.isDisposed()) {
-                    fetchResult.deliver(PlaylistDatabase.getInstance(activity).playlistDao().isEmpty());
+                    fetchResult.onSuccess(PlaylistDatabase.getInstance(activity).playlistDao().isEmpty());
                 }
                 return;
             }

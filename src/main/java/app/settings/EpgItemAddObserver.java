@@ -3,14 +3,14 @@ package app.settings;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import app.config.BuildFlags;
-import app.disposable.Disposable;
-import app.reactive.EpgObserver;
+import config.BuildFlags;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Adds the EPG update row at the given position when the EPG database has data, then reports back.
  */
-public class EpgItemAddObserver implements EpgObserver {
+public class EpgItemAddObserver implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
 
@@ -50,7 +50,7 @@ public class EpgItemAddObserver implements EpgObserver {
             // Looks up the row by title after inserting it; the first match wins.
             for (int i = 0; i < activity.settingItems.size(); i++) {
                 if (activity.settingItems.get(i).title.equals(activity.getString(R.string.gs_update_epg))) {
-                    activity.epgUpdateItem = activity.adapter.itemAt(i);
+                    activity.epgUpdateItem = activity.adapter.getItemAt(i);
                     break;
                 }
             }

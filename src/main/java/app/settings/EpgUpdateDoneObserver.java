@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvivan.fenvivan.EpgUpdater;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
 
-import app.binding.LayoutBinding;
-import app.disposable.Disposable;
-import app.reactive.EpgObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import layoutbinding.LayoutBinding;
 
 // Handles the result of an update dialog: refreshes after an EPG update, otherwise closes the screen
-public class EpgUpdateDoneObserver implements EpgObserver {
+public class EpgUpdateDoneObserver implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
 

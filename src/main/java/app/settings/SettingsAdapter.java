@@ -87,17 +87,17 @@ public class SettingsAdapter extends ArrayAdapter {
         if (item.title.equals(resources.getString(R.string.video_aspect_ratio))) {
             switchView.setChecked(AppConstants.isVideoAspectRatioEnabled());
         } else if (item.title.equals(resources.getString(R.string.enable_buffering_icon))) {
-            switchView.setChecked(MmkvStores.defaultStore.getBoolean("ShowVideoBufferingIcon", true));
+            switchView.setChecked(MmkvStores.sharedPreferencesStore.getBoolean("ShowVideoBufferingIcon", true));
         } else if (item.title.equals(resources.getString(R.string.update_ep_color))) {
             switchView.setChecked(ActivePlaylist.isUpdateEpColorEnabled());
         } else if (item.title.equals(resources.getString(R.string.category_bp))) {
             switchView.setChecked(CategoryLockSettings.isCategoryBpEnabled());
         } else if (item.title.equals(resources.getString(R.string.accept_invalid_ssl))) {
-            switchView.setChecked(MmkvStores.defaultStore.getBoolean("TrustInvalidSSL", false));
+            switchView.setChecked(MmkvStores.sharedPreferencesStore.getBoolean("TrustInvalidSSL", false));
         } else if (item.title.equals(resources.getString(R.string.multimedia_tunneling_title))) {
-            switchView.setChecked(MmkvStores.defaultStore.getBoolean("MultimediaTunneling", false));
+            switchView.setChecked(MmkvStores.sharedPreferencesStore.getBoolean("MultimediaTunneling", false));
         } else if (item.title.equals(resources.getString(R.string.hardware_acceleration_for_channel_details_title))) {
-            switchView.setChecked(MmkvStores.defaultStore.getBoolean("HardwareAccelerationForChannelDetails", true));
+            switchView.setChecked(MmkvStores.sharedPreferencesStore.getBoolean("HardwareAccelerationForChannelDetails", true));
         } else if (item.title.equals(resources.getString(R.string.link_devices)) || item.title.equals(resources.getString(R.string.bypass_epg_icon)) ||
                 item.title.equals(resources.getString(R.string.force_time_format_hide_sec)) || item.title.equals(resources.getString(R.string.show_network_stream_information)) ||
                 item.title.equals(resources.getString(R.string.account_playlist_ct_options)) || item.title.equals(resources.getString(R.string.override_region_subscription_title)) ||

@@ -87,8 +87,8 @@ public class MoreSettingsActivity extends ScaledActivity implements AdapterView.
         }
         for (int i = 0; i < switchTitles.length; i++) {
             if (title.equals(getString(switchTitles[i]))) {
-                boolean enabled = MmkvStores.defaultStore.getBoolean(switchKeys[i], switchDefaults[i]);
-                MmkvStores.defaultStore.putBoolean(switchKeys[i], !enabled);
+                boolean enabled = MmkvStores.sharedPreferencesStore.getBoolean(switchKeys[i], switchDefaults[i]);
+                MmkvStores.sharedPreferencesStore.putBoolean(switchKeys[i], !enabled);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -1,0 +1,292 @@
+package com.fenvivan.fenvivan.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvivan.fenvivan.AppTest;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.Screen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import app.ui.MmkvStores;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import com.fenvivan.fenvivan.playlists.PlaylistActivity;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingsTest extends AppTest {
+    @Before
+    public void lockedSession() {
+        ActivePlaylist.setPinAccepted(false);
+        ActivePlaylist.setSessionUnlocked(false);
+    }
+
+    /** Home menu → settings, once its rows are settled. */
+    static SettingsActivity openSettings() throws Exception {
+        MainActivity home = (MainActivity) Screen.unlock().get();
+        waitFor(() -> home.playlistAdapter.getItemCount() > 0 || Screen.texts().contains("No groups"));
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = (SettingsActivity) Screen.follow(home).get();
+        waitFor(() -> settings.binding.progressLayout.root.getVisibility() == View.GONE);
+        return settings;
+    }
+
+    /** Taps the row or button that shows this text on the screen. */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no '" + text + "' in " + Screen.texts());
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof ListView) {
+                ListView list = (ListView) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+            if (parent instanceof RecyclerView) {
+                child.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the switch in the row that shows this text is on. */
+    static boolean switchOf(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        ViewGroup row = (ViewGroup) view.getParent();
+        while (row.getParent() instanceof ViewGroup && !(row.getParent() instanceof ListView || row.getParent() instanceof RecyclerView)) {
+            row = (ViewGroup) row.getParent();
+        }
+        return ((Checkable) findCheckable(row)).isChecked();
+    }
+
+    private static View findCheckable(View view) {
+        if (view instanceof Checkable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findCheckable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Comes back to the screen, as when the one above it closes. */
+    static void backTo(ActivityController<? extends Activity> screen) {
+        screen.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of one screen. */
+    static java.util.List<String> textsOf(Activity screen) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Follows the screen that the activity started. */
+    static Activity next(Activity from) throws Exception {
+        return Screen.follow(from).get();
+    }
+
+    @Test
+    public void theListShowsItsRowsAndTheClockSwitchIsKept() throws Exception {
+        SettingsActivity settings = openSettings();
+        assertTrue(Screen.texts().containsAll(java.util.List.of("Playlists", "TV guide", "Player title bar", "More settings")));
+        assertFalse(Screen.texts().contains("Update the playlist now"));
+        assertFalse(Screen.texts().contains("Update the TV guide now"));
+
+        tap(settings, "Player title bar");
+        Activity options = next(settings);
+        // on since home's first start moved the old setting in
+        assertTrue(switchOf(options, "Show the clock"));
+        tap(options, "Show the clock");
+        assertFalse(switchOf(options, "Show the clock"));
+        options.finish();
+
+        tap(settings, "Player title bar");
+        assertFalse(switchOf(next(settings), "Show the clock"));
+    }
+
+    @Test
+    public void updateRowsShowOnlyWithDataAndRunAfterTheirConfirmation() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        inBackground(() -> {
+            com.fenvivan.fenvivan.playlists.Playlist playlist = new com.fenvivan.fenvivan.playlists.Playlist();
+            playlist.setName("One");
+            playlist.setSource("http://127.0.0.1:9/list.m3u");
+            com.fenvivan.fenvivan.database.PlaylistDatabase.getInstance(context).playlistDao().insert(playlist);
+            com.fenvivan.fenvivan.database.EpgDatabase.getInstance(context).getOpenHelper().getWritableDatabase()
+                    .execSQL("INSERT INTO epg_sources (url, name, last_updated, last_imported, update_frequency, pending, error)"
+                            + " VALUES ('http://127.0.0.1:9/epg.xml', 'Guide', 1000, 1000, 1, 0, 0)");
+            return null;
+        });
+        SettingsActivity settings = openSettings();
+        java.util.List<String> texts = Screen.texts();
+        assertTrue(texts.indexOf("Update the playlist now") > texts.indexOf("TV guide"));
+        assertTrue(texts.indexOf("Update the TV guide now") > texts.indexOf("Update the playlist now"));
+
+        tap(settings, "Update the TV guide now");
+        assertTrue(Screen.texts().contains("Update the TV guide now?"));
+        Screen.answer("Yes");
+        waitFor(() -> {
+            try {
+                return inBackground(() -> com.fenvivan.fenvivan.database.EpgDatabase.getInstance(context)
+                        .epgSourceDao().getAll().get(0).getEpgLastUpdated()) == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertFalse(settings.isFinishing());
+
+        tap(settings, "Update the playlist now");
+        assertTrue(Screen.texts().contains("Update the playlist now?"));
+        Screen.answer("Yes");
+        waitFor(settings::isFinishing);
+    }
+
+    @Test
+    public void aLargerTextSizeRescalesTheScreens() throws Exception {
+        SettingsActivity settings = openSettings();
+        tap(settings, "More settings");
+        ActivityController<? extends Activity> more = Screen.follow(settings);
+        float before = more.get().getResources().getDisplayMetrics().scaledDensity;
+        assertTrue(Screen.texts().contains("100%"));
+
+        tap(more.get(), "Text size");
+        Activity options = next(more.get());
+        tap(options, "134%");
+        assertTrue(options.isFinishing());
+        backTo(more);
+        assertEquals(before * 1.34f, more.get().getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertTrue(textsOf(more.get()).contains("134%"));
+        // a screen opened next has the new size too
+        tap(more.get(), "Parental control");
+        assertEquals(before * 1.34f, next(more.get()).getResources().getDisplayMetrics().scaledDensity, 0.01f);
+    }
+
+    @Test
+    public void anotherLanguageChangesTheTexts() throws Exception {
+        SettingsActivity settings = openSettings();
+        tap(settings, "More settings");
+        ActivityController<? extends Activity> more = Screen.follow(settings);
+        tap(more.get(), "Language");
+        Activity options = next(more.get());
+        assertTrue(Screen.texts().containsAll(java.util.List.of("System", "English", "Русский")));
+        tap(options, "Русский");
+        backTo(more);
+        assertTrue(textsOf(more.get()).containsAll(java.util.List.of("Язык", "Русский", "Размер текста", "Родительский контроль")));
+
+        tap(more.get(), "Язык");
+        tap(next(more.get()), "Системный");
+        backTo(more);
+        assertTrue(textsOf(more.get()).containsAll(java.util.List.of("Language", "System")));
+    }
+
+    @Test
+    public void parentalControlSetsAPinHidesLockedGroupsAndThenAsksForThePin() throws Exception {
+        com.android.billingclient.api.BillingClient.testPurchase("fullscreen");
+        SettingsActivity settings = openSettings();
+        waitFor(AccountSettings::isPremium);
+        tap(settings, "More settings");
+        ActivityController<? extends Activity> more = Screen.follow(settings);
+        tap(more.get(), "Parental control");
+        Activity parental = next(more.get());
+
+        tap(parental, "Parental control");
+        assertTrue(switchOf(parental, "Parental control"));
+        tap(parental, "PIN");
+        assertTrue(Screen.texts().contains("Set a new PIN"));
+        Screen.answer("OK", "1234");
+        assertTrue(switchOf(parental, "PIN"));
+        tap(parental, "Hide locked groups");
+        assertTrue(switchOf(parental, "Hide locked groups"));
+        assertTrue(MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false));
+
+        tap(settings, "Playlists");
+        assertTrue(Screen.texts().contains("Enter the PIN"));
+        Screen.answer("OK", "0000");
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(settings).peekNextStartedActivity());
+        Screen.answer("OK", "1234");
+        assertEquals(PlaylistActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPremiumTheParentalRowsAndTheNumberOptionsAreRefused() throws Exception {
+        SettingsActivity settings = openSettings();
+        tap(settings, "More settings");
+        ActivityController<? extends Activity> more = Screen.follow(settings);
+        tap(more.get(), "Parental control");
+        Activity parental = next(more.get());
+        tap(parental, "Parental control");
+        tap(parental, "PIN");
+        assertFalse(switchOf(parental, "Parental control"));
+        assertFalse(AccountSettings.isParentalControlEnabled());
+        assertFalse(Screen.texts().contains("Set a new PIN"));
+
+        tap(more.get(), "Channel numbers");
+        Activity numbers = next(more.get());
+        tap(numbers, "Show channel numbers");
+        assertTrue(switchOf(numbers, "Show channel numbers"));
+        tap(numbers, "Numbers only in favourites");
+        assertFalse(switchOf(numbers, "Numbers only in favourites"));
+    }
+}
