@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.playlists.PlaylistLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,9 +102,9 @@ public class SettingsActivity extends ScaledActivity implements ConfirmDialogFra
     }
 
     /**
-     * Runs the confirmed update with the progress layer shown. The playlist update drops the
-     * groups kept in memory, so that home loads them again once this screen closes; the EPG
-     * update starts in EpgUpdateDoneObserver.
+     * Runs the confirmed update with the progress layer shown: the current playlist's content is
+     * loaded again here, and home shows it once this screen closes; the EPG update starts in
+     * EpgUpdateDoneObserver.
      */
     @Override
     public void onPositive(DialogFragment dialog) {
@@ -112,7 +113,7 @@ public class SettingsActivity extends ScaledActivity implements ConfirmDialogFra
         binding.progressLayout.root.setVisibility(View.VISIBLE);
         Single.fromCallable(() -> {
                     if ("playlist_update_tag".equals(tag)) {
-                        ActivePlaylist.resetGroupCache();
+                        PlaylistLoader.update(this, ActivePlaylist.getPlaylist().getId());
                     }
                     return tag;
                 })

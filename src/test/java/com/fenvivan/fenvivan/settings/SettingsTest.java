@@ -168,10 +168,21 @@ public class SettingsTest extends AppTest {
     @Test
     public void updateRowsShowOnlyWithDataAndRunAfterTheirConfirmation() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.concurrent.atomic.AtomicInteger downloads = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            downloads.incrementAndGet();
+            byte[] body = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one\n".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String source = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u";
         inBackground(() -> {
             com.fenvivan.fenvivan.playlists.Playlist playlist = new com.fenvivan.fenvivan.playlists.Playlist();
             playlist.setName("One");
-            playlist.setSource("http://127.0.0.1:9/list.m3u");
+            playlist.setSource(source);
             com.fenvivan.fenvivan.database.PlaylistDatabase.getInstance(context).playlistDao().insert(playlist);
             com.fenvivan.fenvivan.database.EpgDatabase.getInstance(context).getOpenHelper().getWritableDatabase()
                     .execSQL("INSERT INTO epg_sources (url, name, last_updated, last_imported, update_frequency, pending, error)"
@@ -196,10 +207,15 @@ public class SettingsTest extends AppTest {
         });
         assertFalse(settings.isFinishing());
 
+        int before = downloads.get();
         tap(settings, "Update the playlist now");
         assertTrue(Screen.texts().contains("Update the playlist now?"));
         Screen.answer("Yes");
         waitFor(settings::isFinishing);
+        assertEquals(before + 1, downloads.get());
+        server.stop(0);
+        // the EPG pass ends before the next test starts
+        waitFor(() -> !config.BuildFlags.epgUpdateEnabled);
     }
 
     @Test
@@ -288,5 +304,33 @@ public class SettingsTest extends AppTest {
         assertTrue(switchOf(numbers, "Show channel numbers"));
         tap(numbers, "Numbers only in favourites");
         assertFalse(switchOf(numbers, "Numbers only in favourites"));
+    }
+
+    @Test
+    public void aBackupBringsThePlaylistsBackAfterTheDataIsDeleted() throws Exception {
+        com.fenvivan.fenvivan.database.repository.PlaylistRepository playlists =
+                com.fenvivan.fenvivan.database.PlaylistDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).playlistDao();
+        inBackground(() -> {
+            com.fenvivan.fenvivan.playlists.Playlist playlist = new com.fenvivan.fenvivan.playlists.Playlist();
+            playlist.setName("One");
+            playlist.setSource("http://127.0.0.1:9/list.m3u");
+            return playlists.insert(playlist);
+        });
+        SettingsActivity settings = openSettings();
+        tap(settings, "Backup");
+        Activity backup = next(settings);
+        tap(backup, "Back up the playlists");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Backup saved"));
+
+        tap(settings, "Delete data");
+        Activity deletion = next(settings);
+        tap(deletion, "Delete");
+        Screen.answer("Delete");
+        waitFor(deletion::isFinishing);
+        assertTrue(inBackground(playlists::getAll).isEmpty());
+
+        tap(backup, "Restore the playlists");
+        waitFor(() -> "Playlists restored: 1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("One", inBackground(playlists::getAll).get(0).getName());
     }
 }
