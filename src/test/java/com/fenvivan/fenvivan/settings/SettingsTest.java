@@ -38,8 +38,28 @@ public class SettingsTest extends AppTest {
 
     /** Home menu → settings, once its rows are settled. */
     static SettingsActivity openSettings() throws Exception {
-        MainActivity home = (MainActivity) Screen.unlock().get();
+        return openSettings(false);
+    }
+
+    /**
+     * Home menu → settings; with premium bought first through home's purchase dialog, which the
+     * billing stand-in serves once the test made its store available.
+     */
+    static SettingsActivity openSettings(boolean buyPremium) throws Exception {
+        if (buyPremium) {
+            com.android.billingclient.api.BillingClient.testPurchase("fullscreen");
+        }
+        ActivityController<? extends Activity> controller = Screen.unlock();
+        MainActivity home = (MainActivity) controller.get();
         waitFor(() -> home.playlistAdapter.getItemCount() > 0 || Screen.texts().contains("No groups"));
+        if (buyPremium) {
+            waitFor(() -> premium.BillingManager.instance.responseCode == 0);
+            AccountSettings.setShowPurchaseDialog(true);
+            controller.pause().resume();
+            waitFor(() -> Screen.texts().contains("Buy for $1.00"));
+            Screen.answer("Buy for $1.00");
+            waitFor(AccountSettings::isPremium);
+        }
         shadowOf(home).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = (SettingsActivity) Screen.follow(home).get();
         waitFor(() -> settings.binding.progressLayout.root.getVisibility() == View.GONE);
@@ -258,9 +278,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void parentalControlSetsAPinHidesLockedGroupsAndThenAsksForThePin() throws Exception {
-        com.android.billingclient.api.BillingClient.testPurchase("fullscreen");
-        SettingsActivity settings = openSettings();
-        waitFor(AccountSettings::isPremium);
+        SettingsActivity settings = openSettings(true);
         tap(settings, "More settings");
         ActivityController<? extends Activity> more = Screen.follow(settings);
         tap(more.get(), "Parental control");
