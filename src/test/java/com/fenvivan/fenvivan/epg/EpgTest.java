@@ -3,8 +3,12 @@ package com.fenvivan.fenvivan.epg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvivan.fenvivan.AppTest;
@@ -17,13 +21,14 @@ import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.database.entity.ChannelEntry;
 import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import com.fenvivan.fenvivan.playlists.Playlist;
+import com.fenvivan.fenvivan.settings.SettingsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.XZOutputStream;
 
@@ -183,17 +188,35 @@ public class EpgTest extends AppTest {
         waitFor(() -> !BuildFlags.epgUpdateEnabled);
     }
 
+    /** Home menu → settings, then a tap on the row with the title. */
+    private static SettingsActivity openSettingsRow(ActivityController<? extends Activity> home, String title) throws Exception {
+        shadowOf(home.get()).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = (SettingsActivity) Screen.follow(home.get()).get();
+        waitFor(() -> settings.binding.progressLayout.root.getVisibility() == View.GONE);
+        for (int i = 0; i < settings.settingItems.size(); i++) {
+            if (settings.settingItems.get(i).title.equals(title)) {
+                settings.binding.list.performItemClick(null, i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return settings;
+            }
+        }
+        throw new AssertionError("no row '" + title + "' in " + Screen.texts());
+    }
+
     @Test
-    public void aSourceAddedOnTheGuideScreenIsImportedWhenHomeOpens() throws Exception {
+    public void aSourceAddedOnTheGuideScreenIsImportedWhenTheAppOpensAgain() throws Exception {
         files.put("/guide.xml.gz", gzip(xmltv("gz")));
         storePlaylist();
-        // settings → TV guide opens this screen once the settings screen is in the build
-        EpgActivity guide = Robolectric.buildActivity(EpgActivity.class).setup().get();
+        ActivityController<? extends Activity> home = Screen.unlock();
+        waitForUpdate();
+        EpgActivity guide = (EpgActivity) Screen.follow(openSettingsRow(home, "TV guide")).get();
         guide.urlInput.setText(base + "/guide.xml.gz");
         guide.findViewById(R.id.epg_add_button).performClick();
         waitFor(() -> guide.sources.size() == 1 && Screen.texts().contains("Automatic · waiting for the update"));
         assertTrue(Screen.texts().contains("127.0.0.1"));
 
+        // home's update ran a moment ago; the next start of the app fetches the new source
+        Screen.close(home);
         Screen.unlock();
         waitForUpdate();
         assertEquals(1, (int) gets.get("/guide.xml.gz"));
@@ -241,14 +264,14 @@ public class EpgTest extends AppTest {
         storePlaylist();
         storeSources(EpgSource.builder().epgUrl(base + "/guide.xml").epgName("Guide").build(),
                 EpgSource.builder().epgUrl(base + "/later.xml").epgName("Later").build());
-        Screen.unlock();
+        ActivityController<? extends Activity> home = Screen.unlock();
         waitForUpdate();
         assertTrue(source(base + "/later.xml").isEpgError());
 
         files.put("/guide.xml", xmltv("second"));
         files.put("/later.xml", gzip(xmltv("later")));
-        // the settings row "Update the TV guide now" confirms into EpgUpdateDoneObserver, which calls this
-        EpgUpdater.getInstance(app()).refresh();
+        openSettingsRow(home, "Update the TV guide now");
+        Screen.answer("Yes");
         waitFor(() -> gets.get("/guide.xml") == 2 && !BuildFlags.epgUpdateEnabled);
         // tomorrow's programme outlives the deletion of old ones and is replaced, not doubled
         List<String> b1 = programmes("b1");
