@@ -1,6 +1,8 @@
 package com.fenvivan.fenvivan.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.fenvivan.fenvivan.epg.EpgSource;
@@ -51,4 +53,10 @@ public interface EpgSourceDao {
 
     @Query("DELETE FROM epg_sources WHERE id = :id")
     void deleteById(long id);
+
+    /**
+     * Adds the source unless one with its URL exists.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    void insert(EpgSource source);
 }
