@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,7 @@ import java.util.List;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
+import config.BuildFlags;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import premium.BillingManager;
@@ -131,20 +134,29 @@ public class SearchTest extends AppTest {
     }
 
     @After
-    public void stop() {
-        BillingClient.testPurchase(null);
+    public void stop() throws Exception {
+        // the EPG pass that home started (it finds the source up to date) ends before the next test
+        waitFor(() -> !BuildFlags.epgUpdateEnabled);
         RxJavaPlugins.reset();
         server.stop(0);
     }
 
-    /** Home, after the store has restored the bought premium (or found nothing to restore). */
+    /** Home; a premium user has bought premium in home's premium dialog first. */
     private static MainActivity home(boolean premium) throws Exception {
         if (premium) {
             BillingClient.testPurchase("fullscreen");
         }
-        MainActivity home = (MainActivity) Screen.unlock().get();
-        waitFor(() -> BillingManager.instance != null && BillingManager.instance.responseCode != -1
-                && (!premium || AccountSettings.isPremium()) && Screen.texts().contains("Home list"));
+        ActivityController<? extends Activity> controller = Screen.unlock();
+        MainActivity home = (MainActivity) controller.get();
+        waitFor(() -> BillingManager.instance.responseCode != -1 && Screen.texts().contains("Home list"));
+        if (premium) {
+            // home shows its premium dialog when it comes to the front with this flag set
+            AccountSettings.setShowPurchaseDialog(true);
+            controller.pause().resume();
+            waitFor(() -> Screen.texts().contains("Buy for $1.00"));
+            Screen.answer("Buy for $1.00");
+            waitFor(AccountSettings::isPremium);
+        }
         return home;
     }
 
@@ -230,10 +242,11 @@ public class SearchTest extends AppTest {
         return ((ColorDrawable) row(title).findViewById(R.id.time_bar).getBackground()).getColor();
     }
 
-    private static String dayOf(long end, long now) {
+    /** "Today" for a programme that ends today, else the day it starts. */
+    private static String dayOf(long start, long end, long now) {
         ZoneId zone = ZoneId.systemDefault();
         boolean today = Instant.ofEpochSecond(end).atZone(zone).toLocalDate().equals(Instant.ofEpochSecond(now).atZone(zone).toLocalDate());
-        return today ? "Today" : AppUtils.formatDayLabel(end);
+        return today ? "Today" : AppUtils.formatDayLabel(start);
     }
 
     /** What the app started last, with the channel and group that the started screen reads. */
@@ -261,9 +274,9 @@ public class SearchTest extends AppTest {
         assertFalse(texts.contains("News Two"));
         assertFalse(texts.contains("Sport"));
         assertEquals(texts.indexOf("News One") + 1, texts.indexOf("Morning headlines"));
-        assertTrue(timeText("Morning headlines").startsWith(dayOf(now - 60, now) + " / "));
+        assertTrue(timeText("Morning headlines").startsWith(dayOf(now - 3600, now - 60, now) + " / "));
         assertTrue(timeText("Midday headlines").startsWith("Recorded / "));
-        assertTrue(timeText("Evening headlines").startsWith(dayOf(now + 7200, now) + " / "));
+        assertTrue(timeText("Evening headlines").startsWith(dayOf(now + 3600, now + 7200, now) + " / "));
         Context context = dialog.requireContext();
         assertEquals(ContextCompat.getColor(context, R.color.gray), timeBar("Morning headlines"));
         assertEquals(ContextCompat.getColor(context, R.color.red), timeBar("Midday headlines"));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.RoomDatabase;
 
 import com.fenvivan.fenvivan.database.EpgDatabase;
@@ -44,6 +45,10 @@ public abstract class AppTest {
         EpgUpdater.instance = null;
         BillingManager.instance = null;
         BillingClient.testPurchase(null);
+        // the app's local broadcasts would still reach the receivers of this test's screens
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         for (Field field : ActivePlaylist.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                 field.setAccessible(true);
