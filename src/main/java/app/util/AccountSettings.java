@@ -97,6 +97,34 @@ public class AccountSettings {
         return lockedChannels.contains(channel.getSource());
     }
 
+    /**
+     * Premium switch "LinkDevices"; the switches of the time format, network information, playlist
+     * options and channel count follow it.
+     */
+    public static boolean isLinkDevicesEnabled() {
+        return MmkvStores.defaultStore.d("LinkDevices", false);
+    }
+
+    /** Premium switch "ForceBringToFront". */
+    public static boolean isBringToFrontForced(Context context) {
+        return MmkvStores.defaultStore.d("ForceBringToFront", false);
+    }
+
+    /** Premium switch "ForceAutomaticEpUpdates". */
+    public static boolean isAutomaticEpUpdatesForced(Context context) {
+        return MmkvStores.defaultStore.d("ForceAutomaticEpUpdates", false);
+    }
+
+    /** Premium switch "ShowUpdateEpDialog". */
+    public static boolean isUpdateEpDialogShown(Context context) {
+        return MmkvStores.defaultStore.d("ShowUpdateEpDialog", false);
+    }
+
+    /** Premium switch "ForceTimeFormatHideSeconds". */
+    public static boolean isHideSecondsForced() {
+        return MmkvStores.defaultStore.d("ForceTimeFormatHideSeconds", false);
+    }
+
     public static boolean isScreenOff() {
         return false;
     }
@@ -159,6 +187,35 @@ public class AccountSettings {
                 .source(channel.getSource())
                 .build();
         return MmkvStores.favouritesStore.containsKey(json.toJson(key));
+    }
+
+    /**
+     * Marks the channel as a favourite, kept under the same key as {@link #isFavourite} with the
+     * time in milliseconds when it was marked, or unmarks it.
+     */
+    public static void setFavourite(Channel channel, boolean favourite) {
+        if (favourite) {
+            MmkvStores.favouritesStore.l(storeKey(channel), System.currentTimeMillis());
+        } else {
+            MmkvStores.favouritesStore.removeValueForKey(storeKey(channel));
+        }
+    }
+
+    /**
+     * Records that the channel is watched now: the recently watched store keeps it under the same
+     * key as the favourites, with the time in milliseconds.
+     */
+    public static void addRecentlyWatched(Channel channel) {
+        MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
+    }
+
+    private static String storeKey(Channel channel) {
+        return json.toJson(Channel.builder()
+                .playlistSource(channel.getPlaylistSource())
+                .name(channel.getName())
+                .groupName(channel.getGroupName())
+                .source(channel.getSource())
+                .build());
     }
 
     /** Rows of watched channels get their own background ("HighlightWatched"). */
