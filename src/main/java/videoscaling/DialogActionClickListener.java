@@ -18,7 +18,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     // directly.
     switch (this.type) {
       default:
-        this.dialogFragment.q0(false, false);
+        this.dialogFragment.dismiss();
         break;
       case 0: 
       	this.dialogFragment.dialog.onBackPressed();

@@ -15,7 +15,7 @@ import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
 import com.fenvivan.fenvivan.playlists.XCPlaylistActivity;
 import com.tencent.mmkv.MMKV;
 
-import qc.i_2;
+import com.google.gson.Gson;
 
 /**
  * One listener class serves two lists; type picks the branch, and holder and item are cast to
@@ -78,9 +78,9 @@ public final class ScalingItemClickListener implements View.OnClickListener {
           holder0.adapter.notifyItemChanged(holder0.adapter.selectedPosition);
           holder0.adapter.selectedPosition = holder0.getBindingAdapterPosition();
           
-          Channel channel = ActivePlaylist.getCurrentChannel();
+          Channel channel = ActivePlaylist.getChannel();
           int orientation = holder0.itemView.getResources().getConfiguration().orientation;
-          boolean codeFormatMode = AppConstants.isCodeFormatMode();
+          boolean codeFormatMode = AppConstants.isTvMode();
           int value = item0.mode;
 
           // Save the chosen mode for the channel, its group, its source id, and its name plus source id
@@ -114,13 +114,13 @@ public final class ScalingItemClickListener implements View.OnClickListener {
 
           // The serialized builder becomes the store key, so any change to the VideoScaling fields
           // or serializer orphans saved values.
-          i_2 serializer = AccountSettings.json;
-          String channelKey = serializer.i(channelScaling, VideoScaling.class);
-          String groupKey = serializer.i(groupScaling, VideoScaling.class);
-          String sourceKey = serializer.i(sourceScaling, VideoScaling.class);
-          String channelSourceKey = serializer.i(channelSourceScaling, VideoScaling.class);
+          Gson serializer = AccountSettings.json;
+          String channelKey = serializer.toJson(channelScaling, VideoScaling.class);
+          String groupKey = serializer.toJson(groupScaling, VideoScaling.class);
+          String sourceKey = serializer.toJson(sourceScaling, VideoScaling.class);
+          String channelSourceKey = serializer.toJson(channelSourceScaling, VideoScaling.class);
 
-          MMKV store = MmkvStores.videoScaling;
+          MMKV store = MmkvStores.videoScalingModeStore;
           store.k(channelKey, value);
           store.k(groupKey, value);
           store.k(sourceKey, value);

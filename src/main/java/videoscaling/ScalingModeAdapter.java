@@ -1,11 +1,11 @@
 package videoscaling;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -57,7 +57,7 @@ public class ScalingModeAdapter extends RecyclerView.Adapter<ScalingModeAdapter.
 
     @Override
     public ScalingModeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = j_2.a(parent, 2131624008, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131624008, parent, false);
         return new ScalingModeViewHolder(view);
     }
 

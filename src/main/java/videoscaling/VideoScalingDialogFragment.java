@@ -17,7 +17,7 @@ import app.ui.DensityDialogFragment;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.widget.DividerItemDecoration;
+import decoration.DividerDecoration;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -39,20 +39,20 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
   public Dialog dialog;
 
   @Override
-  public Dialog r0(Bundle savedInstanceState) {
-    dialog = new Dialog(l(), 2132017566) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    dialog = new Dialog(requireContext(), 2132017566) {
       @Override
       public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
         // In code format mode the system bars are hidden again each time the dialog regains focus,
         // since they can come back otherwise.
-        if (hasFocus && AppConstants.isCodeFormatMode())
+        if (hasFocus && AppConstants.isTvMode())
           DialogUtils.hideSystemBars(dialog);
       }
     };
 
-    DialogUtils.prepareDialog(i(), dialog);
+    DialogUtils.prepare(getActivity(), dialog);
 
     binding = SeriesDetailsBinding.inflate(LayoutInflater.from(dialog.getContext()));
     dialog.setContentView(binding.getRoot());
@@ -62,8 +62,8 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
 
     // Padding follows the orientation at creation; a rotation dismisses the dialog rather than
     // re-laying it out.
-    AppUtils.setScreenPadding(binding.getRoot(), F().getConfiguration().orientation);
-    ((Toolbar) binding.toolbar).setTitle(F().getString(2131952388));
+    AppUtils.setScreenPadding(binding.getRoot(), getResources().getConfiguration().orientation);
+    ((Toolbar) binding.toolbar).setTitle(getResources().getString(2131952388));
     if (AppUtils.isTvDevice(dialog.getContext()))
       ((Toolbar) binding.toolbar).setNavigationIcon(null);
     else
@@ -81,8 +81,8 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
     LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext());
     ((RecyclerView) binding.recyclerView).setLayoutManager(llm);
 
-    DividerItemDecoration itemDecoration = new DividerItemDecoration(dialog.getContext(), 1, false);
-    ((RecyclerView) binding.recyclerView).g(itemDecoration);
+    DividerDecoration itemDecoration = new DividerDecoration(dialog.getContext(), 1, false);
+    ((RecyclerView) binding.recyclerView).addItemDecoration(itemDecoration);
 
     // playerView must be set before this runs; the adapter and the scroll loop below read its
     // resize mode.
@@ -91,12 +91,12 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
 
     // Display order differs from mode values: 0, 3, 4, 7, 5, 6.
     List<VideoScalingMode> videoScalingModes = new ArrayList<>();
-    videoScalingModes.add(new VideoScalingMode(0, G(2131952303)));
-    videoScalingModes.add(new VideoScalingMode(3, G(2131952302)));
-    videoScalingModes.add(new VideoScalingMode(4, G(2131952307)));
-    videoScalingModes.add(new VideoScalingMode(7, G(2131952306)));
-    videoScalingModes.add(new VideoScalingMode(5, G(2131952300)));
-    videoScalingModes.add(new VideoScalingMode(6, G(2131952301)));
+    videoScalingModes.add(new VideoScalingMode(0, getString(2131952303)));
+    videoScalingModes.add(new VideoScalingMode(3, getString(2131952302)));
+    videoScalingModes.add(new VideoScalingMode(4, getString(2131952307)));
+    videoScalingModes.add(new VideoScalingMode(7, getString(2131952306)));
+    videoScalingModes.add(new VideoScalingMode(5, getString(2131952300)));
+    videoScalingModes.add(new VideoScalingMode(6, getString(2131952301)));
     adapter.modes = videoScalingModes;
     adapter.notifyDataSetChanged();
 
@@ -116,24 +116,24 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
           index++;
         }
       }
-      layoutManager.D1(position, 0);
+      layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     return dialog;
   }
 
   @Override
-  public void T() {
-    super.T();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drop the binding so the destroyed view is not held.
     binding = null;
   }
 
   @Override
-  public void X() {
-    super.X();
+  public void onPause() {
+    super.onPause();
     // The dialog is closed whenever this lifecycle step runs, so it never survives it.
-    q0(false, false);
+    dismiss();
   }
 
   @Override
@@ -141,7 +141,7 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
     super.onConfigurationChanged(newConfig);
     applyDensity();
     // Density is reapplied and the dialog closed, rather than rebuilt for the new configuration.
-    q0(false, false);
+    dismiss();
   }
 
   @Override

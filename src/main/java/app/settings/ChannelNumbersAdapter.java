@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvivan.fenvivan.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.playlists.ui.PlaylistClickListener;
 import app.ui.MmkvStores;
@@ -23,6 +25,9 @@ import app.ui.MmkvStores;
 public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAdapter.ViewHolder> {
     public final Context context;
     public final List<ChannelSetting> settings;
+    /** In a list of selectable rows: the ids of the selected rows, and the screen it selects for (17: an M3U playlist). */
+    public Set<Integer> selectedIds = new HashSet<>();
+    public int requestCode;
 
     public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings) {
         this.context = context;
@@ -69,6 +74,18 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
             this.adapter = adapter;
             this.titleView = itemView.findViewById(R.id.switch_title);
             this.switchView = itemView.findViewById(R.id.item_switch);
+        }
+    }
+
+    /** A selectable row: its check icon shows whether it is selected. */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final ChannelNumbersAdapter adapter;
+        public final View selectedIcon;
+
+        public ItemViewHolder(View itemView, ChannelNumbersAdapter adapter, View selectedIcon) {
+            super(itemView);
+            this.adapter = adapter;
+            this.selectedIcon = selectedIcon;
         }
     }
 }

@@ -45,14 +45,14 @@ public class PlayerNotificationAdapter implements PlayerNotificationManager.Medi
 
         @Override
         public CharSequence getCurrentContentText(Player player) {
-            return ActivePlaylist.getCurrentItem().getBroadcastName();
+            return ActivePlaylist.getChannel().getBroadcastName();
         }
 
         @Override
         public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
             // Returns the cached icon at once and loads a new one in the background; the manager
             // then receives the fresh bitmap through the callback.
-            String image_url = ActivePlaylist.resolveImageUrl(ActivePlaylist.getCurrentItem().getImage());
+            String image_url = AppUtils.trimOrEmpty(ActivePlaylist.getChannel().getImage());
             // An empty URL starts no load, so the previously cached icon is returned unchanged.
             if (!image_url.isEmpty()) {
                 Context context = playerService.getApplicationContext();
@@ -101,6 +101,6 @@ public class PlayerNotificationAdapter implements PlayerNotificationManager.Medi
 
         @Override
         public CharSequence getCurrentContentTitle(Player player) {
-            return ActivePlaylist.getCurrentItem().getName();
+            return ActivePlaylist.getChannel().getName();
         }
 }

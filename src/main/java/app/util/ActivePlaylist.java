@@ -32,6 +32,9 @@ public class ActivePlaylist {
 
     private static boolean playerOpen;
 
+    /** Set once the parental-control PIN was accepted in this session. */
+    private static boolean sessionUnlocked;
+
     public static Playlist getPlaylist() {
         if (current == null) {
             current = AccountSettings.json.fromJson(MmkvStores.defaultStore.decodeString("ActivePlaylist", ""), Playlist.class);
@@ -209,6 +212,10 @@ public class ActivePlaylist {
 
     public static void setPlayerOpen(boolean open) {
         playerOpen = open;
+    }
+
+    public static boolean isSessionUnlocked() {
+        return sessionUnlocked;
     }
 
     /**

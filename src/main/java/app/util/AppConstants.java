@@ -42,6 +42,12 @@ public class AppConstants {
         return isTvDevice();
     }
 
+    /** The current channel plays from the device, not from a server. */
+    public static boolean isOfflineMode() {
+        String source = ActivePlaylist.getChannel().getSource();
+        return !source.startsWith("http://") && !source.startsWith("https://");
+    }
+
     /** The clock is shown over the player ("ShowClock"). */
     public static boolean isClockVisible() {
         return MmkvStores.defaultStore.d("ShowClock", false);

@@ -3,9 +3,10 @@ package app.channeldetails.listeners;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
 /**
- * Holds the details activity for the callback interface it implements.
+ * Holds the details activity for an ExoPlayer callback (an R8 lambda whose interface and method did
+ * not survive decompiling).
  */
-public class ChannelActivityRef implements o5.i_2
+public class ChannelActivityRef
 {
     public final ChannelDetailsActivity activity;
 

@@ -3,6 +3,8 @@ package app.channeldetails.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.util.AppUtils;
 
 import com.fenvivan.fenvivan.SwipeGestureListener;
@@ -50,17 +52,17 @@ public class ChannelGestureListener extends SwipeGestureListener {
             // With icon state 1 the full-level icon is kept only at 100 percent; any other case
             // resets the state and picks the icon by level.
             if (activity.iconState == 1 && player_volume_percent == 100) {
-                ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(e0.a_2.b_2.b(activity, 2131231066));
+                ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(ContextCompat.getDrawable(activity, 2131231066));
             } else {
                 //setting the icon imageview resource
                 activity.iconState = 0;
                 // Thresholds: above 65, above 35, and 35 or below each get their own icon.
                 if (player_volume_percent > 65) {
-                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(e0.a_2.b_2.b(activity, 2131231067));
+                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(ContextCompat.getDrawable(activity, 2131231067));
                 } else if (player_volume_percent > 35) {
-                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(e0.a_2.b_2.b(activity, 2131231069));
+                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(ContextCompat.getDrawable(activity, 2131231069));
                 } else {
-                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(e0.a_2.b_2.b(activity, 2131231068));
+                    ((android.widget.ImageView) activity.binding.brightnessOverlay.iconView).setImageDrawable(ContextCompat.getDrawable(activity, 2131231068));
                 }
             }
 

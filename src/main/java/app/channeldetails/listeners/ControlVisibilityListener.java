@@ -10,7 +10,7 @@ import app.util.AppConstants;
 /**
  * Keeps the title text in step with the player controls when the title is set to follow them.
  */
-public final class ControlVisibilityListener implements PlayerControlView.e_2 {
+public final class ControlVisibilityListener implements PlayerControlView.VisibilityListener {
     public final ChannelDetailsActivity activity;
 
     public ControlVisibilityListener(ChannelDetailsActivity ChannelDetailsActivity) {
@@ -18,7 +18,7 @@ public final class ControlVisibilityListener implements PlayerControlView.e_2 {
     }
 
     @Override
-    public final void f(int visibility) {
+    public final void onVisibilityChange(int visibility) {
 
         //changing the title textview visibility according the player control visibility
         if (activity.titleFollowsControls) {

@@ -4,25 +4,29 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.util.AppUtils;
-
-import i5.a1_2;
-import i5.k0_2;
-import i5.m1_2;
-import i5.t1_2;
-import i5.u0_2;
-import i5.u1_2;
-import i5.w0_2;
-import i5.x0_2;
-import i5.z0_2;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +37,7 @@ import javax.net.ssl.SSLException;
  * Player callbacks for the details screen; handled events update the UI, and the rest pass to the
  * shared default implementations.
  */
-public class PlayerEventListener implements x0_2.e_2 {
+public class PlayerEventListener implements Player.Listener {
 
     public final ChannelDetailsActivity activity;
 
@@ -42,100 +46,91 @@ public class PlayerEventListener implements x0_2.e_2 {
     }
 
     @Override
-    public void S(x0_2.f_2 oldPosition, x0_2.f_2 newPosition, int reason) {
-        a1_2.q(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void A(int state) {
+    public void onPlaybackStateChanged(int state) {
         ChannelDetailsActivity.refreshPlaybackState(activity);
     }
 
     @Override
-    public void a() {
-        z0_2.o(this);
+    public void onSkipSilenceEnabledChanged(boolean isEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(isEnabled);
     }
 
     @Override
-    public void c(boolean isEnabled) {
-        a1_2.u(this, isEnabled);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void c0(i5.j0_2 mediaItem, int reason) {
-        a1_2.h(this, mediaItem, reason);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void j0(boolean isLoading) {
-        a1_2.g(this, isLoading);
-    }
+    public void onTracksChanged(Tracks currentTracks) {
 
-    @Override
-    public void Z(p6.i0_2 trackGroups, j7.s_2 trackSelections) {
-
-        // Picks the enabled or disabled icon: subtitles need at least 2 tracks of type 1, audio at
-        // least 1 track of type 3.
+        // Picks the enabled or disabled icon: audio needs at least 2 tracks of type 1 (audio),
+        // subtitles at least 1 track of type 3 (text).
         if (tracks.TrackUtils.countTracks(1) >= 2) {
-            activity.controlsBinding.subtitlesButton.setImageDrawable(e0.a_2.b_2.b(activity, 2131231013));
+            activity.controlsBinding.audiosButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231013));
         } else {
-            activity.controlsBinding.subtitlesButton.setImageDrawable(e0.a_2.b_2.b(activity, 2131231014));
+            activity.controlsBinding.audiosButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231014));
         }
 
         if (tracks.TrackUtils.countTracks(3) >= 1) {
-            activity.controlsBinding.audiosButton.setImageDrawable(e0.a_2.b_2.b(activity, 2131231050));
+            activity.controlsBinding.subtitlesButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231050));
         } else {
-            activity.controlsBinding.audiosButton.setImageDrawable(e0.a_2.b_2.b(activity, 2131231051));
+            activity.controlsBinding.subtitlesButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231051));
         }
     }
 
     @Override
-    public void R(x0_2.b_2 events) {
-        a1_2.a(this, events);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void t(final n7.p_2 videoSize) {
+    public void onVideoSizeChanged(final VideoSize videoSize) {
 
         // Zero sizes are ignored so the height division below cannot divide by zero.
-        if (videoSize.b > 0 && videoSize.a > 0) {
-            if (videoSize.d > 0) {
+        if (videoSize.height > 0 && videoSize.width > 0) {
+            if (videoSize.pixelWidthHeightRatio > 0) {
                 // Height is screen width times height over width, divided by d; for example 1080
                 // wide with 1920x1080 and d of 1 gives 607.
-                activity.videoHeight = (int) ((float) (activity.screenWidth * videoSize.b / videoSize.a) / videoSize.d);
+                activity.videoHeight = (int) ((float) (activity.screenWidth * videoSize.height / videoSize.width) / videoSize.pixelWidthHeightRatio);
                 if (AppUtils.isPortrait(activity))
                     activity.resizePlayer(activity.videoHeight);
             }
-
-            //setting values for the custom ratio feature
-            AspectRatioFrameLayout.e = videoSize.a;
-            AspectRatioFrameLayout.f = videoSize.b;
         }
     }
 
     @Override
-    public void g(float volume) {
-        a1_2.z(this, volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void x(boolean isLoading) {
-        a1_2.f(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void b() {
+    public void onRenderedFirstFrame() {
 
         // Without a player there is nothing to update, so this event is ignored.
         if (AppConstants.player == null) return;
 
-        activity.updatePlayerUi();
+        activity.updatePlayerViews();
 
         // A locked playlist that should start paused pauses at once and shows the paused overlay
         // with the seek buttons hidden.
-        if (activity.startPaused && activity.isPlaybackLocked() && !ActivePlaylist.isUnlocked()) {
+        if (activity.startPaused && activity.isPlaybackLocked() && !ActivePlaylist.isSessionUnlocked()) {
 
-            ((m1_2) AppConstants.player).t(false);
+            AppConstants.player.setPlayWhenReady(false);
             activity.binding.pausedOverlay.layout.setVisibility(View.VISIBLE);
             ((LinearLayout) activity.binding.seekButtons.layout).setAlpha(0f);
 
@@ -146,16 +141,16 @@ public class PlayerEventListener implements x0_2.e_2 {
 
             if (!activity.catchupMode) {
 
-                boolean hasPrev = ((i5.e_2) AppConstants.player).S();
-                boolean hasNext = ((i5.e_2) AppConstants.player).J();
+                boolean dynamic = AppConstants.player.isCurrentMediaItemDynamic();
+                boolean seekable = AppConstants.player.isCurrentMediaItemSeekable();
 
-                // Seek buttons are forced on only when h0 is false, there is no previous item and
-                // there is a next item.
-                if (!((i5.e_2) AppConstants.player).h0() && !hasPrev && hasNext) {
+                // Seek buttons are forced on only when the item is not live, not dynamic and
+                // seekable.
+                if (!AppConstants.player.isCurrentMediaItemLive() && !dynamic && seekable) {
 
                     activity.seekAllowed = true;
 
-                    int item_type = ActivePlaylist.getCurrentChannel().getItemType();
+                    int item_type = ActivePlaylist.getChannel().getItemType();
                     // Item types 0 and 1 get the movie seek buttons; every other type gets the
                     // episode buttons.
                     if (item_type == 0 || item_type == 1) {
@@ -175,69 +170,64 @@ public class PlayerEventListener implements x0_2.e_2 {
     }
 
     @Override
-    public void X(boolean play, int state) {
+    public void onPlayWhenReadyChanged(boolean play, int reason) {
         ChannelDetailsActivity.refreshPlaybackState(activity);
     }
 
     @Override
-    public void i(Metadata metadata) {
-        a1_2.j(this, metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void D(boolean isRepeating) {
-        a1_2.t(this, isRepeating);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void r(int width, int height) {
-        a1_2.v(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void L(final int state, final boolean playWhenReady) {
-        a1_2.d(this, state, playWhenReady);
+    public void onDeviceVolumeChanged(final int volume, final boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void H(k0_2 playbackParameters) {
-        a1_2.i(this, playbackParameters);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void s0(int repeatMode) {
-        a1_2.s(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void u(int reason) {
-        a1_2.n(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void d(boolean isEnabled) {
-        z0_2.d(this, isEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void l(boolean playWhenReady, int playbackState) {
-        z0_2.k(this, playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void P(u1_2 playbackParametersCompat) {
-        a1_2.x(this, playbackParametersCompat);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void e(int repeatMode) {
-        z0_2.l(this, repeatMode);
-    }
+    public void onPlayerError(PlaybackException error) {
 
-    @Override
-    public void d0(u0_2 error) {
-
-        i5.p_2 playerError = (i5.p_2) error;
+        ExoPlaybackException playerError = (ExoPlaybackException) error;
 
         //no more retries or no player: showing the error
         if (activity.retryCount > 5 || AppConstants.player == null) {
@@ -248,7 +238,7 @@ public class PlayerEventListener implements x0_2.e_2 {
             activity.binding.playerView.setBackgroundColor(Color.BLACK);
             activity.binding.playerView.setShutterBackgroundColor(Color.BLACK);
 
-            if (AppConstants.player != null) ((m1_2) AppConstants.player).t(false);
+            if (AppConstants.player != null) AppConstants.player.setPlayWhenReady(false);
 
             // With no network the connection message is shown no matter what kind of error
             // occurred.
@@ -260,24 +250,24 @@ public class PlayerEventListener implements x0_2.e_2 {
 
             } else {
 
-                switch (playerError.c) {
+                switch (playerError.type) {
 
                     case 0:
 
                         //first check if it is a ssl exception
-                        IOException source = playerError.e();
+                        IOException source = playerError.getSourceException();
                         // TLS failures, found by an SSLException cause or a certificate name error
                         // in the message, get their own message.
-                        if (!(source.getCause() instanceof SSLException) && !AppUtils.nullToEmpty(source.getMessage()).contains("ERR_CERT_COMMON_NAME_INVALID")) {
+                        if (!(source.getCause() instanceof SSLException) && !AppUtils.trimOrEmpty(source.getMessage()).contains("ERR_CERT_COMMON_NAME_INVALID")) {
 
-                            if (source instanceof p6.j0_2) {
+                            if (source instanceof BehindLiveWindowException) {
 
                                 //setting the player error text value
                                 activity.binding.playerError.messageText.setText(2131952404);
                                 activity.binding.playerError.layout.setVisibility(View.VISIBLE);
 
-                            } else if (source.getCause() instanceof IllegalStateException && ActivePlaylist.getCurrentChannel().getItemType() == 2
-                                    && ActivePlaylist.getCurrentChannel().getBroadcastDurationInSeconds() <= 0) {
+                            } else if (source.getCause() instanceof IllegalStateException && ActivePlaylist.getChannel().getItemType() == 2
+                                    && ActivePlaylist.getChannel().getBroadcastDurationInSeconds() <= 0) {
 
                                 activity.binding.playerError.messageText.setText(2131952412);
 
@@ -300,7 +290,7 @@ public class PlayerEventListener implements x0_2.e_2 {
                                 // right-to-left languages.
                                 if (activity.reconnectAttempt <= 5) {
 
-                                    if (AppUtils.isRtlLanguage()) {
+                                    if (AppUtils.isRtl(activity)) {
                                         value = activity.getString(2131952409, String.valueOf(5), String.valueOf(activity.reconnectAttempt));
                                         activity.binding.connectionError.messageText.setText(value);
                                     } else {
@@ -367,23 +357,23 @@ public class PlayerEventListener implements x0_2.e_2 {
         //retrying the playback
         } else {
             // The default position is used only on the first retry after a source error of type
-            // p6.j0_2.
-            activity.seekToDefaultOnRetry = playerError.c == 0 && playerError.e() instanceof p6.j0_2 && activity.retryCount == 1;
+            // BehindLiveWindowException.
+            activity.seekToDefaultOnRetry = playerError.type == 0 && playerError.getSourceException() instanceof BehindLiveWindowException && activity.retryCount == 1;
 
             //a 403 response on a catch-up of type 2 switches the channel to catch-up type 22
-            if (activity.catchupMode && playerError.c == 0 && playerError.e() instanceof l7.w_2.e_2 &&
-                    ((l7.w_2.e_2) playerError.e()).c == 403 && ActivePlaylist.getCurrentChannel().getCatchupType() == 2) {
+            if (activity.catchupMode && playerError.type == 0 && playerError.getSourceException() instanceof HttpDataSource.InvalidResponseCodeException &&
+                    ((HttpDataSource.InvalidResponseCodeException) playerError.getSourceException()).responseCode == 403 && ActivePlaylist.getChannel().getCatchupType() == 2) {
 
-                Channel channel = ActivePlaylist.getCurrentChannel();
+                Channel channel = ActivePlaylist.getChannel();
                 channel.setCatchupType(22);
-                ActivePlaylist.setCurrentChannel(channel);
+                ActivePlaylist.setChannel(channel);
             }
 
             //buffering delay before the retry
             if (activity.retryCount == 1 || activity.retryCount == 3) {
-                PlayerView.setBufferingDelay(0);
+                activity.binding.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
             } else {
-                PlayerView.setBufferingDelay(500);
+                activity.binding.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
                 activity.binding.playerView.setKeepContentOnPlayerReset(false);
             }
             // The count goes up before the retry is posted, so the check above sees this retry the
@@ -394,32 +384,32 @@ public class PlayerEventListener implements x0_2.e_2 {
     }
 
     @Override
-    public void i0(u0_2 error) {
-        a1_2.p(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void I(t1_2 timeline, int reason) {
-        a1_2.w(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void O(w0_2 mediaMetadata) {
-        a1_2.l(this, mediaMetadata);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void v(i5.o_2 deviceInfo) {
-        a1_2.c(this, deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void w(x0_2 player, x0_2.d_2 state) {
-        a1_2.e(this, player, state);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void o(List cues) {
-        a1_2.b(this, cues);
+    public void onCues(List<Cue> cues) {
+        Player.Listener.super.onCues(cues);
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvivan.fenvivan.database.repository;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 
 import com.fenvivan.fenvivan.channel.Channel;
@@ -16,6 +17,9 @@ public interface ChannelRepository {
 
     @Query("DELETE FROM channels WHERE playlist_id = :playlistId")
     void deleteByPlaylistId(long playlistId);
+
+    @Insert
+    void insertAll(List<Channel> channels);
 
     /**
      * @return The items of the playlists whose name holds the text (ASCII letters in any case), in

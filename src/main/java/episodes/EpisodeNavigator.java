@@ -1,0 +1,38 @@
+package episodes;
+
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+
+import java.util.List;
+
+import app.util.ActivePlaylist;
+
+/**
+ * The episodes of the season being played, for moving between them in the player.
+ */
+public class EpisodeNavigator {
+    public final ChannelDetailsActivity activity;
+    public final List<Channel> episodes;
+    private int position;
+
+    public EpisodeNavigator(ChannelDetailsActivity activity, List<Channel> episodes, int position) {
+        this.activity = activity;
+        this.episodes = episodes;
+        this.position = position;
+    }
+
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    /** Plays the episode at the position; false when there is none there. */
+    public boolean playAt(int index) {
+        if (index < 0 || index >= episodes.size()) {
+            return false;
+        }
+        position = index;
+        activity.playChannel(episodes.get(index), ActivePlaylist.getGroup(), false);
+        activity.updatePlayerViews();
+        return true;
+    }
+}

@@ -1,0 +1,254 @@
+package com.fenvivan.fenvivan.channelDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.fenvivan.fenvivan.AppTest;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.PlayerService;
+import com.fenvivan.fenvivan.Screen;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.playlists.Playlist;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.ui.MmkvStores;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppConstants;
+import app.util.CategoryLockSettings;
+
+/**
+ * The player screen's jobs as a user runs them, on media that the test serves from 127.0.0.1: an HLS
+ * playlist (live or VOD) of MPEG-2 video in short TS segments that the test builds. Robolectric has
+ * no decoders and its SurfaceView no surface, so the test registers a pass-through MPEG-2 decoder and
+ * hands the player a surface, as a device's decoder and display would.
+ */
+public class PlayerTest extends AppTest {
+    private HttpServer server;
+    private String base;
+    /** The requests the server saw: path and User-Agent. */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger liveReloads = new AtomicInteger();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path + " " + exchange.getRequestHeaders().getFirst("User-Agent"));
+            byte[] body = null;
+            if (path.equals("/vod.m3u8")) {
+                body = playlist(0, "#EXT-X-PLAYLIST-TYPE:VOD\n", "#EXT-X-ENDLIST\n");
+            } else if (path.equals("/live.m3u8")) {
+                body = playlist(liveReloads.getAndIncrement(), "", "");
+            } else if (path.startsWith("/seg")) {
+                body = segment(Integer.parseInt(path.substring(4, path.indexOf('.'))));
+            }
+            int status = path.startsWith("/forbidden") ? 403 : 404;
+            exchange.sendResponseHeaders(body != null ? 200 : status, body != null ? body.length : -1);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        MediaFormat format = MediaFormat.createVideoFormat("video/mpeg2", 320, 240);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.mpeg2.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        BillingClient.testPurchase(null);
+    }
+
+    /** Three two-second segments from the sequence number on. */
+    private static byte[] playlist(int sequence, String type, String end) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:" + sequence + "\n" + type);
+        for (int i = sequence; i < sequence + 3; i++) {
+            text.append("#EXTINF:2.0,\nseg").append(i).append(".ts\n");
+        }
+        return text.append(end).toString().getBytes();
+    }
+
+    /** Segment n: a TS with the PAT, the PMT of one MPEG-2 video stream and 50 frames (25 a second) from 2n s on. */
+    private static byte[] segment(int n) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        packet(out, 0, true, section(new byte[]{0x00, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) 0xF0, 0}), 0);
+        packet(out, 0x1000, true, section(new byte[]{0x02, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, (byte) 0xE1, 0, (byte) 0xF0, 0,
+                0x02, (byte) 0xE1, 0, (byte) 0xF0, 0}), 0);
+        for (int frame = 50 * n; frame < 50 * n + 50; frame++) {
+            long pts = 90000L * frame / 25;
+            // PES header with the PTS, then a sequence header (320x240, 25 fps), a GOP and a picture
+            byte[] pes = {0, 0, 1, (byte) 0xE0, 0, 0, (byte) 0x80, (byte) 0x80, 5, (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22),
+                    (byte) (((pts >> 14) & 0xFE) | 1), (byte) (pts >> 7), (byte) (((pts << 1) & 0xFE) | 1),
+                    0, 0, 1, (byte) 0xB3, 0x14, 0x00, (byte) 0xF0, 0x13, (byte) 0xFF, (byte) 0xFF, (byte) 0xE0, 0x18,
+                    0, 0, 1, (byte) 0xB8, 0, 8, 0, 0, 0, 0, 1, 0, 0, 0x0F, (byte) 0xFF, (byte) 0xF8, 0, 0, 1, 1, 0x12, 0x34};
+            packet(out, 0x100, true, pes, frame);
+        }
+        return out.toByteArray();
+    }
+
+    /** A PSI section with its length and CRC filled in, after a zero pointer field. */
+    private static byte[] section(byte[] section) {
+        int length = section.length + 1;
+        section[1] |= (byte) (length >> 8);
+        section[2] = (byte) length;
+        int crc = 0xFFFFFFFF;
+        for (byte b : section) {
+            crc ^= (b & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) {
+                crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        byte[] payload = Arrays.copyOf(new byte[1], section.length + 5);
+        System.arraycopy(section, 0, payload, 1, section.length);
+        for (int k = 0; k < 4; k++) {
+            payload[section.length + 1 + k] = (byte) (crc >> (24 - 8 * k));
+        }
+        return payload;
+    }
+
+    /** One 188-byte TS packet, its payload padded by an adaptation field. */
+    private static void packet(ByteArrayOutputStream out, int pid, boolean start, byte[] payload, int counter) {
+        int stuffing = 184 - payload.length;
+        out.write(0x47);
+        out.write((start ? 0x40 : 0) | (pid >> 8));
+        out.write(pid & 0xFF);
+        out.write(0x30 | (counter & 0x0F));
+        out.write(stuffing - 1);
+        if (stuffing > 1) {
+            out.write(0);
+            for (int i = 2; i < stuffing; i++) {
+                out.write(0xFF);
+            }
+        }
+        out.writeBytes(payload);
+    }
+
+    private Channel channel(String name, String path, int itemType) {
+        return Channel.builder().playlistId(1).playlistSource("http://tv.example/list.m3u").name(name).groupName("Films")
+                .source(path.startsWith("http") ? path : base + path).userAgent("Tester/1.0").itemType(itemType).build();
+    }
+
+    /** Opens the player on the channel as the channel lists do: the channel and group become current, then the screen starts. */
+    private ActivityController<ChannelDetailsActivity> open(Channel channel) {
+        ActivePlaylist.setGroup(Group.builder().name(channel.getGroupName()).playlistId(1).type(channel.getItemType()).build());
+        ActivePlaylist.setChannel(channel);
+        ActivityController<ChannelDetailsActivity> controller = Robolectric.buildActivity(ChannelDetailsActivity.class).setup();
+        AppConstants.player.setVideoSurface(new Surface(new SurfaceTexture(0)));
+        return controller;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger put down on the view and moved across it from one fraction of its width to another. */
+    private static void drag(View view, float from, float to) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, down);
+        for (int step = 1; step <= 10; step++) {
+            idle(16);
+            touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * step / 10), y, down);
+        }
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() * to, y, down);
+    }
+
+    @Test
+    public void playsTheChannelPickedInTheSearch() throws Exception {
+        Playlist playlist = new Playlist();
+        playlist.setName("My TV");
+        playlist.setSource("http://tv.example/list.m3u");
+        Channel news = channel("News 24", "/live.m3u8", 0);
+        inBackground(() -> {
+            PlaylistDatabase database = PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication());
+            database.playlistDao().insert(playlist);
+            database.channelRepository().insertAll(List.of(news));
+            return null;
+        });
+        // the search is for premium users: the store reports the purchase when home starts
+        BillingClient.testPurchase("fullscreen");
+        MainActivity home = (MainActivity) Screen.unlock().get();
+        waitFor(AccountSettings::isPremium);
+        shadowOf(home).clickMenuItem(2131428372);
+        idle(100);
+        ChannelDetailsDialogFragment search = (ChannelDetailsDialogFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ChannelDetailsDialogFragment).findFirst().get();
+        search.binding.searchView.setQuery("News", true);
+        RecyclerView results = search.binding.channelList;
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0 && results.getChildCount() > 0);
+        results.getChildAt(0).performClick();
+        idle(100);
+
+        ActivityController<? extends Activity> controller = Screen.follow(home);
+        assertTrue(Screen.texts().contains("News 24"));
+        assertTrue(ActivePlaylist.isPlayerOpen());
+        assertEquals(base + "/live.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        waitFor(() -> AppConstants.player.getPlaybackState() == Player.STATE_READY && AppConstants.player.isPlaying());
+        assertTrue(requests.contains("/live.m3u8 Tester/1.0"));
+        assertTrue(requests.stream().anyMatch(request -> request.matches("/seg\\d+\\.ts Tester/1\\.0")));
+        assertTrue(AppConstants.player.isCurrentMediaItemLive());
+
+        assertTrue(controller.get() instanceof ChannelDetailsActivity);
+        Screen.close(controller);
+        assertEquals(null, AppConstants.player);
+        assertFalse(ActivePlaylist.isPlayerOpen());
+    }
+}
