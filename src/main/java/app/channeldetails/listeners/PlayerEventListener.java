@@ -6,18 +6,11 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -29,7 +22,6 @@ import app.util.AppConstants;
 import app.util.AppUtils;
 
 import java.io.IOException;
-import java.util.List;
 
 import javax.net.ssl.SSLException;
 
@@ -46,28 +38,8 @@ public class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
-    }
-
-    @Override
     public void onPlaybackStateChanged(int state) {
         ChannelDetailsActivity.refreshPlaybackState(activity);
-    }
-
-    @Override
-    public void onSkipSilenceEnabledChanged(boolean isEnabled) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(isEnabled);
-    }
-
-    @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
-    }
-
-    @Override
-    public void onIsPlayingChanged(boolean isPlaying) {
-        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
@@ -89,11 +61,6 @@ public class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
-    }
-
-    @Override
     public void onVideoSizeChanged(final VideoSize videoSize) {
 
         // Zero sizes are ignored so the height division below cannot divide by zero.
@@ -106,16 +73,6 @@ public class PlayerEventListener implements Player.Listener {
                     activity.resizePlayer(activity.videoHeight);
             }
         }
-    }
-
-    @Override
-    public void onVolumeChanged(float volume) {
-        Player.Listener.super.onVolumeChanged(volume);
-    }
-
-    @Override
-    public void onIsLoadingChanged(boolean isLoading) {
-        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -172,56 +129,6 @@ public class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlayWhenReadyChanged(boolean play, int reason) {
         ChannelDetailsActivity.refreshPlaybackState(activity);
-    }
-
-    @Override
-    public void onMetadata(Metadata metadata) {
-        Player.Listener.super.onMetadata(metadata);
-    }
-
-    @Override
-    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
-    }
-
-    @Override
-    public void onSurfaceSizeChanged(int width, int height) {
-        Player.Listener.super.onSurfaceSizeChanged(width, height);
-    }
-
-    @Override
-    public void onDeviceVolumeChanged(final int volume, final boolean muted) {
-        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
-    }
-
-    @Override
-    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
-    }
-
-    @Override
-    public void onRepeatModeChanged(int repeatMode) {
-        Player.Listener.super.onRepeatModeChanged(repeatMode);
-    }
-
-    @Override
-    public void onPlaybackSuppressionReasonChanged(int reason) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
-    }
-
-    @Override
-    public void onLoadingChanged(boolean isLoading) {
-        Player.Listener.super.onLoadingChanged(isLoading);
-    }
-
-    @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
-    }
-
-    @Override
-    public void onPositionDiscontinuity(int reason) {
-        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -381,35 +288,4 @@ public class PlayerEventListener implements Player.Listener {
             activity.retryCount++;
             activity.handler.postDelayed(activity.retryRunnable, 500);
         }
-    }
-
-    @Override
-    public void onPlayerErrorChanged(PlaybackException error) {
-        Player.Listener.super.onPlayerErrorChanged(error);
-    }
-
-    @Override
-    public void onTimelineChanged(Timeline timeline, int reason) {
-        Player.Listener.super.onTimelineChanged(timeline, reason);
-    }
-
-    @Override
-    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
-    }
-
-    @Override
-    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
-    }
-
-    @Override
-    public void onEvents(Player player, Player.Events events) {
-        Player.Listener.super.onEvents(player, events);
-    }
-
-    @Override
-    public void onCues(List<Cue> cues) {
-        Player.Listener.super.onCues(cues);
-    }
-}
+    }}
