@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.util.ActivePlaylist;
+import app.util.AppConstants;
 import premium.BillingManager;
 
 import com.android.billingclient.api.BillingClient;
@@ -44,6 +45,10 @@ public abstract class AppTest {
         EpgUpdater.instance = null;
         BillingManager.instance = null;
         BillingClient.testPurchase(null);
+        if (AppConstants.player != null) {
+            AppConstants.player.release();
+            AppConstants.player = null;
+        }
         for (Field field : ActivePlaylist.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                 field.setAccessible(true);

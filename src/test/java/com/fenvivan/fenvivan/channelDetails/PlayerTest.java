@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.ui.MmkvStores;
@@ -61,6 +62,7 @@ import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.util.CategoryLockSettings;
+import premium.BillingManager;
 
 /**
  * The player screen's jobs as a user runs them, on media that the test serves from 127.0.0.1: an HLS
@@ -108,7 +110,6 @@ public class PlayerTest extends AppTest {
     @After
     public void stopServer() {
         server.stop(0);
-        BillingClient.testPurchase(null);
     }
 
     /** Three two-second segments from the sequence number on. */
@@ -189,6 +190,15 @@ public class PlayerTest extends AppTest {
         return controller;
     }
 
+    /** As waitFor, in steps of half a second: for ExoPlayer's own load retries, which wait up to seconds each. */
+    private static void waitLong(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(500);
+            Thread.sleep(25);
+        }
+        waitFor(condition);
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -223,9 +233,15 @@ public class PlayerTest extends AppTest {
             database.channelRepository().insertAll(List.of(news));
             return null;
         });
-        // the search is for premium users: the store reports the purchase when home starts
+        // the search is for premium users: premium is bought in home's premium dialog (shown when home comes back)
         BillingClient.testPurchase("fullscreen");
-        MainActivity home = (MainActivity) Screen.unlock().get();
+        ActivityController<? extends Activity> homeScreen = Screen.unlock();
+        MainActivity home = (MainActivity) homeScreen.get();
+        waitFor(() -> BillingManager.instance.responseCode == 0 && home.premiumItem != null);
+        AccountSettings.setShowPurchaseDialog(true);
+        homeScreen.pause().resume();
+        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
+        Screen.answer("Buy for $1.00");
         waitFor(AccountSettings::isPremium);
         shadowOf(home).clickMenuItem(2131428372);
         idle(100);
@@ -250,5 +266,192 @@ public class PlayerTest extends AppTest {
         Screen.close(controller);
         assertEquals(null, AppConstants.player);
         assertFalse(ActivePlaylist.isPlayerOpen());
+    }
+
+    @Test
+    public void aMissingOrRefusedSourceRetriesFiveTimesThenCountsItsReconnects() throws Exception {
+        ChannelDetailsActivity player = open(channel("Gone", "/missing.m3u8", 0)).get();
+        AtomicInteger errors = new AtomicInteger();
+        AppConstants.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+                errors.incrementAndGet();
+            }
+        });
+        // five retries, then the sixth error shows the first reconnect attempt
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 1 of 5"));
+        assertEquals(6, errors.get());
+        assertEquals(View.VISIBLE, player.binding.connectionError.layout.getVisibility());
+        // each reconnect is one more attempt, counted on the panel
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 2 of 5"));
+        assertEquals(7, errors.get());
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 5 of 5"));
+        waitLong(() -> Screen.texts().contains("Reconnecting…"));
+        assertEquals(11, errors.get());
+        int tries = requests.size();
+        idle(10000);
+        assertEquals(tries, requests.size());
+
+        // a server that refuses the connection is retried the same way
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        player.playChannel(channel("Refused", "http://127.0.0.1:" + port + "/live.m3u8", 0), ActivePlaylist.getGroup(), false);
+        assertFalse(Screen.texts().contains("Reconnecting…"));
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 1 of 5"));
+        assertEquals(17, errors.get());
+    }
+
+    @Test
+    public void tapsBringTheControlsAndSwipesOnTheLeftSetTheBrightness() throws Exception {
+        ChannelDetailsActivity player = open(channel("News", "/live.m3u8", 0)).get();
+        waitFor(() -> AppConstants.player.getPlaybackState() == Player.STATE_READY);
+        View playerView = player.binding.playerView;
+        // the controls show while the player starts and go after five seconds
+        assertTrue(player.binding.playerView.isControllerVisible());
+        idle(5100);
+        assertFalse(player.binding.playerView.isControllerVisible());
+        long down = SystemClock.uptimeMillis();
+        touch(playerView, MotionEvent.ACTION_DOWN, 300, 200, down);
+        touch(playerView, MotionEvent.ACTION_UP, 300, 200, down);
+        idle(ViewConfiguration.getDoubleTapTimeout() + 50);
+        assertTrue(player.binding.playerView.isControllerVisible());
+        idle(5100);
+        assertFalse(player.binding.playerView.isControllerVisible());
+
+        // a swipe to the right on the slider side shows the level and sets the window's brightness
+        View slider = player.binding.brightnessOverlay.seekBar;
+        drag(slider, 0.2f, 0.9f);
+        int level = player.binding.brightnessOverlay.seekBar.getProgress();
+        assertTrue(level > 10);
+        assertEquals(View.VISIBLE, player.binding.brightnessOverlay.layout.getVisibility());
+        // the box shows the level in percent as the swipe went (20 steps of 5 %)
+        String percent = ((android.widget.TextView) player.binding.brightnessOverlay.percentText).getText().toString();
+        assertTrue(Screen.texts().contains(percent) && percent.endsWith("%") && Integer.parseInt(percent.replace("%", "")) > 50);
+        assertEquals(level / 20f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+        idle(1300);
+        assertEquals(View.GONE, player.binding.brightnessOverlay.layout.getVisibility());
+        // a tap there changes nothing
+        down = SystemClock.uptimeMillis();
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.1f, slider.getHeight() / 2f, down);
+        touch(slider, MotionEvent.ACTION_UP, slider.getWidth() * 0.1f, slider.getHeight() / 2f, down);
+        assertEquals(level, player.binding.brightnessOverlay.seekBar.getProgress());
+
+        // a double tap turns full screen on: the player takes the whole screen and its title goes with the controls
+        int height = player.binding.playerFrame.getLayoutParams().height;
+        assertNotEquals(-1, height);
+        down = SystemClock.uptimeMillis();
+        for (int tap = 0; tap < 2; tap++) {
+            touch(playerView, MotionEvent.ACTION_DOWN, 300, 200, down + tap * 100);
+            touch(playerView, MotionEvent.ACTION_UP, 300, 200, down + tap * 100);
+            idle(100);
+        }
+        idle(5100);
+        assertTrue(player.fullscreen);
+        assertEquals(-1, player.binding.playerFrame.getLayoutParams().height);
+        assertFalse(Screen.texts().contains("News"));
+    }
+
+    @Test
+    public void aMovieShowsSeekButtonsAndSeeksWhereTheTimebarIsLetGo() throws Exception {
+        ChannelDetailsActivity player = open(channel("Film", "/vod.m3u8", 1)).get();
+        // its first frame shows that the movie can be sought
+        waitFor(() -> player.seekAllowed);
+        View seekButtons = player.binding.seekButtons.layout;
+        assertEquals(View.VISIBLE, seekButtons.getVisibility());
+        assertEquals(1f, seekButtons.getAlpha(), 0f);
+        assertEquals(View.GONE, player.binding.pausedOverlay.layout.getVisibility());
+        player.binding.playerView.showController();
+        waitFor(() -> player.controlsBinding.timeBar.getMax() == 6 && player.controlsBinding.timeBar.getWidth() > 0);
+
+        drag(player.controlsBinding.timeBar, 0.1f, 0.75f);
+        int target = player.controlsBinding.timeBar.getProgress();
+        assertTrue(target >= 3);
+        assertEquals(View.GONE, seekButtons.getVisibility());
+        idle(400);
+        waitFor(() -> AppConstants.player.getCurrentPosition() >= target * 1000L);
+        assertTrue(AppConstants.player.getCurrentPosition() < target * 1000L + 1000);
+        assertEquals(View.VISIBLE, seekButtons.getVisibility());
+    }
+
+    @Test
+    public void theScalingPickedForAChannelComesBackWhenItIsPlayedAgain() throws Exception {
+        Channel film = channel("Film", "/vod.m3u8", 1);
+        ActivityController<ChannelDetailsActivity> controller = open(film);
+        ChannelDetailsActivity player = controller.get();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.binding.playerView.getResizeMode());
+        // a long press on the player opens the scaling dialog
+        long down = SystemClock.uptimeMillis();
+        touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 300, 200, down);
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(player.binding.playerView, MotionEvent.ACTION_UP, 300, 200, down);
+        idle(100);
+        assertTrue(player.resolutionDialogOpen);
+        assertTrue(Screen.texts().containsAll(List.of("Fit", "Fit height", "Fit width")));
+        View fitWidth = null;
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(com.fenvivan.fenvivan.R.id.scaling_list);
+        for (int i = 0; i < modes.getChildCount(); i++) {
+            if (((android.widget.TextView) modes.getChildAt(i).findViewById(com.fenvivan.fenvivan.R.id.title)).getText().toString().equals("Fit width")) {
+                fitWidth = modes.getChildAt(i);
+            }
+        }
+        fitWidth.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.binding.playerView.getResizeMode());
+        assertEquals(4, MmkvStores.videoScalingModeStore.allKeys().length);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(100);
+        assertFalse(player.resolutionDialogOpen);
+        Screen.close(controller);
+
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, open(film).get().binding.playerView.getResizeMode());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, open(channel("Other", "/vod.m3u8?other", 1)).get().binding.playerView.getResizeMode());
+    }
+
+    @Test
+    public void theNotificationShowsTheChannelAndATapReturnsToThePlayer() throws Exception {
+        open(channel("News 24", "/live.m3u8", 0));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("News 24", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ChannelDetailsActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCatchupRefusedWith403SwitchesFromType2To22() throws Exception {
+        Channel archive = channel("Archive", "/forbidden.m3u8", 0);
+        archive.setCatchupType(2);
+        archive.setLoadCatchupBroadcast(true);
+        ChannelDetailsActivity player = open(archive).get();
+        assertTrue(player.catchupMode);
+        waitFor(() -> ActivePlaylist.getChannel().getCatchupType() == 22);
+
+        // live, or with another answer than 403, the type stays
+        Channel live = channel("Live", "/forbidden.m3u8", 0);
+        live.setCatchupType(2);
+        player.playChannel(live, ActivePlaylist.getGroup(), false);
+        waitFor(() -> player.retryCount >= 3);
+        assertEquals(2, ActivePlaylist.getChannel().getCatchupType());
+        Channel missing = channel("Missing", "/missing.m3u8", 0);
+        missing.setCatchupType(2);
+        player.playChannel(missing, ActivePlaylist.getGroup(), true);
+        waitFor(() -> player.retryCount >= 3);
+        assertEquals(2, ActivePlaylist.getChannel().getCatchupType());
+    }
+
+    @Test
+    public void aLockedChannelStopsAtItsFirstFrameBehindTheOverlay() throws Exception {
+        AccountSettings.setParentalControlEnabled(true);
+        CategoryLockSettings.setLockState("http://tv.example/list.m3u", "Films", 1, 1);
+        ChannelDetailsActivity player = open(channel("Film", "/vod.m3u8", 1)).get();
+        waitFor(() -> player.binding.pausedOverlay.layout.getVisibility() == View.VISIBLE);
+        assertFalse(AppConstants.player.getPlayWhenReady());
+        assertEquals(0f, player.binding.seekButtons.layout.getAlpha(), 0f);
+        assertTrue(Screen.texts().contains("Locked by parental control"));
     }
 }
