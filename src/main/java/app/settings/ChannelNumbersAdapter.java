@@ -15,23 +15,27 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.channeldetails2.DispatchClickListener;
 import app.playlists.ui.PlaylistClickListener;
 import app.ui.MmkvStores;
+import app.util.AppConstants;
 
 /**
- * The channel-number switches. The rows after the first one follow the first: they are enabled
- * only while channel numbers are shown.
+ * The switches of an options screen; requestCode is the screen's OptionsType. 11: the player's
+ * clock (ShowClock, and the clock with the info panel); otherwise the channel numbers. The rows
+ * after the first one follow the first: they are enabled only while it is on.
  */
 public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAdapter.ViewHolder> {
     public final Context context;
     public final List<ChannelSetting> settings;
-    /** In a list of selectable rows: the ids of the selected rows, and the screen it selects for (17: an M3U playlist). */
+    public final int requestCode;
+    /** In a list of selectable rows: the ids of the selected rows (requestCode 17: for an M3U playlist). */
     public Set<Integer> selectedIds = new HashSet<>();
-    public int requestCode;
 
-    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings) {
+    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings, int requestCode) {
         this.context = context;
         this.settings = settings;
+        this.requestCode = requestCode;
     }
 
     /** Redraws the rows after the given position. */
@@ -47,6 +51,19 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChannelSetting setting = settings.get(position);
+        if (requestCode == 11) {
+            boolean clockShown = AppConstants.isClockVisible();
+            holder.titleView.setText(setting.title);
+            if (setting.id == 11) {
+                holder.switchView.setChecked(clockShown);
+            } else {
+                holder.switchView.setChecked(MmkvStores.defaultStore.d("ClockShowWithInfoPanel", false));
+                holder.itemView.setEnabled(clockShown);
+                holder.switchView.setEnabled(clockShown);
+            }
+            holder.itemView.setOnClickListener(new DispatchClickListener(holder, setting));
+            return;
+        }
         boolean numbersShown = MmkvStores.defaultStore.d("DisplayChannelNumbers", false);
         holder.titleView.setText(setting.title);
         if (setting.id == 0) {

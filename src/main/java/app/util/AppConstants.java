@@ -48,6 +48,16 @@ public class AppConstants {
         return !source.startsWith("http://") && !source.startsWith("https://");
     }
 
+    /** The player keeps the video's aspect ratio ("VideoAspectRatio"). */
+    public static boolean isVideoAspectRatioEnabled() {
+        return MmkvStores.defaultStore.d("VideoAspectRatio", true);
+    }
+
+    /** Premium switch "BypassEpgIcon". */
+    public static boolean isBypassEpgIconEnabled() {
+        return MmkvStores.defaultStore.d("BypassEpgIcon", false);
+    }
+
     /** The clock is shown over the player ("ShowClock"). */
     public static boolean isClockVisible() {
         return MmkvStores.defaultStore.d("ShowClock", false);
