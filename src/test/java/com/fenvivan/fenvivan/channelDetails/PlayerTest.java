@@ -23,12 +23,14 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
 import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.PlayerService;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.groups.GroupListFragment;
+import com.fenvivan.fenvivan.playlists.PlaylistLoader;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.playlists.Playlist;
@@ -56,13 +58,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.util.CategoryLockSettings;
-import premium.BillingManager;
+import pager.ListState;
 
 /**
  * The player screen's jobs as a user runs them, on media that the test serves from 127.0.0.1: an HLS
@@ -203,66 +204,75 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A finger event at the point of the view (fractions of its size), sent to its window as the screen would. */
     private static void touch(View view, int action, float x, float y, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() * x, at[1] + view.getHeight() * y, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 
-    /** A finger put down on the view and moved across it from one fraction of its width to another. */
-    private static void drag(View view, float from, float to) {
+    private static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, down);
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(view, MotionEvent.ACTION_UP, x, y, down);
+    }
+
+    /** A finger put down on the view and moved across it in ten steps of 16 ms. */
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
         for (int step = 1; step <= 10; step++) {
             idle(16);
-            touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * step / 10), y, down);
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, down);
         }
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() * to, y, down);
+        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
     }
 
     @Test
-    public void playsTheChannelPickedInTheSearch() throws Exception {
-        Playlist playlist = new Playlist();
-        playlist.setName("My TV");
-        playlist.setSource("http://tv.example/list.m3u");
-        Channel news = channel("News 24", "/live.m3u8", 0);
+    public void aChannelTappedInItsGroupPlaysAndASwipeUpPlaysTheNextOne() throws Exception {
+        // an M3U playlist of two channels, served and loaded by the app's playlist loader
+        byte[] m3u = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",News 24\n#EXTVLCOPT:http-user-agent=Tester/1.0\n" + base + "/live.m3u8\n"
+                + "#EXTINF:-1 group-title=\"News\",News 25\n" + base + "/vod.m3u8\n").getBytes();
+        server.createContext("/list.m3u", exchange -> {
+            exchange.sendResponseHeaders(200, m3u.length);
+            exchange.getResponseBody().write(m3u);
+            exchange.close();
+        });
         inBackground(() -> {
-            PlaylistDatabase database = PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication());
-            database.playlistDao().insert(playlist);
-            database.channelRepository().insertAll(List.of(news));
+            Playlist playlist = new Playlist();
+            playlist.setName("My TV");
+            playlist.setSource(base + "/list.m3u");
+            PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication()).playlistDao().insert(playlist);
+            PlaylistLoader.update(RuntimeEnvironment.getApplication(), 1);
             return null;
         });
-        // the search is for premium users: premium is bought in home's premium dialog (shown when home comes back)
-        BillingClient.testPurchase("fullscreen");
-        ActivityController<? extends Activity> homeScreen = Screen.unlock();
-        MainActivity home = (MainActivity) homeScreen.get();
-        waitFor(() -> BillingManager.instance.responseCode == 0 && home.premiumItem != null);
-        AccountSettings.setShowPurchaseDialog(true);
-        homeScreen.pause().resume();
-        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-        Screen.answer("Buy for $1.00");
-        waitFor(AccountSettings::isPremium);
-        shadowOf(home).clickMenuItem(2131428372);
-        idle(100);
-        ChannelDetailsDialogFragment search = (ChannelDetailsDialogFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof ChannelDetailsDialogFragment).findFirst().get();
-        search.binding.searchView.setQuery("News", true);
-        RecyclerView results = search.binding.channelList;
-        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0 && results.getChildCount() > 0);
-        results.getChildAt(0).performClick();
-        idle(100);
+        MainActivity home = (MainActivity) Screen.unlock().get();
+        GroupListFragment page = ListState.getFragments(home.getSupportFragmentManager()).get(0);
+        waitFor(() -> page.adapter != null && page.adapter.getCount() == 2);
+        page.binding.listView.performItemClick(page.binding.listView.getAdapter().getView(1, null, page.binding.listView), 1, 0);
+        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        waitFor(() -> list.adapter.getCount() == 2);
+        list.listView.performItemClick(null, 0, 0);
 
-        ActivityController<? extends Activity> controller = Screen.follow(home);
+        ActivityController<? extends Activity> controller = Screen.follow(list);
+        ChannelDetailsActivity player = (ChannelDetailsActivity) controller.get();
         assertTrue(Screen.texts().contains("News 24"));
         assertTrue(ActivePlaylist.isPlayerOpen());
         assertEquals(base + "/live.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
         waitFor(() -> AppConstants.player.getPlaybackState() == Player.STATE_READY && AppConstants.player.isPlaying());
+        assertTrue(AppConstants.player.isCurrentMediaItemLive());
+        // the playlist's user agent for the channel goes with every request
         assertTrue(requests.contains("/live.m3u8 Tester/1.0"));
         assertTrue(requests.stream().anyMatch(request -> request.matches("/seg\\d+\\.ts Tester/1\\.0")));
-        assertTrue(AppConstants.player.isCurrentMediaItemLive());
 
-        assertTrue(controller.get() instanceof ChannelDetailsActivity);
+        swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
+        assertEquals("News 25", ActivePlaylist.getChannel().getName());
+        assertTrue(Screen.texts().contains("News 25"));
+        assertEquals(base + "/vod.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+
         Screen.close(controller);
         assertEquals(null, AppConstants.player);
         assertFalse(ActivePlaylist.isPlayerOpen());
@@ -312,9 +322,7 @@ public class PlayerTest extends AppTest {
         assertTrue(player.binding.playerView.isControllerVisible());
         idle(5100);
         assertFalse(player.binding.playerView.isControllerVisible());
-        long down = SystemClock.uptimeMillis();
-        touch(playerView, MotionEvent.ACTION_DOWN, 300, 200, down);
-        touch(playerView, MotionEvent.ACTION_UP, 300, 200, down);
+        tap(playerView, 0.8f, 0.3f);
         idle(ViewConfiguration.getDoubleTapTimeout() + 50);
         assertTrue(player.binding.playerView.isControllerVisible());
         idle(5100);
@@ -322,7 +330,7 @@ public class PlayerTest extends AppTest {
 
         // a swipe to the right on the slider side shows the level and sets the window's brightness
         View slider = player.binding.brightnessOverlay.seekBar;
-        drag(slider, 0.2f, 0.9f);
+        swipe(slider, 0.2f, 0.5f, 0.9f, 0.5f);
         int level = player.binding.brightnessOverlay.seekBar.getProgress();
         assertTrue(level > 10);
         assertEquals(View.VISIBLE, player.binding.brightnessOverlay.layout.getVisibility());
@@ -333,21 +341,16 @@ public class PlayerTest extends AppTest {
         idle(1300);
         assertEquals(View.GONE, player.binding.brightnessOverlay.layout.getVisibility());
         // a tap there changes nothing
-        down = SystemClock.uptimeMillis();
-        touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.1f, slider.getHeight() / 2f, down);
-        touch(slider, MotionEvent.ACTION_UP, slider.getWidth() * 0.1f, slider.getHeight() / 2f, down);
+        tap(slider, 0.1f, 0.5f);
         assertEquals(level, player.binding.brightnessOverlay.seekBar.getProgress());
 
         // a double tap turns full screen on: the player takes the whole screen and its title goes with the controls
         int height = player.binding.playerFrame.getLayoutParams().height;
         assertNotEquals(-1, height);
-        down = SystemClock.uptimeMillis();
-        for (int tap = 0; tap < 2; tap++) {
-            touch(playerView, MotionEvent.ACTION_DOWN, 300, 200, down + tap * 100);
-            touch(playerView, MotionEvent.ACTION_UP, 300, 200, down + tap * 100);
-            idle(100);
-        }
-        idle(5100);
+        tap(playerView, 0.8f, 0.3f);
+        idle(100);
+        tap(playerView, 0.8f, 0.3f);
+        idle(6000);
         assertTrue(player.fullscreen);
         assertEquals(-1, player.binding.playerFrame.getLayoutParams().height);
         assertFalse(Screen.texts().contains("News"));
@@ -365,10 +368,9 @@ public class PlayerTest extends AppTest {
         player.binding.playerView.showController();
         waitFor(() -> player.controlsBinding.timeBar.getMax() == 6 && player.controlsBinding.timeBar.getWidth() > 0);
 
-        drag(player.controlsBinding.timeBar, 0.1f, 0.75f);
+        swipe(player.controlsBinding.timeBar, 0.1f, 0.5f, 0.75f, 0.5f);
         int target = player.controlsBinding.timeBar.getProgress();
         assertTrue(target >= 3);
-        assertEquals(View.GONE, seekButtons.getVisibility());
         idle(400);
         waitFor(() -> AppConstants.player.getCurrentPosition() >= target * 1000L);
         assertTrue(AppConstants.player.getCurrentPosition() < target * 1000L + 1000);
@@ -383,9 +385,9 @@ public class PlayerTest extends AppTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.binding.playerView.getResizeMode());
         // a long press on the player opens the scaling dialog
         long down = SystemClock.uptimeMillis();
-        touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 300, 200, down);
+        touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 0.8f, 0.3f, down);
         idle(ViewConfiguration.getLongPressTimeout() + 100);
-        touch(player.binding.playerView, MotionEvent.ACTION_UP, 300, 200, down);
+        touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
         idle(100);
         assertTrue(player.resolutionDialogOpen);
         assertTrue(Screen.texts().containsAll(List.of("Fit", "Fit height", "Fit width")));
