@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvivan.fenvivan.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.channeldetails2.DispatchClickListener;
 import app.playlists.ui.PlaylistClickListener;
@@ -27,6 +29,8 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
     public final Context context;
     public final List<ChannelSetting> settings;
     public final int requestCode;
+    /** In a list of selectable rows: the ids of the selected rows (requestCode 17: for an M3U playlist). */
+    public Set<Integer> selectedIds = new HashSet<>();
 
     public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings, int requestCode) {
         this.context = context;
@@ -87,6 +91,18 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
             this.adapter = adapter;
             this.titleView = itemView.findViewById(R.id.switch_title);
             this.switchView = itemView.findViewById(R.id.item_switch);
+        }
+    }
+
+    /** A selectable row: its check icon shows whether it is selected. */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final ChannelNumbersAdapter adapter;
+        public final View selectedIcon;
+
+        public ItemViewHolder(View itemView, ChannelNumbersAdapter adapter, View selectedIcon) {
+            super(itemView);
+            this.adapter = adapter;
+            this.selectedIcon = selectedIcon;
         }
     }
 }
