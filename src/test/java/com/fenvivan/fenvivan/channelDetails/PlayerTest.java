@@ -1,0 +1,459 @@
+package com.fenvivan.fenvivan.channelDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvivan.fenvivan.AppTest;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.PlayerService;
+import com.fenvivan.fenvivan.Screen;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.groups.GroupListFragment;
+import com.fenvivan.fenvivan.playlists.PlaylistLoader;
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.groups.Group;
+import com.fenvivan.fenvivan.playlists.Playlist;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import app.ui.MmkvStores;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppConstants;
+import app.util.CategoryLockSettings;
+import pager.ListState;
+
+/**
+ * The player screen's jobs as a user runs them, on media that the test serves from 127.0.0.1: an HLS
+ * playlist (live or VOD) of MPEG-2 video in short TS segments that the test builds. Robolectric has
+ * no decoders and its SurfaceView no surface, so the test registers a pass-through MPEG-2 decoder and
+ * hands the player a surface, as a device's decoder and display would.
+ */
+public class PlayerTest extends AppTest {
+    private HttpServer server;
+    private String base;
+    /** The requests the server saw: path and User-Agent. */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger liveReloads = new AtomicInteger();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path + " " + exchange.getRequestHeaders().getFirst("User-Agent"));
+            byte[] body = null;
+            if (path.equals("/vod.m3u8")) {
+                body = playlist(0, "#EXT-X-PLAYLIST-TYPE:VOD\n", "#EXT-X-ENDLIST\n");
+            } else if (path.equals("/live.m3u8")) {
+                body = playlist(liveReloads.getAndIncrement(), "", "");
+            } else if (path.startsWith("/seg")) {
+                body = segment(Integer.parseInt(path.substring(4, path.indexOf('.'))));
+            }
+            int status = path.startsWith("/forbidden") ? 403 : 404;
+            exchange.sendResponseHeaders(body != null ? 200 : status, body != null ? body.length : -1);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        MediaFormat format = MediaFormat.createVideoFormat("video/mpeg2", 320, 240);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.mpeg2.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Three two-second segments from the sequence number on. */
+    private static byte[] playlist(int sequence, String type, String end) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:" + sequence + "\n" + type);
+        for (int i = sequence; i < sequence + 3; i++) {
+            text.append("#EXTINF:2.0,\nseg").append(i).append(".ts\n");
+        }
+        return text.append(end).toString().getBytes();
+    }
+
+    /** Segment n: a TS with the PAT, the PMT of one MPEG-2 video stream and 50 frames (25 a second) from 2n s on. */
+    private static byte[] segment(int n) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        packet(out, 0, true, section(new byte[]{0x00, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) 0xF0, 0}), 0);
+        packet(out, 0x1000, true, section(new byte[]{0x02, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, (byte) 0xE1, 0, (byte) 0xF0, 0,
+                0x02, (byte) 0xE1, 0, (byte) 0xF0, 0}), 0);
+        for (int frame = 50 * n; frame < 50 * n + 50; frame++) {
+            long pts = 90000L * frame / 25;
+            // PES header with the PTS, then a sequence header (320x240, 25 fps), a GOP and a picture
+            byte[] pes = {0, 0, 1, (byte) 0xE0, 0, 0, (byte) 0x80, (byte) 0x80, 5, (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22),
+                    (byte) (((pts >> 14) & 0xFE) | 1), (byte) (pts >> 7), (byte) (((pts << 1) & 0xFE) | 1),
+                    0, 0, 1, (byte) 0xB3, 0x14, 0x00, (byte) 0xF0, 0x13, (byte) 0xFF, (byte) 0xFF, (byte) 0xE0, 0x18,
+                    0, 0, 1, (byte) 0xB8, 0, 8, 0, 0, 0, 0, 1, 0, 0, 0x0F, (byte) 0xFF, (byte) 0xF8, 0, 0, 1, 1, 0x12, 0x34};
+            packet(out, 0x100, true, pes, frame);
+        }
+        return out.toByteArray();
+    }
+
+    /** A PSI section with its length and CRC filled in, after a zero pointer field. */
+    private static byte[] section(byte[] section) {
+        int length = section.length + 1;
+        section[1] |= (byte) (length >> 8);
+        section[2] = (byte) length;
+        int crc = 0xFFFFFFFF;
+        for (byte b : section) {
+            crc ^= (b & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) {
+                crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        byte[] payload = Arrays.copyOf(new byte[1], section.length + 5);
+        System.arraycopy(section, 0, payload, 1, section.length);
+        for (int k = 0; k < 4; k++) {
+            payload[section.length + 1 + k] = (byte) (crc >> (24 - 8 * k));
+        }
+        return payload;
+    }
+
+    /** One 188-byte TS packet, its payload padded by an adaptation field. */
+    private static void packet(ByteArrayOutputStream out, int pid, boolean start, byte[] payload, int counter) {
+        int stuffing = 184 - payload.length;
+        out.write(0x47);
+        out.write((start ? 0x40 : 0) | (pid >> 8));
+        out.write(pid & 0xFF);
+        out.write(0x30 | (counter & 0x0F));
+        out.write(stuffing - 1);
+        if (stuffing > 1) {
+            out.write(0);
+            for (int i = 2; i < stuffing; i++) {
+                out.write(0xFF);
+            }
+        }
+        out.writeBytes(payload);
+    }
+
+    private Channel channel(String name, String path, int itemType) {
+        return Channel.builder().playlistId(1).playlistSource("http://tv.example/list.m3u").name(name).groupName("Films")
+                .source(path.startsWith("http") ? path : base + path).userAgent("Tester/1.0").itemType(itemType).build();
+    }
+
+    /** Opens the player on the channel as the channel lists do: the channel and group become current, then the screen starts. */
+    private ActivityController<ChannelDetailsActivity> open(Channel channel) {
+        ActivePlaylist.setGroup(Group.builder().name(channel.getGroupName()).playlistId(1).type(channel.getItemType()).build());
+        ActivePlaylist.setChannel(channel);
+        ActivityController<ChannelDetailsActivity> controller = Robolectric.buildActivity(ChannelDetailsActivity.class).setup();
+        AppConstants.player.setVideoSurface(new Surface(new SurfaceTexture(0)));
+        return controller;
+    }
+
+    /** As waitFor, in steps of half a second: for ExoPlayer's own load retries, which wait up to seconds each. */
+    private static void waitLong(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(500);
+            Thread.sleep(25);
+        }
+        waitFor(condition);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger event at the point of the view (fractions of its size), sent to its window as the screen would. */
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() * x, at[1] + view.getHeight() * y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(view, MotionEvent.ACTION_UP, x, y, down);
+    }
+
+    /** A finger put down on the view and moved across it in ten steps of 16 ms. */
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
+        for (int step = 1; step <= 10; step++) {
+            idle(16);
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, down);
+        }
+        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
+    }
+
+    @Test
+    public void aChannelTappedInItsGroupPlaysAndASwipeUpPlaysTheNextOne() throws Exception {
+        // an M3U playlist of two channels, served and loaded by the app's playlist loader
+        byte[] m3u = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",News 24\n#EXTVLCOPT:http-user-agent=Tester/1.0\n" + base + "/live.m3u8\n"
+                + "#EXTINF:-1 group-title=\"News\",News 25\n" + base + "/vod.m3u8\n").getBytes();
+        server.createContext("/list.m3u", exchange -> {
+            exchange.sendResponseHeaders(200, m3u.length);
+            exchange.getResponseBody().write(m3u);
+            exchange.close();
+        });
+        inBackground(() -> {
+            Playlist playlist = new Playlist();
+            playlist.setName("My TV");
+            playlist.setSource(base + "/list.m3u");
+            PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication()).playlistDao().insert(playlist);
+            PlaylistLoader.update(RuntimeEnvironment.getApplication(), 1);
+            return null;
+        });
+        MainActivity home = (MainActivity) Screen.unlock().get();
+        GroupListFragment page = ListState.getFragments(home.getSupportFragmentManager()).get(0);
+        waitFor(() -> page.adapter != null && page.adapter.getCount() == 2);
+        page.binding.listView.performItemClick(page.binding.listView.getAdapter().getView(1, null, page.binding.listView), 1, 0);
+        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        waitFor(() -> list.adapter.getCount() == 2);
+        list.listView.performItemClick(null, 0, 0);
+
+        ActivityController<? extends Activity> controller = Screen.follow(list);
+        ChannelDetailsActivity player = (ChannelDetailsActivity) controller.get();
+        assertTrue(Screen.texts().contains("News 24"));
+        assertTrue(ActivePlaylist.isPlayerOpen());
+        assertEquals(base + "/live.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        waitFor(() -> AppConstants.player.getPlaybackState() == Player.STATE_READY && AppConstants.player.isPlaying());
+        assertTrue(AppConstants.player.isCurrentMediaItemLive());
+        // the playlist's user agent for the channel goes with every request
+        assertTrue(requests.contains("/live.m3u8 Tester/1.0"));
+        assertTrue(requests.stream().anyMatch(request -> request.matches("/seg\\d+\\.ts Tester/1\\.0")));
+
+        swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
+        assertEquals("News 25", ActivePlaylist.getChannel().getName());
+        assertTrue(Screen.texts().contains("News 25"));
+        assertEquals(base + "/vod.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+
+        Screen.close(controller);
+        assertEquals(null, AppConstants.player);
+        assertFalse(ActivePlaylist.isPlayerOpen());
+    }
+
+    @Test
+    public void aMissingOrRefusedSourceRetriesFiveTimesThenCountsItsReconnects() throws Exception {
+        ChannelDetailsActivity player = open(channel("Gone", "/missing.m3u8", 0)).get();
+        AtomicInteger errors = new AtomicInteger();
+        AppConstants.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+                errors.incrementAndGet();
+            }
+        });
+        // five retries, then the sixth error shows the first reconnect attempt
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 1 of 5"));
+        assertEquals(6, errors.get());
+        assertEquals(View.VISIBLE, player.binding.connectionError.layout.getVisibility());
+        // each reconnect is one more attempt, counted on the panel
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 2 of 5"));
+        assertEquals(7, errors.get());
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 5 of 5"));
+        waitLong(() -> Screen.texts().contains("Reconnecting…"));
+        assertEquals(11, errors.get());
+        int tries = requests.size();
+        idle(10000);
+        assertEquals(tries, requests.size());
+
+        // a server that refuses the connection is retried the same way
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        player.playChannel(channel("Refused", "http://127.0.0.1:" + port + "/live.m3u8", 0), ActivePlaylist.getGroup(), false);
+        assertFalse(Screen.texts().contains("Reconnecting…"));
+        waitLong(() -> Screen.texts().contains("Reconnect attempt 1 of 5"));
+        assertEquals(17, errors.get());
+    }
+
+    @Test
+    public void tapsBringTheControlsAndSwipesOnTheLeftSetTheBrightness() throws Exception {
+        ChannelDetailsActivity player = open(channel("News", "/live.m3u8", 0)).get();
+        waitFor(() -> AppConstants.player.getPlaybackState() == Player.STATE_READY);
+        View playerView = player.binding.playerView;
+        // the controls show while the player starts and go after five seconds
+        assertTrue(player.binding.playerView.isControllerVisible());
+        idle(5100);
+        assertFalse(player.binding.playerView.isControllerVisible());
+        tap(playerView, 0.8f, 0.3f);
+        idle(ViewConfiguration.getDoubleTapTimeout() + 50);
+        assertTrue(player.binding.playerView.isControllerVisible());
+        idle(5100);
+        assertFalse(player.binding.playerView.isControllerVisible());
+
+        // a swipe to the right on the slider side shows the level and sets the window's brightness
+        View slider = player.binding.brightnessOverlay.seekBar;
+        swipe(slider, 0.2f, 0.5f, 0.9f, 0.5f);
+        int level = player.binding.brightnessOverlay.seekBar.getProgress();
+        assertTrue(level > 10);
+        assertEquals(View.VISIBLE, player.binding.brightnessOverlay.layout.getVisibility());
+        // the box shows the level in percent as the swipe went (20 steps of 5 %)
+        String percent = ((android.widget.TextView) player.binding.brightnessOverlay.percentText).getText().toString();
+        assertTrue(Screen.texts().contains(percent) && percent.endsWith("%") && Integer.parseInt(percent.replace("%", "")) > 50);
+        assertEquals(level / 20f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+        idle(1300);
+        assertEquals(View.GONE, player.binding.brightnessOverlay.layout.getVisibility());
+        // a tap there changes nothing
+        tap(slider, 0.1f, 0.5f);
+        assertEquals(level, player.binding.brightnessOverlay.seekBar.getProgress());
+
+        // a double tap turns full screen on: the player takes the whole screen and its title goes with the controls
+        int height = player.binding.playerFrame.getLayoutParams().height;
+        assertNotEquals(-1, height);
+        tap(playerView, 0.8f, 0.3f);
+        idle(100);
+        tap(playerView, 0.8f, 0.3f);
+        idle(6000);
+        assertTrue(player.fullscreen);
+        assertEquals(-1, player.binding.playerFrame.getLayoutParams().height);
+        assertFalse(Screen.texts().contains("News"));
+    }
+
+    @Test
+    public void aMovieShowsSeekButtonsAndSeeksWhereTheTimebarIsLetGo() throws Exception {
+        ChannelDetailsActivity player = open(channel("Film", "/vod.m3u8", 1)).get();
+        // its first frame shows that the movie can be sought
+        waitFor(() -> player.seekAllowed);
+        View seekButtons = player.binding.seekButtons.layout;
+        assertEquals(View.VISIBLE, seekButtons.getVisibility());
+        assertEquals(1f, seekButtons.getAlpha(), 0f);
+        assertEquals(View.GONE, player.binding.pausedOverlay.layout.getVisibility());
+        player.binding.playerView.showController();
+        waitFor(() -> player.controlsBinding.timeBar.getMax() == 6 && player.controlsBinding.timeBar.getWidth() > 0);
+
+        swipe(player.controlsBinding.timeBar, 0.1f, 0.5f, 0.75f, 0.5f);
+        int target = player.controlsBinding.timeBar.getProgress();
+        assertTrue(target >= 3);
+        idle(400);
+        waitFor(() -> AppConstants.player.getCurrentPosition() >= target * 1000L);
+        assertTrue(AppConstants.player.getCurrentPosition() < target * 1000L + 1000);
+        assertEquals(View.VISIBLE, seekButtons.getVisibility());
+    }
+
+    @Test
+    public void theScalingPickedForAChannelComesBackWhenItIsPlayedAgain() throws Exception {
+        Channel film = channel("Film", "/vod.m3u8", 1);
+        ActivityController<ChannelDetailsActivity> controller = open(film);
+        ChannelDetailsActivity player = controller.get();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.binding.playerView.getResizeMode());
+        // a long press on the player opens the scaling dialog
+        long down = SystemClock.uptimeMillis();
+        touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 0.8f, 0.3f, down);
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
+        idle(100);
+        assertTrue(player.resolutionDialogOpen);
+        assertTrue(Screen.texts().containsAll(List.of("Fit", "Fit height", "Fit width")));
+        View fitWidth = null;
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(com.fenvivan.fenvivan.R.id.scaling_list);
+        for (int i = 0; i < modes.getChildCount(); i++) {
+            if (((android.widget.TextView) modes.getChildAt(i).findViewById(com.fenvivan.fenvivan.R.id.title)).getText().toString().equals("Fit width")) {
+                fitWidth = modes.getChildAt(i);
+            }
+        }
+        fitWidth.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.binding.playerView.getResizeMode());
+        assertEquals(4, MmkvStores.videoScalingModeStore.allKeys().length);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(100);
+        assertFalse(player.resolutionDialogOpen);
+        Screen.close(controller);
+
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, open(film).get().binding.playerView.getResizeMode());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, open(channel("Other", "/vod.m3u8?other", 1)).get().binding.playerView.getResizeMode());
+    }
+
+    @Test
+    public void theNotificationShowsTheChannelAndATapReturnsToThePlayer() throws Exception {
+        open(channel("News 24", "/live.m3u8", 0));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("News 24", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ChannelDetailsActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCatchupRefusedWith403SwitchesFromType2To22() throws Exception {
+        Channel archive = channel("Archive", "/forbidden.m3u8", 0);
+        archive.setCatchupType(2);
+        archive.setLoadCatchupBroadcast(true);
+        ChannelDetailsActivity player = open(archive).get();
+        assertTrue(player.catchupMode);
+        waitFor(() -> ActivePlaylist.getChannel().getCatchupType() == 22);
+
+        // live, or with another answer than 403, the type stays
+        Channel live = channel("Live", "/forbidden.m3u8", 0);
+        live.setCatchupType(2);
+        player.playChannel(live, ActivePlaylist.getGroup(), false);
+        waitFor(() -> player.retryCount >= 3);
+        assertEquals(2, ActivePlaylist.getChannel().getCatchupType());
+        Channel missing = channel("Missing", "/missing.m3u8", 0);
+        missing.setCatchupType(2);
+        player.playChannel(missing, ActivePlaylist.getGroup(), true);
+        waitFor(() -> player.retryCount >= 3);
+        assertEquals(2, ActivePlaylist.getChannel().getCatchupType());
+    }
+
+    @Test
+    public void aLockedChannelStopsAtItsFirstFrameBehindTheOverlay() throws Exception {
+        AccountSettings.setParentalControlEnabled(true);
+        CategoryLockSettings.setLockState("http://tv.example/list.m3u", "Films", 1, 1);
+        ChannelDetailsActivity player = open(channel("Film", "/vod.m3u8", 1)).get();
+        waitFor(() -> player.binding.pausedOverlay.layout.getVisibility() == View.VISIBLE);
+        assertFalse(AppConstants.player.getPlayWhenReady());
+        assertEquals(0f, player.binding.seekButtons.layout.getAlpha(), 0f);
+        assertTrue(Screen.texts().contains("Locked by parental control"));
+    }
+}
