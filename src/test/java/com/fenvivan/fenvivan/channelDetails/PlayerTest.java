@@ -296,7 +296,7 @@ public class PlayerTest extends AppTest {
         waitLong(() -> Screen.texts().contains("Reconnect attempt 2 of 5"));
         assertEquals(7, errors.get());
         waitLong(() -> Screen.texts().contains("Reconnect attempt 5 of 5"));
-        waitLong(() -> Screen.texts().contains("Reconnecting…"));
+        waitLong(() -> Screen.texts().contains("Could not reconnect to the source"));
         assertEquals(11, errors.get());
         int tries = requests.size();
         idle(10000);
@@ -308,7 +308,7 @@ public class PlayerTest extends AppTest {
             port = socket.getLocalPort();
         }
         player.playChannel(channel("Refused", "http://127.0.0.1:" + port + "/live.m3u8", 0), ActivePlaylist.getGroup(), false);
-        assertFalse(Screen.texts().contains("Reconnecting…"));
+        assertFalse(Screen.texts().contains("Could not reconnect to the source"));
         waitLong(() -> Screen.texts().contains("Reconnect attempt 1 of 5"));
         assertEquals(17, errors.get());
     }
@@ -390,15 +390,15 @@ public class PlayerTest extends AppTest {
         touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
         idle(100);
         assertTrue(player.resolutionDialogOpen);
-        assertTrue(Screen.texts().containsAll(List.of("Fit", "Fit height", "Fit width")));
-        View fitWidth = null;
+        assertTrue(Screen.texts().containsAll(List.of("Fit", "Stretch", "Zoom")));
+        View zoom = null;
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(com.fenvivan.fenvivan.R.id.scaling_list);
         for (int i = 0; i < modes.getChildCount(); i++) {
-            if (((android.widget.TextView) modes.getChildAt(i).findViewById(com.fenvivan.fenvivan.R.id.title)).getText().toString().equals("Fit width")) {
-                fitWidth = modes.getChildAt(i);
+            if (((android.widget.TextView) modes.getChildAt(i).findViewById(com.fenvivan.fenvivan.R.id.title)).getText().toString().equals("Zoom")) {
+                zoom = modes.getChildAt(i);
             }
         }
-        fitWidth.performClick();
+        zoom.performClick();
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.binding.playerView.getResizeMode());
         assertEquals(4, MmkvStores.videoScalingModeStore.allKeys().length);
         ShadowDialog.getLatestDialog().onBackPressed();
