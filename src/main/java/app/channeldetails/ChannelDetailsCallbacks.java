@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 
-import adapters.ChannelRecyclerAdapter;
-import analytics.Analytics;
+import channellist.ChannelRecyclerAdapter;
+import grouplist.GroupsViewModel;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
@@ -17,14 +17,12 @@ import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channel.ChannelAdapter;
 import com.fenvivan.fenvivan.utils.Keys;
-import compat.ContextHelper;
-import completable.AsyncTaskRunner;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.dialog.ConfirmDialogFragment;
-import observable.ObservableCreate;
-import reactive.ResultConsumer;
-import reactive.SingleResult;
-import reactive.TaskCallback;
-import reactive.TaskTarget;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.util.List;
 
@@ -32,7 +30,7 @@ import java.util.List;
  * One callback object serves several listener roles for a ChannelDetailsDialog; for onChanged,
  * kind 1 treats the value as a channel list and any other kind treats it as a loading flag.
  */
-public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, Toolbar.OnMenuItemClickListener, TaskCallback {
+public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observer, Toolbar.OnMenuItemClickListener, CompletableOnSubscribe {
     public final int kind;
     public final ChannelDetailsDialog fragment;
 
@@ -46,11 +44,11 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
      * the result has been cancelled, so a closed dialog gets no late data.
      */
     @Override
-    public void onAction(SingleResult singleResult) {
+    public void subscribe(SingleEmitter singleResult) {
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
-        ObservableCreate.FetchResult fetchResult = (ObservableCreate.FetchResult) singleResult;
-        if (!fetchResult.isCancelled()) {
-            fetchResult.emit(Analytics.fetchItems(channelDetailsDialog.activity, channelDetailsDialog.currentGroup.getType(), true));
+        SingleEmitter fetchResult = singleResult;
+        if (!fetchResult.isDisposed()) {
+            fetchResult.onSuccess(GroupsViewModel.fetchGroups(channelDetailsDialog.activity, channelDetailsDialog.currentGroup.getType(), false));
         }
     }
 
@@ -65,7 +63,7 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
                 Activity activity = channelDetailsDialog.activity;
                 // The list is dropped while the activity is gone or finishing, and while list
                 // updates are blocked, so the adapters never receive data then.
-                if (activity != null && !activity.isFinishing() && !ActivePlaylist.isListUpdateBlocked()) {
+                if (activity != null && !activity.isFinishing() && !ActivePlaylist.isPlaylistUnavailable()) {
                     // a single placeholder item means the playlist is still being updated
                     if (list.size() == 1) {
                         // The marker is rebuilt here only to compare against the list with
@@ -110,10 +108,10 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
                     }
                     ChannelAdapter channelAdapter = channelDetailsDialog.channelAdapter;
                     if (channelAdapter != null) {
-                        channelAdapter.submitChannels(list);
+                        channelAdapter.setChannels(list);
                         // Selection is cleared after each submit, so an old highlight never points
                         // into the replaced list.
-                        channelDetailsDialog.channelAdapter.updateSelection(null);
+                        channelDetailsDialog.channelAdapter.restorePosition(null);
                         return;
                     }
                     String message2 = channelDetailsDialog.getString(R.string.channel_group_error, "12004");
@@ -137,7 +135,7 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
                     channelDetailsDialog2.handler.removeCallbacks(channelDetailsDialog2.showLoadingRunnable);
                     // The indicator is hidden directly as well, because the delayed runnable may
                     // already have shown it.
-                    channelDetailsDialog2.binding.loadingIndicator.setVisibility(8);
+                    channelDetailsDialog2.binding.progressView.setVisibility(8);
                     // When loading ends in single channel mode, item type 2 opens the episode
                     // fragment and every other type opens the program guide.
                     if (channelDetailsDialog2.singleChannelMode && !channelDetailsDialog2.activity.isFinishing()) {
@@ -154,7 +152,7 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
                         if (!channelDetailsDialog2.isSortable()) {
                             ChannelAdapter channelAdapter2 = channelDetailsDialog2.channelAdapter;
                             if (channelAdapter2 != null) {
-                                channelAdapter2.updateSelection(null);
+                                channelAdapter2.restorePosition(null);
                             }
                         }
                         channelDetailsDialog2.focusList();
@@ -167,17 +165,17 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
     }
 
     @Override
-    public void onGroupSaved(TaskTarget taskTarget) {
+    public void subscribe(CompletableEmitter taskTarget) {
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
         // Stores the recycler adapter's current order under the current group's name, then
         // completes the task; a cancelled task saves nothing.
-        AsyncTaskRunner.Emitter emitter = (AsyncTaskRunner.Emitter) taskTarget;
-        if (!emitter.isCancelled()) {
+        CompletableEmitter emitter = taskTarget;
+        if (!emitter.isDisposed()) {
             ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
             // This dereferences channelRecyclerAdapter without a null check, so the task must only
             // run while a sortable group is shown.
             AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), channelDetailsDialog.currentGroup.getName());
-            emitter.complete();
+            emitter.onComplete();
         }
     }
 
@@ -192,83 +190,83 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
         // move right 6. The checked field's name does not match the option, so any new option must
         // copy the same pairing.
         if (itemId == R.id.sort_default) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(2);
         } else if (itemId == R.id.sort_name) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(3);
         } else if (itemId == R.id.sort_recently_added) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
             channelDetailsDialog.setGroupSorting(7);
         } else if (itemId == R.id.sort_recently_watched) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(1);
         } else if (itemId == R.id.edit_groups) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(0);
         } else if (itemId == R.id.edit_group) {
             // Opening the sorting editor requires a stored pro key equal to the key from Keys;
             // otherwise a short toast asks for the pro version.
-            boolean isPro = AccountSettings.hasProKey() && AccountSettings.getProKey().equals(Keys.getSCPRC());
+            boolean isPro = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
             if (isPro) {
-                new ConfirmDialogFragment(channelDetailsDialog, false, 2, true).show(channelDetailsDialog.C(), "sorting_edit");
+                new ConfirmDialogFragment(channelDetailsDialog, false, 2, true).show(channelDetailsDialog.getParentFragmentManager(), "sorting_edit");
             } else {
                 AppUtils.showToast(channelDetailsDialog.dialog.getContext(), channelDetailsDialog.getString(R.string.pro_version_required_title), 0);
             }
         } else if (itemId == R.id.move_left) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(5);
         } else if (itemId == R.id.move_right) {
-            channelDetailsDialog.editItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortNumberItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(6);
         } else if (itemId == R.id.group_reload) {
             channelDetailsDialog.loadWithTimeout();
@@ -284,8 +282,8 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
             }
             // The three content type items act as radio buttons: all are unchecked first, then
             // only the chosen one is checked.
-            Drawable checkedIcon = ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on);
-            Drawable uncheckedIcon = ContextHelper.DrawableHelper.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off);
+            Drawable checkedIcon = ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on);
+            Drawable uncheckedIcon = ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off);
             channelDetailsDialog.channelsItem.setIcon(uncheckedIcon);
             channelDetailsDialog.moviesItem.setIcon(uncheckedIcon);
             channelDetailsDialog.seriesItem.setIcon(uncheckedIcon);
@@ -299,9 +297,9 @@ public final class ChannelDetailsCallbacks implements ResultConsumer, Observer, 
             } else if (!"televizo-recently-added".equals(channelDetailsDialog.currentGroup.getName()) || (itemId != R.id.all_channels_movies && itemId != R.id.all_channels_series)) {
                 if (ActivePlaylist.isRecentlyAddedEnabled() && (itemId == R.id.all_channels_movies || itemId == R.id.all_channels_series)) {
                     str = "televizo-recently-added";
-                } else if (ActivePlaylist.isRecentlyWatchedEnabled()) {
+                } else if (ActivePlaylist.hasRecentlyWatched()) {
                     str = "televizo-recently-watched";
-                } else if (ActivePlaylist.isFavoritesEnabled()) {
+                } else if (ActivePlaylist.hasFavourites()) {
                     str = "televizo-fav";
                 } else if (ActivePlaylist.isAllChannelsEnabled()) {
                     str = "televizo-all";

@@ -29,16 +29,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mopub.mobileads.R;
+import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channel.ChannelAdapter;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
@@ -52,20 +53,20 @@ import analytics.Analytics;
 
 import channellist.ChannelRecyclerAdapter;
 
-import decoration.GridSpacingItemDecoration;
+import decoration.DividerDecoration;
 
 import app.dialog.ConfirmDialogFragment;
 
 import dragsort.DragCallback;
 import dragsort.ItemKeyListener;
 
-import e.i_2;
+import ui.DimensionUtils;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
-import fb.v_2;
+import com.google.common.collect.ImmutableList;
 
-import i5.n_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import itemclick.ListItemClickListener;
 
@@ -73,10 +74,10 @@ import itemlongclick.ListItemLongClickListener;
 
 import layouts.ChannelDetailsBinding;
 
-import listeners.DialogKeyListener;
-import listeners.SearchFocusListener;
+import app.channeldetails.listeners.DialogKeyListener;
+import app.channeldetails.listeners.SearchFocusListener;
 
-import programguide.ProgramGuideFragment;
+import ui.channels.ProgramGuideFragment;
 
 import app.series.SeasonAdapter;
 import app.series.SeasonFragment;
@@ -94,7 +95,18 @@ import app.util.DialogUtils;
 
 import viewmodel.ChannelViewModel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -113,7 +125,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public ChannelDetailsBinding binding;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler delayedHandler = new Handler(Looper.getMainLooper());
-    public final jg.a_2 disposables = new jg.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Dialog dialog;
     public List<Group> groups;
     public Group currentGroup;
@@ -133,7 +145,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public TextView searchTextView;
     public SearchView searchView;
     public ChannelRecyclerAdapter channelRecyclerAdapter;
-    public jg.b_2 loadDisposable;
+    public Disposable loadDisposable;
     public MenuItem editItem;
     public MenuItem moveLeftItem;
     public MenuItem sortDateItem;
@@ -170,7 +182,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             // onCreateDialog until T(), and the view model may not exist yet during that time.
             if (intent == null || intent.getAction() == null || viewModel == null) return;
             if (intent.getAction().equals("channel_item_loaded_action") && viewModel.channelLoaded != null) {
-                viewModel.channelLoaded.j(Boolean.FALSE);
+                viewModel.channelLoaded.setValue(Boolean.FALSE);
             }
             if (intent.getAction().equals("playlist_update_action")) {
                 // The -1 default never equals a real playlist id taken from ActivePlaylist, so a
@@ -249,21 +261,21 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         groups = null;
 
         ChannelDetailsCallbacks groupsTask = new ChannelDetailsCallbacks(this, 0);
-        new rg.a_2<>(groupsTask)
-                .h(wg.a_2.c)
-                .f(new ig.l_2() {
+        Single.create(groupsTask)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void a(jg.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void b(Throwable exception) {
+                    public void onError(Throwable exception) {
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void c(Object dataList) {
+                    public void onSuccess(Object dataList) {
                         // The result replaces the list wholesale. On error, groups stays null and
                         // the toast guard in moveSelection() keeps applying.
                         groups = (List<Group>) dataList;
@@ -299,30 +311,30 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 SeriesDetailsFragment seriesDetailsFragment = new SeriesDetailsFragment();
                 seriesDetailsFragment.setup(channel, currentGroup, false);
                 episodeFragment = seriesDetailsFragment;
-                FragmentManager managerSeries = k();
-                androidx.fragment.app.b_2 transactionSeries = new androidx.fragment.app.b_2(managerSeries);
-                transactionSeries.h(binding.fragmentContainer.getId(), episodeFragment, "fragment-episode", 1);
-                transactionSeries.e();
+                FragmentManager managerSeries = getChildFragmentManager();
+                FragmentTransaction transactionSeries = managerSeries.beginTransaction();
+                transactionSeries.add(binding.fragmentContainer.getId(), episodeFragment, "fragment-episode");
+                transactionSeries.commit();
                 break;
             }
             case "fragment-program-guide": {
                 // The guide's name and source come from the playlist's selected channel, while its
                 // channel field is the argument. The two can differ.
-                String name = ActivePlaylist.getSelectedChannel().getName();
-                String source = ActivePlaylist.getSelectedChannel().getSource();
+                String name = ActivePlaylist.getChannel().getName();
+                String source = ActivePlaylist.getChannel().getSource();
                 ProgramGuideFragment guideFragment = new ProgramGuideFragment();
                 guideFragment.activity = activity;
-                guideFragment.channelName = name;
-                guideFragment.channelSource = source;
+                guideFragment.originalChannelName = name;
+                guideFragment.originalChannelSource = source;
                 guideFragment.channel = channel;
                 guideFragment.group = currentGroup;
                 guideFragment.containerHeight = height;
                 guideFragment.containerWidth = width;
                 programGuideFragment = guideFragment;
-                FragmentManager managerEpg = k();
-                androidx.fragment.app.b_2 transactionEpg = new androidx.fragment.app.b_2(managerEpg);
-                transactionEpg.h(binding.fragmentContainer.getId(), programGuideFragment, "fragment-program-guide", 1);
-                transactionEpg.e();
+                FragmentManager managerEpg = getChildFragmentManager();
+                FragmentTransaction transactionEpg = managerEpg.beginTransaction();
+                transactionEpg.add(binding.fragmentContainer.getId(), programGuideFragment, "fragment-program-guide");
+                transactionEpg.commit();
                 break;
             }
             case "fragment-season": {
@@ -332,10 +344,10 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 seasonDetailsFragment.group = currentGroup;
                 seasonDetailsFragment.containerId = containerId;
                 seasonFragment = seasonDetailsFragment;
-                FragmentManager managerSeason = k();
-                androidx.fragment.app.b_2 transactionSeason = new androidx.fragment.app.b_2(managerSeason);
-                transactionSeason.h(binding.fragmentContainer.getId(), seasonFragment, "fragment-season", 1);
-                transactionSeason.e();
+                FragmentManager managerSeason = getChildFragmentManager();
+                FragmentTransaction transactionSeason = managerSeason.beginTransaction();
+                transactionSeason.add(binding.fragmentContainer.getId(), seasonFragment, "fragment-season");
+                transactionSeason.commit();
                 break;
             }
             default:
@@ -350,13 +362,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     }
 
     /**
-     * Xtream playlists only reset the view model here. Other playlists load the current group by
-     * name and type. reset is passed through only in the second case.
+     * Xtream playlists reset the view model first. Both then load the current group by name and
+     * type.
      */
     public final void loadChannels(boolean reset) {
         if (viewModel != null) {
-            if (ActivePlaylist.isXtreamPlaylist()) {
+            if (!ActivePlaylist.isM3u()) {
                 viewModel.reset();
+                viewModel.loadChannelsForGroup(currentGroup.getName(), currentGroup.getType(), reset);
             } else {
                 viewModel.loadChannelsForGroup(currentGroup.getName(), currentGroup.getType(), reset);
             }
@@ -369,37 +382,37 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      */
     public void loadWithTimeout() {
         ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ((ConstraintLayout) binding.emptyState.b).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.VISIBLE);
 
-        ((TextView) binding.emptyState.c).setText(2131952284);
-        ((ConstraintLayout) binding.emptyState.b).requestFocus();
+        ((TextView) binding.emptyState.message).setText(2131952284);
+        ((ConstraintLayout) binding.emptyState.rootView).requestFocus();
 
         ChannelDetailsCallbacks saveTask = new ChannelDetailsCallbacks(this, 4);
-        ig.a_2 completable = new pg.b_2(saveTask);
-        ig.i_2 ioScheduler = wg.a_2.c;
-        completable.a(1L, TimeUnit.SECONDS, ioScheduler)
-                .e(ioScheduler)
-                .b(hg.b_2.a())
-                .c(new ig.c_2() {
+        Completable completable = Completable.create(saveTask);
+        Scheduler ioScheduler = Schedulers.io();
+        completable.delay(1L, TimeUnit.SECONDS, ioScheduler)
+                .subscribeOn(ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(jg.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.b).setVisibility(View.GONE);
+                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
                         // On failure the dialog stays in sorting mode and only a toast is shown.
                         // Only success leaves sorting mode.
-                        AppUtils.showToast(dialog.getContext(), ChannelDetailsDialog.this.G(2131951845), Toast.LENGTH_LONG);
+                        AppUtils.showToast(dialog.getContext(), getString(2131951845), Toast.LENGTH_LONG);
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                         ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.b).setVisibility(View.GONE);
+                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
                         // Leaving sorting mode rebuilds the list, so it shows the saved order.
                         setSortingMode(false);
                     }
@@ -422,22 +435,22 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public final void loadChannelsForPlaylist(String category, int type) {
         viewModel.reset();
         if (loadDisposable != null) {
-            loadDisposable.e();
+            loadDisposable.dispose();
         }
         Playlist selectedPlaylist = ActivePlaylist.getPlaylist();
         // The settings are read once here and passed to the handler, so changes made while loading
         // do not affect this request.
-        boolean isHierarchyEnabled = AccountSettings.isMatchSource();
-        boolean isCheckLocked = CategoryLockSettings.isLocked();
-        PlaylistGroupsCallable groupsCallable = new PlaylistGroupsCallable(this, selectedPlaylist, type);
-        ig.j_2 source = new rg.e_2<>(groupsCallable).h(wg.a_2.c);
-        ig.i_2 mainScheduler = hg.b_2.a();
-        rg.g_2 observed = new rg.g_2<>(source, mainScheduler);
-        PlaylistGroupsResultHandler resultHandler = new PlaylistGroupsResultHandler(this, category, isHierarchyEnabled,
+        boolean isHierarchyEnabled = AccountSettings.isParentalControlEnabled();
+        boolean isCheckLocked = CategoryLockSettings.hasLockedGroups();
+        GroupLoader groupsCallable = new GroupLoader(this, selectedPlaylist, type);
+        Single source = Single.fromCallable(groupsCallable).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Single observed = source.observeOn(mainScheduler);
+        GroupsLoadedCallback resultHandler = new GroupsLoadedCallback(this, category, isHierarchyEnabled,
                 isCheckLocked, selectedPlaylist);
-        rg.d_2 handled = new rg.d_2<>(observed, resultHandler);
-        n_2 errorHandler = n_2.e;
-        loadDisposable = new rg.c_2<>(handled, errorHandler).e();
+        Single handled = observed.doOnSuccess(resultHandler);
+        Consumer<Throwable> errorHandler = Throwable::printStackTrace;
+        loadDisposable = handled.doOnError(errorHandler).subscribe();
     }
 
     /**
@@ -446,14 +459,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      */
     public final void updateSortIcons() {
         ActivePlaylist.setSortMode(currentGroup.getName(), currentGroup.getType(), 4);
-        editItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        sortDateItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        sortNumberItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        moveLeftItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        moveRightItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231008));
-        moveUpItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        moveDownItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
-        unfavoriteItem.setIcon(a_2.b_2.b(dialog.getContext(), 2131231009));
+        editItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortDateItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortNumberItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        moveLeftItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        moveRightItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231008));
+        moveUpItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        moveDownItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        unfavoriteItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
     }
 
     public final void updateTitle(String group, int type) {
@@ -466,7 +479,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      */
     public final void refreshList() {
         if (loadDisposable != null) {
-            loadDisposable.e();
+            loadDisposable.dispose();
         }
         if (channelAdapter != null) {
             channelAdapter.activate();
@@ -480,9 +493,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             // Removes every existing decoration before adding one. Without this, each refresh
             // would stack another spacing decoration.
             while (((CustomRecyclerView) binding.recyclerView).getItemDecorationCount() > 0) {
-                ((CustomRecyclerView) binding.recyclerView).e0(0);
+                ((CustomRecyclerView) binding.recyclerView).removeItemDecorationAt(0);
             }
-            ((CustomRecyclerView) binding.recyclerView).g(new GridSpacingItemDecoration(activity, 1, true));
+            ((CustomRecyclerView) binding.recyclerView).addItemDecoration(new DividerDecoration(activity, 1, true));
             layoutManager = new CenterLinearLayoutManager(activity);
             ((CustomRecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         }
@@ -549,22 +562,22 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             ((ImageButton) binding.leftButton).setColorFilter(getResources().getColor(2131099720));
         }
         // Restores the arrow tint after 300 ms, giving a short highlight.
-        delayedHandler.postDelayed(new g1_2(this), 300L);
+        delayedHandler.postDelayed(this::restoreArrows, 300L);
 
         if (isFragmentShown(programGuideFragment) || isFragmentShown(seasonFragment) || isFragmentShown(episodeFragment) || singleChannelMode) {
             if (currentChannel == null || channels == null) {
-                AppUtils.showToast(activity, G(2131951766), Toast.LENGTH_LONG);
+                AppUtils.showToast(activity, getString(2131951766), Toast.LENGTH_LONG);
                 return;
             }
 
             // Inside a series, the arrows change season instead of channel. The episode fragment
             // is also looked up by tag, because the field may already be null while it is still on
             // the back stack.
-            if (isFragmentShown(episodeFragment) || k().G() > 0) {
+            if (isFragmentShown(episodeFragment) || getChildFragmentManager().getBackStackEntryCount() > 0) {
                 if (episodeFragment != null) {
                     episodeFragment.changeSeason(next);
                 } else {
-                    SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) k().F("fragment-episode");
+                    SeriesDetailsFragment seriesDetailsFragment = (SeriesDetailsFragment) getChildFragmentManager().findFragmentByTag("fragment-episode");
                     if (seriesDetailsFragment != null) {
                         seriesDetailsFragment.changeSeason(next);
                     }
@@ -616,7 +629,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 } else {
                     navigateTo("fragment-season", false);
                     if (programGuideFragment != null) {
-                        programGuideFragment.setChannel(currentChannel);
+                        programGuideFragment.fetchEpg(currentChannel);
                     } else {
                         showChannelFragment(currentChannel, "fragment-program-guide");
                     }
@@ -624,13 +637,13 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             }
         } else {
             if (groups == null) {
-                AppUtils.showToast(activity, G(2131951933), Toast.LENGTH_LONG);
+                AppUtils.showToast(activity, getString(2131951933), Toast.LENGTH_LONG);
                 return;
             }
             // A single placeholder group named playlist_is_updating means the playlist is
             // mid-update, so stepping is refused.
             if (groups.size() == 1 && groups.contains(Group.builder().name("playlist_is_updating").build())) {
-                AppUtils.showToast(activity, G(2131951933), Toast.LENGTH_LONG);
+                AppUtils.showToast(activity, getString(2131951933), Toast.LENGTH_LONG);
                 return;
             }
             // A blank group with an empty name stands for "not found". The check after the loop
@@ -670,6 +683,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
     }
 
+    /** Takes the highlight off the arrows; the binding is gone once the dialog has closed. */
+    public final void restoreArrows() {
+        if (binding != null) {
+            binding.leftButton.clearColorFilter();
+            binding.rightButton.clearColorFilter();
+        }
+    }
+
     /**
      * Toggles between the current group and the favourites group (type 0) or the recently watched
      * group (any other type). The first call saves the current group in previousGroup. A second
@@ -680,11 +701,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             return;
         }
         if (groups == null) {
-            AppUtils.showToast(activity, G(2131951933), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, getString(2131951933), Toast.LENGTH_LONG);
             return;
         }
         if (groups.size() == 1 && groups.contains(Group.builder().name("playlist_is_updating").build())) {
-            AppUtils.showToast(activity, G(2131951933), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, getString(2131951933), Toast.LENGTH_LONG);
             return;
         }
         if (currentGroup == null) {
@@ -739,34 +760,34 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // When the host activity is missing or finishing, the dialog dismisses itself at once. It
         // returns before loadGroups(), so no load is started for a closing screen.
-        if (i() != null && !i().isFinishing()) {
-            activity = (ChannelDetailsActivity) i();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            activity = (ChannelDetailsActivity) getActivity();
         } else {
-            if (l() != null) {
-                AppUtils.showToast(l(), getResources().getString(2131951845), Toast.LENGTH_LONG);
+            if (getContext() != null) {
+                AppUtils.showToast(getContext(), getResources().getString(2131951845), Toast.LENGTH_LONG);
             }
-            dismissInternal(false, false);
+            dismiss();
             return;
         }
 
-        Analytics.logOpen();
+        Analytics.trackScreen();
         loadGroups();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Disposes running subscriptions here. T() later calls another method on the same
         // container; the two are kept separate.
-        disposables.e();
+        disposables.dispose();
         if (loadDisposable != null) {
-            loadDisposable.e();
+            loadDisposable.dispose();
         }
         if (channelAdapter != null) {
             channelAdapter.deactivate();
@@ -777,12 +798,12 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters the receiver registered in onCreateDialog. This runs before binding is
         // nulled, since later broadcasts and callbacks read the binding.
         AppUtils.unregisterLocalReceiver(dialog.getContext(), updateReceiver);
-        disposables.c();
+        disposables.clear();
         if (channelAdapter != null) {
             channelAdapter.activate();
         }
@@ -791,8 +812,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
         // Stops the view model's own load only if it exists and is not already finished. The view
         // model is shared, so the load would otherwise keep running.
-        if (viewModel != null && viewModel.loader != null && viewModel.loader.loadDisposable != null && !viewModel.loader.loadDisposable.f()) {
-            viewModel.loader.loadDisposable.e();
+        if (viewModel != null && viewModel.loader != null && viewModel.loader.loadDisposable != null && !viewModel.loader.loadDisposable.isDisposed()) {
+            viewModel.loader.loadDisposable.dispose();
         }
 
         // Set last. Every step above may still touch the binding.
@@ -800,9 +821,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     }
 
     @Override
-    public void X() {
-        super.X();
-        dismissInternal(false, false);
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
@@ -812,9 +833,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             // In sorting mode, select acts as a toggle: it ends the current drag, or starts a drag
             // on this row.
             if (dragCallback.dragEnabled) {
-                dragCallback.a((CustomRecyclerView) binding.recyclerView, holder);
+                dragCallback.clearView((CustomRecyclerView) binding.recyclerView, holder);
             } else {
-                dragCallback.g(holder, 2);
+                dragCallback.onSelectedChanged(holder, 2);
             }
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && !dragCallback.dragEnabled) {
@@ -828,18 +849,18 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Touch drags start only when no key-started drag is active, so the two cannot overlap.
         if (!dragCallback.dragEnabled) {
-            itemTouchHelper.s(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     }
 
     @Override
     public void onNegative(DialogFragment dialog) {
-        dialog.p0();
-        String tag = dialog.x;
+        dialog.dismiss();
+        String tag = dialog.getTag();
         if (tag == null) return;
         // Cancelling either sorting prompt leaves sorting mode. updateSortIcons() first fixes the
         // group to mode 4, so leaving sorting mode still rebuilds the list in that mode.
-        if (tag.equals("sorting_edit") || dialog.x.equals("sorting_save")) {
+        if (tag.equals("sorting_edit") || dialog.getTag().equals("sorting_save")) {
             updateSortIcons();
             setSortingMode(false);
         }
@@ -847,18 +868,18 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     @Override
     public void onNeutral(DialogFragment dialog, TextView titleTextView, Button negativeButton, Button neutralButton) {
-        if (dialog.x == null) return;
+        if (dialog.getTag() == null) return;
         negativeButton.setText(2131952451);
         neutralButton.setText(2131952450);
         // Focus goes to the negative button, so a stray select press on the prompt does not
         // confirm the action.
-        switch (dialog.x) {
+        switch (dialog.getTag()) {
             case "sorting_edit":
                 negativeButton.requestFocus();
                 if (AppUtils.isTvDevice(this.dialog.getContext())) {
-                    titleTextView.setText(G(2131952399));
+                    titleTextView.setText(getString(2131952399));
                 } else {
-                    titleTextView.setText(G(2131952400));
+                    titleTextView.setText(getString(2131952400));
                 }
                 break;
             case "sorting_save":
@@ -870,8 +891,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     @Override
     public void onPositive(DialogFragment dialog) {
-        dialog.p0();
-        String tag = dialog.x;
+        dialog.dismiss();
+        String tag = dialog.getTag();
         if (tag == null) return;
         // Edit enters sorting mode. Save stores the order, and loadWithTimeout() leaves sorting
         // mode only on success.
@@ -889,11 +910,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     @Override
     public void onCheckedDetailConfirm(DialogFragment dialog, TextView titleTextView, TextView messageTextView, CheckBox checkBox, Button neutralButton) {
-        if (dialog.x == null) return;
+        if (dialog.getTag() == null) return;
         titleTextView.setText(2131951941);
         neutralButton.setText(2131951668);
         neutralButton.requestFocus();
-        if (dialog.x.equals("hint_search_tag")) {
+        if (dialog.getTag().equals("hint_search_tag")) {
             messageTextView.setText(2131951943);
         }
         checkBox.setText(2131951670);
@@ -902,13 +923,13 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     @Override
     public void onCheckedConfirm(DialogFragment dialog, CheckBox checkBox) {
-        dialog.dismissInternal(false, false);
-        String tag = dialog.x;
+        dialog.dismiss();
+        String tag = dialog.getTag();
         if (tag == null) return;
         // The hint is suppressed only if the box was ticked. onMenuItemActionExpand checks this
         // flag before showing the hint again.
         if (tag.equals("hint_search_tag") && checkBox.isChecked()) {
-            MmkvStores.preferences.putBoolean("HintSearch", true);
+            MmkvStores.sharedPreferencesStore.putBoolean("HintSearch", true);
         }
     }
 
@@ -917,7 +938,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         super.onConfigurationChanged(newConfig);
         // Orientation changes reach the dialog without recreating it, so padding, toolbar height
         // and the content offset are recomputed here.
-        refreshWindow();
+        applyDensity();
 
         updatePadding(newConfig.orientation);
 
@@ -942,15 +963,15 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         if (channelAdapter != null && currentGroup != null) {
             // The list is handed back to the activity only when the default group is shown. A null
             // list becomes an empty list, so the activity never receives null.
-            if (currentGroup.getName().equals(ActivePlaylist.getDefaultGroup().getName())) {
+            if (currentGroup.getName().equals(ActivePlaylist.getGroup().getName())) {
                 List<Channel> adapterChannels = channelAdapter.channels;
-                activity.lastChannels = adapterChannels == null ? new ArrayList<>() : adapterChannels;
+                ActivePlaylist.channels = adapterChannels == null ? new ArrayList<>() : adapterChannels;
             }
         }
         // Closes every detail fragment before the activity marks the dialog as closed.
         navigateTo("fragment-all", false);
         activity.dialogOpen = false;
-        Analytics.logClose(activity);
+        Analytics.trackDismiss(activity);
     }
 
     @Override
@@ -977,13 +998,13 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(i(), 2132017566) {
+        dialog = new Dialog(getActivity(), 2132017566) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
                 // In compact mode, regaining window focus pulls focus back into the dialog, unless
                 // the user is typing in search.
-                if (hasFocus && AppConstants.isCompactMode() && (searchView == null || !searchView.hasFocus())) {
+                if (hasFocus && AppConstants.isCompactScreen() && (searchView == null || !searchView.hasFocus())) {
                     DialogUtils.requestDialogFocus(dialog);
                 }
             }
@@ -998,7 +1019,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 }
             }
         };
-        DialogUtils.showDialog(activity, dialog);
+        DialogUtils.prepare(activity, dialog);
 
         binding = ChannelDetailsBinding.inflate(LayoutInflater.from(dialog.getContext()));
         dialog.setContentView(binding.getRoot());
@@ -1041,11 +1062,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         viewModel = new ViewModelProvider(this).get(ChannelViewModel.class);
         ChannelDetailsCallbacks channelsObserver = new ChannelDetailsCallbacks(this, 1);
         if (viewModel.getChannelsLiveData() != null) {
-            viewModel.getChannelsLiveData().d(this, channelsObserver);
+            viewModel.getChannelsLiveData().observe(this, channelsObserver);
         }
         ChannelDetailsCallbacks groupsObserver = new ChannelDetailsCallbacks(this, 2);
-        if (viewModel.getGroupsLiveData() != null) {
-            viewModel.getGroupsLiveData().d(this, groupsObserver);
+        if (viewModel.channelLoaded != null) {
+            viewModel.channelLoaded.observe(this, groupsObserver);
         }
         dragCallback = new DragCallback();
         itemTouchHelper = new ItemTouchHelper(dragCallback);
@@ -1063,7 +1084,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         } else {
             binding.toolbar.setPopupTheme(2132017166);
         }
-        binding.toolbar.setOverflowIcon(a_2.b_2.b(dialog.getContext(), 2131231054));
+        binding.toolbar.setOverflowIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231054));
         if (AppUtils.isTvDevice(dialog.getContext())) {
             binding.contentView.setClickable(false);
             binding.contentView.setFocusable(false);
@@ -1085,25 +1106,25 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         if (dialog != null && dialog.getWindow() != null) {
             if (AppUtils.isTablet(dialog.getContext())) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 4.0F), i_2.e(dialog.getContext(), 96.0F), i_2.e(dialog.getContext(), 4.0F), i_2.e(dialog.getContext(), 96.0F));
+                    binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 4.0F), DimensionUtils.dpToPx(dialog.getContext(), 96.0F), DimensionUtils.dpToPx(dialog.getContext(), 4.0F), DimensionUtils.dpToPx(dialog.getContext(), 96.0F));
                 } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F));
+                    binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F));
                 } else {
-                    binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 96.0F), i_2.e(dialog.getContext(), 96.0F), i_2.e(dialog.getContext(), 96.0F), i_2.e(dialog.getContext(), 96.0F));
+                    binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 96.0F), DimensionUtils.dpToPx(dialog.getContext(), 96.0F), DimensionUtils.dpToPx(dialog.getContext(), 96.0F), DimensionUtils.dpToPx(dialog.getContext(), 96.0F));
                 }
             } else if (AppUtils.isTvDevice(dialog.getContext())) {
-                binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 32.0F), i_2.e(dialog.getContext(), 32.0F), i_2.e(dialog.getContext(), 32.0F), i_2.e(dialog.getContext(), 32.0F));
+                binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 32.0F), DimensionUtils.dpToPx(dialog.getContext(), 32.0F), DimensionUtils.dpToPx(dialog.getContext(), 32.0F), DimensionUtils.dpToPx(dialog.getContext(), 32.0F));
             } else {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 0.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 0.0F), i_2.e(dialog.getContext(), 64.0F));
+                    binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 0.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 0.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F));
                 } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    if (AppConstants.isCompactMode()) {
-                        binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 16.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 16.0F));
+                    if (AppConstants.isCompactScreen()) {
+                        binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 16.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 16.0F));
                     } else {
-                        binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 32.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 32.0F));
+                        binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 32.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 32.0F));
                     }
                 } else {
-                    binding.panel.setPaddingRelative(i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F), i_2.e(dialog.getContext(), 64.0F));
+                    binding.panel.setPaddingRelative(DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F), DimensionUtils.dpToPx(dialog.getContext(), 64.0F));
                 }
             }
         }
@@ -1117,10 +1138,10 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (k().G() > 0 && !name.equals("fragment-all")) {
-            FragmentManager fm = k();
+        if (getChildFragmentManager().getBackStackEntryCount() > 0 && !name.equals("fragment-all")) {
+            FragmentManager fm = getChildFragmentManager();
             // Pops the top back stack entry
-            fm.y(fm.new l_2(null, -1, 0), false);
+            fm.popBackStack();
             return;
         }
         // The empty-text label is set from the filtered list before the fragments are removed.
@@ -1129,57 +1150,57 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         } else {
             ((TextView) binding.emptyText).setVisibility(View.GONE);
         }
-        androidx.fragment.app.b_2 transaction;
+        FragmentTransaction transaction;
         switch (name) {
             case "fragment-episode":
                 // Each fragment is looked up by tag rather than taken from its field, and the
                 // field is nulled after removal, which keeps isFragmentShown() accurate.
-                episodeFragment = (SeriesDetailsFragment) k().F("fragment-episode");
+                episodeFragment = (SeriesDetailsFragment) getChildFragmentManager().findFragmentByTag("fragment-episode");
                 if (episodeFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(episodeFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(episodeFragment);
+                    transaction.commit();
                     episodeFragment = null;
                 }
                 break;
             case "fragment-program-guide":
-                programGuideFragment = (ProgramGuideFragment) k().F("fragment-program-guide");
+                programGuideFragment = (ProgramGuideFragment) getChildFragmentManager().findFragmentByTag("fragment-program-guide");
                 if (programGuideFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(programGuideFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(programGuideFragment);
+                    transaction.commit();
                     programGuideFragment = null;
                 }
                 break;
             case "fragment-all":
-                programGuideFragment = (ProgramGuideFragment) k().F("fragment-program-guide");
+                programGuideFragment = (ProgramGuideFragment) getChildFragmentManager().findFragmentByTag("fragment-program-guide");
                 if (programGuideFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(programGuideFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(programGuideFragment);
+                    transaction.commit();
                     programGuideFragment = null;
                 }
-                episodeFragment = (SeriesDetailsFragment) k().F("fragment-episode");
+                episodeFragment = (SeriesDetailsFragment) getChildFragmentManager().findFragmentByTag("fragment-episode");
                 if (episodeFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(episodeFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(episodeFragment);
+                    transaction.commit();
                     episodeFragment = null;
                 }
-                seasonFragment = (SeasonFragment) k().F("fragment-season");
+                seasonFragment = (SeasonFragment) getChildFragmentManager().findFragmentByTag("fragment-season");
                 if (seasonFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(seasonFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(seasonFragment);
+                    transaction.commit();
                     seasonFragment = null;
                 }
                 break;
             case "fragment-season":
-                seasonFragment = (SeasonFragment) k().F("fragment-season");
+                seasonFragment = (SeasonFragment) getChildFragmentManager().findFragmentByTag("fragment-season");
                 if (seasonFragment != null) {
-                    transaction = new androidx.fragment.app.b_2(k());
-                    transaction.j(seasonFragment);
-                    transaction.e();
+                    transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(seasonFragment);
+                    transaction.commit();
                     seasonFragment = null;
                 }
                 break;
@@ -1207,7 +1228,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             // Clearing the query does not submit it. The toolbar call afterwards collapses the
             // search action view.
             searchView.setQuery("", false);
-            binding.toolbar.c();
+            binding.toolbar.collapseActionView();
         }
     }
 
@@ -1218,7 +1239,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             if (menu != null) {
                 menu.clear();
             }
-            binding.toolbar.o(2131689481);
+            binding.toolbar.inflateMenu(2131689481);
             binding.toolbar.setNavigationIcon(2131231019);
             return;
         }
@@ -1249,7 +1270,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 if (menu != null) {
                     menu.clear();
                 }
-                binding.toolbar.o(2131689482);
+                binding.toolbar.inflateMenu(2131689482);
             }
             if (AppUtils.isTvDevice(activity)) {
                 binding.toolbar.setNavigationIcon(null);
@@ -1257,9 +1278,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 binding.toolbar.setNavigationIcon(2131231019);
             }
             if (menu != null) {
-                favoriteItem = menu.findItem(R.id.menu_favourite);
+                favoriteItem = menu.findItem(R.id.option_menu_favorites_group);
                 favoriteItem.setVisible(true);
-                recentlyWatchedItem = menu.findItem(R.id.menu_recently_watched);
+                recentlyWatchedItem = menu.findItem(R.id.option_menu_recently_watched_group);
                 recentlyWatchedItem.setVisible(true);
                 // In a special group reached with no other group saved, only its own toggle is
                 // hidden. When it was entered from a normal group, the other special group's
@@ -1274,10 +1295,10 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     favoriteItem.setVisible(false);
                 }
                 // Playlist settings can hide either toggle, overriding the rules above.
-                if (!ActivePlaylist.canShowFavourites()) {
+                if (!ActivePlaylist.hasFavourites()) {
                     favoriteItem.setVisible(false);
                 }
-                if (!ActivePlaylist.canShowRecent()) {
+                if (!ActivePlaylist.hasRecentlyWatched()) {
                     recentlyWatchedItem.setVisible(false);
                 }
                 // These values are remembered so that collapsing the search view restores them.
@@ -1287,22 +1308,22 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                 xtreamItem = menu.findItem(R.id.menu_xtream);
                 xtreamItem.setVisible(true);
-                editItem = menu.findItem(R.id.menu_edit);
+                editItem = menu.findItem(R.id.sort_default);
                 editItem.setVisible(true);
 
-                sortDateItem = menu.findItem(R.id.menu_sort_date);
+                sortDateItem = menu.findItem(R.id.sort_recently_watched);
                 sortDateItem.setVisible(true);
-                sortNumberItem = menu.findItem(R.id.menu_sort_number);
+                sortNumberItem = menu.findItem(R.id.edit_groups);
                 sortNumberItem.setVisible(true);
-                moveLeftItem = menu.findItem(R.id.menu_move_left);
+                moveLeftItem = menu.findItem(R.id.sort_name);
                 moveLeftItem.setVisible(true);
-                moveRightItem = menu.findItem(R.id.menu_move_right);
+                moveRightItem = menu.findItem(R.id.edit_group);
                 moveRightItem.setVisible(true);
-                moveUpItem = menu.findItem(R.id.menu_move_up);
+                moveUpItem = menu.findItem(R.id.move_left);
                 moveUpItem.setVisible(true);
-                moveDownItem = menu.findItem(R.id.menu_move_down);
+                moveDownItem = menu.findItem(R.id.move_right);
                 moveDownItem.setVisible(true);
-                unfavoriteItem = menu.findItem(R.id.menu_unfavourite);
+                unfavoriteItem = menu.findItem(R.id.sort_recently_added);
                 unfavoriteItem.setVisible(true);
 
                 MenuItem hideItem = menu.findItem(R.id.menu_hide);
@@ -1310,16 +1331,16 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                 contentTypeItem = menu.findItem(2131427878);
                 contentTypeItem.setVisible(true);
-                channelsItem = menu.findItem(R.id.menu_channels);
+                channelsItem = menu.findItem(R.id.all_channels_tv);
                 channelsItem.setVisible(true);
-                moviesItem = menu.findItem(R.id.menu_movies);
+                moviesItem = menu.findItem(R.id.all_channels_movies);
                 moviesItem.setVisible(true);
-                seriesItem = menu.findItem(R.id.menu_series);
+                seriesItem = menu.findItem(R.id.all_channels_series);
                 seriesItem.setVisible(true);
 
                 if (!currentGroup.getName().equals("televizo-recently-watched") && activity.getResources().getBoolean(2131034118) && AppUtils.isPortrait(activity)) {
                     // Moves these items into the overflow menu
-                    fb.a_2 iterator = v_2.p(favoriteItem, recentlyWatchedItem, xtreamItem, contentTypeItem).listIterator();
+                    Iterator iterator = ImmutableList.of(favoriteItem, recentlyWatchedItem, xtreamItem, contentTypeItem).listIterator();
                     while (iterator.hasNext()) {
                         MenuItem item = (MenuItem) iterator.next();
                         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
@@ -1354,8 +1375,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     }
                 }
                 if (channelsItem != null && moviesItem != null && seriesItem != null) {
-                    Drawable enabledDrawable = a_2.b_2.b(activity, 2131231008);
-                    Drawable disabledDrawable = a_2.b_2.b(activity, 2131231009);
+                    Drawable enabledDrawable = ContextCompat.getDrawable(activity, 2131231008);
+                    Drawable disabledDrawable = ContextCompat.getDrawable(activity, 2131231009);
                     channelsItem.setIcon(disabledDrawable);
                     moviesItem.setIcon(disabledDrawable);
                     seriesItem.setIcon(disabledDrawable);
@@ -1399,98 +1420,98 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     // unknown mode leaves the icons as they were.
                     switch (ActivePlaylist.getSortMode(currentGroup.getName(), currentGroup.getType())) {
                         case 0:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 1:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 2:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 3:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 4:
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
 
                             // In mode 4, which entry is marked enabled depends on whether the
                             // account key matches the one from Keys.
-                            boolean scpActive = AccountSettings.hasAccount() && AccountSettings.getAccountKey().equals(Keys.getSCPRC());
+                            boolean scpActive = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
                             if (scpActive) {
-                                editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                                moveRightItem.setIcon(a_2.b_2.b(activity, 2131231008));
+                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             } else {
-                                editItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                                moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             }
                             break;
                         case 5:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 6:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231008));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231009));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 7:
-                            editItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortDateItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            sortNumberItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveLeftItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveRightItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveUpItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            moveDownItem.setIcon(a_2.b_2.b(activity, 2131231009));
-                            unfavoriteItem.setIcon(a_2.b_2.b(activity, 2131231008));
+                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             break;
                         default:
                             break;
                     }
-                    if (!(AccountSettings.hasAccount() && AccountSettings.getAccountKey().equals(Keys.getSCPRC()))) {
+                    if (!(AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC()))) {
                         moveRightItem.setTitle(AppUtils.createColoredText(moveRightItem.getTitle().toString(), 0, moveRightItem.getTitle().length(), getResources().getColor(2131099747)));
                     }
                 }
@@ -1499,8 +1520,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                 // Sets a flag on the app-compat menu implementation before the search view is
                 // configured.
-                if (menu instanceof androidx.appcompat.view.menu.e_2) {
-                    ((androidx.appcompat.view.menu.e_2) menu).s = true;
+                if (menu instanceof MenuBuilder) {
+                    ((MenuBuilder) menu).setOptionalIconsVisible(true);
                 }
                 if (searchManager != null) {
                     searchView.setSearchableInfo(searchManager.getSearchableInfo(activity.getComponentName()));
@@ -1509,12 +1530,12 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                 searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 searchView.setSubmitButtonEnabled(false);
                 searchView.setOnQueryTextListener(this);
-                searchView.setQueryHint(G(2131951690));
+                searchView.setQueryHint(getString(2131951690));
                 // Without this limit the search view keeps its default maximum width and does not
                 // fill the toolbar.
                 searchView.setMaxWidth(Integer.MAX_VALUE);
                 if (!AppUtils.isTvDevice(activity)) {
-                    searchView.setPadding(i_2.e(dialog.getContext(), -16.0F), 0, i_2.e(dialog.getContext(), -16.0F), 0);
+                    searchView.setPadding(DimensionUtils.dpToPx(dialog.getContext(), -16.0F), 0, DimensionUtils.dpToPx(dialog.getContext(), -16.0F), 0);
                 }
 
                 ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
@@ -1530,8 +1551,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     @Override
                     public boolean onMenuItemActionExpand(MenuItem item) {
                         if (AppUtils.isTvDevice(activity)) {
-                            if (!MmkvStores.preferences.getBoolean("HintSearch", false)) {
-                                new ConfirmDialogFragment(ChannelDetailsDialog.this, true, 1, true).u0(ChannelDetailsDialog.this.C(), "hint_search_tag");
+                            if (!MmkvStores.sharedPreferencesStore.getBoolean("HintSearch", false)) {
+                                new ConfirmDialogFragment(ChannelDetailsDialog.this, true, 1, true).show(ChannelDetailsDialog.this.getParentFragmentManager(), "hint_search_tag");
                             }
                         }
 

@@ -3,26 +3,27 @@ package app.channeldetails;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenvivan.fenvivan.SwipeListener;
-import gestures.GestureDetectorWrapper;
+import androidx.core.view.GestureDetectorCompat;
+
+import com.fenvivan.fenvivan.OnSwipeListener;
 
 /**
  * Turns horizontal swipes on the view into selection moves: left moves with true and right with
  * false.
  */
 public class ChannelDetailsTouchListener implements View.OnTouchListener {
-    public final GestureDetectorWrapper gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public final ChannelDetailsDialog fragment;
 
     public ChannelDetailsTouchListener(ChannelDetailsDialog channelDetailsDialog) {
         this.fragment = channelDetailsDialog;
-        GestureDetectorWrapper detector = new GestureDetectorWrapper(channelDetailsDialog.activity, new SwipeListener() {
+        GestureDetectorCompat detector = new GestureDetectorCompat(channelDetailsDialog.activity, new OnSwipeListener() {
             @Override
-            public boolean onSwipe(SwipeListener.Direction swipeDirection) {
-                if (swipeDirection == SwipeListener.Direction.left) {
+            public boolean onSwipe(OnSwipeListener.Direction swipeDirection) {
+                if (swipeDirection == OnSwipeListener.Direction.left) {
                     ChannelDetailsTouchListener.this.fragment.moveSelection(true);
                 }
-                if (swipeDirection == SwipeListener.Direction.right) {
+                if (swipeDirection == OnSwipeListener.Direction.right) {
                     ChannelDetailsTouchListener.this.fragment.moveSelection(false);
                 }
                 return true;
@@ -33,7 +34,7 @@ public class ChannelDetailsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        ((GestureDetectorWrapper.DetectorImpl) this.gestureDetector.impl).detector.onTouchEvent(event);
+        this.gestureDetector.onTouchEvent(event);
         return false;
     }
 }

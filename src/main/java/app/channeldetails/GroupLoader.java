@@ -1,6 +1,6 @@
 package app.channeldetails;
 
-import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import grouplist.GroupsViewModel;
 import com.fenvivan.fenvivan.playlists.Playlist;
 
 import java.util.concurrent.Callable;
@@ -24,6 +24,6 @@ public final class GroupLoader implements Callable {
     public final Object call() {
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
         Playlist playlist = this.playlist;
-        return PlaylistDatabase.getInstance(channelDetailsDialog.activity).groupDao().getGroups(playlist.getId(), this.groupType);
+        return GroupsViewModel.fetchGroups(channelDetailsDialog.activity, this.groupType, false);
     }
 }

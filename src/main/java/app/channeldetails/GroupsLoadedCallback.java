@@ -3,17 +3,17 @@ package app.channeldetails;
 import android.graphics.drawable.Drawable;
 
 import app.util.CategoryLockSettings;
-import callbacks.ValueCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.playlists.Playlist;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * Picks the current group from the loaded list, then refreshes the title, menu, list and groups.
  */
-public final class GroupsLoadedCallback implements ValueCallback {
+public final class GroupsLoadedCallback implements Consumer {
     public final ChannelDetailsDialog fragment;
     public final String groupName;
     public final boolean matchSource;
@@ -29,7 +29,7 @@ public final class GroupsLoadedCallback implements ValueCallback {
     }
 
     @Override
-    public final void onGroupsLoaded(Object obj) {
+    public final void accept(Object obj) {
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
         String groupName = this.groupName;
         boolean matchSource = this.matchSource;

@@ -7,7 +7,10 @@ import com.fenvivan.fenvivan.utils.Keys;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 import app.ui.MmkvStores;
@@ -207,6 +210,21 @@ public class AccountSettings {
      */
     public static void addRecentlyWatched(Channel channel) {
         MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
+    }
+
+    /** Saves the order of the channels (their ids) as the manual order of the group. */
+    public static void saveChannelOrder(List<Channel> channels, String groupName) {
+        List<Long> ids = new ArrayList<>();
+        for (Channel channel : channels) {
+            ids.add(channel.getId());
+        }
+        MmkvStores.manualSortIdsStore.encode(groupName, json.toJson(ids));
+    }
+
+    /** The ids of the group's channels in the saved manual order; empty when none is saved. */
+    public static List<Long> getChannelOrder(String groupName) {
+        Long[] ids = json.fromJson(MmkvStores.manualSortIdsStore.decodeString(groupName, "[]"), Long[].class);
+        return Arrays.asList(ids);
     }
 
     private static String storeKey(Channel channel) {

@@ -220,6 +220,37 @@ public class ActivePlaylist {
         return MmkvStores.recentlyWatchedStore.allKeys().length > 0;
     }
 
+    /** The built-in recently added group shows for movies and series ("ShowRecentlyAddedGroup"). */
+    public static boolean isRecentlyAddedEnabled() {
+        return MmkvStores.defaultStore.d("ShowRecentlyAddedGroup", false);
+    }
+
+    /** The built-in All group shows for every content type (channels always have it). */
+    public static boolean isAllChannelsEnabled() {
+        return MmkvStores.defaultStore.d("ShowAllMoviesGroup", false) && MmkvStores.defaultStore.d("ShowAllSeriesGroup", false);
+    }
+
+    /** The filter of the channel overlay is turned off ("SearchDisabled"). */
+    public static boolean isSearchDisabled() {
+        return MmkvStores.defaultStore.d("SearchDisabled", false);
+    }
+
+    /**
+     * How the channels of a group of the current playlist are sorted (the modes of the channel
+     * overlay's menu); 2, the playlist's order, until one is chosen.
+     */
+    public static int getSortMode(String groupName, int type) {
+        return MmkvStores.defaultStore.getInt(sortModeKey(groupName, type), 2);
+    }
+
+    public static void setSortMode(String groupName, int type, int mode) {
+        MmkvStores.defaultStore.k(sortModeKey(groupName, type), mode);
+    }
+
+    private static String sortModeKey(String groupName, int type) {
+        return "ChannelSortMode" + AccountSettings.json.toJson(Group.builder().playlistId(getPlaylist().getId()).name(groupName).type(type).build());
+    }
+
     /** The last parental-control PIN prompt was answered with the right PIN; the caller resets it. */
     public static boolean isPinAccepted() {
         return pinAccepted;

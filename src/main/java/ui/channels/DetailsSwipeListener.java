@@ -21,12 +21,12 @@ public class DetailsSwipeListener extends OnSwipeListener
 
         if (direction == OnSwipeListener.Direction.left) {
             detailsActivity = activity;
-            detailsActivity.programDialog.switchPage(true);
+            detailsActivity.programDialog.moveSelection(true);
         }
 
         if (direction == OnSwipeListener.Direction.right) {
             detailsActivity = activity;
-            detailsActivity.programDialog.switchPage(false);
+            detailsActivity.programDialog.moveSelection(false);
         }
 
         // Returns true for every direction, including those that page nothing.

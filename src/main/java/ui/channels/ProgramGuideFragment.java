@@ -105,6 +105,10 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
 
     public Activity activity;
 
+    /** The size of the channel overlay's content where the guide is shown. */
+    public int containerHeight;
+    public int containerWidth;
+
     public FragmentProgramGuideBinding binding;
 
     @Override

@@ -1,0 +1,412 @@
+package com.fenvivan.fenvivan.channelDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.android.billingclient.api.BillingClient;
+import com.fenvivan.fenvivan.AppTest;
+import com.fenvivan.fenvivan.MainActivity;
+import com.fenvivan.fenvivan.R;
+import com.fenvivan.fenvivan.Screen;
+import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
+import com.fenvivan.fenvivan.database.PlaylistDatabase;
+import com.fenvivan.fenvivan.groups.GroupListFragment;
+import com.fenvivan.fenvivan.playlists.Playlist;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.channeldetails.ChannelDetailsDialog;
+import app.util.AccountSettings;
+import app.util.ActivePlaylist;
+import app.util.AppConstants;
+import pager.ListState;
+import premium.BillingManager;
+
+/**
+ * The player's channel overlay as a user runs it: home, a group, a channel, the player, then the
+ * overlay from the channel list button of the player's controls.
+ */
+public class ChannelOverlayTest extends AppTest {
+    private static final String M3U = "http://127.0.0.1/list.m3u";
+
+    /** Stores a playlist and its items; M3U when xcLogin is empty. */
+    private static void store(String source, String xcLogin, Channel... channels) throws Exception {
+        inBackground(() -> {
+            PlaylistDatabase db = PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication());
+            Playlist playlist = new Playlist();
+            playlist.setName("Home");
+            playlist.setSource(source);
+            playlist.setXcLogin(xcLogin);
+            long id = db.playlistDao().insert(playlist);
+            List<Channel> items = new ArrayList<>();
+            for (Channel channel : channels) {
+                items.add(channel.toBuilder().playlistId(id).playlistName("Home").playlistSource(source).build());
+            }
+            db.channelRepository().insertAll(items);
+            return null;
+        });
+    }
+
+    private static Channel item(String name, String group, int type) {
+        return Channel.builder().name(name).groupName(group).itemType(type).source("http://127.0.0.1:1/" + name).build();
+    }
+
+    /** News: One, Two, Three; Sport: Golf, Ball, Chess (in this order in the playlist). */
+    private static void storeM3u() throws Exception {
+        store(M3U, "", item("One", "News", 0), item("Two", "News", 0), item("Three", "News", 0),
+                item("Golf", "Sport", 0), item("Ball", "Sport", 0), item("Chess", "Sport", 0));
+    }
+
+    private static MainActivity openHome(ActivityController<? extends Activity> controller) throws Exception {
+        MainActivity home = (MainActivity) controller.get();
+        waitFor(() -> page(home) != null && page(home).adapter != null && page(home).adapter.getCount() > 0);
+        return home;
+    }
+
+    /** Home's group row, then the channel's row in the group's list: the player. */
+    private static ChannelDetailsActivity play(MainActivity home, String group, String channel) throws Exception {
+        GroupListFragment page = page(home);
+        AbsListView groups = page.binding.listView;
+        for (int i = 0; i < page.adapter.getCount(); i++) {
+            if (page.adapter.getItem(i).getName().equals(group)) {
+                groups.performItemClick(groups.getAdapter().getView(i, null, groups), i, 0);
+            }
+        }
+        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        waitFor(() -> list.adapter.getCount() > 0);
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            if (((Channel) list.adapter.getItem(i)).getName().equals(channel)) {
+                list.listView.performItemClick(null, i, 0);
+            }
+        }
+        return (ChannelDetailsActivity) Screen.follow(list).get();
+    }
+
+    private static ChannelDetailsActivity play(String group, String channel) throws Exception {
+        return play(openHome(Screen.unlock()), group, channel);
+    }
+
+    private static GroupListFragment page(MainActivity home) {
+        for (GroupListFragment page : ListState.getFragments(home.getSupportFragmentManager())) {
+            if (page.position == 0) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** The channel list button of the player's controls opens the overlay. */
+    private static ChannelDetailsDialog openOverlay(ChannelDetailsActivity player) throws Exception {
+        player.binding.playerView.showController();
+        player.binding.playerView.findViewById(R.id.channel_list_button).performClick();
+        ChannelDetailsDialog overlay = player.programDialog;
+        waitLoaded(overlay);
+        return overlay;
+    }
+
+    private static void waitLoaded(ChannelDetailsDialog overlay) throws InterruptedException {
+        waitFor(() -> overlay.channelAdapter != null && !Boolean.TRUE.equals(overlay.viewModel.channelLoaded.getValue())
+                && overlay.groups != null);
+    }
+
+    /** The names of the channels that the overlay lists. */
+    private static List<String> shown(ChannelDetailsDialog overlay) {
+        List<String> names = new ArrayList<>();
+        for (Channel channel : overlay.channelAdapter.getVisibleChannels()) {
+            names.add(channel.getName());
+        }
+        return names;
+    }
+
+    private static String title(ChannelDetailsDialog overlay) {
+        return overlay.binding.toolbar.getTitle().toString();
+    }
+
+    /** Taps the toolbar's menu item (in its submenu too). */
+    private static void menu(ChannelDetailsDialog overlay, int id) {
+        overlay.binding.toolbar.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapRow(ChannelDetailsDialog overlay, String name) {
+        int position = shown(overlay).indexOf(name);
+        overlay.binding.listView.performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void longPressRow(ChannelDetailsDialog overlay, String name) {
+        int position = shown(overlay).indexOf(name);
+        overlay.binding.listView.getOnItemLongClickListener().onItemLongClick(overlay.binding.listView, null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void key(ChannelDetailsDialog overlay, int keyCode) {
+        overlay.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        overlay.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down on the view and moved across it (fractions of its size), sent to its window. */
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, down);
+        }
+        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() * x, at[1] + view.getHeight() * y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theOverlayListsTheGroupWithThePlayingChannelSelected() throws Exception {
+        storeM3u();
+        ChannelDetailsActivity player = play("News", "Two");
+        ChannelDetailsDialog overlay = openOverlay(player);
+        assertTrue(player.dialogOpen);
+        assertEquals("News", title(overlay));
+        assertEquals(List.of("One", "Two", "Three"), shown(overlay));
+        assertTrue(Screen.texts().containsAll(List.of("One", "Two", "Three")));
+        assertEquals(1, overlay.binding.listView.getSelectedItemPosition());
+        // the overlay's window is the one that the brightness and the system bars follow
+        assertEquals(overlay.dialog, player.playerDialog);
+
+        // a tap beside the list closes it; the player plays on
+        overlay.binding.panel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.dialogOpen);
+        assertFalse(overlay.dialog.isShowing());
+        assertEquals("Two", ActivePlaylist.getChannel().getName());
+        // opened again, it lists the group again
+        assertEquals(List.of("One", "Two", "Three"), shown(openOverlay(player)));
+    }
+
+    @Test
+    public void arrowsSwipesAndKeysStepThroughTheGroupsAndWrapAtBothEnds() throws Exception {
+        storeM3u();
+        ChannelDetailsDialog overlay = openOverlay(play("News", "Two"));
+        // the groups are All, News and Sport
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
+        assertEquals("Sport", title(overlay));
+        assertEquals(List.of("Golf", "Ball", "Chess"), shown(overlay));
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
+        assertEquals("All", title(overlay));
+        assertEquals(6, shown(overlay).size());
+        overlay.binding.leftButton.performClick();
+        waitLoaded(overlay);
+        assertEquals("Sport", title(overlay));
+
+        // a swipe to the left on the list goes on, one to the right goes back; so do the keys
+        swipe(overlay.binding.listView, 0.9f, 0.5f, 0.1f, 0.5f);
+        waitLoaded(overlay);
+        assertEquals("All", title(overlay));
+        swipe(overlay.binding.listView, 0.1f, 0.5f, 0.9f, 0.5f);
+        waitLoaded(overlay);
+        assertEquals("Sport", title(overlay));
+        key(overlay, KeyEvent.KEYCODE_DPAD_LEFT);
+        waitLoaded(overlay);
+        assertEquals("News", title(overlay));
+        key(overlay, KeyEvent.KEYCODE_DPAD_LEFT);
+        waitLoaded(overlay);
+        assertEquals("All", title(overlay));
+        assertTrue(overlay.dialog.isShowing());
+    }
+
+    @Test
+    public void aChannelPickedPlaysAndThePlayerZapsThroughItsGroupRoundBothEnds() throws Exception {
+        storeM3u();
+        ChannelDetailsActivity player = play("News", "Two");
+        ChannelDetailsDialog overlay = openOverlay(player);
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
+        tapRow(overlay, "Chess");
+        assertFalse(overlay.dialog.isShowing());
+        assertFalse(player.dialogOpen);
+        assertEquals("Chess", ActivePlaylist.getChannel().getName());
+        assertEquals("Sport", ActivePlaylist.getGroup().getName());
+        assertEquals("http://127.0.0.1:1/Chess", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(Screen.texts().contains("Chess"));
+
+        // swipes up and down on the player step through Sport: past its last channel to its first and back
+        swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
+        assertEquals("Golf", ActivePlaylist.getChannel().getName());
+        swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
+        assertEquals("Chess", ActivePlaylist.getChannel().getName());
+        swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
+        assertEquals("Ball", ActivePlaylist.getChannel().getName());
+        assertEquals("http://127.0.0.1:1/Ball", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void sortModesOrderTheGroupAndEachGroupKeepsItsOwn() throws Exception {
+        storeM3u();
+        ChannelDetailsActivity player = play("Sport", "Golf");
+        ChannelDetailsDialog overlay = openOverlay(player);
+        assertEquals(List.of("Golf", "Ball", "Chess"), shown(overlay));
+        menu(overlay, R.id.sort_name);
+        waitLoaded(overlay);
+        assertEquals(List.of("Ball", "Chess", "Golf"), shown(overlay));
+        // the playing channel stays selected in the new order
+        assertEquals(2, overlay.binding.listView.getSelectedItemPosition());
+        menu(overlay, R.id.edit_groups);
+        waitLoaded(overlay);
+        assertEquals(List.of("Golf", "Ball", "Chess"), shown(overlay));
+        menu(overlay, R.id.sort_name);
+        waitLoaded(overlay);
+
+        // another group keeps the playlist's order; Sport keeps its own, also when opened again
+        overlay.binding.leftButton.performClick();
+        waitLoaded(overlay);
+        assertEquals(List.of("One", "Two", "Three"), shown(overlay));
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
+        assertEquals(List.of("Ball", "Chess", "Golf"), shown(overlay));
+        overlay.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Ball", "Chess", "Golf"), shown(openOverlay(player)));
+        // the player steps through the order that the overlay showed
+        assertEquals(List.of("Ball", "Chess", "Golf"), List.of(ActivePlaylist.channels.get(0).getName(),
+                ActivePlaylist.channels.get(1).getName(), ActivePlaylist.channels.get(2).getName()));
+
+        // the manual order needs premium
+        ChannelDetailsDialog again = player.programDialog;
+        menu(again, R.id.edit_group);
+        assertEquals("Available in the premium version", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.sortingMode);
+    }
+
+    @Test
+    public void withPremiumTheManualOrderIsEditedWithTheKeysAndKept() throws Exception {
+        storeM3u();
+        BillingClient.testPurchase("fullscreen");
+        ActivityController<? extends Activity> controller = Screen.unlock();
+        MainActivity home = openHome(controller);
+        waitFor(() -> BillingManager.instance.responseCode == 0);
+        AccountSettings.setShowPurchaseDialog(true);
+        controller.pause().resume();
+        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
+        Screen.answer("Buy for $1.00");
+        waitFor(AccountSettings::isPremium);
+
+        ChannelDetailsActivity player = play(home, "Sport", "Golf");
+        ChannelDetailsDialog overlay = openOverlay(player);
+        menu(overlay, R.id.edit_group);
+        Screen.answer("Yes");
+        assertTrue(overlay.sortingMode);
+        waitFor(() -> overlay.binding.recyclerView.getVisibility() == View.VISIBLE && overlay.binding.recyclerView.getChildCount() == 3);
+        // select picks Golf up, down moves it below Ball, select puts it down
+        View golf = overlay.binding.recyclerView.getChildAt(0);
+        golf.requestFocus();
+        key(overlay, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(golf.isActivated());
+        key(overlay, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(overlay, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(golf.isActivated());
+        menu(overlay, R.id.group_reload);
+        waitFor(() -> !overlay.sortingMode);
+        waitLoaded(overlay);
+        assertEquals(List.of("Ball", "Golf", "Chess"), shown(overlay));
+        assertEquals(View.VISIBLE, overlay.binding.listView.getVisibility());
+
+        overlay.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Ball", "Golf", "Chess"), shown(openOverlay(player)));
+    }
+
+    @Test
+    public void aFavouriteMarkedInTheOverlayIsListedInTheFavouritesGroupUntilUnmarked() throws Exception {
+        storeM3u();
+        ChannelDetailsDialog overlay = openOverlay(play("Sport", "Golf"));
+        // without a favourite there is no favourites group to switch to
+        assertFalse(overlay.binding.toolbar.getMenu().findItem(R.id.option_menu_favorites_group).isVisible());
+        menu(overlay, R.id.option_menu_favorites_group);
+        assertEquals("Sport", title(overlay));
+
+        longPressRow(overlay, "Ball");
+        assertTrue(AccountSettings.isFavourite((Channel) overlay.channelAdapter.getItem(1)));
+        waitFor(() -> overlay.groups != null && overlay.groups.stream().anyMatch(group -> group.getName().equals("televizo-fav")));
+        assertTrue(overlay.binding.toolbar.getMenu().findItem(R.id.option_menu_favorites_group).isVisible());
+        menu(overlay, R.id.option_menu_favorites_group);
+        waitLoaded(overlay);
+        assertEquals("Favourites", title(overlay));
+        assertEquals(List.of("Ball"), shown(overlay));
+
+        // unmarked, it goes from the favourites; the toggle leads back to Sport
+        longPressRow(overlay, "Ball");
+        waitLoaded(overlay);
+        assertEquals(List.of(), shown(overlay));
+        assertTrue(Screen.texts().contains("No channels in this group"));
+        assertFalse(ActivePlaylist.hasFavourites());
+        menu(overlay, R.id.option_menu_favorites_group);
+        waitLoaded(overlay);
+        assertEquals("Sport", title(overlay));
+    }
+
+    @Test
+    public void theFilterKeepsTheChannelsWhoseNameHasTheText() throws Exception {
+        storeM3u();
+        ChannelDetailsDialog overlay = openOverlay(play("News", "One"));
+        overlay.binding.toolbar.getMenu().findItem(R.id.menu_hide).expandActionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        overlay.searchView.setQuery("T", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Two", "Three"), shown(overlay));
+        overlay.searchView.setQuery("hr", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Three"), shown(overlay));
+        // the next group starts unfiltered
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
+        assertEquals(List.of("Golf", "Ball", "Chess"), shown(overlay));
+    }
+
+    @Test
+    public void anXtreamPlaylistSwitchesBetweenChannelsMoviesAndSeries() throws Exception {
+        store("http://127.0.0.1/xc/", "user", item("One", "News", 0), item("Film", "Drama", 1), item("Show", "Comedy", 2));
+        ChannelDetailsDialog overlay = openOverlay(play("News", "One"));
+        assertEquals(List.of("One"), shown(overlay));
+        assertTrue(overlay.binding.toolbar.getMenu().findItem(R.id.menu_content_type).isVisible());
+        menu(overlay, R.id.all_channels_movies);
+        waitFor(() -> "Drama".equals(title(overlay)));
+        waitLoaded(overlay);
+        assertEquals(List.of("Film"), shown(overlay));
+        menu(overlay, R.id.all_channels_series);
+        waitFor(() -> "Comedy".equals(title(overlay)));
+        waitLoaded(overlay);
+        assertEquals(List.of("Show"), shown(overlay));
+        menu(overlay, R.id.all_channels_tv);
+        waitFor(() -> "News".equals(title(overlay)));
+        waitLoaded(overlay);
+        assertEquals(List.of("One"), shown(overlay));
+    }
+}
