@@ -2,26 +2,27 @@ package playlist;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.playlists.Playlist;
 
-import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.util.ActivePlaylist;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 /**
- * Makes another playlist the current one before a search result of it opens: the playlist is read
- * from the database and the groups and channels kept in memory for the old one are dropped. Fails
- * when the playlist no longer exists.
+ * Makes another playlist the current one before a search result or an episode of it opens: the
+ * playlist is read from the database and the groups and channels kept in memory for the old one
+ * are dropped. Fails when the playlist no longer exists.
  */
 public class PlaylistLoader implements CompletableOnSubscribe {
 
     public final Context context;
     public final long playlistId;
 
-    public PlaylistLoader(ChannelDetailsDialogFragment fragment, long playlistId) {
+    public PlaylistLoader(Fragment fragment, long playlistId) {
         this.context = fragment.requireContext().getApplicationContext();
         this.playlistId = playlistId;
     }

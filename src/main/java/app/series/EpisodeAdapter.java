@@ -16,14 +16,13 @@ import androidx.annotation.NonNull;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.SeriesWatched;
 import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.util.AppUtils;
-import player.DetailsHolder;
-import player.TicketDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,11 +96,11 @@ public class EpisodeAdapter extends ArrayAdapter {
             // An empty id never matches, so episodes without an id are never shown as the active
             // one.
             String episodeId = AppUtils.trimOrEmpty(episode.getId());
-            DetailsHolder detailsHolder = AppConstants.player;
+            ExoPlayer detailsHolder = AppConstants.player;
             if (detailsHolder != null && !episodeId.isEmpty() &&
-                    ActivePlaylist.getActiveChannel().getXcSeriesEpisodeId()
+                    ActivePlaylist.getChannel().getXcSeriesEpisodeId()
                             .equals(episodeId)) {
-                TicketDetails details = (TicketDetails) detailsHolder;
+                ExoPlayer details = detailsHolder;
                 // Playback state 2 counts as playing even when isPlaying reports false.
                 String status = details.isPlaying() || details.getPlaybackState() == 2
                         ? getContext().getResources().getString(R.string.status_playing)
@@ -124,7 +123,7 @@ public class EpisodeAdapter extends ArrayAdapter {
                     episode.getSeason(), episode.getId(), episode.getEpisodeNumber());
             // The watched flag is keyed by the JSON of season, id and episode number, so all three
             // must match the values used when it was stored.
-            String episodeWatchedKey = AccountSettings.logger.toJson(
+            String episodeWatchedKey = AccountSettings.json.toJson(
                     episodeWatched, SeriesWatched.class);
             if (MmkvStores.seriesWatchedStore.getBoolean(episodeWatchedKey, false)) {
                 viewHolder.watchedIcon.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 
 import app.util.AccountSettings;
 import app.util.AppUtils;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import layouts.LayoutBinding;
-import reactive.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
  * Finishes an episode start after a playlist switch. It runs on the main thread and uses the
@@ -64,7 +64,7 @@ public class PlayEpisodeCallback implements CompletableObserver {
         ((ListView) fragment.binding.list).setDescendantFocusability(
                 ViewGroup.FOCUS_AFTER_DESCENDANTS);
         ((ConstraintLayout) ((LayoutBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
-        activity.openChannel(channel, fragment.group, false);
+        activity.playChannel(channel, fragment.group, false);
         activity.navigation.setPanelState(false, false);
     }
 }

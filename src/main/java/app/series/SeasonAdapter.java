@@ -15,7 +15,7 @@ import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,15 +99,15 @@ public class SeasonAdapter extends ArrayAdapter<XCSeriesEpisode[]> {
             // The highlight needs active details plus a match on both series id and season; either
             // alone is not enough.
             if (AppConstants.player != null &&
-                    ActivePlaylist.getActiveChannel().getXcSeriesId() == seriesId &&
-                    ActivePlaylist.getActiveChannel().getXcSeriesSeason() == season) {
+                    ActivePlaylist.getChannel().getXcSeriesId() == seriesId &&
+                    ActivePlaylist.getChannel().getXcSeriesSeason() == season) {
                 background.setBackground(
-                        ContextHelper.DrawableHelper.getDrawable(
+                        ContextCompat.getDrawable(
                                 view.getContext(),
                                 R.drawable.drawable_content_details_active));
             } else {
                 background.setBackground(
-                        ContextHelper.DrawableHelper.getDrawable(
+                        ContextCompat.getDrawable(
                                 view.getContext(),
                                 R.drawable.drawable_content_details));
             }

@@ -45,7 +45,7 @@ public final class SeasonObserver implements Observer {
                     ListView listView = (ListView) owner.binding.list;
                     listView.requestFocus();
                     // select the season that contains the active source
-                    String source = ActivePlaylist.getActiveChannel().getSource();
+                    String source = ActivePlaylist.getChannel().getSource();
                     int selection = 0;
                     int index = 0;
                     // Labelled so that a match exits both loops at once.

@@ -29,25 +29,25 @@ import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
-import disposables.CompositeDisposable;
-import errors.Exceptions;
-import gestures.SwipeTouchListener;
+import episodes.EpisodeNavigator;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+//TEMP-SCAFFOLD import ui.channels.GestureTouchListener;
 import layouts.LayoutBinding;
-import operators.AsyncTaskRunner;
-import operators.CompletableObserveOn;
-import playlist.PlaylistSwitchAction;
-import plugins.RxJavaPlugins;
-import reactive.Completable;
-import reactive.Scheduler;
-import rxandroid.AndroidSchedulers;
-import schedulers.SchedulerProvider;
+import playlist.PlaylistLoader;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SeriesDetailsFragment extends DensityFragment {
+    public static final int defaultRequestCode = 0;
 
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public List<Integer> seasons;
 
@@ -159,7 +159,7 @@ public class SeriesDetailsFragment extends DensityFragment {
         episodeAdapter = new EpisodeAdapter(getContext());
         ((ListView) binding.list).setAdapter(episodeAdapter);
         if (viewModel != null) {
-            // configure must have been called before the view is created, since loading and
+            // setup must have been called before the view is created, since loading and
             // onEpisodesChanged read channel.
             viewModel.loadEpisodes(channel);
         }
@@ -173,8 +173,8 @@ public class SeriesDetailsFragment extends DensityFragment {
             final GestureDetector gestureDetector = new GestureDetector(
                     activity, new SwipeNavigationListener(this, activity));
 
-            ((ListView) binding.list).setOnTouchListener(new SwipeTouchListener(gestureDetector, 2));
-            ((TextView) binding.emptyText).setOnTouchListener(new SwipeTouchListener(gestureDetector, 3));
+            ((ListView) binding.list).setOnTouchListener(/*TEMP-SCAFFOLD*/(v, e) -> gestureDetector.onTouchEvent(e) && false);
+            ((TextView) binding.emptyText).setOnTouchListener(/*TEMP-SCAFFOLD*/(v, e) -> gestureDetector.onTouchEvent(e) && false);
         }
     }
 
@@ -261,7 +261,7 @@ public class SeriesDetailsFragment extends DensityFragment {
         }
         // Falls back to row 0 when the active channel has no source or no episode matches it.
         final int[] index = {0};
-        String source = ActivePlaylist.getActiveChannel().getSource();
+        String source = ActivePlaylist.getChannel().getSource();
         for (XCSeriesEpisode episode : episodeAdapter.getEpisodes()) {
             if (!source.isEmpty()
                     && AppUtils.trimOrEmpty(episode.getSource()).equals(source)) {
@@ -272,7 +272,7 @@ public class SeriesDetailsFragment extends DensityFragment {
         return 0;
     }
 
-    public final void configure(Channel channel, Group group,
+    public final void setup(Channel channel, Group group,
                                 boolean fromDetails) {
         this.channel = channel;
         this.group = group;
@@ -320,7 +320,6 @@ public class SeriesDetailsFragment extends DensityFragment {
     public final boolean playEpisode(int position) {
         Activity activity = getActivity();
         XCSeriesEpisode episode = null;
-        XCSeriesEpisode next = null;
         try {
             // An out-of-range position leaves episode null, so the method returns false.
             episode = episodeAdapter.getEpisodes().get(position);
@@ -329,62 +328,41 @@ public class SeriesDetailsFragment extends DensityFragment {
         }
 
         if (activity != null && !activity.isFinishing() && episode != null) {
-            try {
-                next = episodeAdapter.getEpisodeAt(position + 1);
-            } catch (IndexOutOfBoundsException e) {
-                e.printStackTrace();
+            // the season's episodes as the player plays them, for its previous and next episode
+            List<Channel> seasonChannels = new ArrayList<>();
+            for (int i = 0; i < episodeAdapter.getCount(); i++) {
+                seasonChannels.add(episodeChannel(i));
             }
-
-            // incoming channel's details
-            String nextEpisode;
-            if (next != null) {
-                nextEpisode = getString(R.string.content_episode_x,
-                        String.valueOf(next.getEpisodeNumber()));
-            } else {
-                nextEpisode = getString(R.string.empty_list);
-            }
-
-            String currentTitle = getString(R.string.content_episode_x,
-                    String.valueOf(episode.getEpisodeNumber()));
-            final Channel.ChannelBuilder builder = channel.toBuilder();
-            // The new source joins the series id, a separator and the episode source; for example
-            // id 12 and source "a.mkv" gives "12%!{amen}!%a.mkv".
-            builder.source(Integer.toString(channel.getXcSeriesId())
-                    .concat("%!{amen}!%")
-                    .concat(episode.getSource()));
-            builder.name(currentTitle);
-            builder.nextEpisodeTitle(nextEpisode);
-            builder.xcSeriesSeason(episode.getSeason());
-            builder.xcSeriesEpisodeId(AppUtils.trimOrEmpty(episode.getId()));
-            final Channel newChannel = builder.build();
+            final Channel newChannel = seasonChannels.get(position);
 
             if (activity instanceof ChannelListActivity) {
                 // start channel details activity if in channels screen
                 AccountSettings.setEpisodeWatched(episode, true);
-                ActivePlaylist.setActiveChannel(newChannel);
+                ActivePlaylist.setChannel(newChannel);
+                ActivePlaylist.episodes = seasonChannels;
                 startActivity(new Intent(getContext(),
                         ChannelDetailsActivity.class));
             } else if (activity instanceof ChannelDetailsActivity) {
                 ChannelDetailsActivity detailsActivity =
                         (ChannelDetailsActivity) activity;
+                detailsActivity.episodeNavigator = new EpisodeNavigator(detailsActivity, seasonChannels, position);
                 if (detailsActivity.hasSeriesPanel) {
-                    long currentPlaylistId = ActivePlaylist.getActivePlaylist().getId();
+                    long currentPlaylistId = ActivePlaylist.getPlaylist().getId();
                     long selectedPlaylistId = newChannel.getPlaylistId();
                     // Playing from another playlist while showing all seasons first switches
                     // playlists off the main thread; playback waits for PlayEpisodeCallback.
                     if (allSeasons && currentPlaylistId != selectedPlaylistId) {
                         focusHandler.postDelayed(focusTask, 500);
                         // switch the playlist in the background and continue on the main thread
-                        PlaylistSwitchAction switchAction = new PlaylistSwitchAction(this, selectedPlaylistId);
-                        Completable completable = new AsyncTaskRunner(switchAction)
-                                .subscribeOn(SchedulerProvider.io);
+                        PlaylistLoader switchAction = new PlaylistLoader(this, selectedPlaylistId);
+                        Completable completable = Completable.create(switchAction)
+                                .subscribeOn(Schedulers.io());
                         Scheduler mainThread = AndroidSchedulers.mainThread();
                         PlayEpisodeCallback callback = new PlayEpisodeCallback(
                                 this, episode,
                                 detailsActivity, newChannel);
                         try {
-                            completable.subscribeActual(
-                                    new CompletableObserveOn.ObserveOnCompletableObserver(callback, mainThread));
+                            completable.observeOn(mainThread).subscribe(callback);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -399,18 +377,56 @@ public class SeriesDetailsFragment extends DensityFragment {
                         // The episode is marked watched only on the paths that open it; the switch
                         // path marks it in the callback once switching completes.
                         AccountSettings.setEpisodeWatched(episode, true);
-                        detailsActivity.openChannel(newChannel, group, false);
+                        detailsActivity.playChannel(newChannel, group, false);
                         detailsActivity.navigation.setPanelState(false, false);
                     }
                 } else {
                     AccountSettings.setEpisodeWatched(episode, true);
                     ((ListView) binding.list).smoothScrollToPositionFromTop(position, 0);
-                    detailsActivity.openChannel(newChannel, group, false);
+                    detailsActivity.playChannel(newChannel, group, false);
                 }
             }
             return true;
         } else {
             return false;
         }
+    }
+
+    /**
+     * The copy of the series' channel that plays the episode at the position, titled by its number
+     * and knowing the next one's.
+     */
+    public final Channel episodeChannel(int position) {
+        XCSeriesEpisode episode = episodeAdapter.getEpisodeAt(position);
+        XCSeriesEpisode next = null;
+        try {
+            next = episodeAdapter.getEpisodeAt(position + 1);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+
+        // incoming channel's details
+        String nextEpisode;
+        if (next != null) {
+            nextEpisode = getString(R.string.content_episode_x,
+                    String.valueOf(next.getEpisodeNumber()));
+        } else {
+            nextEpisode = getString(R.string.empty_list);
+        }
+
+        String currentTitle = getString(R.string.content_episode_x,
+                String.valueOf(episode.getEpisodeNumber()));
+        final Channel.ChannelBuilder builder = channel.toBuilder();
+        // The new source joins the series id, a separator and the episode source; for example
+        // id 12 and source "a.mkv" gives "12%!{amen}!%a.mkv".
+        builder.source(Integer.toString(channel.getXcSeriesId())
+                .concat("%!{amen}!%")
+                .concat(episode.getSource()));
+        builder.name(currentTitle);
+        builder.nextEpisodeTitle(nextEpisode);
+        builder.xcSeriesSeason(episode.getSeason());
+        builder.xcSeriesEpisodeId(AppUtils.trimOrEmpty(episode.getId()));
+        final Channel newChannel = builder.build();
+        return newChannel;
     }
 }

@@ -2,7 +2,9 @@ package app.util;
 
 import android.content.Context;
 
+import com.fenvivan.fenvivan.SeriesWatched;
 import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 import com.fenvivan.fenvivan.utils.Keys;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -207,6 +209,15 @@ public class AccountSettings {
      */
     public static void addRecentlyWatched(Channel channel) {
         MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
+    }
+
+    /**
+     * Marks the episode watched or not, in the SeriesWatched store under the JSON of its season, id
+     * and number (read by the episode list).
+     */
+    public static void setEpisodeWatched(XCSeriesEpisode episode, boolean watched) {
+        SeriesWatched key = new SeriesWatched(episode.getSeason(), episode.getId(), episode.getEpisodeNumber());
+        MmkvStores.seriesWatchedStore.putBoolean(json.toJson(key, SeriesWatched.class), watched);
     }
 
     private static String storeKey(Channel channel) {

@@ -30,6 +30,9 @@ public class ActivePlaylist {
     /** The channels of the current group while its list or the player is open. */
     public static List<Channel> channels;
 
+    /** The episodes of the season whose episode the player is started with (its previous and next). */
+    public static List<Channel> episodes;
+
     private static boolean playerOpen;
     private static boolean pinAccepted;
     private static boolean sessionUnlocked;

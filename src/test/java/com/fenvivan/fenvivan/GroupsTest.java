@@ -453,8 +453,8 @@ assertEquals(1, ((ViewPager2) home.binding.viewPager).getCurrentItem());
         ActivePlaylist.setChannel((Channel) added.adapter.getItem(1));
         ChannelListActivity comedy = Robolectric.buildActivity(ChannelListActivity.class,
                 new Intent(home, ChannelListActivity.class).putExtra("ForceOpenSeasonFragment", true)).setup().get();
-        waitFor(() -> shadowOf(comedy).peekNextStartedActivity() != null);
-        assertEquals(ChannelDetailsActivity.class.getName(), shadowOf(comedy).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> comedy.getSupportFragmentManager().findFragmentByTag("fragment-season") != null);
+        assertEquals(null, shadowOf(comedy).getNextStartedActivity());
         assertEquals("Show", ActivePlaylist.getChannel().getName());
         assertEquals("Comedy", ActivePlaylist.getGroup().getName());
     }

@@ -41,6 +41,7 @@ import app.channeldetails.listeners.LayoutChangeListener;
 import app.channeldetails.listeners.PlayerEventListener;
 import app.channeldetails.listeners.ProgressSeekListener;
 import app.channeldetails.listeners.TouchGestureListener;
+import app.series.SeriesDetailsFragment;
 import app.ui.MmkvStores;
 import app.ui.ScaledActivity;
 import app.util.AccountSettings;
@@ -95,6 +96,10 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public GestureDetectorCompat topGestureDetector;
     /** The episodes around the one playing, when a season is played. */
     public EpisodeNavigator episodeNavigator;
+    /** The series panel beside the player (openSeries), and the episode list that it shows. */
+    public SeriesNavigation navigation;
+    public SeriesDetailsFragment seriesFragment;
+    public boolean hasSeriesPanel;
     public AdView adView;
     public boolean resolutionDialogOpen;
     public boolean detailsDialogOpen;
@@ -150,6 +155,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding = ChannelPlayerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         controlsBinding = PlayerControlsBinding.bind(binding.playerView.findViewById(R.id.player_controls));
+        navigation = new SeriesNavigation(findViewById(R.id.series_panel));
         ActivePlaylist.setPlayerOpen(true);
 
         activityWindowParams = getWindow().getAttributes();
@@ -188,6 +194,11 @@ public class ChannelDetailsActivity extends ScaledActivity {
         }
 
         Channel channel = ActivePlaylist.getChannel();
+        // an episode started from its season's list steps through the season
+        if (ActivePlaylist.episodes != null) {
+            episodeNavigator = new EpisodeNavigator(this, ActivePlaylist.episodes, ActivePlaylist.episodes.indexOf(channel));
+            ActivePlaylist.episodes = null;
+        }
         playChannel(channel, ActivePlaylist.getGroup(), channel.isLoadCatchupBroadcast());
         updatePlayerViews();
         handler.post(timeBarRunnable);
@@ -228,10 +239,15 @@ public class ChannelDetailsActivity extends ScaledActivity {
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
                 .setUserAgent(AppUtils.getUserAgent2(channel.getUserAgent().isEmpty() ? 1 : 0))
                 .setAllowCrossProtocolRedirects(true);
-        String auth = AppUtils.buildAuthHeader(channel.getSource());
+        // an episode's source is its series id and its stream joined by "%!{amen}!%" (SeriesDetailsFragment)
+        String source = channel.getSource();
+        if (source.contains("%!{amen}!%")) {
+            source = source.substring(source.indexOf("%!{amen}!%") + "%!{amen}!%".length());
+        }
+        String auth = AppUtils.buildAuthHeader(source);
         if (!auth.isEmpty()) http.setDefaultRequestProperties(Collections.singletonMap("Authorization", auth));
         AppConstants.player.setMediaSource(new DefaultMediaSourceFactory(new DefaultDataSource.Factory(this, http))
-                .createMediaSource(MediaItem.fromUri(channel.getSource())));
+                .createMediaSource(MediaItem.fromUri(source)));
         AppConstants.player.setPlayWhenReady(true);
         AppConstants.player.prepare();
     }
@@ -257,10 +273,17 @@ public class ChannelDetailsActivity extends ScaledActivity {
         return VideoScalingDialogFragment.DEFAULT_MODE;
     }
 
-    /** Opens the seasons of the series. */
+    /**
+     * Opens the series in the panel beside the player: the episodes of its season (season -100: of
+     * its first season, from whichever playlist it is in). The channel playing goes on until an
+     * episode is chosen.
+     */
     public void openSeries(Channel channel, Group group) {
-        ActivePlaylist.setGroup(group);
-        ActivePlaylist.setChannel(channel);
+        SeriesDetailsFragment fragment = new SeriesDetailsFragment();
+        fragment.setup(channel, group, true);
+        hasSeriesPanel = true;
+        getSupportFragmentManager().beginTransaction().replace(R.id.series_panel, fragment).commit();
+        navigation.setPanelVisible(true);
     }
 
     /** Shows the current channel's name, and the title as far as the controls let it. */

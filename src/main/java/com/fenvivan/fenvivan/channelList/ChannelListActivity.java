@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.series.SeasonFragment;
 import app.ui.KeyListener;
 import app.ui.MmkvStores;
 import app.ui.ScaledActivity;
@@ -139,13 +140,25 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
     }
 
     /**
-     * Plays the channel, or shows the seasons of a series, in the player screen, which reads the
-     * channel and its group from ActivePlaylist.
+     * Plays the channel in the player screen, which reads the channel and its group from
+     * ActivePlaylist, or shows the seasons of a series.
      */
     public void openChannel(Channel channel) {
         channel.setLoadCatchupBroadcast(false);
         ActivePlaylist.setGroup(group);
         ActivePlaylist.setChannel(channel);
+        if (channel.getItemType() == 2) {
+            // its seasons over the list; back returns to the list
+            SeasonFragment seasons = new SeasonFragment();
+            seasons.channel = channel;
+            seasons.group = group;
+            seasons.containerId = R.id.series_container;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.series_container, seasons, "fragment-season")
+                    .addToBackStack(null)
+                    .commit();
+            return;
+        }
         startActivity(new Intent(this, ChannelDetailsActivity.class));
     }
 
