@@ -30,15 +30,16 @@ import app.util.ActivePlaylist;
 import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
 import episodes.EpisodeNavigator;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.exceptions.Exceptions;
 //TEMP-SCAFFOLD import ui.channels.GestureTouchListener;
 import layouts.LayoutBinding;
 import playlist.PlaylistLoader;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
