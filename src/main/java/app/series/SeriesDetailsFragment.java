@@ -30,7 +30,6 @@ import app.util.ActivePlaylist;
 import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
 import episodes.EpisodeNavigator;
-//TEMP-SCAFFOLD import ui.channels.GestureTouchListener;
 import layouts.LayoutBinding;
 import playlist.PlaylistLoader;
 
@@ -174,8 +173,14 @@ public class SeriesDetailsFragment extends DensityFragment {
             final GestureDetector gestureDetector = new GestureDetector(
                     activity, new SwipeNavigationListener(this, activity));
 
-            ((ListView) binding.list).setOnTouchListener(/*TEMP-SCAFFOLD*/(v, e) -> gestureDetector.onTouchEvent(e) && false);
-            ((TextView) binding.emptyText).setOnTouchListener(/*TEMP-SCAFFOLD*/(v, e) -> gestureDetector.onTouchEvent(e) && false);
+            // the detector sees every touch and the views still scroll and click, as
+            // ui.channels.GestureTouchListener (kinds 2, 3) does once ProgramGuideFragment builds
+            View.OnTouchListener touches = (v, e) -> {
+                gestureDetector.onTouchEvent(e);
+                return false;
+            };
+            ((ListView) binding.list).setOnTouchListener(touches);
+            ((TextView) binding.emptyText).setOnTouchListener(touches);
         }
     }
 

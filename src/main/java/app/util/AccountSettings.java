@@ -204,20 +204,20 @@ public class AccountSettings {
     }
 
     /**
-     * Records that the channel is watched now: the recently watched store keeps it under the same
-     * key as the favourites, with the time in milliseconds.
-     */
-    public static void addRecentlyWatched(Channel channel) {
-        MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
-    }
-
-    /**
      * Marks the episode watched or not, in the SeriesWatched store under the JSON of its season, id
      * and number (read by the episode list).
      */
     public static void setEpisodeWatched(XCSeriesEpisode episode, boolean watched) {
         SeriesWatched key = new SeriesWatched(episode.getSeason(), episode.getId(), episode.getEpisodeNumber());
         MmkvStores.seriesWatchedStore.putBoolean(json.toJson(key, SeriesWatched.class), watched);
+    }
+
+    /**
+     * Records that the channel is watched now: the recently watched store keeps it under the same
+     * key as the favourites, with the time in milliseconds.
+     */
+    public static void addRecentlyWatched(Channel channel) {
+        MmkvStores.recentlyWatchedStore.l(storeKey(channel), System.currentTimeMillis());
     }
 
     private static String storeKey(Channel channel) {
