@@ -1,28 +1,39 @@
 package app.channeldetails.listeners;
 
+import android.app.Dialog;
 import android.view.View;
 
+import app.channeldetails.ChannelDetailsDialog;
 import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.util.AppUtils;
 
 /**
- * Focus listener of the search dialog's search field: when the field loses focus the keyboard is
- * hidden and the system bars, which the keyboard may have shown, are hidden again.
+ * Focus listener of the search field of the search dialog or of the channel overlay: when the field
+ * loses focus the keyboard is hidden and the system bars, which the keyboard may have shown, are
+ * hidden again.
  */
 public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     public final ChannelDetailsDialogFragment owner;
+    public final ChannelDetailsDialog overlay;
 
     public SearchFocusListener(ChannelDetailsDialogFragment owner) {
         this.owner = owner;
+        this.overlay = null;
+    }
+
+    public SearchFocusListener(ChannelDetailsDialog overlay) {
+        this.owner = null;
+        this.overlay = overlay;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             AppUtils.hideKeyboard(view.getContext(), view);
-            if (owner.dialog != null) {
-                AppUtils.hideSystemBars(owner.dialog.getWindow(), view);
+            Dialog dialog = owner != null ? owner.dialog : overlay.dialog;
+            if (dialog != null) {
+                AppUtils.hideSystemBars(dialog.getWindow(), view);
             }
         }
     }

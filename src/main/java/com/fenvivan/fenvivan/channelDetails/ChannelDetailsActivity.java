@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.Collections;
 import java.util.List;
 
+import app.channeldetails.ChannelDetailsDialog;
 import app.channeldetails.listeners.AdPlayerListener;
 import app.channeldetails.listeners.BrightnessSeekListener;
 import app.channeldetails.listeners.ChannelGestureListener;
@@ -40,6 +41,7 @@ import app.channeldetails.listeners.DialogDismissListener;
 import app.channeldetails.listeners.LayoutChangeListener;
 import app.channeldetails.listeners.PlayerEventListener;
 import app.channeldetails.listeners.ProgressSeekListener;
+import app.channeldetails.listeners.SystemUiVisibilityListener;
 import app.channeldetails.listeners.TouchGestureListener;
 import app.series.SeriesDetailsFragment;
 import app.ui.MmkvStores;
@@ -91,6 +93,13 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public Dialog playerDialog;
     public WindowManager.LayoutParams dialogWindowParams;
     public WindowManager.LayoutParams activityWindowParams;
+    /** The channel overlay while it is open (dialogOpen). */
+    public ChannelDetailsDialog programDialog;
+    public boolean dialogOpen;
+    /** How the programme guide marks the broadcast playing (ProgramListAdapter reads them). */
+    public boolean indefiniteTime;
+    public boolean revertEnabled;
+    public int broadcastType = -1;
     public GestureDetectorCompat playerGestureDetector;
     public GestureDetectorCompat sliderGestureDetector;
     public GestureDetectorCompat topGestureDetector;
@@ -176,6 +185,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding.brightnessOverlay.seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         binding.seekButtons.previousButton.setOnClickListener(v -> episodeNavigator.playAt(episodeNavigator.getCurrentPosition() - 1));
         binding.seekButtons.nextButton.setOnClickListener(v -> episodeNavigator.playAt(episodeNavigator.getCurrentPosition() + 1));
+        binding.playerView.findViewById(R.id.channel_list_button).setOnClickListener(v -> showChannelList());
 
         // the player takes taps and vertical swipes, the slider horizontal ones, the paused overlay all
         playerGestureDetector = new GestureDetectorCompat(this, new ChannelGestureListener(this, binding.playerView, 0.5f, true));
@@ -284,6 +294,21 @@ public class ChannelDetailsActivity extends ScaledActivity {
         hasSeriesPanel = true;
         getSupportFragmentManager().beginTransaction().replace(R.id.series_panel, fragment).commit();
         navigation.setPanelVisible(true);
+    }
+
+    /**
+     * Opens the channel overlay over the player on the current group's channels; its window takes
+     * the brightness and keeps the system bars hidden.
+     */
+    public void showChannelList() {
+        if (dialogOpen) return;
+        dialogOpen = true;
+        programDialog = new ChannelDetailsDialog();
+        programDialog.currentGroup = ActivePlaylist.getGroup();
+        programDialog.showNow(getSupportFragmentManager(), "channel_details");
+        playerDialog = programDialog.getDialog();
+        dialogWindowParams = playerDialog.getWindow().getAttributes();
+        playerDialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
     }
 
     /** Shows the current channel's name, and the title as far as the controls let it. */

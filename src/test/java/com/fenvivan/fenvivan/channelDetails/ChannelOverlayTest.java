@@ -24,12 +24,14 @@ import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 import com.fenvivan.fenvivan.playlists.Playlist;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -388,6 +390,52 @@ public class ChannelOverlayTest extends AppTest {
         overlay.binding.rightButton.performClick();
         waitLoaded(overlay);
         assertEquals(List.of("Golf", "Ball", "Chess"), shown(overlay));
+    }
+
+    @Test
+    public void aSeriesPickedShowsItsSeasonsAndTheArrowsStepThroughTheSeriesRoundBothEnds() throws Exception {
+        // the Xtream server answers each series' info with no seasons
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] info = "{\"info\":{},\"episodes\":{}}".getBytes();
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, info.length);
+            exchange.getResponseBody().write(info);
+            exchange.close();
+        });
+        server.start();
+        try {
+            seasons(server);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private void seasons(HttpServer server) throws Exception {
+        store("http://127.0.0.1:" + server.getAddress().getPort() + "/", "user", item("One", "News", 0),
+                item("Show A", "Comedy", 2), item("Show B", "Comedy", 2), item("Show C", "Comedy", 2));
+        ChannelDetailsDialog overlay = openOverlay(play("News", "One"));
+        menu(overlay, R.id.all_channels_series);
+        waitFor(() -> "Comedy".equals(title(overlay)));
+        waitLoaded(overlay);
+        tapRow(overlay, "Show C");
+        assertTrue(overlay.dialog.isShowing());
+        assertEquals("Show C", title(overlay));
+        assertTrue(overlay.isFragmentShown(overlay.seasonFragment));
+        assertEquals(View.INVISIBLE, overlay.binding.listView.getVisibility());
+        // the arrows go on to the next series, from the last to the first, and back
+        overlay.binding.rightButton.performClick();
+        assertEquals("Show A", title(overlay));
+        assertEquals("Show A", overlay.seasonFragment.channel.getName());
+        overlay.binding.leftButton.performClick();
+        assertEquals("Show C", title(overlay));
+        overlay.binding.leftButton.performClick();
+        assertEquals("Show B", title(overlay));
+        // back returns to the list
+        key(overlay, KeyEvent.KEYCODE_BACK);
+        assertTrue(overlay.dialog.isShowing());
+        assertEquals("Comedy", title(overlay));
+        assertNull(overlay.seasonFragment);
+        assertEquals(View.VISIBLE, overlay.binding.listView.getVisibility());
     }
 
     @Test
