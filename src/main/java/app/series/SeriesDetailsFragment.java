@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.channels.GestureTouchListener;
 
 public class SeriesDetailsFragment extends DensityFragment {
     public static final int defaultRequestCode = 0;
@@ -175,12 +176,8 @@ public class SeriesDetailsFragment extends DensityFragment {
 
             // the detector sees every touch and the views still scroll and click, as
             // ui.channels.GestureTouchListener (kinds 2, 3) does once ProgramGuideFragment builds
-            View.OnTouchListener touches = (v, e) -> {
-                gestureDetector.onTouchEvent(e);
-                return false;
-            };
-            ((ListView) binding.list).setOnTouchListener(touches);
-            ((TextView) binding.emptyText).setOnTouchListener(touches);
+            ((ListView) binding.list).setOnTouchListener(new GestureTouchListener(gestureDetector, 2));
+            ((TextView) binding.emptyText).setOnTouchListener(new GestureTouchListener(gestureDetector, 3));
         }
     }
 
