@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -150,12 +149,7 @@ public class SearchTest extends AppTest {
         MainActivity home = (MainActivity) controller.get();
         waitFor(() -> BillingManager.instance.responseCode != -1 && Screen.texts().contains("Home list"));
         if (premium) {
-            // home shows its premium dialog when it comes to the front with this flag set
-            AccountSettings.setShowPurchaseDialog(true);
-            controller.pause().resume();
-            waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-            Screen.answer("Buy for $1.00");
-            waitFor(AccountSettings::isPremium);
+            buyPremium(controller);
         }
         return home;
     }
@@ -174,7 +168,7 @@ public class SearchTest extends AppTest {
 
     private static void search(ChannelDetailsDialogFragment dialog, String query, String expected) throws Exception {
         dialog.binding.searchView.setQuery(query, true);
-        waitFor(() -> onTop().contains(expected));
+        waitFor(() -> Screen.onTop().contains(expected));
     }
 
     /** Taps a menu item of the search dialog's toolbar. */
@@ -182,64 +176,18 @@ public class SearchTest extends AppTest {
         dialog.binding.toolbar.getMenu().performIdentifierAction(item, 0);
     }
 
-    /** The row on top that shows the text. */
-    private static View row(String text) {
-        List<View> windows = Screen.windows();
-        View view = find(windows.get(windows.size() - 1), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** Taps the clickable view that holds the text. */
     private static void tap(String text) {
-        row(text).performClick();
+        Screen.row(text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the window on top. */
-    private static List<String> onTop() {
-        List<View> windows = Screen.windows();
-        List<String> texts = new ArrayList<>();
-        collect(windows.get(windows.size() - 1), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     private static String timeText(String title) {
-        return ((TextView) row(title).findViewById(R.id.time_epg)).getText().toString();
+        return ((TextView) Screen.row(title).findViewById(R.id.time_epg)).getText().toString();
     }
 
     private static int timeBar(String title) {
-        return ((ColorDrawable) row(title).findViewById(R.id.time_bar).getBackground()).getColor();
+        return ((ColorDrawable) Screen.row(title).findViewById(R.id.time_bar).getBackground()).getColor();
     }
 
     /** "Today" for a programme that ends today, else the day it starts. */
@@ -265,10 +213,10 @@ public class SearchTest extends AppTest {
         MainActivity home = home(true);
         assertTrue(AccountSettings.isPremium());
         ChannelDetailsDialogFragment dialog = openSearch(home);
-        assertTrue(onTop().contains(HINT));
+        assertTrue(Screen.onTop().contains(HINT));
 
         search(dialog, "news", "News One");
-        List<String> texts = onTop();
+        List<String> texts = Screen.onTop();
         assertTrue(texts.containsAll(List.of("Morning headlines", "Midday headlines", "Evening headlines")));
         // only the current playlist, only names and titles
         assertFalse(texts.contains("News Two"));
@@ -305,12 +253,12 @@ public class SearchTest extends AppTest {
 
         // a future programme, or a long press: its info
         tap("Evening headlines");
-        assertEquals(List.of("Evening headlines", "The day's news", "Close"), onTop());
+        assertEquals(List.of("Evening headlines", "The day's news", "Close"), Screen.onTop());
         assertNull(shadowOf(home).getNextStartedActivity());
         Screen.answer("Close");
-        assertTrue(row("Midday headlines").performLongClick());
+        assertTrue(Screen.row("Midday headlines").performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Midday headlines", "No information", "Close"), onTop());
+        assertEquals(List.of("Midday headlines", "No information", "Close"), Screen.onTop());
         Screen.answer("Close");
 
         // live with catch-up, the user picks the recording
@@ -361,14 +309,14 @@ public class SearchTest extends AppTest {
         filter(dialog, R.id.action_search_indesc);
         assertTrue(AccountSettings.isSearchInDescriptionAlso());
         search(dialog, "news", "Sport");
-        List<String> texts = onTop();
+        List<String> texts = Screen.onTop();
         assertTrue(texts.containsAll(List.of("News One", "Match of the day")));
         assertEquals(texts.indexOf("Sport") + 1, texts.indexOf("Match of the day"));
 
         filter(dialog, R.id.action_search_incatchup);
         assertTrue(AccountSettings.isShowCatchupOnly());
         dialog.binding.searchView.setQuery("news", true);
-        waitFor(() -> onTop().contains("News One") && !onTop().contains("Sport"));
+        waitFor(() -> Screen.onTop().contains("News One") && !Screen.onTop().contains("Sport"));
 
         // both off again: the programme's description no longer counts
         filter(dialog, R.id.action_search_incatchup);
@@ -384,7 +332,7 @@ public class SearchTest extends AppTest {
         filter(dialog, R.id.action_search_inallplaylists);
         assertTrue(AccountSettings.isSearchInAllPlaylists());
         search(dialog, "news", "News Two");
-        List<String> texts = onTop();
+        List<String> texts = Screen.onTop();
         assertTrue(texts.containsAll(List.of("News One", "Home list", "World report", "Other list", "News Three", "Gone list")));
 
         // a playlist that no longer exists can't be switched to
@@ -413,14 +361,14 @@ public class SearchTest extends AppTest {
         ChannelDetailsDialogFragment dialog = openSearch(home);
         dialog.binding.searchView.setQuery("  ", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(onTop().contains(HINT));
+        assertTrue(Screen.onTop().contains(HINT));
 
         search(dialog, "weather", "No result");
         assertEquals(View.GONE, dialog.binding.channelList.getVisibility());
         assertEquals(View.GONE, dialog.binding.loadingLayout.getVisibility());
         // the next search still shows its results
         search(dialog, "sport", "Match of the day");
-        assertFalse(onTop().contains("No result"));
+        assertFalse(Screen.onTop().contains("No result"));
     }
 
     @Test
@@ -436,8 +384,8 @@ public class SearchTest extends AppTest {
 
         Screen.answer("Cancel");
         worker.triggerActions();
-        waitFor(() -> onTop().contains(HINT));
-        assertFalse(onTop().contains("News One"));
+        waitFor(() -> Screen.onTop().contains(HINT));
+        assertFalse(Screen.onTop().contains("News One"));
         assertEquals(View.GONE, dialog.binding.loadingLayout.getVisibility());
         assertEquals(View.GONE, dialog.binding.channelList.getVisibility());
     }

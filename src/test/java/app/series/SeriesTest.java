@@ -11,10 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +26,6 @@ import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.Group;
-import com.fenvivan.fenvivan.groups.GroupListFragment;
 import com.fenvivan.fenvivan.playlists.Playlist;
 import com.fenvivan.fenvivan.playlists.PlaylistLoader;
 import com.google.android.material.tabs.TabLayout;
@@ -49,11 +46,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.channeldetails2.ChannelDetailsDialogFragment;
-import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
-import pager.ListState;
-import premium.BillingManager;
 
 /**
  * Series and movies of an Xtream Codes account that the test serves from 127.0.0.1: the playlist
@@ -122,15 +116,6 @@ public class SeriesTest extends AppTest {
         server.stop(0);
     }
 
-    private static GroupListFragment page(MainActivity home, int position) {
-        for (GroupListFragment page : ListState.getFragments(home.getSupportFragmentManager())) {
-            if (page.position == position) {
-                return page;
-            }
-        }
-        return null;
-    }
-
     /** Home, its series tab, the Drama group and its series tapped: the list with the seasons over it. */
     private static ChannelListActivity openSeries() throws Exception {
         return openSeries((MainActivity) Screen.unlock().get());
@@ -140,10 +125,10 @@ public class SeriesTest extends AppTest {
         waitFor(() -> page(home, 0) != null);
         ((TabLayout) home.binding.tabLayout).getTabAt(2).view.performClick();
         waitFor(() -> page(home, 2) != null && page(home, 2).adapter != null && page(home, 2).adapter.getCount() > 0);
-        tapRow("Drama");
+        Screen.tap("Drama");
         ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
         waitFor(() -> list.adapter.getCount() == 1);
-        tapRow("The Show");
+        Screen.tap("The Show");
         return list;
     }
 
@@ -151,12 +136,7 @@ public class SeriesTest extends AppTest {
     private static MainActivity premiumHome() throws Exception {
         BillingClient.testPurchase("fullscreen");
         ActivityController<? extends Activity> controller = Screen.unlock();
-        waitFor(() -> BillingManager.instance.responseCode != -1);
-        AccountSettings.setShowPurchaseDialog(true);
-        controller.pause().resume();
-        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-        Screen.answer("Buy for $1.00");
-        waitFor(AccountSettings::isPremium);
+        buyPremium(controller);
         return (MainActivity) controller.get();
     }
 
@@ -165,12 +145,8 @@ public class SeriesTest extends AppTest {
         shadowOf(home).clickMenuItem(2131428372);
         shadowOf(Looper.getMainLooper()).idle();
         searchDialog(home).binding.searchView.setQuery(name.substring(name.indexOf(' ') + 1).toLowerCase(), true);
-        waitFor(() -> find(name) != null);
-        View row = find(name);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.performLongClick());
+        waitFor(() -> Screen.find(name) != null);
+        assertTrue(Screen.row(name).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -183,56 +159,13 @@ public class SeriesTest extends AppTest {
         return null;
     }
 
-    /** The view that shows the text, in the windows from the top one down. */
-    private static View find(String text) {
-        List<View> windows = Screen.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = find(windows.get(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void tapRow(String text) {
-        View row = find(text);
-        assertNotNull("no '" + text + "' in " + Screen.texts(), row);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String playing() {
         return AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
     /** Whether the row of the episode shows the watched mark. */
     private static boolean watched(String episode) {
-        View row = find(episode);
+        View row = Screen.find(episode);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -247,7 +180,7 @@ public class SeriesTest extends AppTest {
         assertEquals("2", texts.get(texts.indexOf("Season 1") + 1));
         assertEquals("1", texts.get(texts.indexOf("Season 2") + 1));
 
-        tapRow("Season 2");
+        Screen.tap("Season 2");
         waitFor(() -> Screen.texts().contains("Episode 1"));
         assertTrue(Screen.texts().containsAll(List.of("Episode 1", "Season 2")));
         assertFalse(Screen.texts().contains("Episode 2"));
@@ -267,10 +200,10 @@ public class SeriesTest extends AppTest {
     public void anEpisodePlaysItsStreamIsMarkedWatchedAndThePlayerGoesOnToTheNext() throws Exception {
         ChannelListActivity list = openSeries();
         waitFor(() -> Screen.texts().contains("Season 1"));
-        tapRow("Season 1");
+        Screen.tap("Season 1");
         waitFor(() -> Screen.texts().contains("Episode 2"));
         assertFalse(watched("Episode 1"));
-        tapRow("Episode 1");
+        Screen.tap("Episode 1");
 
         ActivityController<? extends Activity> controller = Screen.follow(list);
         ChannelDetailsActivity player = (ChannelDetailsActivity) controller.get();
@@ -295,7 +228,7 @@ public class SeriesTest extends AppTest {
         // back in the season, the episode played is marked
         list.onBackPressed();
         waitFor(() -> Screen.texts().contains("Season 1"));
-        tapRow("Season 1");
+        Screen.tap("Season 1");
         waitFor(() -> Screen.texts().contains("Episode 2"));
         assertTrue(watched("Episode 1"));
         assertFalse(watched("Episode 2"));
@@ -324,19 +257,15 @@ public class SeriesTest extends AppTest {
         ChannelDetailsDialogFragment search = searchDialog(player);
         search.binding.toolbar.getMenu().performIdentifierAction(R.id.action_search_inallplaylists, 0);
         search.binding.searchView.setQuery("show", true);
-        waitFor(() -> find("The Show") != null);
-        View row = find("The Show");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        waitFor(() -> Screen.find("The Show") != null);
+        Screen.row("The Show").performClick();
         waitFor(() -> Screen.texts().contains("Episode 2"));
         assertTrue(player.hasSeriesPanel);
         assertNotNull(player.seriesFragment);
         assertEquals(base + "news.ts", playing());
         // the first season's episodes
         assertTrue(Screen.texts().containsAll(List.of("Episode 1", "Episode 2", "Season 1")));
-        tapRow("Episode 2");
+        Screen.tap("Episode 2");
         waitFor(() -> playing().equals(base + "series/user/pass/102.mkv"));
         assertEquals("Home", ActivePlaylist.getPlaylist().getName());
         assertEquals(View.GONE, player.navigation.panel.getVisibility());
@@ -368,7 +297,7 @@ public class SeriesTest extends AppTest {
         // 3.7 of 5: three full stars, a half and an empty one
         int[] stars = {R.drawable.ic_star_full, R.drawable.ic_star_full, R.drawable.ic_star_full, R.drawable.ic_star_half,
                 R.drawable.ic_star_empty};
-        View rating = find("(7.4)").getRootView();
+        View rating = Screen.find("(7.4)").getRootView();
         int[] ids = {R.id.info_text_18, R.id.info_text_19, R.id.info_text_20, R.id.info_text_21, R.id.info_text_22};
         for (int i = 0; i < 5; i++) {
             ImageView star = rating.findViewById(ids[i]);
@@ -386,7 +315,7 @@ public class SeriesTest extends AppTest {
         assertTrue(texts.containsAll(List.of("A show in two seasons", "Dan Actor", "2019-05-06")));
         // no director and no genre; no rating
         assertEquals(2, texts.stream().filter("Not available"::equals).count());
-        assertNull(find("()"));
+        assertNull(Screen.find("()"));
     }
 
     @Test
@@ -408,7 +337,7 @@ public class SeriesTest extends AppTest {
         // a series whose answer has no episodes at all is empty too
         answers.put("get_series_info 12", "{\"info\":{}}");
         list.onBackPressed();
-        tapRow("The Show");
+        Screen.tap("The Show");
         waitFor(() -> Screen.texts().contains("Nothing here"));
         assertFalse(Screen.texts().contains("Season 1"));
     }

@@ -18,18 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 @RunWith(RobolectricTestRunner.class)
 public class PasswordGateTest {
     private static SharedPreferences store() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("ru.example.password_preferences", Context.MODE_PRIVATE);
-    }
-
-    private static String md5(String s) throws Exception {
-        return new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes())).toString(16);
     }
 
     @Test
@@ -38,7 +31,7 @@ public class PasswordGateTest {
         assertTrue(Screen.texts().contains("Новый пароль"));
         Screen.answer("Готово", "1234", "1234");
         assertEquals("Пароль сохранён!", ShadowToast.getTextOfLatestToast());
-        assertEquals(md5(md5("1234")), store().getString("password", null));
+        assertEquals(Screen.md5(Screen.md5("1234")), store().getString("password", null));
         assertTrue(Screen.texts().contains("Введите пароль"));
         Screen.close(first);
 
@@ -63,7 +56,7 @@ public class PasswordGateTest {
 
     @Test
     public void wrongPasswordIsRefusedAndAskedAgain() throws Exception {
-        store().edit().putString("password", md5(md5("1234"))).commit();
+        store().edit().putString("password", Screen.md5(Screen.md5("1234"))).commit();
         Activity gate = Screen.launch().get();
         Screen.answer("Готово", "0000");
         assertEquals("Неправильный пароль!", ShadowToast.getTextOfLatestToast());

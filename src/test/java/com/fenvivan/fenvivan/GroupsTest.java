@@ -28,7 +28,6 @@ import com.fenvivan.fenvivan.database.entity.ChannelProgrammeLink;
 import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 import com.fenvivan.fenvivan.epg.EpgSource;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
-import com.fenvivan.fenvivan.playlists.Playlist;
 import com.fenvivan.fenvivan.playlists.PlaylistLoader;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,52 +46,14 @@ import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.CategoryLockSettings;
-import pager.ListState;
 import premium.BillingManager;
 
 public class GroupsTest extends AppTest {
     private static final String M3U = "http://127.0.0.1/list.m3u";
 
-    /** Stores a playlist and its items; M3U when xcLogin is empty. */
-    private static void store(String source, String xcLogin, Channel... channels) throws Exception {
-        inBackground(() -> {
-            PlaylistDatabase db = PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication());
-            Playlist playlist = new Playlist();
-            playlist.setName("Home");
-            playlist.setSource(source);
-            playlist.setXcLogin(xcLogin);
-            long id = db.playlistDao().insert(playlist);
-            List<Channel> items = new ArrayList<>();
-            for (Channel channel : channels) {
-                items.add(channel.toBuilder().playlistId(id).playlistName("Home").playlistSource(source).build());
-            }
-            db.channelRepository().insertAll(items);
-            return null;
-        });
-    }
-
     /** An M3U playlist with the groups News (One, Two) and Sport (Ball). */
     private static void storeM3u() throws Exception {
         store(M3U, "", item("One", "News", 0), item("Two", "News", 0), item("Ball", "Sport", 0));
-    }
-
-    private static Channel item(String name, String group, int type) {
-        return Channel.builder().name(name).groupName(group).itemType(type).source("http://127.0.0.1/" + name).build();
-    }
-
-    private static MainActivity openHome() throws Exception {
-        MainActivity home = (MainActivity) Screen.unlock().get();
-        waitFor(() -> page(home, 0) != null && page(home, 0).adapter != null && page(home, 0).adapter.getCount() > 0);
-        return home;
-    }
-
-    private static GroupListFragment page(MainActivity home, int position) {
-        for (GroupListFragment page : ListState.getFragments(home.getSupportFragmentManager())) {
-            if (page.position == position) {
-                return page;
-            }
-        }
-        return null;
     }
 
     /** The titles of the groups that the page lists. */
@@ -188,7 +149,7 @@ public class GroupsTest extends AppTest {
         } finally {
             server.stop(0);
         }
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         assertEquals(List.of("All", "News", "Sport"), groups(page(home, 0)));
         assertTrue(Screen.texts().containsAll(List.of("News", "2", "Sport", "1")));
 
@@ -210,7 +171,7 @@ public class GroupsTest extends AppTest {
     public void channelRowsShowTheProgrammeOnNowWithItsProgress() throws Exception {
         store(M3U, "", item("One", "News", 0).toBuilder().epgChannelId("one.tv").build(), item("Two", "News", 0),
                 item("Three", "News", 0));
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         long now = System.currentTimeMillis() / 1000;
         inBackground(() -> {
             EpgDatabase epg = EpgDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -276,7 +237,7 @@ public class GroupsTest extends AppTest {
     @Test
     public void theViewModeSwitchesBetweenListAndGrid() throws Exception {
         storeM3u();
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         shadowOf(home).clickMenuItem(R.id.action_view_grid);
         waitFor(() -> page(home, 0).adapter != null && page(home, 0).adapter.getCount() == 3);
         assertEquals(View.VISIBLE, page(home, 0).binding.gridView.getVisibility());
@@ -294,7 +255,7 @@ public class GroupsTest extends AppTest {
     @Test
     public void homesSearchFiltersTheGroupsAndNoMatchShowsTheEmptyText() throws Exception {
         storeM3u();
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         page(home, 0).binding.searchButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         home.searchView.setQuery("spo", false);
@@ -310,7 +271,7 @@ public class GroupsTest extends AppTest {
     @Test
     public void aFavouriteIsListedInTheFavouritesGroupAndDrawnInTeal() throws Exception {
         storeM3u();
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         ChannelListActivity news = openGroup(home, "News", 2);
         AccountSettings.setFavourite((Channel) news.adapter.getItem(0), true);
         news.adapter.notifyDataSetChanged();
@@ -333,7 +294,7 @@ public class GroupsTest extends AppTest {
     @Test
     public void groupOptionsHideAGroupAndLockItOnlyWithPremium() throws Exception {
         storeM3u();
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         // the built-in groups have no options
         longPressGroup(page(home, 0), "All");
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -357,12 +318,8 @@ public class GroupsTest extends AppTest {
         ActivityController<? extends Activity> controller = Screen.unlock();
         MainActivity home = (MainActivity) controller.get();
         waitFor(() -> BillingManager.instance.responseCode != -1 && home.premiumItem != null);
-        // premium bought through home's premium dialog, which home shows when it comes to the front
-        AccountSettings.setShowPurchaseDialog(true);
-        controller.pause().resume();
-        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-        Screen.answer("Buy for $1.00");
-        waitFor(() -> AccountSettings.isPremium() && page(home, 0).adapter.getCount() == 3);
+        buyPremium(controller);
+        waitFor(() -> page(home, 0).adapter.getCount() == 3);
 
         longPressGroup(page(home, 0), "News");
         tapOption("Lock group");
@@ -386,7 +343,7 @@ public class GroupsTest extends AppTest {
     @Test
     public void multipleSelectionHidesTheChosenGroupsAndShowsThemAgainPreselected() throws Exception {
         store(M3U, "", item("One", "News", 0), item("Ball", "Sport", 0), item("Film", "Cinema", 0));
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         shadowOf(home).clickMenuItem(R.id.action_multiple_selection);
         waitFor(() -> page(home, 0).adapter.multiSelect && page(home, 0).adapter.getCount() == 4);
         // built-in groups can't be selected
@@ -427,7 +384,7 @@ public class GroupsTest extends AppTest {
                     .channelRepository().getByGroup(1, 2, "Comedy").get(1));
             return null;
         });
-        MainActivity home = openHome();
+        MainActivity home = openHome(Screen.unlock());
         assertEquals(List.of("televizo-all", "News"), names(page(home, 0)));
         // D-pad right pages to movies, then series; at the last page it stays
         KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);

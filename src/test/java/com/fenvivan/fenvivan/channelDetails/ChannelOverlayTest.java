@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -21,18 +19,14 @@ import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
-import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
-import com.fenvivan.fenvivan.playlists.Playlist;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +34,6 @@ import app.channeldetails.ChannelDetailsDialog;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
-import pager.ListState;
-import premium.BillingManager;
 
 /**
  * The player's channel overlay as a user runs it: home, a group, a channel, the player, then the
@@ -50,43 +42,15 @@ import premium.BillingManager;
 public class ChannelOverlayTest extends AppTest {
     private static final String M3U = "http://127.0.0.1/list.m3u";
 
-    /** Stores a playlist and its items; M3U when xcLogin is empty. */
-    private static void store(String source, String xcLogin, Channel... channels) throws Exception {
-        inBackground(() -> {
-            PlaylistDatabase db = PlaylistDatabase.getInstance(RuntimeEnvironment.getApplication());
-            Playlist playlist = new Playlist();
-            playlist.setName("Home");
-            playlist.setSource(source);
-            playlist.setXcLogin(xcLogin);
-            long id = db.playlistDao().insert(playlist);
-            List<Channel> items = new ArrayList<>();
-            for (Channel channel : channels) {
-                items.add(channel.toBuilder().playlistId(id).playlistName("Home").playlistSource(source).build());
-            }
-            db.channelRepository().insertAll(items);
-            return null;
-        });
-    }
-
-    private static Channel item(String name, String group, int type) {
-        return Channel.builder().name(name).groupName(group).itemType(type).source("http://127.0.0.1:1/" + name).build();
-    }
-
     /** News: One, Two, Three; Sport: Golf, Ball, Chess (in this order in the playlist). */
     private static void storeM3u() throws Exception {
         store(M3U, "", item("One", "News", 0), item("Two", "News", 0), item("Three", "News", 0),
                 item("Golf", "Sport", 0), item("Ball", "Sport", 0), item("Chess", "Sport", 0));
     }
 
-    private static MainActivity openHome(ActivityController<? extends Activity> controller) throws Exception {
-        MainActivity home = (MainActivity) controller.get();
-        waitFor(() -> page(home) != null && page(home).adapter != null && page(home).adapter.getCount() > 0);
-        return home;
-    }
-
     /** Home's group row, then the channel's row in the group's list: the player. */
     private static ChannelDetailsActivity play(MainActivity home, String group, String channel) throws Exception {
-        GroupListFragment page = page(home);
+        GroupListFragment page = page(home, 0);
         AbsListView groups = page.binding.listView;
         for (int i = 0; i < page.adapter.getCount(); i++) {
             if (page.adapter.getItem(i).getName().equals(group)) {
@@ -105,15 +69,6 @@ public class ChannelOverlayTest extends AppTest {
 
     private static ChannelDetailsActivity play(String group, String channel) throws Exception {
         return play(openHome(Screen.unlock()), group, channel);
-    }
-
-    private static GroupListFragment page(MainActivity home) {
-        for (GroupListFragment page : ListState.getFragments(home.getSupportFragmentManager())) {
-            if (page.position == 0) {
-                return page;
-            }
-        }
-        return null;
     }
 
     /** The channel list button of the player's controls opens the overlay. */
@@ -167,27 +122,6 @@ public class ChannelOverlayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger put down on the view and moved across it (fractions of its size), sent to its window. */
-    private static void swipe(View view, float x1, float y1, float x2, float y2) {
-        long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, down);
-        }
-        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void touch(View view, int action, float x, float y, long downTime) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                at[0] + view.getWidth() * x, at[1] + view.getHeight() * y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void theOverlayListsTheGroupWithThePlayingChannelSelected() throws Exception {
         storeM3u();
@@ -229,10 +163,10 @@ public class ChannelOverlayTest extends AppTest {
         assertEquals("Sport", title(overlay));
 
         // a swipe to the left on the list goes on, one to the right goes back; so do the keys
-        swipe(overlay.binding.listView, 0.9f, 0.5f, 0.1f, 0.5f);
+        Screen.swipe(overlay.binding.listView, 0.9f, 0.5f, 0.1f, 0.5f);
         waitLoaded(overlay);
         assertEquals("All", title(overlay));
-        swipe(overlay.binding.listView, 0.1f, 0.5f, 0.9f, 0.5f);
+        Screen.swipe(overlay.binding.listView, 0.1f, 0.5f, 0.9f, 0.5f);
         waitLoaded(overlay);
         assertEquals("Sport", title(overlay));
         key(overlay, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -260,11 +194,11 @@ public class ChannelOverlayTest extends AppTest {
         assertTrue(Screen.texts().contains("Chess"));
 
         // swipes up and down on the player step through Sport: past its last channel to its first and back
-        swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
+        Screen.swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
         assertEquals("Golf", ActivePlaylist.getChannel().getName());
-        swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
+        Screen.swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
         assertEquals("Chess", ActivePlaylist.getChannel().getName());
-        swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
+        Screen.swipe(player.binding.playerView, 0.8f, 0.05f, 0.8f, 0.55f);
         assertEquals("Ball", ActivePlaylist.getChannel().getName());
         assertEquals("http://127.0.0.1:1/Ball", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
@@ -313,12 +247,7 @@ public class ChannelOverlayTest extends AppTest {
         BillingClient.testPurchase("fullscreen");
         ActivityController<? extends Activity> controller = Screen.unlock();
         MainActivity home = openHome(controller);
-        waitFor(() -> BillingManager.instance.responseCode == 0);
-        AccountSettings.setShowPurchaseDialog(true);
-        controller.pause().resume();
-        waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-        Screen.answer("Buy for $1.00");
-        waitFor(AccountSettings::isPremium);
+        buyPremium(controller);
 
         ChannelDetailsActivity player = play(home, "Sport", "Golf");
         ChannelDetailsDialog overlay = openOverlay(player);

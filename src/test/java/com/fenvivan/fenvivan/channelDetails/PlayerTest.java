@@ -204,31 +204,10 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A finger event at the point of the view (fractions of its size), sent to its window as the screen would. */
-    private static void touch(View view, int action, float x, float y, long downTime) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                at[0] + view.getWidth() * x, at[1] + view.getHeight() * y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
-        touch(view, MotionEvent.ACTION_UP, x, y, down);
-    }
-
-    /** A finger put down on the view and moved across it in ten steps of 16 ms. */
-    private static void swipe(View view, float x1, float y1, float x2, float y2) {
-        long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x1, y1, down);
-        for (int step = 1; step <= 10; step++) {
-            idle(16);
-            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, down);
-        }
-        touch(view, MotionEvent.ACTION_UP, x2, y2, down);
+        Screen.touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        Screen.touch(view, MotionEvent.ACTION_UP, x, y, down);
     }
 
     @Test
@@ -268,7 +247,7 @@ public class PlayerTest extends AppTest {
         assertTrue(requests.contains("/live.m3u8 Tester/1.0"));
         assertTrue(requests.stream().anyMatch(request -> request.matches("/seg\\d+\\.ts Tester/1\\.0")));
 
-        swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
+        Screen.swipe(player.binding.playerView, 0.8f, 0.55f, 0.8f, 0.05f);
         assertEquals("News 25", ActivePlaylist.getChannel().getName());
         assertTrue(Screen.texts().contains("News 25"));
         assertEquals(base + "/vod.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
@@ -330,7 +309,7 @@ public class PlayerTest extends AppTest {
 
         // a swipe to the right on the slider side shows the level and sets the window's brightness
         View slider = player.binding.brightnessOverlay.seekBar;
-        swipe(slider, 0.2f, 0.5f, 0.9f, 0.5f);
+        Screen.swipe(slider, 0.2f, 0.5f, 0.9f, 0.5f);
         int level = player.binding.brightnessOverlay.seekBar.getProgress();
         assertTrue(level > 10);
         assertEquals(View.VISIBLE, player.binding.brightnessOverlay.layout.getVisibility());
@@ -368,7 +347,7 @@ public class PlayerTest extends AppTest {
         player.binding.playerView.showController();
         waitFor(() -> player.controlsBinding.timeBar.getMax() == 6 && player.controlsBinding.timeBar.getWidth() > 0);
 
-        swipe(player.controlsBinding.timeBar, 0.1f, 0.5f, 0.75f, 0.5f);
+        Screen.swipe(player.controlsBinding.timeBar, 0.1f, 0.5f, 0.75f, 0.5f);
         int target = player.controlsBinding.timeBar.getProgress();
         assertTrue(target >= 3);
         idle(400);
@@ -385,9 +364,9 @@ public class PlayerTest extends AppTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.binding.playerView.getResizeMode());
         // a long press on the player opens the scaling dialog
         long down = SystemClock.uptimeMillis();
-        touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 0.8f, 0.3f, down);
+        Screen.touch(player.binding.playerView, MotionEvent.ACTION_DOWN, 0.8f, 0.3f, down);
         idle(ViewConfiguration.getLongPressTimeout() + 100);
-        touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
+        Screen.touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
         idle(100);
         assertTrue(player.resolutionDialogOpen);
         assertTrue(Screen.texts().containsAll(List.of("Fit", "Stretch", "Zoom")));

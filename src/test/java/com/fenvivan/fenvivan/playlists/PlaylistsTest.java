@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.sun.net.httpserver.HttpServer;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,9 +97,9 @@ public class PlaylistsTest extends AppTest {
         fill(editor, R.id.playlist_url_input, base + "list.m3u");
         click(editor, R.id.playlist_save_button);
         waitFor(editor::isFinishing);
-        waitFor(() -> texts(playlists.get()).contains("Home TV"));
-        assertTrue(texts(playlists.get()).contains(base + "list.m3u"));
-        waitFor(() -> texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
+        waitFor(() -> Screen.texts(playlists.get()).contains("Home TV"));
+        assertTrue(Screen.texts(playlists.get()).contains(base + "list.m3u"));
+        waitFor(() -> Screen.texts(playlists.get()).stream().anyMatch(text -> text.startsWith("Updated: ")));
 
         List<Channel> channels = inBackground(() -> allChannels());
         assertEquals(3, channels.size());
@@ -127,7 +125,7 @@ public class PlaylistsTest extends AppTest {
         assertEquals(1, (int) inBackground(() -> PlaylistDatabase.getInstance(again).playlistDao().getAll().size()));
 
         backTo(home, playlists);
-        waitFor(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
+        waitFor(() -> Screen.texts(home.get()).contains("News") && Screen.texts(home.get()).contains("Sport"));
         assertEquals("Home TV", header(home.get()));
     }
 
@@ -149,14 +147,14 @@ public class PlaylistsTest extends AppTest {
         click(editor, R.id.playlist_save_button);
         waitFor(editor::isFinishing);
 
-        waitFor(() -> texts(playlists.get()).contains("From file"));
+        waitFor(() -> Screen.texts(playlists.get()).contains("From file"));
         File stored = new File(inBackground(() -> PlaylistDatabase.getInstance(editor).playlistDao().getAll().get(0).getSource()));
         assertEquals("local.m3u", stored.getName());
         assertTrue(stored.exists());
         assertEquals(3, inBackground(() -> allChannels()).size());
 
         backTo(home, playlists);
-        waitFor(() -> texts(home.get()).contains("News") && texts(home.get()).contains("Sport"));
+        waitFor(() -> Screen.texts(home.get()).contains("News") && Screen.texts(home.get()).contains("Sport"));
     }
 
     @Test
@@ -192,14 +190,14 @@ public class PlaylistsTest extends AppTest {
         assertEquals("", channels.get(2).getSource());
 
         backTo(home, playlists);
-        waitFor(() -> texts(home.get()).contains("Live News"));
-        List<String> shown = texts(home.get());
+        waitFor(() -> Screen.texts(home.get()).contains("Live News"));
+        List<String> shown = Screen.texts(home.get());
         assertTrue(shown.toString(), shown.contains("Channels") && shown.contains("Movies") && shown.contains("Series"));
         ViewPager2 pager = home.get().findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
-        waitFor(() -> texts(home.get()).contains("Films"));
+        waitFor(() -> Screen.texts(home.get()).contains("Films"));
         pager.setCurrentItem(2, false);
-        waitFor(() -> texts(home.get()).contains("Shows"));
+        waitFor(() -> Screen.texts(home.get()).contains("Shows"));
     }
 
     @Test
@@ -213,15 +211,15 @@ public class PlaylistsTest extends AppTest {
 
         playlists = openPlaylists(home);
         ActivityController<PlaylistActivity> list = playlists;
-        waitFor(() -> texts(list.get()).contains("Old name"));
+        waitFor(() -> Screen.texts(list.get()).contains("Old name"));
         clickText(list.get(), "Old name");
         SrcPlaylistActivity editor = (SrcPlaylistActivity) Screen.follow(list.get()).get();
         assertEquals(base + "list.m3u", ((EditText) editor.findViewById(R.id.playlist_url_input)).getText().toString());
         fill(editor, R.id.playlist_name_input, "New name");
         click(editor, R.id.playlist_save_button);
         waitFor(editor::isFinishing);
-        waitFor(() -> texts(list.get()).contains("New name"));
-        assertFalse(texts(list.get()).contains("Old name"));
+        waitFor(() -> Screen.texts(list.get()).contains("New name"));
+        assertFalse(Screen.texts(list.get()).contains("Old name"));
 
         backTo(home, list);
         waitFor(() -> "New name".equals(header(home.get())));
@@ -241,8 +239,8 @@ public class PlaylistsTest extends AppTest {
         assertTrue(Screen.texts().contains("Delete this playlist with its channels?"));
         Screen.answer("Delete");
         waitFor(editor::isFinishing);
-        waitFor(() -> !texts(playlists.get()).contains("Doomed"));
-        assertTrue(texts(playlists.get()).contains("No playlists yet"));
+        waitFor(() -> !Screen.texts(playlists.get()).contains("Doomed"));
+        assertTrue(Screen.texts(playlists.get()).contains("No playlists yet"));
         assertEquals(0, inBackground(() -> allChannels()).size());
     }
 
@@ -255,14 +253,14 @@ public class PlaylistsTest extends AppTest {
         addM3u(playlists, "Alpha", base + "a.m3u");
         addM3u(playlists, "Beta", base + "b.m3u");
         backTo(home, playlists);
-        waitFor(() -> texts(home.get()).contains("Alpha group"));
+        waitFor(() -> Screen.texts(home.get()).contains("Alpha group"));
         assertEquals("Alpha", header(home.get()));
 
         click(home.get(), R.id.playlist_drop_down);
         clickText(home.get(), "Beta");
-        waitFor(() -> texts(home.get()).contains("Beta group"));
+        waitFor(() -> Screen.texts(home.get()).contains("Beta group"));
         assertEquals("Beta", header(home.get()));
-        assertFalse(texts(home.get()).contains("Alpha group"));
+        assertFalse(Screen.texts(home.get()).contains("Alpha group"));
     }
 
     @Test
@@ -279,7 +277,7 @@ public class PlaylistsTest extends AppTest {
 
         addM3u(playlists, "Gone", unreachable);
         addM3u(playlists, "Empty", base + "empty.m3u");
-        waitFor(() -> texts(playlists.get()).stream().filter("Update failed"::equals).count() == 2);
+        waitFor(() -> Screen.texts(playlists.get()).stream().filter("Update failed"::equals).count() == 2);
         assertTrue(inBackground(() -> PlaylistDatabase.getInstance(home.get()).playlistDao().getAll().get(0).isUpdateFailed()));
 
         addM3u(playlists, "Odd", base + "odd.m3u");
@@ -322,7 +320,7 @@ public class PlaylistsTest extends AppTest {
         fill(editor, R.id.playlist_url_input, url);
         click(editor, R.id.playlist_save_button);
         waitFor(editor::isFinishing);
-        waitFor(() -> texts(playlists.get()).contains(name));
+        waitFor(() -> Screen.texts(playlists.get()).contains(name));
     }
 
     /** The stored channels of all playlists: live channels first, then movies, then series. */
@@ -376,55 +374,16 @@ public class PlaylistsTest extends AppTest {
             View root = windows.get(i);
             if (root.getWindowToken() == activity.getWindow().getDecorView().getWindowToken()
                     || root.getApplicationWindowToken() == activity.getWindow().getDecorView().getWindowToken()) {
-                view = find(root, text);
+                view = Screen.find(root, text);
             }
         }
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
         if (view == null) {
-            throw new AssertionError("nothing to tap shows '" + text + "' in " + texts(activity));
+            throw new AssertionError("nothing to tap shows '" + text + "' in " + Screen.texts(activity));
         }
         view.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts that the activity's own window shows. */
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

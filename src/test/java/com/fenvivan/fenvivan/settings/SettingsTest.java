@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,12 +52,7 @@ public class SettingsTest extends AppTest {
         MainActivity home = (MainActivity) controller.get();
         waitFor(() -> home.playlistAdapter.getItemCount() > 0 || Screen.texts().contains("No groups"));
         if (buyPremium) {
-            waitFor(() -> premium.BillingManager.instance.responseCode == 0);
-            AccountSettings.setShowPurchaseDialog(true);
-            controller.pause().resume();
-            waitFor(() -> Screen.texts().contains("Buy for $1.00"));
-            Screen.answer("Buy for $1.00");
-            waitFor(AccountSettings::isPremium);
+            buyPremium(controller);
         }
         shadowOf(home).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = (SettingsActivity) Screen.follow(home).get();
@@ -66,34 +60,9 @@ public class SettingsTest extends AppTest {
         return settings;
     }
 
-    /** Taps the row or button that shows this text on the screen. */
-    static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no '" + text + "' in " + Screen.texts());
-        }
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            View parent = (View) child.getParent();
-            if (parent instanceof ListView) {
-                ListView list = (ListView) parent;
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-            if (parent instanceof RecyclerView) {
-                child.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Whether the switch in the row that shows this text is on. */
     static boolean switchOf(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = Screen.find(screen.getWindow().getDecorView(), text);
         ViewGroup row = (ViewGroup) view.getParent();
         while (row.getParent() instanceof ViewGroup && !(row.getParent() instanceof ListView || row.getParent() instanceof RecyclerView)) {
             row = (ViewGroup) row.getParent();
@@ -116,49 +85,10 @@ public class SettingsTest extends AppTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Comes back to the screen, as when the one above it closes. */
     static void backTo(ActivityController<? extends Activity> screen) {
         screen.pause().resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of one screen. */
-    static java.util.List<String> textsOf(Activity screen) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Follows the screen that the activity started. */
@@ -173,15 +103,15 @@ public class SettingsTest extends AppTest {
         assertFalse(Screen.texts().contains("Update the playlist now"));
         assertFalse(Screen.texts().contains("Update the TV guide now"));
 
-        tap(settings, "Player title bar");
+        Screen.tap(settings, "Player title bar");
         Activity options = next(settings);
         // on since home's first start moved the old setting in
         assertTrue(switchOf(options, "Show the clock"));
-        tap(options, "Show the clock");
+        Screen.tap(options, "Show the clock");
         assertFalse(switchOf(options, "Show the clock"));
         options.finish();
 
-        tap(settings, "Player title bar");
+        Screen.tap(settings, "Player title bar");
         assertFalse(switchOf(next(settings), "Show the clock"));
     }
 
@@ -214,7 +144,7 @@ public class SettingsTest extends AppTest {
         assertTrue(texts.indexOf("Update the playlist now") > texts.indexOf("TV guide"));
         assertTrue(texts.indexOf("Update the TV guide now") > texts.indexOf("Update the playlist now"));
 
-        tap(settings, "Update the TV guide now");
+        Screen.tap(settings, "Update the TV guide now");
         assertTrue(Screen.texts().contains("Update the TV guide now?"));
         Screen.answer("Yes");
         waitFor(() -> {
@@ -228,7 +158,7 @@ public class SettingsTest extends AppTest {
         assertFalse(settings.isFinishing());
 
         int before = downloads.get();
-        tap(settings, "Update the playlist now");
+        Screen.tap(settings, "Update the playlist now");
         assertTrue(Screen.texts().contains("Update the playlist now?"));
         Screen.answer("Yes");
         waitFor(settings::isFinishing);
@@ -241,60 +171,60 @@ public class SettingsTest extends AppTest {
     @Test
     public void aLargerTextSizeRescalesTheScreens() throws Exception {
         SettingsActivity settings = openSettings();
-        tap(settings, "More settings");
+        Screen.tap(settings, "More settings");
         ActivityController<? extends Activity> more = Screen.follow(settings);
         float before = more.get().getResources().getDisplayMetrics().scaledDensity;
         assertTrue(Screen.texts().contains("100%"));
 
-        tap(more.get(), "Text size");
+        Screen.tap(more.get(), "Text size");
         Activity options = next(more.get());
-        tap(options, "134%");
+        Screen.tap(options, "134%");
         assertTrue(options.isFinishing());
         backTo(more);
         assertEquals(before * 1.34f, more.get().getResources().getDisplayMetrics().scaledDensity, 0.01f);
-        assertTrue(textsOf(more.get()).contains("134%"));
+        assertTrue(Screen.texts(more.get()).contains("134%"));
         // a screen opened next has the new size too
-        tap(more.get(), "Parental control");
+        Screen.tap(more.get(), "Parental control");
         assertEquals(before * 1.34f, next(more.get()).getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
     @Test
     public void anotherLanguageChangesTheTexts() throws Exception {
         SettingsActivity settings = openSettings();
-        tap(settings, "More settings");
+        Screen.tap(settings, "More settings");
         ActivityController<? extends Activity> more = Screen.follow(settings);
-        tap(more.get(), "Language");
+        Screen.tap(more.get(), "Language");
         Activity options = next(more.get());
         assertTrue(Screen.texts().containsAll(java.util.List.of("System", "English", "Русский")));
-        tap(options, "Русский");
+        Screen.tap(options, "Русский");
         backTo(more);
-        assertTrue(textsOf(more.get()).containsAll(java.util.List.of("Язык", "Русский", "Размер текста", "Родительский контроль")));
+        assertTrue(Screen.texts(more.get()).containsAll(java.util.List.of("Язык", "Русский", "Размер текста", "Родительский контроль")));
 
-        tap(more.get(), "Язык");
-        tap(next(more.get()), "Системный");
+        Screen.tap(more.get(), "Язык");
+        Screen.tap(next(more.get()), "Системный");
         backTo(more);
-        assertTrue(textsOf(more.get()).containsAll(java.util.List.of("Language", "System")));
+        assertTrue(Screen.texts(more.get()).containsAll(java.util.List.of("Language", "System")));
     }
 
     @Test
     public void parentalControlSetsAPinHidesLockedGroupsAndThenAsksForThePin() throws Exception {
         SettingsActivity settings = openSettings(true);
-        tap(settings, "More settings");
+        Screen.tap(settings, "More settings");
         ActivityController<? extends Activity> more = Screen.follow(settings);
-        tap(more.get(), "Parental control");
+        Screen.tap(more.get(), "Parental control");
         Activity parental = next(more.get());
 
-        tap(parental, "Parental control");
+        Screen.tap(parental, "Parental control");
         assertTrue(switchOf(parental, "Parental control"));
-        tap(parental, "PIN");
+        Screen.tap(parental, "PIN");
         assertTrue(Screen.texts().contains("Set a new PIN"));
         Screen.answer("OK", "1234");
         assertTrue(switchOf(parental, "PIN"));
-        tap(parental, "Hide locked groups");
+        Screen.tap(parental, "Hide locked groups");
         assertTrue(switchOf(parental, "Hide locked groups"));
         assertTrue(MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false));
 
-        tap(settings, "Playlists");
+        Screen.tap(settings, "Playlists");
         assertTrue(Screen.texts().contains("Enter the PIN"));
         Screen.answer("OK", "0000");
         assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
@@ -306,21 +236,21 @@ public class SettingsTest extends AppTest {
     @Test
     public void withoutPremiumTheParentalRowsAndTheNumberOptionsAreRefused() throws Exception {
         SettingsActivity settings = openSettings();
-        tap(settings, "More settings");
+        Screen.tap(settings, "More settings");
         ActivityController<? extends Activity> more = Screen.follow(settings);
-        tap(more.get(), "Parental control");
+        Screen.tap(more.get(), "Parental control");
         Activity parental = next(more.get());
-        tap(parental, "Parental control");
-        tap(parental, "PIN");
+        Screen.tap(parental, "Parental control");
+        Screen.tap(parental, "PIN");
         assertFalse(switchOf(parental, "Parental control"));
         assertFalse(AccountSettings.isParentalControlEnabled());
         assertFalse(Screen.texts().contains("Set a new PIN"));
 
-        tap(more.get(), "Channel numbers");
+        Screen.tap(more.get(), "Channel numbers");
         Activity numbers = next(more.get());
-        tap(numbers, "Show channel numbers");
+        Screen.tap(numbers, "Show channel numbers");
         assertTrue(switchOf(numbers, "Show channel numbers"));
-        tap(numbers, "Numbers only in favourites");
+        Screen.tap(numbers, "Numbers only in favourites");
         assertFalse(switchOf(numbers, "Numbers only in favourites"));
     }
 
@@ -335,19 +265,19 @@ public class SettingsTest extends AppTest {
             return playlists.insert(playlist);
         });
         SettingsActivity settings = openSettings();
-        tap(settings, "Backup");
+        Screen.tap(settings, "Backup");
         Activity backup = next(settings);
-        tap(backup, "Back up the playlists");
+        Screen.tap(backup, "Back up the playlists");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Backup saved"));
 
-        tap(settings, "Delete data");
+        Screen.tap(settings, "Delete data");
         Activity deletion = next(settings);
-        tap(deletion, "Delete");
+        Screen.tap(deletion, "Delete");
         Screen.answer("Delete");
         waitFor(deletion::isFinishing);
         assertTrue(inBackground(playlists::getAll).isEmpty());
 
-        tap(backup, "Restore the playlists");
+        Screen.tap(backup, "Restore the playlists");
         waitFor(() -> "Playlists restored: 1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("One", inBackground(playlists::getAll).get(0).getName());
     }
