@@ -625,6 +625,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                     AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
                 if (!isSubscribed) {
                     AppUtils.showToast(this, getString(2131951708), Toast.LENGTH_SHORT);
+                    AccountSettings.setShowPurchaseDialog(true);
+                    showPurchaseDialogIfRequested();
                 } else {
                     // The flag stops a second dialog from opening on repeated taps. It is cleared
                     // through the DismissListener.
@@ -744,14 +746,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         resetSearch();
         loadGroups();
 
-        if (MmkvStores.defaultStore.d("ShowPurchaseDialog", false)) {
-            AccountSettings.setShowPurchaseDialog(false);
-            BillingManager billingManager = BillingManager.getInstance(getApplication());
-            PremiumDialog premiumDialog = new PremiumDialog();
-            premiumDialog.billingManager = billingManager;
-            premiumDialog.tvMode = true;
-            premiumDialog.show(getSupportFragmentManager(), null);
-        }
+        showPurchaseDialogIfRequested();
         updatePremiumIcon();
 
         try {
@@ -862,6 +857,20 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // The popup's position and size were set for the old configuration, so it is dismissed.
         if (groupPopup.isShowing()) {
             groupPopup.dismiss();
+        }
+    }
+
+    /**
+     * Opens the premium purchase dialog once, when it was asked for with "ShowPurchaseDialog".
+     */
+    public final void showPurchaseDialogIfRequested() {
+        if (MmkvStores.defaultStore.d("ShowPurchaseDialog", false)) {
+            AccountSettings.setShowPurchaseDialog(false);
+            BillingManager billingManager = BillingManager.getInstance(getApplication());
+            PremiumDialog premiumDialog = new PremiumDialog();
+            premiumDialog.billingManager = billingManager;
+            premiumDialog.tvMode = true;
+            premiumDialog.show(getSupportFragmentManager(), null);
         }
     }
 

@@ -135,8 +135,8 @@ public abstract class AppTest {
      */
     public static void buyPremium(ActivityController<? extends Activity> home) throws InterruptedException {
         waitFor(() -> BillingManager.instance.responseCode != -1);
-        AccountSettings.setShowPurchaseDialog(true);
-        home.pause().resume();
+        // home's premium item, tapped by a user who isn't premium, offers the purchase dialog
+        org.robolectric.Shadows.shadowOf(home.get()).clickMenuItem(com.fenvivan.fenvivan.R.id.action_premium);
         waitFor(() -> Screen.texts().contains("Buy for $1.00"));
         Screen.answer("Buy for $1.00");
         waitFor(AccountSettings::isPremium);

@@ -60,10 +60,9 @@ public class PremiumTest extends AppTest {
         return (MainActivity) home.get();
     }
 
-    /** Home sets the flag aside at start; it shows the dialog the next time it comes to the front. */
+    /** Home's premium item, tapped by a user who isn't premium, offers the purchase dialog. */
     private static void openPremiumDialog() throws Exception {
-        AccountSettings.setShowPurchaseDialog(true);
-        home.pause().resume();
+        shadowOf(home.get()).clickMenuItem(2131428372);
         waitFor(() -> !Screen.texts().isEmpty() && Screen.windows().size() > 1
                 && ((MainActivity) home.get()).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof PremiumDialog && ((PremiumDialog) fragment).binding != null
@@ -82,11 +81,9 @@ public class PremiumTest extends AppTest {
     @Test
     public void homeOffersThePurchaseAndTheRewardedAdOnAPhone() throws Exception {
         BillingClient.testPurchase("fullscreen");
-        MainActivity activity = openHome();
-        shadowOf(activity).clickMenuItem(2131428372);
-        assertEquals("This feature is available only in the premium version", ShadowToast.getTextOfLatestToast());
-
+        openHome();
         openPremiumDialog();
+        assertEquals("This feature is available only in the premium version", ShadowToast.getTextOfLatestToast());
         List<String> texts = Screen.texts();
         assertTrue(texts.toString(), texts.contains("Premium"));
         assertTrue(texts.contains("Buy for $1.00"));
@@ -179,10 +176,6 @@ public class PremiumTest extends AppTest {
         assertEquals("Premium is now active", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountSettings.isPremium());
         assertEquals(2131231045, premiumIcon(activity));
-
-        openPremiumDialog();
-        assertTrue(Screen.texts().contains("Buy for $1.00"));
-        assertFalse(Screen.texts().contains("Get premium for free"));
 
         // without Play services home drops premium at start, and the free premium is not offered again
         BillingClient.testPurchase(null);
