@@ -374,16 +374,13 @@ public class ChannelOverlayTest extends AppTest {
         assertEquals(List.of("One"), shown(overlay));
         assertTrue(overlay.binding.toolbar.getMenu().findItem(R.id.menu_content_type).isVisible());
         menu(overlay, R.id.all_channels_movies);
-        waitFor(() -> "Drama".equals(title(overlay)));
         waitLoaded(overlay);
-        assertEquals(List.of("Film"), shown(overlay));
+        waitFor(() -> "Drama".equals(title(overlay)) && List.of("Film").equals(shown(overlay)));
         menu(overlay, R.id.all_channels_series);
-        waitFor(() -> "Comedy".equals(title(overlay)));
         waitLoaded(overlay);
-        assertEquals(List.of("Show"), shown(overlay));
+        waitFor(() -> "Comedy".equals(title(overlay)) && List.of("Show").equals(shown(overlay)));
         menu(overlay, R.id.all_channels_tv);
-        waitFor(() -> "News".equals(title(overlay)));
         waitLoaded(overlay);
-        assertEquals(List.of("One"), shown(overlay));
+        waitFor(() -> "News".equals(title(overlay)) && List.of("One").equals(shown(overlay)));
     }
 }
