@@ -98,8 +98,8 @@ public class GroupsViewModel extends AndroidViewModel {
     /**
      * The built-in groups of a page, each with its number of items: all items of the type (for
      * movies and series only while ShowAllMoviesGroup or ShowAllSeriesGroup is on), the favourites
-     * and the recently watched of the type when there are any, and for movies and series the
-     * recently added while ShowRecentlyAddedGroup is on.
+     * and the recently watched for every type once there are any (the overlay opens them on a
+     * switch of type), and for movies and series the recently added while ShowRecentlyAddedGroup is on.
      */
     private static List<Group> fetchBuiltInGroups(Context context, Playlist playlist, int type, int total) {
         List<Group> builtIn = new ArrayList<>();
@@ -110,7 +110,7 @@ public class GroupsViewModel extends AndroidViewModel {
         for (Group group : new Group[]{builtInGroup(playlist, "televizo-fav", -2, type, 0),
                 builtInGroup(playlist, "televizo-recently-watched", -3, type, 0)}) {
             group.setChannelCount(ChannelListActivity.fetchChannels(context, group).size());
-            if (group.getChannelCount() > 0) {
+            if (group.getId() == -2 ? ActivePlaylist.hasFavourites() : ActivePlaylist.hasRecentlyWatched()) {
                 builtIn.add(group);
             }
         }

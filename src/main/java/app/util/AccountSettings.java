@@ -185,13 +185,7 @@ public class AccountSettings {
      * name, group and source, so only those fields of the given channel count.
      */
     public static boolean isFavourite(Channel channel) {
-        Channel key = Channel.builder()
-                .playlistSource(channel.getPlaylistSource())
-                .name(channel.getName())
-                .groupName(channel.getGroupName())
-                .source(channel.getSource())
-                .build();
-        return MmkvStores.favouritesStore.containsKey(json.toJson(key));
+        return MmkvStores.favouritesStore.containsKey(storeKey(channel));
     }
 
     /**
@@ -259,13 +253,7 @@ public class AccountSettings {
 
     /** Whether the channel counts as watched in the given highlight mode (keyed like favourites). */
     public static boolean isHighlighted(Channel channel, int mode) {
-        Channel key = Channel.builder()
-                .playlistSource(channel.getPlaylistSource())
-                .name(channel.getName())
-                .groupName(channel.getGroupName())
-                .source(channel.getSource())
-                .build();
         MMKV store = mode == 1 ? MmkvStores.minutesWatchedStore : MmkvStores.recentlyWatchedStore;
-        return store.containsKey(json.toJson(key));
+        return store.containsKey(storeKey(channel));
     }
 }

@@ -385,13 +385,13 @@ public class GroupsTest extends AppTest {
             return null;
         });
         MainActivity home = openHome(Screen.unlock());
-        assertEquals(List.of("televizo-all", "News"), names(page(home, 0)));
+        assertEquals(List.of("televizo-all", "televizo-recently-watched", "News"), names(page(home, 0)));
         // D-pad right pages to movies, then series; at the last page it stays
         KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         pressOn(home, page(home, 0).binding.listView, right);
 assertEquals(1, ((ViewPager2) home.binding.viewPager).getCurrentItem());
-        assertEquals(List.of("televizo-recently-added", "Drama"), names(page(home, 1)));
+        assertEquals(List.of("televizo-recently-watched", "televizo-recently-added", "Drama"), names(page(home, 1)));
         pressOn(home, page(home, 1).binding.listView, right);
         waitFor(() -> page(home, 2) != null && page(home, 2).adapter != null && page(home, 2).adapter.getCount() > 0);
         assertEquals(List.of("televizo-all", "televizo-recently-watched", "televizo-recently-added", "Comedy"),

@@ -228,11 +228,12 @@ public class ChannelDetailsActivity extends ScaledActivity {
 
     /**
      * Plays the channel of the group, from the archive with catchup: the channel becomes the current
-     * one, the retries start again and the scaling stored for it applies.
+     * one and recently watched, the retries start again and the scaling stored for it applies.
      */
     public void playChannel(Channel channel, Group group, boolean catchup) {
         ActivePlaylist.setGroup(group);
         ActivePlaylist.setChannel(channel);
+        AccountSettings.addRecentlyWatched(channel);
         catchupMode = catchup;
         retryCount = 1;
         reconnectAttempt = 1;

@@ -149,7 +149,7 @@ public class ChannelOverlayTest extends AppTest {
     public void arrowsSwipesAndKeysStepThroughTheGroupsAndWrapAtBothEnds() throws Exception {
         storeM3u();
         ChannelDetailsDialog overlay = openOverlay(play("News", "Two"));
-        // the groups are All, News and Sport
+        // the groups are All, Recently watched (the channel played), News and Sport
         overlay.binding.rightButton.performClick();
         waitLoaded(overlay);
         assertEquals("Sport", title(overlay));
@@ -174,7 +174,7 @@ public class ChannelOverlayTest extends AppTest {
         assertEquals("News", title(overlay));
         key(overlay, KeyEvent.KEYCODE_DPAD_LEFT);
         waitLoaded(overlay);
-        assertEquals("All", title(overlay));
+        assertEquals("Recently watched", title(overlay));
         assertTrue(overlay.dialog.isShowing());
     }
 
@@ -344,6 +344,8 @@ public class ChannelOverlayTest extends AppTest {
                 item("Show A", "Comedy", 2), item("Show B", "Comedy", 2), item("Show C", "Comedy", 2));
         ChannelDetailsDialog overlay = openOverlay(play("News", "One"));
         menu(overlay, R.id.all_channels_series);
+        waitFor(() -> "Recently watched".equals(title(overlay)));
+        overlay.binding.rightButton.performClick();
         waitFor(() -> "Comedy".equals(title(overlay)));
         waitLoaded(overlay);
         tapRow(overlay, "Show C");
@@ -373,14 +375,21 @@ public class ChannelOverlayTest extends AppTest {
         ChannelDetailsDialog overlay = openOverlay(play("News", "One"));
         assertEquals(List.of("One"), shown(overlay));
         assertTrue(overlay.binding.toolbar.getMenu().findItem(R.id.menu_content_type).isVisible());
+        // a switch of type opens its recently watched group first: the channel played is only in the TV's
         menu(overlay, R.id.all_channels_movies);
+        waitLoaded(overlay);
+        waitFor(() -> "Recently watched".equals(title(overlay)) && shown(overlay).isEmpty());
+        overlay.binding.rightButton.performClick();
         waitLoaded(overlay);
         waitFor(() -> "Drama".equals(title(overlay)) && List.of("Film").equals(shown(overlay)));
         menu(overlay, R.id.all_channels_series);
         waitLoaded(overlay);
+        waitFor(() -> "Recently watched".equals(title(overlay)) && shown(overlay).isEmpty());
+        overlay.binding.rightButton.performClick();
+        waitLoaded(overlay);
         waitFor(() -> "Comedy".equals(title(overlay)) && List.of("Show").equals(shown(overlay)));
         menu(overlay, R.id.all_channels_tv);
         waitLoaded(overlay);
-        waitFor(() -> "News".equals(title(overlay)) && List.of("One").equals(shown(overlay)));
+        waitFor(() -> "Recently watched".equals(title(overlay)) && List.of("One").equals(shown(overlay)));
     }
 }

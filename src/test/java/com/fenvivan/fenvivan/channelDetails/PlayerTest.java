@@ -251,6 +251,7 @@ public class PlayerTest extends AppTest {
         assertEquals("News 25", ActivePlaylist.getChannel().getName());
         assertTrue(Screen.texts().contains("News 25"));
         assertEquals(base + "/vod.m3u8", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(AccountSettings.isHighlighted(ActivePlaylist.getChannel(), 0));
 
         Screen.close(controller);
         assertEquals(null, AppConstants.player);
