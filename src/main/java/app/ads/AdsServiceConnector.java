@@ -54,7 +54,7 @@ public final class AdsServiceConnector implements BaseGmsClient.BaseConnectionCa
                 SignalService svc = client.getService();
                 zzfjn request = new zzfjn(payloadSource.getPayload());
                 Parcel data = svc.obtainData();
-                ParcelHelper.writeParcelable(data, request);
+                ParcelUtils.writeParcelable(data, request);
                 // A failure here is swallowed by the catch below, so nothing reaches the caller.
                 svc.transact(2, data);
             } catch (Exception ignored) {

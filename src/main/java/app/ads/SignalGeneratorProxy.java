@@ -7,7 +7,7 @@ import app.dynamic.RemoteObject;
 
 import com.google.android.gms.internal.ads.zzcfr;
 
-public final class SignalGeneratorProxy extends BaseBinderProxy implements SignalGenerator {
+public final class SignalGeneratorProxy extends BaseProxy implements SignalGenerator {
   public SignalGeneratorProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.internal.signals.ISignalGenerator");
   }
@@ -15,9 +15,9 @@ public final class SignalGeneratorProxy extends BaseBinderProxy implements Signa
   @Override
   public final void generateSignals(RemoteObject _request, zzcfr _webContentUrl, SignalCallback _signalGenerator) {
     Parcel parcel = obtainData();
-    ParcelHelper.writeBinder(parcel, _request);
-    ParcelHelper.writeParcelable(parcel, _webContentUrl);
-    ParcelHelper.writeBinder(parcel, _signalGenerator);
-    transact(1, parcel);
+    ParcelUtils.writeInterface(parcel, _request);
+    ParcelUtils.writeParcelable(parcel, _webContentUrl);
+    ParcelUtils.writeInterface(parcel, _signalGenerator);
+    sendTransaction(1, parcel);
   }
 }
