@@ -94,6 +94,13 @@ public class Channel {
     @ColumnInfo(name = "catchup_days")
     private int catchupDays;
 
+    /**
+     * The M3U's catchup-source: the archive's address template of catch-up types 1 and 3.
+     */
+    @Builder.Default
+    @ColumnInfo(name = "catchup_source")
+    private String catchupSource = "";
+
     @ColumnInfo(name = "xc_series_id")
     private int xcSeriesId;
 

@@ -29,8 +29,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.channeldetails.ChannelDetailsDialog;
 import app.channeldetails.listeners.AdPlayerListener;
@@ -66,6 +72,8 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public ChannelPlayerBinding binding;
     public PlayerControlsBinding controlsBinding;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** An Xtream Codes stream: server, user, password and stream id (PlaylistLoader's live/ form, or without live/). */
+    private static final Pattern XC_SOURCE = Pattern.compile("^(.+?)(?:/live)?/([^/]+)/([^/]+)/([^/.]+)[^/]*$");
 
     /** The retry that the next playback error makes (from 1; past 5 the error shows). */
     public int retryCount = 1;
@@ -118,9 +126,13 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public boolean recordingDialogOpen;
     public boolean calendarDialogOpen;
 
-    /** Prepares the failed playback again (PlayerEventListener counts the retries). */
+    /**
+     * Prepares the failed playback again (PlayerEventListener counts the retries); an archive is
+     * addressed anew, as a 403 may have switched its form.
+     */
     public final Runnable retryRunnable = () -> {
         if (AppConstants.player != null) {
+            if (catchupMode) setSource(ActivePlaylist.getChannel());
             if (seekToDefaultOnRetry) AppConstants.player.seekToDefaultPosition();
             AppConstants.player.prepare();
         }
@@ -185,7 +197,8 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding.brightnessOverlay.seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         binding.seekButtons.previousButton.setOnClickListener(v -> episodeNavigator.playAt(episodeNavigator.getCurrentPosition() - 1));
         binding.seekButtons.nextButton.setOnClickListener(v -> episodeNavigator.playAt(episodeNavigator.getCurrentPosition() + 1));
-        binding.playerView.findViewById(R.id.channel_list_button).setOnClickListener(v -> showChannelList());
+        binding.playerView.findViewById(R.id.channel_list_button).setOnClickListener(v -> showChannelList(false));
+        binding.playerView.findViewById(R.id.program_guide_button).setOnClickListener(v -> showChannelList(true));
 
         // the player takes taps and vertical swipes, the slider horizontal ones, the paused overlay all
         playerGestureDetector = new GestureDetectorCompat(this, new ChannelGestureListener(this, binding.playerView, 0.5f, true));
@@ -245,7 +258,13 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding.playerError.layout.setVisibility(View.GONE);
         binding.connectionError.layout.setVisibility(View.GONE);
         binding.playerView.setResizeMode(storedResizeMode(channel));
+        setSource(channel);
+        AppConstants.player.setPlayWhenReady(true);
+        AppConstants.player.prepare();
+    }
 
+    /** Gives the player the channel's stream, or with catch-up the broadcast's archive. */
+    private void setSource(Channel channel) {
         // the channel's user agent, else the playlist's; a user:password in the URL goes as Basic auth
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
                 .setUserAgent(AppUtils.getUserAgent2(channel.getUserAgent().isEmpty() ? 1 : 0))
@@ -255,12 +274,56 @@ public class ChannelDetailsActivity extends ScaledActivity {
         if (source.contains("%!{amen}!%")) {
             source = source.substring(source.indexOf("%!{amen}!%") + "%!{amen}!%".length());
         }
+        if (catchupMode) source = archiveUrl(channel, source, AppUtils.nowSeconds());
         String auth = AppUtils.buildAuthHeader(source);
         if (!auth.isEmpty()) http.setDefaultRequestProperties(Collections.singletonMap("Authorization", auth));
         AppConstants.player.setMediaSource(new DefaultMediaSourceFactory(new DefaultDataSource.Factory(this, http))
                 .createMediaSource(MediaItem.fromUri(source)));
-        AppConstants.player.setPlayWhenReady(true);
-        AppConstants.player.prepare();
+    }
+
+    /**
+     * The address of the channel's broadcast (its start and length as the guide shows them) in the
+     * archive, by the catch-up type that PlaylistLoader stores: 2 and 22 the two Xtream Codes forms,
+     * 4 shift, 1 default and 3 append with the playlist's catchup-source, 5 flussonic; the Xtream
+     * Codes times in the device's zone.
+     */
+    private static String archiveUrl(Channel channel, String source, long now) {
+        long start = channel.getBroadcastStart();
+        long duration = channel.getBroadcastDurationInSeconds();
+        Matcher xc = XC_SOURCE.matcher(source);
+        String time = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).format(new Date(start * 1000));
+        switch (channel.getCatchupType()) {
+            case 1:
+                return channel.getCatchupSource().isEmpty() ? source : fillCatchupSource(channel.getCatchupSource(), start, duration, now);
+            case 2:
+                return !xc.matches() ? source : xc.group(1) + "/timeshift/" + xc.group(2) + "/" + xc.group(3) + "/"
+                        + duration / 60 + "/" + time + "/" + xc.group(4) + ".ts";
+            case 22:
+                return !xc.matches() ? source : xc.group(1) + "/streaming/timeshift.php?username=" + xc.group(2) + "&password="
+                        + xc.group(3) + "&stream=" + xc.group(4) + "&start=" + time + "&duration=" + duration / 60;
+            case 3:
+                return source + fillCatchupSource(channel.getCatchupSource(), start, duration, now);
+            case 4:
+                return source + (source.contains("?") ? "&" : "?") + "utc=" + start + "&lutc=" + now;
+            case 5:
+                String hls = source.replaceFirst("/([^/?]*)\\.m3u8(?=\\?|$)", "/$1-" + start + "-" + duration + ".m3u8");
+                return !hls.equals(source) ? hls : source.replaceFirst("/[^/?]*(?=\\?|$)", "/timeshift_abs-" + start + ".ts");
+            default:
+                return source;
+        }
+    }
+
+    /** The M3U's catchup-source with the broadcast's start, now and the length (seconds) filled in, its date and time in UTC. */
+    private static String fillCatchupSource(String template, long start, long duration, long now) {
+        String url = template.replace("{utc}", String.valueOf(start)).replace("${start}", String.valueOf(start))
+                .replace("{lutc}", String.valueOf(now)).replace("${now}", String.valueOf(now)).replace("{duration}", String.valueOf(duration));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (String[] field : new String[][]{{"{Y}", "yyyy"}, {"{m}", "MM"}, {"{d}", "dd"}, {"{H}", "HH"}, {"{M}", "mm"}, {"{S}", "ss"}}) {
+            format.applyPattern(field[1]);
+            url = url.replace(field[0], format.format(new Date(start * 1000)));
+        }
+        return url;
     }
 
     /** The mode that the video scaling dialog stored for the channel (its source, series or name first), else the default. */
@@ -298,14 +361,17 @@ public class ChannelDetailsActivity extends ScaledActivity {
     }
 
     /**
-     * Opens the channel overlay over the player on the current group's channels; its window takes
-     * the brightness and keeps the system bars hidden.
+     * Opens the channel overlay over the player on the current group's channels, or in single-channel
+     * mode on the guide (a series: the episodes) of the channel playing; its window takes the
+     * brightness and keeps the system bars hidden.
      */
-    public void showChannelList() {
+    public void showChannelList(boolean singleChannel) {
         if (dialogOpen) return;
         dialogOpen = true;
         programDialog = new ChannelDetailsDialog();
         programDialog.currentGroup = ActivePlaylist.getGroup();
+        programDialog.currentChannel = ActivePlaylist.getChannel();
+        programDialog.singleChannelMode = singleChannel;
         programDialog.showNow(getSupportFragmentManager(), "channel_details");
         playerDialog = programDialog.getDialog();
         dialogWindowParams = playerDialog.getWindow().getAttributes();

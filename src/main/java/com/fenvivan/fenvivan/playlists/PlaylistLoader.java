@@ -112,7 +112,7 @@ public final class PlaylistLoader {
 
     /**
      * Reads #EXTINF entries: the title after the first comma outside quotes, the attributes tvg-id,
-     * tvg-name, tvg-logo, tvg-shift, group-title, catchup, catchup-days and user-agent, and the
+     * tvg-name, tvg-logo, tvg-shift, group-title, catchup, catchup-days, catchup-source and user-agent, and the
      * next line that is not a directive as the stream URL. A URL without #EXTINF is named after
      * itself; an #EXTINF without a URL is dropped; empty lines and other directives are skipped.
      * The #EXTM3U header's url-tvg and x-tvg-url (comma-separated) go to epgUrls.
@@ -147,6 +147,7 @@ public final class PlaylistLoader {
                         .epgTimeShift(parseFloat(attribute(attributes, "tvg-shift")))
                         .catchupType(CATCHUP_TYPES.getOrDefault(attribute(attributes, "catchup"), 0))
                         .catchupDays(parseInt(attribute(attributes, "catchup-days")))
+                        .catchupSource(attribute(attributes, "catchup-source"))
                         .userAgent(attribute(attributes, "user-agent"));
             } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
                 if (entry != null) {

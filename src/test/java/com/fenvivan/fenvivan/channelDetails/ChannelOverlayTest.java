@@ -67,7 +67,7 @@ public class ChannelOverlayTest extends AppTest {
         return (ChannelDetailsActivity) Screen.follow(list).get();
     }
 
-    private static ChannelDetailsActivity play(String group, String channel) throws Exception {
+    public static ChannelDetailsActivity play(String group, String channel) throws Exception {
         return play(openHome(Screen.unlock()), group, channel);
     }
 

@@ -62,6 +62,7 @@ import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
+import app.util.AppUtils;
 import app.util.CategoryLockSettings;
 import pager.ListState;
 
@@ -92,7 +93,7 @@ public class PlayerTest extends AppTest {
             } else if (path.startsWith("/seg")) {
                 body = segment(Integer.parseInt(path.substring(4, path.indexOf('.'))));
             }
-            int status = path.startsWith("/forbidden") ? 403 : 404;
+            int status = path.startsWith("/forbidden") || path.startsWith("/timeshift/") ? 403 : 404;
             exchange.sendResponseHeaders(body != null ? 200 : status, body != null ? body.length : -1);
             if (body != null) {
                 exchange.getResponseBody().write(body);
@@ -406,12 +407,14 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void aCatchupRefusedWith403SwitchesFromType2To22() throws Exception {
-        Channel archive = channel("Archive", "/forbidden.m3u8", 0);
+        Channel archive = channel("Archive", "/live/user/pass/7.ts", 0);
         archive.setCatchupType(2);
         archive.setLoadCatchupBroadcast(true);
         ChannelDetailsActivity player = open(archive).get();
         assertTrue(player.catchupMode);
         waitFor(() -> ActivePlaylist.getChannel().getCatchupType() == 22);
+        // the retry asks for the archive in its other form
+        waitFor(() -> requests.stream().anyMatch(request -> request.startsWith("/streaming/timeshift.php")));
 
         // live, or with another answer than 403, the type stays
         Channel live = channel("Live", "/forbidden.m3u8", 0);
@@ -424,6 +427,38 @@ public class PlayerTest extends AppTest {
         player.playChannel(missing, ActivePlaylist.getGroup(), true);
         waitFor(() -> player.retryCount >= 3);
         assertEquals(2, ActivePlaylist.getChannel().getCatchupType());
+    }
+
+    @Test
+    public void fromTheArchiveEachCatchupKindPlaysTheBroadcastsArchiveAddress() throws Exception {
+        ChannelDetailsActivity player = open(channel("Live", "/live.m3u8", 0)).get();
+        long start = 1_700_000_000L;
+        String time = java.time.Instant.ofEpochSecond(start).atZone(java.time.ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm"));
+        // catch-up type, source, catchup-source, the archive's address (NOW: the time it is asked for)
+        String[][] kinds = {
+                {"2", "http://tv.example/live/user/pass/7.ts", "", "http://tv.example/timeshift/user/pass/60/" + time + "/7.ts"},
+                {"22", "http://tv.example/live/user/pass/7.ts", "",
+                        "http://tv.example/streaming/timeshift.php?username=user&password=pass&stream=7&start=" + time + "&duration=60"},
+                {"4", "http://tv.example/one.m3u8?token=1", "", "http://tv.example/one.m3u8?token=1&utc=1700000000&lutc=NOW"},
+                {"1", "http://tv.example/one.m3u8", "http://tv.example/{Y}-{m}-{d}/{H}{M}{S}.m3u8?from=${start}&to={lutc}&length={duration}",
+                        "http://tv.example/2023-11-14/221320.m3u8?from=1700000000&to=NOW&length=3600"},
+                {"3", "http://tv.example/one.m3u8", "?utc={utc}&lutc=${now}", "http://tv.example/one.m3u8?utc=1700000000&lutc=NOW"},
+                {"5", "http://tv.example/one/index.m3u8", "", "http://tv.example/one/index-1700000000-3600.m3u8"},
+                {"5", "http://tv.example/one/mpegts?token=1", "", "http://tv.example/one/timeshift_abs-1700000000.ts?token=1"},
+                {"0", "http://tv.example/one.ts", "", "http://tv.example/one.ts"}};
+        for (String[] kind : kinds) {
+            Channel channel = channel("Archive", kind[1], 0).toBuilder().catchupType(Integer.parseInt(kind[0])).catchupSource(kind[2])
+                    .broadcastStart(start).broadcastEnd(start + 3600).broadcastDurationInSeconds(3600).build();
+            long before = AppUtils.nowSeconds();
+            player.playChannel(channel, ActivePlaylist.getGroup(), true);
+            String played = AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString();
+            long after = AppUtils.nowSeconds();
+            assertTrue(played, played.equals(kind[3].replace("NOW", "" + before)) || played.equals(kind[3].replace("NOW", "" + after)));
+        }
+        // live, the source itself
+        player.playChannel(channel("Live", "http://tv.example/live/user/pass/7.ts", 0).toBuilder().catchupType(2).build(), ActivePlaylist.getGroup(), false);
+        assertEquals("http://tv.example/live/user/pass/7.ts", AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+import com.fenvivan.fenvivan.channelDetails.ChannelOverlayTest;
 import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.entity.ChannelEntry;
@@ -34,15 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.channeldetails.ChannelDetailsDialog;
 import app.ui.MmkvStores;
 import app.util.ActivePlaylist;
+import app.util.AppConstants;
 import app.util.AppUtils;
 import ui.channels.ProgramGuideFragment;
 
 /**
- * The programme guide of one channel, hosted by the channel list (the player's overlay hosts it
- * once it is in the build): its rows, the hint, and a tap that plays a programme from the archive
- * or live.
+ * The programme guide of one channel, hosted by the channel list or by the player's overlay: its
+ * rows, the hint, and a tap that plays a programme from the archive or live.
  */
 public class ProgramGuideTest extends AppTest {
     private static final long HOUR = AppUtils.nowSeconds() / 3600 * 3600;
@@ -132,6 +134,45 @@ public class ProgramGuideTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, after, 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Screen.texts().containsAll(List.of("After", "About 2")));
+    }
+
+    @Test
+    public void thePlayersGuideButtonShowsThePlayingChannelsGuideAndAPastProgrammePlaysFromTheArchive() throws Exception {
+        storeEpg();
+        MmkvStores.sharedPreferencesStore.putBoolean("HintProgramGuide", true);
+        // an Xtream Codes account whose Alpha keeps a day's archive, and Nothing without EPG
+        store("http://127.0.0.1:1/", "user", Channel.builder().name("Alpha").groupName("News").epgChannelId("alpha.tv")
+                .catchupType(2).catchupDays(1).source("http://127.0.0.1:1/live/user/pass/7.ts").build(), item("Nothing", "News", 0));
+        ChannelDetailsActivity player = ChannelOverlayTest.play("News", "Alpha");
+        player.binding.playerView.showController();
+        player.binding.playerView.findViewById(R.id.program_guide_button).performClick();
+        ChannelDetailsDialog overlay = player.programDialog;
+        assertTrue(overlay.singleChannelMode);
+        waitFor(() -> overlay.programGuideFragment != null && overlay.programGuideFragment.adapter != null
+                && overlay.programGuideFragment.adapter.getCount() == 3);
+        ProgramGuideFragment guide = overlay.programGuideFragment;
+        assertEquals("Alpha", overlay.binding.toolbar.getTitle().toString());
+        assertTrue(Screen.texts().containsAll(List.of("Before", "Now", "After")));
+        View now = guide.adapter.getView(1, null, guide.binding.programList);
+        assertEquals(ContextCompat.getColor(player, R.color.epg_current), ((ColorDrawable) now.findViewById(R.id.program_indicator).getBackground()).getColor());
+
+        // the arrow steps to the next channel's guide, and back
+        overlay.binding.rightButton.performClick();
+        waitFor(() -> Screen.texts().contains("No programme information"));
+        assertEquals("Nothing", overlay.binding.toolbar.getTitle().toString());
+        overlay.binding.leftButton.performClick();
+        waitFor(() -> overlay.programGuideFragment.adapter != null && overlay.programGuideFragment.adapter.getCount() == 3);
+
+        // the programme before now, from the archive: the XC timeshift of its hour
+        overlay.programGuideFragment.binding.programList.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screen.answer("From the archive");
+        assertTrue(player.catchupMode);
+        assertFalse(player.dialogOpen);
+        String start = java.time.Instant.ofEpochSecond(HOUR - 3600).atZone(java.time.ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm"));
+        assertEquals("http://127.0.0.1:1/timeshift/user/pass/60/" + start + "/7.ts",
+                AppConstants.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

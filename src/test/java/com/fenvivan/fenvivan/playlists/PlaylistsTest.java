@@ -52,7 +52,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PlaylistsTest extends AppTest {
     private static final String NEWS_AND_SPORT = "#EXTM3U url-tvg=\"http://127.0.0.1:1/guide.xml\"\n"
-            + "#EXTINF:-1 tvg-id=\"one.news\" tvg-logo=\"http://127.0.0.1:1/one.png\" group-title=\"News\" catchup=\"default\" catchup-days=\"3\",News One\n"
+            + "#EXTINF:-1 tvg-id=\"one.news\" tvg-logo=\"http://127.0.0.1:1/one.png\" group-title=\"News\" catchup=\"default\" catchup-days=\"3\""
+            + " catchup-source=\"http://127.0.0.1:1/news1.ts?start={utc}&length={duration}\",News One\n"
             + "http://127.0.0.1:1/news1.ts\n"
             + "#EXTINF:-1 group-title=\"News\",News Two\n"
             + "#EXTVLCOPT:http-user-agent=Tester\n"
@@ -110,6 +111,7 @@ public class PlaylistsTest extends AppTest {
         assertEquals("http://127.0.0.1:1/one.png", one.getImage());
         assertEquals(1, one.getCatchupType());
         assertEquals(3, one.getCatchupDays());
+        assertEquals("http://127.0.0.1:1/news1.ts?start={utc}&length={duration}", one.getCatchupSource());
         assertEquals("Tester", channels.get(1).getUserAgent());
         assertEquals(2f, channels.get(2).getEpgTimeShift(), 0f);
         assertEquals("http://127.0.0.1:1/guide.xml",
@@ -339,6 +341,7 @@ public class PlaylistsTest extends AppTest {
                         .epgTimeShift(cursor.getFloat(cursor.getColumnIndexOrThrow("epg_time_shift")))
                         .catchupType(cursor.getInt(cursor.getColumnIndexOrThrow("catchup_type")))
                         .catchupDays(cursor.getInt(cursor.getColumnIndexOrThrow("catchup_days")))
+                        .catchupSource(cursor.getString(cursor.getColumnIndexOrThrow("catchup_source")))
                         .xcSeriesId(cursor.getInt(cursor.getColumnIndexOrThrow("xc_series_id")))
                         .xcRating(cursor.getString(cursor.getColumnIndexOrThrow("xc_rating")))
                         .itemType(cursor.getInt(cursor.getColumnIndexOrThrow("item_type")))
