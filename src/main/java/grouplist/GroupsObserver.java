@@ -8,6 +8,7 @@ import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 
+import app.dialog.ConfirmDialogFragment;
 import app.ui.MmkvStores;
 import app.util.ActivePlaylist;
 import app.util.CategoryLockSettings;
@@ -68,6 +69,11 @@ public final class GroupsObserver implements Observer<Object>, Consumer<Object> 
             return;
         }
         fragment.binding.emptyText.setText(R.string.no_groups);
+        // Home found no playlist: the warning that the app only plays them, until it is ticked away.
+        if (ActivePlaylist.getPlaylist().getSource().isEmpty() && !MmkvStores.defaultStore.getBoolean("WarningOnlyVideoPlayer", false)
+                && fragment.getChildFragmentManager().findFragmentByTag("is_only_a_player") == null) {
+            new ConfirmDialogFragment(fragment, true, 1, true).show(fragment.getChildFragmentManager(), "is_only_a_player");
+        }
         // In multiple selection the hidden groups come selected.
         if (fragment.adapter.multiSelect) {
             String source = ActivePlaylist.getPlaylist().getSource();

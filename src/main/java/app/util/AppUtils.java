@@ -237,6 +237,11 @@ public class AppUtils {
      * User-Agent are sent again on every hop; the eleventh attempt throws IOException.
      */
     public static HttpURLConnection openRedirectingConnection(String url, int mode) throws IOException {
+        return openRedirectingConnection(url, getUserAgent2(mode));
+    }
+
+    /** As above, with the User-Agent given. */
+    public static HttpURLConnection openRedirectingConnection(String url, String userAgent) throws IOException {
         String redirectCookie = null;
         int status;
         int loop = 0;
@@ -257,7 +262,7 @@ public class AppUtils {
             if (redirectCookie != null && !redirectCookie.isEmpty()) {
                 urlConnection.setRequestProperty("Cookie", redirectCookie);
             }
-            urlConnection.setRequestProperty("User-Agent", getUserAgent2(mode));
+            urlConnection.setRequestProperty("User-Agent", userAgent);
             status = urlConnection.getResponseCode();
             switch (status) {
                 case HTTP_MOVED_TEMP:

@@ -174,7 +174,7 @@ public class MainActivity extends Activity
         {
             e.printStackTrace();
         }
-        digest.update(s.getBytes(), 0, s.length());
+        digest.update(s.getBytes());
         return new BigInteger(1, digest.digest()).toString(16);
 	}
 	

@@ -44,6 +44,19 @@ public class PasswordGateTest {
     }
 
     @Test
+    public void aNonLatinPasswordIsHashedWhole() throws Exception {
+        ActivityController<? extends Activity> first = Screen.launch();
+        Screen.answer("Готово", "пароль", "пароль");
+        Screen.close(first);
+        Activity gate = Screen.launch().get();
+        Screen.answer("Готово", "пар123");
+        assertEquals("Неправильный пароль!", ShadowToast.getTextOfLatestToast());
+        assertFalse(gate.isFinishing());
+        Screen.answer("Готово", "пароль");
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
     public void passwordsThatDifferOrAreEmptyAreRefused() throws Exception {
         Screen.launch();
         Screen.answer("Готово", "1234", "4321");

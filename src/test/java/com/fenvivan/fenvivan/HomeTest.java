@@ -95,6 +95,24 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void withoutAPlaylistHomeWarnsThatItOnlyPlaysAndOffersTheEditorsUntilTicked() throws Exception {
+        MainActivity home = openHome();
+        waitFor(() -> Screen.texts().contains("Only a player"));
+        Screen.find("Don't show again").performClick();
+        Screen.answer("Details");
+        // the next dialog's buttons open the M3U and the XC editors
+        Screen.answer("OK");
+        assertEquals(com.fenvivan.fenvivan.playlists.SrcPlaylistActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Screen.answer("Add a playlist");
+        assertEquals(com.fenvivan.fenvivan.playlists.XCPlaylistActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Screen.close(Screen.unlock());
+        openHome();
+        assertFalse(Screen.texts().contains("Only a player"));
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         MainActivity home = openHome();
         home.onBackPressed();

@@ -102,7 +102,7 @@ public final class PlaylistLoader {
                 return parseM3u(new BufferedReader(reader), playlist, epgUrls);
             }
         }
-        HttpURLConnection connection = open(source);
+        HttpURLConnection connection = open(source, playlist);
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return parseM3u(new BufferedReader(reader), playlist, epgUrls);
         } finally {
@@ -223,7 +223,7 @@ public final class PlaylistLoader {
             throws IOException {
         Map<String, List<Channel>> byCategory = new LinkedHashMap<>();
         Map<String, String> categoryNames = new HashMap<>();
-        for (JsonElement element : readArray(categoriesUrl)) {
+        for (JsonElement element : readArray(categoriesUrl, playlist)) {
             if (!element.isJsonObject()) {
                 continue;
             }
@@ -233,7 +233,7 @@ public final class PlaylistLoader {
         }
         // The paths are those of the episodes' URLs: <type>/<login>/<password>/<id>.<ext>
         String credentials = playlist.getXcLogin().concat("/").concat(playlist.getXcPassword()).concat("/");
-        for (JsonElement element : readArray(itemsUrl)) {
+        for (JsonElement element : readArray(itemsUrl, playlist)) {
             if (!element.isJsonObject()) {
                 continue;
             }
@@ -278,8 +278,8 @@ public final class PlaylistLoader {
         return channels;
     }
 
-    private static Iterable<JsonElement> readArray(String url) throws IOException {
-        HttpURLConnection connection = open(url);
+    private static Iterable<JsonElement> readArray(String url, Playlist playlist) throws IOException {
+        HttpURLConnection connection = open(url, playlist);
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             JsonElement json = JsonParser.parseReader(reader);
             if (!json.isJsonArray()) {
@@ -291,8 +291,10 @@ public final class PlaylistLoader {
         }
     }
 
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = AppUtils.openRedirectingConnection(url, 1);
+    /** Opens the playlist's address with its own user agent, else the app's. */
+    private static HttpURLConnection open(String url, Playlist playlist) throws IOException {
+        HttpURLConnection connection = AppUtils.openRedirectingConnection(url,
+                playlist.getUserAgent().isEmpty() ? AppUtils.getUserAgent2(2) : playlist.getUserAgent());
         int status = connection.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
             connection.disconnect();

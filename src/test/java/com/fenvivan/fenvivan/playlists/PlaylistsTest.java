@@ -64,6 +64,8 @@ public class PlaylistsTest extends AppTest {
     private HttpServer server;
     private String base;
     private final Map<String, String> routes = new ConcurrentHashMap<>();
+    /** The User-Agent of each request, by path. */
+    private final Map<String, String> agents = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -72,6 +74,7 @@ public class PlaylistsTest extends AppTest {
             String query = exchange.getRequestURI().getQuery();
             String action = query != null && query.contains("action=") ? query.substring(query.indexOf("action=") + 7) : "";
             String body = routes.get(exchange.getRequestURI().getPath() + (action.isEmpty() ? "" : "?" + action));
+            agents.put(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("User-Agent"));
             byte[] bytes = body != null ? body.getBytes(StandardCharsets.UTF_8) : new byte[0];
             exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? bytes.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -129,6 +132,18 @@ public class PlaylistsTest extends AppTest {
         backTo(home, playlists);
         waitFor(() -> Screen.texts(home.get()).contains("News") && Screen.texts(home.get()).contains("Sport"));
         assertEquals("Home TV", header(home.get()));
+    }
+
+    @Test
+    public void aNewPlaylistsOwnUserAgentGoesWithItsFirstLoad() throws Exception {
+        routes.put("/list.m3u", NEWS_AND_SPORT);
+        SrcPlaylistActivity editor = openM3uEditor(openPlaylists(openHome()));
+        fill(editor, R.id.playlist_name_input, "Home TV");
+        fill(editor, R.id.playlist_url_input, base + "list.m3u");
+        click(editor, R.id.playlist_user_agent_switch_row);
+        fill(editor, R.id.playlist_user_agent_input, "Tester/2.0");
+        click(editor, R.id.playlist_save_button);
+        waitFor(() -> "Tester/2.0".equals(agents.get("/list.m3u")));
     }
 
     @Test
