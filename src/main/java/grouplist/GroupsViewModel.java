@@ -75,18 +75,21 @@ public class GroupsViewModel extends AndroidViewModel {
 
     /**
      * Returns the active playlist's groups of the type after the built-in ones. Hidden groups (lock
-     * state 2) are left out unless included, and locked ones (lock state 1) while the parental
-     * control setting HideBlockedGroups is on.
+     * state 2) are left out unless included, and locked ones (lock state 1) while they are hidden
+     * (CategoryLockSettings.hidesLockedGroups), from the count of all items too.
      */
     public static List<Group> fetchGroups(Context context, int type, boolean includeHidden) {
         Playlist playlist = ActivePlaylist.getPlaylist();
-        boolean hideLocked = MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false);
+        boolean hideLocked = CategoryLockSettings.hidesLockedGroups();
         List<Group> shown = new ArrayList<>();
         int total = 0;
         for (Group group : PlaylistDatabase.getInstance(context).groupDao().getGroups(playlist.getId(), type)) {
-            total += group.getChannelCount();
             int lockState = CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType());
-            if ((lockState == 2 && !includeHidden) || (lockState == 1 && hideLocked)) {
+            if (lockState == 1 && hideLocked) {
+                continue;
+            }
+            total += group.getChannelCount();
+            if (lockState == 2 && !includeHidden) {
                 continue;
             }
             shown.add(group);

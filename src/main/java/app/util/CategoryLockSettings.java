@@ -27,6 +27,11 @@ public class CategoryLockSettings {
         return false;
     }
 
+    /** Locked groups are hidden (the parental control switch HideBlockedGroups), only while parental control is on. */
+    public static boolean hidesLockedGroups() {
+        return AccountSettings.isParentalControlEnabled() && MmkvStores.sharedPreferencesStore.getBoolean("HideBlockedGroups", false);
+    }
+
     /** Some channel is locked. */
     public static boolean hasLockedChannels() {
         return !AccountSettings.getLockedChannels().isEmpty();

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
@@ -17,6 +19,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
+import app.ui.PinDialogFragment;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -90,6 +93,7 @@ public class PlayerEventListener implements Player.Listener {
             AppConstants.player.setPlayWhenReady(false);
             activity.binding.pausedOverlay.layout.setVisibility(View.VISIBLE);
             ((LinearLayout) activity.binding.seekButtons.layout).setAlpha(0f);
+            askPin();
 
         } else {
 
@@ -128,7 +132,31 @@ public class PlayerEventListener implements Player.Listener {
 
     @Override
     public void onPlayWhenReadyChanged(boolean play, int reason) {
+        // behind the paused overlay locked content plays only after the right PIN
+        if (play && activity.binding.pausedOverlay.layout.getVisibility() == View.VISIBLE && !ActivePlaylist.isSessionUnlocked()) {
+            AppConstants.player.setPlayWhenReady(false);
+            askPin();
+        }
         ChannelDetailsActivity.refreshPlaybackState(activity);
+    }
+
+    /** Asks for the PIN; the right one unlocks the session, and the stopped content goes on from behind the overlay. */
+    private void askPin() {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        new PinDialogFragment(true).show(fragmentManager, "parental_control_tag");
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (AppUtils.trimOrEmpty(f.getTag()).equals("parental_control_tag")) {
+                    if (ActivePlaylist.isPinAccepted()) {
+                        ActivePlaylist.setPinAccepted(false);
+                        onRenderedFirstFrame();
+                        AppConstants.player.setPlayWhenReady(true);
+                    }
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                }
+            }
+        }, false);
     }
 
     @Override

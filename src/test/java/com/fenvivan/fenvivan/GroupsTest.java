@@ -330,11 +330,22 @@ public class GroupsTest extends AppTest {
         assertTrue(Screen.texts().contains("Unlock group"));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // hidden while parental control is on, from All too
+        AccountSettings.setParentalControlEnabled(true);
         MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", true);
         reload(home);
         assertEquals(List.of("All", "Sport"), groups(page(home, 0)));
-        MmkvStores.sharedPreferencesStore.putBoolean("HideBlockedGroups", false);
+        assertEquals(1, page(home, 0).adapter.getItem(0).getChannelCount());
+        assertEquals("Ball", ((Channel) openGroup(home, "All", 1).adapter.getItem(0)).getName());
+        // parental control turned off in its settings shows it again
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        Activity settings = Screen.follow(home).get();
+        Screen.tap(settings, "More settings");
+        Activity more = Screen.follow(settings).get();
+        Screen.tap(more, "Parental control");
+        Screen.tap(Screen.follow(more).get(), "Parental control");
         reload(home);
+        assertEquals(List.of("All", "News", "Sport"), groups(page(home, 0)));
         longPressGroup(page(home, 0), "News");
         tapOption("Unlock group");
         waitFor(() -> CategoryLockSettings.getLockState(M3U, "News", 0) == 0);

@@ -34,6 +34,7 @@ import app.ui.ScaledActivity;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 import app.util.AppUtils;
+import app.util.CategoryLockSettings;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -210,7 +211,12 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
         long playlistId = ActivePlaylist.getPlaylist().getId();
         switch (group.getName()) {
             case "televizo-all":
-                return channels.getByType(playlistId, group.getType());
+                // the channels of hidden locked groups are left out with their groups
+                List<Channel> all = channels.getByType(playlistId, group.getType());
+                if (CategoryLockSettings.hidesLockedGroups()) {
+                    all.removeIf(channel -> CategoryLockSettings.getLockState(channel.getPlaylistSource(), channel.getGroupName(), group.getType()) == 1);
+                }
+                return all;
             case "televizo-fav":
                 return fetchStored(channels, MmkvStores.favouritesStore, group.getType(), false);
             case "televizo-recently-watched":

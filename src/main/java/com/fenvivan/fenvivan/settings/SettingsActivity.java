@@ -52,7 +52,16 @@ public class SettingsActivity extends ScaledActivity implements ConfirmDialogFra
         super.onCreate(savedInstanceState);
         binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
+        adapter = new SettingsAdapter(this, settingItems);
+        binding.list.setAdapter(adapter);
+        binding.list.setOnItemClickListener(new SettingsItemListener(this));
+    }
 
+    /** Builds the rows on each return, so their titles follow the language chosen meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        settingItems.clear();
         settingItems.add(new SettingItem(getString(R.string.gs_playlist), 4));
         settingItems.add(new SettingItem(getString(R.string.settings_tv_guide), 4));
         settingItems.add(new SettingItem(getString(R.string.player_title_changer), 4));
@@ -63,10 +72,7 @@ public class SettingsActivity extends ScaledActivity implements ConfirmDialogFra
         settingItems.add(new SettingItem(getString(R.string.settings_title_support), 4));
         settingItems.add(new SettingItem(getString(R.string.settings_title_website), 4));
         settingItems.add(new SettingItem(getString(R.string.settings_title_logout), 4));
-
-        adapter = new SettingsAdapter(this, settingItems);
-        binding.list.setAdapter(adapter);
-        binding.list.setOnItemClickListener(new SettingsItemListener(this));
+        adapter.notifyDataSetChanged();
 
         binding.progressLayout.root.setVisibility(View.VISIBLE);
         Single.create(new DatabaseCountCallback(this, 0))

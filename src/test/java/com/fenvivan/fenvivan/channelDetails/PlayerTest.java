@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -462,13 +463,33 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void aLockedChannelStopsAtItsFirstFrameBehindTheOverlay() throws Exception {
+    public void aLockedGroupsChannelStopsAtItsFirstFrameBehindTheOverlayAndPlaysOnlyAfterTheRightPin() throws Exception {
+        store("http://tv.example/list.m3u", "", channel("Film", "/vod.m3u8", 0));
         AccountSettings.setParentalControlEnabled(true);
-        CategoryLockSettings.setLockState("http://tv.example/list.m3u", "Films", 1, 1);
-        ChannelDetailsActivity player = open(channel("Film", "/vod.m3u8", 1)).get();
+        CategoryLockSettings.setLockState("http://tv.example/list.m3u", "Films", 0, 1);
+        MainActivity home = openHome(Screen.unlock());
+        // after home's first start, which takes over an older app's PIN
+        AccountSettings.setParentalControlPassword("1234");
+        Screen.tap(home, "Films");
+        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        waitFor(() -> list.adapter.getCount() == 1);
+        list.listView.performItemClick(null, 0, 0);
+        ChannelDetailsActivity player = (ChannelDetailsActivity) Screen.follow(list).get();
+        AppConstants.player.setVideoSurface(new Surface(new SurfaceTexture(0)));
         waitFor(() -> player.binding.pausedOverlay.layout.getVisibility() == View.VISIBLE);
         assertFalse(AppConstants.player.getPlayWhenReady());
         assertEquals(0f, player.binding.seekButtons.layout.getAlpha(), 0f);
-        assertTrue(Screen.texts().contains("Locked by parental control"));
+        assertTrue(Screen.texts().containsAll(List.of("Locked by parental control", "Enter the PIN")));
+
+        Screen.answer("OK", "0000");
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        Screen.answer("Cancel");
+        // play asks for the PIN again
+        player.findViewById(com.fenvivan.fenvivan.R.id.exo_play).performClick();
+        idle(100);
+        assertFalse(AppConstants.player.getPlayWhenReady());
+        Screen.answer("OK", "1234");
+        waitFor(() -> AppConstants.player.isPlaying());
+        assertEquals(View.GONE, player.binding.pausedOverlay.layout.getVisibility());
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.EpgUpdater;
+import com.fenvivan.fenvivan.ForegroundService;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
@@ -27,8 +31,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.XZOutputStream;
 
@@ -264,15 +270,25 @@ public class EpgTest extends AppTest {
         storePlaylist();
         storeSources(EpgSource.builder().epgUrl(base + "/guide.xml").epgName("Guide").build(),
                 EpgSource.builder().epgUrl(base + "/later.xml").epgName("Later").build());
+        // Android creates the providers that the manifest declares as the app starts; Robolectric leaves them to the test
+        for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         ActivityController<? extends Activity> home = Screen.unlock();
         waitForUpdate();
         assertTrue(source(base + "/later.xml").isEpgError());
 
         files.put("/guide.xml", xmltv("second"));
         files.put("/later.xml", gzip(xmltv("later")));
+        ShadowApplication services = shadowOf(RuntimeEnvironment.getApplication());
+        services.clearStartedServices();
+        while (services.getNextStoppedService() != null) ;
         openSettingsRow(home, "Update the TV guide now");
         Screen.answer("Yes");
         waitFor(() -> gets.get("/guide.xml") == 2 && !BuildFlags.epgUpdateEnabled);
+        // the update runs under the foreground service
+        assertEquals(ForegroundService.Action.START, services.getNextStartedService().getAction());
+        assertEquals(ForegroundService.Action.STOP, services.getNextStoppedService().getAction());
         // tomorrow's programme outlives the deletion of old ones and is replaced, not doubled
         List<String> b1 = programmes("b1");
         assertTrue(b1.toString(), b1.containsAll(List.of("Before second@-3600", "Now second@0", "After second@3600", "Tomorrow second@86400", "Now later@0", "Tomorrow later@86400")));

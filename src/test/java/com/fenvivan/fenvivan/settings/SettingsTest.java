@@ -190,15 +190,23 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void anotherLanguageChangesTheTexts() throws Exception {
-        SettingsActivity settings = openSettings();
-        Screen.tap(settings, "More settings");
-        ActivityController<? extends Activity> more = Screen.follow(settings);
+        MainActivity home = (MainActivity) Screen.unlock().get();
+        waitFor(() -> Screen.texts().contains("No groups"));
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        ActivityController<? extends Activity> settings = Screen.follow(home);
+        Screen.tap(settings.get(), "More settings");
+        ActivityController<? extends Activity> more = Screen.follow(settings.get());
         Screen.tap(more.get(), "Language");
         Activity options = next(more.get());
         assertTrue(Screen.texts().containsAll(java.util.List.of("System", "English", "Русский")));
         Screen.tap(options, "Русский");
         backTo(more);
         assertTrue(Screen.texts(more.get()).containsAll(java.util.List.of("Язык", "Русский", "Размер текста", "Родительский контроль")));
+        // the settings list, back in front, opens its rows in the new language
+        backTo(settings);
+        Screen.tap(settings.get(), "Резервная копия");
+        assertEquals(com.fenvivan.fenvivan.backup.BackupActivity.class.getName(),
+                shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
 
         Screen.tap(more.get(), "Язык");
         Screen.tap(next(more.get()), "Системный");
