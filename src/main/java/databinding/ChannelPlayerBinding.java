@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.fenvivan.fenvivan.R;
@@ -37,7 +38,7 @@ public final class ChannelPlayerBinding {
         seekButtons = new SeekButtonsBinding(root.findViewById(R.id.seek_buttons), root.findViewById(R.id.previous_episode),
                 root.findViewById(R.id.next_episode));
         pausedOverlay = new LayoutBinding(root.findViewById(R.id.paused_layout));
-        titleBar = new TitleBinding(root.findViewById(R.id.title_text));
+        titleBar = new TitleBinding(root.findViewById(R.id.title_text), root.findViewById(R.id.clock));
     }
 
     public FrameLayout getRoot() {
@@ -96,12 +97,14 @@ public final class ChannelPlayerBinding {
         }
     }
 
-    /** The title line with the item's name. */
+    /** The title line with the item's name and the clock. */
     public static final class TitleBinding {
         public final TextView titleText;
+        public final TextClock clock;
 
-        public TitleBinding(TextView titleText) {
+        public TitleBinding(TextView titleText, TextClock clock) {
             this.titleText = titleText;
+            this.clock = clock;
         }
     }
 }

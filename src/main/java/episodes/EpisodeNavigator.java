@@ -5,6 +5,7 @@ import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
 import java.util.List;
 
+import app.util.AccountSettings;
 import app.util.ActivePlaylist;
 
 /**
@@ -25,12 +26,13 @@ public class EpisodeNavigator {
         return position;
     }
 
-    /** Plays the episode at the position; false when there is none there. */
+    /** Plays the episode at the position, marked watched; false when there is none there. */
     public boolean playAt(int index) {
         if (index < 0 || index >= episodes.size()) {
             return false;
         }
         position = index;
+        AccountSettings.setEpisodeWatched(episodes.get(index).getEpisode(), true);
         activity.playChannel(episodes.get(index), ActivePlaylist.getGroup(), false);
         activity.updatePlayerViews();
         return true;

@@ -48,8 +48,8 @@ public class EpisodeAdapter extends ArrayAdapter {
     }
 
     public XCSeriesEpisode getEpisodeAt(int position) {
-        // Throws IndexOutOfBoundsException past the end; callers looking one row ahead rely on
-        // catching it.
+        // Throws IndexOutOfBoundsException past the end; callers looking one row ahead check the
+        // count first.
         return getEpisodes().get(position);
     }
 

@@ -401,12 +401,7 @@ public class SeriesDetailsFragment extends DensityFragment {
      */
     public final Channel episodeChannel(int position) {
         XCSeriesEpisode episode = episodeAdapter.getEpisodeAt(position);
-        XCSeriesEpisode next = null;
-        try {
-            next = episodeAdapter.getEpisodeAt(position + 1);
-        } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
-        }
+        XCSeriesEpisode next = position + 1 < episodeAdapter.getCount() ? episodeAdapter.getEpisodeAt(position + 1) : null;
 
         // incoming channel's details
         String nextEpisode;
@@ -429,6 +424,7 @@ public class SeriesDetailsFragment extends DensityFragment {
         builder.nextEpisodeTitle(nextEpisode);
         builder.xcSeriesSeason(episode.getSeason());
         builder.xcSeriesEpisodeId(AppUtils.trimOrEmpty(episode.getId()));
+        builder.episode(episode);
         final Channel newChannel = builder.build();
         return newChannel;
     }

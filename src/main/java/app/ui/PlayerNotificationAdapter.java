@@ -37,6 +37,8 @@ public class PlayerNotificationAdapter implements PlayerNotificationManager.Medi
         @Override
         public PendingIntent createCurrentContentIntent(Player player) {
             Intent intent = new Intent(playerService, ChannelDetailsActivity.class);
+            // the player screen on top of the app's task takes the tap (onNewIntent) rather than a second one starting
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // PendingIntent.FLAG_IMMUTABLE requires API Level 23 (Android 6) Marshmallow
             int pendingIntentFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
             // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for every tap.

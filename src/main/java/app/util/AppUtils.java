@@ -62,6 +62,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.cert.X509Certificate;
 import java.text.CharacterIterator;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
@@ -70,6 +72,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import static android.content.Context.CONNECTIVITY_SERVICE;
 import static android.content.Context.INPUT_METHOD_SERVICE;
@@ -232,11 +240,41 @@ public class AppUtils {
         return ftpParams;
     }
 
+    /** The platform's host name check, which applies again when the setting is turned off. */
+    private static final HostnameVerifier platformHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+
+    /**
+     * While "Accept invalid SSL certificates" (TrustInvalidSSL) is on, the HTTPS connections opened
+     * next (the player's too) accept any certificate and host name; otherwise the platform's checks apply.
+     */
+    public static void applySslTrust() {
+        boolean trust = MmkvStores.sharedPreferencesStore.getBoolean("TrustInvalidSSL", false);
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, !trust ? null : new TrustManager[]{new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        HttpsURLConnection.setDefaultHostnameVerifier(trust ? (host, session) -> true : platformHostnameVerifier);
+    }
+
     /**
      * Follows up to ten redirects by hand so that cookies, the Authorization header and the
      * User-Agent are sent again on every hop; the eleventh attempt throws IOException.
      */
     public static HttpURLConnection openRedirectingConnection(String url, int mode) throws IOException {
+        applySslTrust();
         String redirectCookie = null;
         int status;
         int loop = 0;
@@ -858,6 +896,7 @@ public class AppUtils {
      * the caller and the fallback User-Agent mode.
      */
     public static long fetchLastModified(String urlString, String method) throws IOException {
+        applySslTrust();
         String redirectCookie = null;
         int status;
         int loop = 0;

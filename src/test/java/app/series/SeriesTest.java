@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -203,7 +205,16 @@ public class SeriesTest extends AppTest {
         Screen.tap("Season 1");
         waitFor(() -> Screen.texts().contains("Episode 2"));
         assertFalse(watched("Episode 1"));
-        Screen.tap("Episode 1");
+        // the season's channels are made with no error printed at its last episode
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            Screen.tap("Episode 1");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("IndexOutOfBoundsException"));
 
         ActivityController<? extends Activity> controller = Screen.follow(list);
         ChannelDetailsActivity player = (ChannelDetailsActivity) controller.get();
@@ -225,13 +236,13 @@ public class SeriesTest extends AppTest {
         assertEquals(base + "series/user/pass/101.mkv", playing());
         Screen.close(controller);
 
-        // back in the season, the episode played is marked
+        // back in the season, the episodes played are marked, the one reached with next too
         list.onBackPressed();
         waitFor(() -> Screen.texts().contains("Season 1"));
         Screen.tap("Season 1");
         waitFor(() -> Screen.texts().contains("Episode 2"));
         assertTrue(watched("Episode 1"));
-        assertFalse(watched("Episode 2"));
+        assertTrue(watched("Episode 2"));
     }
 
     @Test

@@ -8,7 +8,8 @@ import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 import app.util.AppConstants;
 
 /**
- * Keeps the title text in step with the player controls when the title is set to follow them.
+ * Keeps the title text in step with the player controls when the title is set to follow them, and
+ * the clock when it shows with them.
  */
 public final class ControlVisibilityListener implements PlayerControlView.VisibilityListener {
     public final ChannelDetailsActivity activity;
@@ -19,6 +20,7 @@ public final class ControlVisibilityListener implements PlayerControlView.Visibi
 
     @Override
     public final void onVisibilityChange(int visibility) {
+        activity.updateClock();
 
         //changing the title textview visibility according the player control visibility
         if (activity.titleFollowsControls) {

@@ -6,6 +6,8 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
+import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +171,12 @@ public class Channel {
     @Ignore
     @Builder.Default
     private String nextEpisodeTitle = "";
+
+    /**
+     * For an episode of a series, the episode played (the player marks it watched).
+     */
+    @Ignore
+    private XCSeriesEpisode episode;
 
     /**
      * Returns the series id for a series, and the stream URL for any other item.

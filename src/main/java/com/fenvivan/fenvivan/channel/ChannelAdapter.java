@@ -320,6 +320,8 @@ public class ChannelAdapter extends ArrayAdapter {
     public void setChannels(List<Channel> channels) {
         this.channels = channels;
         this.filteredChannels = channels;
+        // the rows of the new list send the loaded broadcast again (ChannelEpgObserver)
+        this.loadedNotified = false;
 
         // An empty list binds no rows, so no ChannelEpgObserver would ever send the loaded
         // broadcast; it is sent here instead so listeners are not left waiting.

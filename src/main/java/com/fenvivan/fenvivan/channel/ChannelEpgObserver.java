@@ -102,7 +102,7 @@ public class ChannelEpgObserver implements SingleObserver<Channel> {
         holder.loadingSpinner.removeCallbacks(holder.hideProgressRunnable);
         holder.container.setVisibility(View.INVISIBLE);
 
-        // The loaded broadcast is sent once per adapter, on the first row that finishes loading.
+        // The loaded broadcast is sent once per list set, on the first row that finishes loading.
         if (!holder.adapter.loadedNotified) {
             LocalBroadcastManager.getInstance(holder.root.getContext()).sendBroadcast(holder.adapter.channelLoadedIntent);
             holder.adapter.loadedNotified = true;

@@ -19,10 +19,15 @@ import com.fenvivan.fenvivan.channel.Channel;
 import com.fenvivan.fenvivan.channelDetails.videoScaling.VideoScaling;
 import com.fenvivan.fenvivan.groups.Group;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.gms.ads.AdRequest;
@@ -30,6 +35,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -50,6 +56,7 @@ import app.channeldetails.listeners.ProgressSeekListener;
 import app.channeldetails.listeners.SystemUiVisibilityListener;
 import app.channeldetails.listeners.TouchGestureListener;
 import app.series.SeriesDetailsFragment;
+import app.tracks.TrackSelectionDialog;
 import app.ui.MmkvStores;
 import app.ui.ScaledActivity;
 import app.util.AccountSettings;
@@ -186,7 +193,19 @@ public class ChannelDetailsActivity extends ScaledActivity {
         titleFollowsControls = fullscreen || AppConstants.isTvDevice();
         resizePlayer(videoHeight);
 
-        AppConstants.player = new ExoPlayer.Builder(this).build();
+        // More settings' switches: without hardware acceleration the software decoders come first
+        DefaultRenderersFactory renderers = new DefaultRenderersFactory(this);
+        if (!MmkvStores.sharedPreferencesStore.getBoolean("HardwareAccelerationForChannelDetails", true)) {
+            renderers.setMediaCodecSelector((mimeType, secure, tunneling) -> {
+                List<MediaCodecInfo> decoders = new ArrayList<>(MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling));
+                decoders.sort((a, b) -> Boolean.compare(b.softwareOnly, a.softwareOnly));
+                return decoders;
+            });
+        }
+        AppConstants.player = new ExoPlayer.Builder(this, renderers).setTrackSelector(new DefaultTrackSelector(this, new DefaultTrackSelector.Parameters.Builder(this)
+                .setTunnelingEnabled(MmkvStores.sharedPreferencesStore.getBoolean("MultimediaTunneling", false)).build())).build();
+        binding.playerView.setShowBuffering(MmkvStores.sharedPreferencesStore.getBoolean("ShowVideoBufferingIcon", true)
+                ? PlayerView.SHOW_BUFFERING_WHEN_PLAYING : PlayerView.SHOW_BUFFERING_NEVER);
         AppConstants.player.addListener(new PlayerEventListener(this));
         binding.playerView.setPlayer(AppConstants.player);
         // a tap brings the controls up; they go after their time (scheduleControlsHide)
@@ -199,6 +218,8 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding.seekButtons.nextButton.setOnClickListener(v -> episodeNavigator.playAt(episodeNavigator.getCurrentPosition() + 1));
         binding.playerView.findViewById(R.id.channel_list_button).setOnClickListener(v -> showChannelList(false));
         binding.playerView.findViewById(R.id.program_guide_button).setOnClickListener(v -> showChannelList(true));
+        controlsBinding.audiosButton.setOnClickListener(v -> TrackSelectionDialog.show(this, C.TRACK_TYPE_AUDIO));
+        controlsBinding.subtitlesButton.setOnClickListener(v -> TrackSelectionDialog.show(this, C.TRACK_TYPE_TEXT));
 
         // the player takes taps and vertical swipes, the slider horizontal ones, the paused overlay all
         playerGestureDetector = new GestureDetectorCompat(this, new ChannelGestureListener(this, binding.playerView, 0.5f, true));
@@ -265,6 +286,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
 
     /** Gives the player the channel's stream, or with catch-up the broadcast's archive. */
     private void setSource(Channel channel) {
+        AppUtils.applySslTrust();
         // the channel's user agent, else the playlist's; a user:password in the URL goes as Basic auth
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
                 .setUserAgent(AppUtils.getUserAgent2(channel.getUserAgent().isEmpty() ? 1 : 0))
@@ -383,6 +405,14 @@ public class ChannelDetailsActivity extends ScaledActivity {
         binding.titleBar.titleText.setText(ActivePlaylist.getChannel().getName());
         boolean shown = titleVisible && (!titleFollowsControls || binding.playerView.isControllerVisible());
         binding.titleBar.titleText.setVisibility(shown ? View.VISIBLE : View.GONE);
+        updateClock();
+    }
+
+    /** Shows the clock as the settings say: always, or with the info panel only while the controls show. */
+    public void updateClock() {
+        boolean shown = AppConstants.isClockVisible()
+                && (!MmkvStores.defaultStore.d("ClockShowWithInfoPanel", false) || binding.playerView.isControllerVisible());
+        binding.titleBar.clock.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     /** Follows the player's state: the screen stays on while it plays, and a ready player clears the errors and the retries. */

@@ -304,6 +304,23 @@ public class ChannelOverlayTest extends AppTest {
     }
 
     @Test
+    public void unmarkingOneOfTwoFavouritesKeepsTheOtherListed() throws Exception {
+        storeM3u();
+        ChannelDetailsDialog overlay = openOverlay(play("Sport", "Golf"));
+        longPressRow(overlay, "Ball");
+        longPressRow(overlay, "Chess");
+        waitFor(() -> overlay.binding.toolbar.getMenu().findItem(R.id.option_menu_favorites_group).isVisible());
+        menu(overlay, R.id.option_menu_favorites_group);
+        waitLoaded(overlay);
+        assertEquals(2, shown(overlay).size());
+        longPressRow(overlay, "Ball");
+        waitLoaded(overlay);
+        assertEquals(List.of("Chess"), shown(overlay));
+        assertEquals(View.VISIBLE, overlay.binding.listView.getVisibility());
+        assertEquals(View.GONE, overlay.binding.progressView.getVisibility());
+    }
+
+    @Test
     public void theFilterKeepsTheChannelsWhoseNameHasTheText() throws Exception {
         storeM3u();
         ChannelDetailsDialog overlay = openOverlay(play("News", "One"));

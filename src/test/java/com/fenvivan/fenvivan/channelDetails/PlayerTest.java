@@ -34,9 +34,17 @@ import com.fenvivan.fenvivan.playlists.PlaylistLoader;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.groups.Group;
 import com.fenvivan.fenvivan.playlists.Playlist;
+import com.fenvivan.fenvivan.settings.MoreSettingsActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +68,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import app.tracks.TrackSelectionDialog;
 import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
@@ -393,7 +407,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void theNotificationShowsTheChannelAndATapReturnsToThePlayer() throws Exception {
-        open(channel("News 24", "/live.m3u8", 0));
+        ActivityController<ChannelDetailsActivity> controller = open(channel("News 24", "/live.m3u8", 0));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
@@ -403,6 +417,124 @@ public class PlayerTest extends AppTest {
         assertEquals("News 24", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChannelDetailsActivity.class.getName(), tap.getComponent().getClassName());
+
+        // after leaving the app, Android gives a single-top tap to the player on top of the app's task: it plays on
+        assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        ExoPlayer playing = AppConstants.player;
+        controller.pause().stop().restart().newIntent(tap).resume();
+        assertEquals(playing, AppConstants.player);
+        assertTrue(playing.getPlayWhenReady());
+        Screen.close(controller);
+        assertEquals(null, AppConstants.player);
+    }
+
+    @Test
+    public void theMoreSettingsSwitchesChangeWhatThePlayerIsGiven() throws Exception {
+        // a software-only decoder after the test's one, and an HTTPS server whose certificate names another host
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.software.decoder").setIsSoftwareOnly(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/mpeg2", 320, 240))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        File keys = new File(System.getProperty("java.io.tmpdir"), "player-test-" + System.nanoTime() + ".p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storepass", "secret",
+                "-keyalg", "RSA", "-dname", "CN=other.example", "-alias", "tls").start().waitFor();
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(KeyStore.getInstance(keys, "secret".toCharArray()), "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange -> {
+            requests.add("https " + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        https.start();
+        String secure = "https://127.0.0.1:" + https.getAddress().getPort() + "/secure.m3u8";
+        try {
+            // buffering icon, tunneling, an HTTPS request made, the video decoder
+            assertEquals(List.of(true, false, false, "test.mpeg2.decoder"), given(secure));
+            Activity home = Screen.unlock().get();
+            shadowOf(home).clickMenuItem(com.fenvivan.fenvivan.R.id.action_settings);
+            Activity settings = Screen.follow(home).get();
+            waitFor(() -> Screen.find("More settings") != null);
+            Screen.tap(settings, "More settings");
+            MoreSettingsActivity more = (MoreSettingsActivity) Screen.follow(settings).get();
+            more.binding.list.setSelection(more.settingItems.size() - 1);
+            idle(100);
+            for (String title : List.of("Show the buffering icon", "Multimedia tunneling", "Hardware acceleration in the player", "Accept invalid SSL certificates")) {
+                Screen.tap(more, title);
+            }
+            assertEquals(List.of(false, true, true, "test.software.decoder"), given(secure));
+        } finally {
+            https.stop(0);
+        }
+    }
+
+    /** What the player opened now is given: its buffering icon, tunneling, whether an HTTPS channel reaches its server, and a movie's decoder. */
+    private List<Object> given(String secure) throws Exception {
+        MediaCodecUtil.clearDecoderInfoCache();
+        ActivityController<ChannelDetailsActivity> controller = open(channel("Secure", secure, 1));
+        ChannelDetailsActivity player = controller.get();
+        boolean buffering = player.binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_buffering).getVisibility() == View.VISIBLE;
+        boolean tunneling = ((DefaultTrackSelector) AppConstants.player.getTrackSelector()).getParameters().tunnelingEnabled;
+        waitFor(() -> player.retryCount > 1);
+        List<String> decoders = new CopyOnWriteArrayList<>();
+        AppConstants.player.addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onVideoDecoderInitialized(EventTime time, String name, long initializedMs, long durationMs) {
+                decoders.add(name);
+            }
+        });
+        player.playChannel(channel("Film", "/vod.m3u8", 1), ActivePlaylist.getGroup(), false);
+        waitFor(() -> !decoders.isEmpty());
+        Screen.close(controller);
+        return List.of(buffering, tunneling, requests.contains("https /secure.m3u8"), decoders.get(0));
+    }
+
+    @Test
+    public void theAudioAndSubtitlesButtonsListTheTracksAndPlayThePickedOne() throws Exception {
+        // a master playlist of the VOD with two audio renditions (ADTS, passed through by a test decoder) and WebVTT subtitles
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2)).build()).build());
+        ByteArrayOutputStream adts = new ByteArrayOutputStream();
+        for (int frame = 0; frame < 260; frame++) {
+            adts.writeBytes(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x3F, (byte) 0xFC, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        }
+        String media = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:6.0,\n%s\n#EXT-X-ENDLIST\n";
+        java.util.Map<String, byte[]> files = java.util.Map.of("/hls/master.m3u8", ("#EXTM3U\n"
+                        + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio.m3u8\"\n"
+                        + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"Deutsch\",LANGUAGE=\"de\",URI=\"audio.m3u8\"\n"
+                        + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"English subtitles\",LANGUAGE=\"en\",URI=\"subs.m3u8\"\n"
+                        + "#EXT-X-STREAM-INF:BANDWIDTH=100000,AUDIO=\"a\",SUBTITLES=\"s\",CLOSED-CAPTIONS=NONE\n/vod.m3u8\n").getBytes(),
+                "/hls/audio.m3u8", String.format(media, "audio.aac").getBytes(), "/hls/audio.aac", adts.toByteArray(),
+                "/hls/subs.m3u8", String.format(media, "subs.vtt").getBytes(), "/hls/subs.vtt", "WEBVTT\n\n00:00.000 --> 00:06.000\nHello\n".getBytes());
+        server.createContext("/hls/", exchange -> {
+            byte[] body = files.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ChannelDetailsActivity player = open(channel("Film", "/hls/master.m3u8", 1)).get();
+        waitFor(() -> TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_AUDIO).equals("English"));
+        player.binding.playerView.showController();
+        player.controlsBinding.audiosButton.performClick();
+        idle(100);
+        assertTrue(Screen.onTop().containsAll(List.of("English", "Deutsch")));
+        Screen.tap("Deutsch");
+        waitFor(() -> TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_AUDIO).equals("Deutsch"));
+
+        assertEquals("", TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_TEXT));
+        player.controlsBinding.subtitlesButton.performClick();
+        idle(100);
+        assertEquals(List.of("Subtitles", "Off", "English subtitles"), Screen.onTop());
+        Screen.tap("English subtitles");
+        waitFor(() -> TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_TEXT).equals("English subtitles"));
+        player.controlsBinding.subtitlesButton.performClick();
+        idle(100);
+        Screen.tap("Off");
+        waitFor(() -> TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_TEXT).isEmpty());
+        assertEquals("Deutsch", TrackSelectionDialog.getSelectedTrack(C.TRACK_TYPE_AUDIO));
     }
 
     @Test

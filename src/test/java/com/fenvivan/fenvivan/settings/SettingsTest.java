@@ -17,6 +17,8 @@ import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
+import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
+import com.fenvivan.fenvivan.channelDetails.ChannelOverlayTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +115,27 @@ public class SettingsTest extends AppTest {
 
         Screen.tap(settings, "Player title bar");
         assertFalse(switchOf(next(settings), "Show the clock"));
+    }
+
+    @Test
+    public void thePlayersClockShowsAsTheTitleBarSettingsSay() throws Exception {
+        store("http://127.0.0.1/list.m3u", "", item("One", "News", 0));
+        SettingsActivity settings = openSettings();
+        Screen.tap(settings, "Player title bar");
+        Activity options = next(settings);
+        ChannelDetailsActivity player = ChannelOverlayTest.play("News", "One");
+        // on: with the controls and without; with the info panel: only with them; off: never
+        String[] taps = {null, "Show the clock with the info panel", "Show the clock"};
+        boolean[][] shown = {{true, true}, {true, false}, {false, false}};
+        for (int i = 0; i < taps.length; i++) {
+            if (taps[i] != null) {
+                Screen.tap(options, taps[i]);
+            }
+            player.binding.playerView.showController();
+            assertEquals(shown[i][0], player.binding.titleBar.clock.getVisibility() == View.VISIBLE);
+            player.binding.playerView.hideController();
+            assertEquals(shown[i][1], player.binding.titleBar.clock.getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
