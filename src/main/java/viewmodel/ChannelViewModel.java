@@ -40,10 +40,12 @@ public class ChannelViewModel extends AndroidViewModel {
         return channels;
     }
 
-    /** Drops the load in progress and the channels shown. */
+    /** Drops the load in progress and the channels shown, if any: none shown sends no empty list. */
     public void reset() {
         loader.cancel();
-        channels.setValue(new ArrayList<>());
+        if (channels.getValue() != null) {
+            channels.setValue(new ArrayList<>());
+        }
     }
 
     /**

@@ -119,19 +119,20 @@ public class SeriesTest extends AppTest {
     }
 
     /** Home, its series tab, the Drama group and its series tapped: the list with the seasons over it. */
-    private static ChannelListActivity openSeries() throws Exception {
+    private static ActivityController<? extends Activity> openSeries() throws Exception {
         return openSeries((MainActivity) Screen.unlock().get());
     }
 
-    private static ChannelListActivity openSeries(MainActivity home) throws Exception {
+    private static ActivityController<? extends Activity> openSeries(MainActivity home) throws Exception {
         waitFor(() -> page(home, 0) != null);
         ((TabLayout) home.binding.tabLayout).getTabAt(2).view.performClick();
         waitFor(() -> page(home, 2) != null && page(home, 2).adapter != null && page(home, 2).adapter.getCount() > 0);
         Screen.tap("Drama");
-        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        ActivityController<? extends Activity> controller = Screen.follow(home);
+        ChannelListActivity list = (ChannelListActivity) controller.get();
         waitFor(() -> list.adapter.getCount() == 1);
         Screen.tap("The Show");
-        return list;
+        return controller;
     }
 
     /** Home after buying premium in its premium dialog, for the search. */
@@ -176,7 +177,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void aSeriesShowsItsSeasonsAndASeasonItsEpisodes() throws Exception {
-        ChannelListActivity list = openSeries();
+        ChannelListActivity list = (ChannelListActivity) openSeries().get();
         waitFor(() -> Screen.texts().contains("Season 2"));
         List<String> texts = Screen.texts();
         assertEquals("2", texts.get(texts.indexOf("Season 1") + 1));
@@ -200,7 +201,8 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void anEpisodePlaysItsStreamIsMarkedWatchedAndThePlayerGoesOnToTheNext() throws Exception {
-        ChannelListActivity list = openSeries();
+        ActivityController<? extends Activity> listController = openSeries();
+        ChannelListActivity list = (ChannelListActivity) listController.get();
         waitFor(() -> Screen.texts().contains("Season 1"));
         Screen.tap("Season 1");
         waitFor(() -> Screen.texts().contains("Episode 2"));
@@ -216,6 +218,7 @@ public class SeriesTest extends AppTest {
         }
         assertFalse(printed.toString(), printed.toString().contains("IndexOutOfBoundsException"));
 
+        listController.pause().stop();
         ActivityController<? extends Activity> controller = Screen.follow(list);
         ChannelDetailsActivity player = (ChannelDetailsActivity) controller.get();
         assertEquals(base + "series/user/pass/101.mkv", playing());
@@ -236,11 +239,9 @@ public class SeriesTest extends AppTest {
         assertEquals(base + "series/user/pass/101.mkv", playing());
         Screen.close(controller);
 
-        // back in the season, the episodes played are marked, the one reached with next too
-        list.onBackPressed();
-        waitFor(() -> Screen.texts().contains("Season 1"));
-        Screen.tap("Season 1");
-        waitFor(() -> Screen.texts().contains("Episode 2"));
+        // back in the open season, the episodes played are marked, the one reached with next too
+        listController.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(watched("Episode 1"));
         assertTrue(watched("Episode 2"));
     }
@@ -340,7 +341,7 @@ public class SeriesTest extends AppTest {
         Screen.answer("Close");
 
         // the series opens with no seasons: the empty list's text
-        ChannelListActivity list = openSeries(home);
+        ChannelListActivity list = (ChannelListActivity) openSeries(home).get();
         waitFor(() -> Screen.texts().contains("Nothing here"));
         assertFalse(Screen.texts().contains("Season 1"));
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.channel.Channel;
@@ -28,6 +29,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.series.SeasonFragment;
+import app.series.SeriesDetailsFragment;
 import app.ui.KeyListener;
 import app.ui.MmkvStores;
 import app.ui.ScaledActivity;
@@ -95,6 +97,11 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
         super.onRestart();
         // Back from the player: favourites, watched marks and the current channel may have changed
         loadChannels();
+        // the open season's episode rows are drawn again with their marks
+        Fragment episodes = getSupportFragmentManager().findFragmentByTag("fragment-episode");
+        if (episodes instanceof SeriesDetailsFragment && ((SeriesDetailsFragment) episodes).episodeAdapter != null) {
+            ((SeriesDetailsFragment) episodes).episodeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

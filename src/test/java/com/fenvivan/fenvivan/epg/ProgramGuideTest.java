@@ -150,6 +150,10 @@ public class ProgramGuideTest extends AppTest {
         assertTrue(overlay.singleChannelMode);
         waitFor(() -> overlay.programGuideFragment != null && overlay.programGuideFragment.adapter != null
                 && overlay.programGuideFragment.adapter.getCount() == 3);
+        // one guide for the tap, also once the overlay's channel rows have loaded
+        waitFor(() -> overlay.channelAdapter.loadedNotified);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, overlay.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ProgramGuideFragment).count());
         ProgramGuideFragment guide = overlay.programGuideFragment;
         assertEquals("Alpha", overlay.binding.toolbar.getTitle().toString());
         assertTrue(Screen.texts().containsAll(List.of("Before", "Now", "After")));
