@@ -92,7 +92,6 @@ public final class ScalingItemClickListener implements View.OnClickListener {
                   .build();
           VideoScaling groupScaling = VideoScaling.builder()
                   .playlistSource(channel.getPlaylistSource())
-                  .channelName(channel.getName())
                   .groupName(channel.getGroupName())
                   .group(true)
                   .orientation(orientation)

@@ -164,6 +164,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
     public boolean savedFavoriteVisible;
     public boolean savedRecentVisible;
+    public boolean savedXtreamVisible;
+    public boolean savedContentTypeVisible;
 
     /**
      * Posted through a handler, so it can run after T() has nulled the binding; the null check
@@ -220,11 +222,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     }
 
     /**
-     * When no detail fragment is open, focus goes to the fragment container. This keeps key focus
+     * When a detail fragment is open, focus goes to the fragment container. This keeps key focus
      * from landing on a list that is being hidden.
      */
     public final void updateListVisibility() {
-        if (!isFragmentShown(programGuideFragment) && !isFragmentShown(seasonFragment) && !isFragmentShown(episodeFragment)) {
+        if (isFragmentShown(programGuideFragment) || isFragmentShown(seasonFragment) || isFragmentShown(episodeFragment)) {
             binding.fragmentContainer.setFocusable(true);
             binding.fragmentContainer.requestFocus();
         }
@@ -263,6 +265,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         ChannelDetailsCallbacks groupsTask = new ChannelDetailsCallbacks(this, 0);
         Single.create(groupsTask)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -1558,6 +1561,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                         // While search is expanded, the other toolbar actions are hidden to give
                         // the field room. Collapsing restores them from the saved visibility.
+                        savedXtreamVisible = xtreamItem.isVisible();
+                        savedContentTypeVisible = contentTypeItem.isVisible();
                         xtreamItem.setVisible(false);
                         favoriteItem.setVisible(false);
                         recentlyWatchedItem.setVisible(false);
@@ -1570,15 +1575,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         AppUtils.hideKeyboard(activity, searchTextView);
 
-                        xtreamItem.setVisible(true);
+                        xtreamItem.setVisible(savedXtreamVisible);
                         favoriteItem.setVisible(savedFavoriteVisible);
                         recentlyWatchedItem.setVisible(savedRecentVisible);
 
-                        // The content-type item comes back on collapse unless search is disabled
-                        // for the playlist. This happens even when it was hidden because the
-                        // playlist has one content type or no Xtream login.
+                        // The content-type item comes back on collapse, as it was before the
+                        // expand, unless search is disabled for the playlist.
                         if (!ActivePlaylist.isSearchDisabled()) {
-                            contentTypeItem.setVisible(true);
+                            contentTypeItem.setVisible(savedContentTypeVisible);
                         }
                         return true;
                     }

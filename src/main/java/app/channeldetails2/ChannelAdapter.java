@@ -159,6 +159,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.rootView.setOnKeyListener(new KeyListener(viewHolder, position));
                 if ((channel.getItemType() == 2) || (channel.getItemType() == 1)) {
                     viewHolder.rootView.setOnLongClickListener(new SeparatorLongClickListener(viewHolder, channel));
+                } else {
+                    viewHolder.rootView.setOnLongClickListener(null);
                 }
             }
         } else {

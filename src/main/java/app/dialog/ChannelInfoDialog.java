@@ -349,7 +349,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
     binding.closeButton.setOnClickListener(new ClosingClickListener(this, 1));
 
     // The dialog was already assigned above, so only the host activity being absent or finishing
-    // leads here. Setup still continues below after the dismiss.
+    // leads here. Setup stops after the dismiss.
     if (dialog == null || getActivity() == null || getActivity().isFinishing())
     {
       AppUtils.showToast(getContext(), getResources().getString(R.string.error_channel_not_open), Toast.LENGTH_SHORT);
@@ -361,6 +361,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
       {
         dismiss();
       }
+      return dialog;
     }
 
     if (AppUtils.isTvDevice(dialog.getContext()))

@@ -53,11 +53,13 @@ public class OptionItemAdapter extends ArrayAdapter<OptionItem> {
         ImageButton imageButton = convertView.findViewById(R.id.optionImage);
         imageButton.setImageDrawable(ContextCompat.getDrawable(convertView.getContext(), item.icon));
 
-        // Alpha is only ever lowered here and never reset, so a recycled view from a disabled row
-        // keeps 0.5 on an enabled row.
+        // A recycled view from a disabled row gets full alpha back on an enabled row.
         if(item.disabled) {
             title.setAlpha(0.5f);
             imageButton.setAlpha(0.5f);
+        } else {
+            title.setAlpha(1f);
+            imageButton.setAlpha(1f);
         }
 
         return convertView;

@@ -53,15 +53,13 @@ public final class SeasonObserver implements Observer {
                     for (XCSeriesEpisode[] episodes : owner.seasonAdapter.getSeasons()) {
                         if (episodes != null) {
                             for (XCSeriesEpisode episode : episodes) {
-                                if (!source.isEmpty() && AppUtils.trimOrEmpty(episode.getSource()).equals(source)) {
+                                if (!source.isEmpty() && Integer.toString(xcSeriesId).concat("%!{amen}!%").concat(AppUtils.trimOrEmpty(episode.getSource())).equals(source)) {
                                     selection = index;
                                     break search;
                                 }
                             }
-                            // Null seasons do not advance the index, so after a null row the
-                            // selection points one row before the matching season.
-                            index++;
                         }
+                        index++;
                     }
                     // Falls back to the first row when nothing matches or the active source is
                     // empty.

@@ -222,7 +222,8 @@ public class SeriesDetailsFragment extends DensityFragment {
             episodeAdapter.notifyDataSetChanged();
             if (resumeLast) {
                 // Resume mode starts the first loaded episode right away instead of waiting for a
-                // click.
+                // click, once: later deliveries (another season, a new view) only list episodes.
+                resumeLast = false;
                 playEpisode(0);
             } else {
                 ((ListView) binding.list).setSelection(findSourceIndex());
@@ -267,7 +268,7 @@ public class SeriesDetailsFragment extends DensityFragment {
         String source = ActivePlaylist.getChannel().getSource();
         for (XCSeriesEpisode episode : episodeAdapter.getEpisodes()) {
             if (!source.isEmpty()
-                    && AppUtils.trimOrEmpty(episode.getSource()).equals(source)) {
+                    && Integer.toString(channel.getXcSeriesId()).concat("%!{amen}!%").concat(AppUtils.trimOrEmpty(episode.getSource())).equals(source)) {
                 return index[0];
             }
             index[0]++;
@@ -280,8 +281,8 @@ public class SeriesDetailsFragment extends DensityFragment {
         this.channel = channel;
         this.group = group;
         this.fromDetails = fromDetails;
-        // -100 and -102 are marker values for the saved season; they are read once here and fixed
-        // for the fragment's lifetime.
+        // -100 and -102 are marker values for the saved season; they are read once here. allSeasons
+        // holds for the fragment's lifetime, resumeLast until its first delivery of episodes.
         allSeasons = this.channel.getXcSeriesSeason() == -100;
         resumeLast = this.channel.getXcSeriesSeason() == -102;
     }

@@ -1,8 +1,11 @@
 package app.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util.AppUtils;
 
 import com.fenvivan.fenvivan.EpgUpdater;
 import com.fenvivan.fenvivan.settings.SettingsActivity;
@@ -28,7 +31,7 @@ public class EpgUpdateDoneObserver implements SingleObserver<Object> {
     @Override
     public void onError(final Throwable e) {
         e.printStackTrace();
-        e.getLocalizedMessage();
+        AppUtils.showToast(activity, e.getLocalizedMessage(), Toast.LENGTH_SHORT);
         ((ConstraintLayout) ((LayoutBinding) activity.binding.progressLayout).root).setVisibility(View.GONE);
     }
 

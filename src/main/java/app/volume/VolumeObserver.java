@@ -19,7 +19,8 @@ public final class VolumeObserver extends ContentObserver {
     public final Context context;
     public final VolumeListener player;
     public final VolumeSettings settings;
-    public float lastVolume;
+    /** -1 until the first reading, so that reading is pushed whatever it is, a muted 0 included. */
+    public float lastVolume = -1f;
 
     public VolumeObserver(Handler handler, Context context, VolumeSettings settings, VolumeListener player)
     {

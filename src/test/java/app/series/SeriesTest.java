@@ -297,6 +297,10 @@ public class SeriesTest extends AppTest {
         assertEquals(1, ActivePlaylist.getChannel().getXcSeriesSeason());
         assertTrue(ActivePlaylist.getChannel().getSource().endsWith("series/user/pass/101.mkv"));
         assertEquals(1, resume.channel.getXcSeriesSeason());
+        // another season only lists its episodes: the first one doesn't start again
+        resume.changeSeason(true);
+        waitFor(() -> resume.episodeAdapter.getCount() > 0);
+        assertNull(shadowOf(list).peekNextStartedActivity());
     }
 
     @Test

@@ -359,7 +359,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
                 base.toBuilder().channelName(channel.getName()).sourceOrSeriesId(channel.getSourceOrSeriesId()).build(),
                 base.toBuilder().sourceOrSeriesId(channel.getSourceOrSeriesId()).build(),
                 base.toBuilder().channelName(channel.getName()).build(),
-                base.toBuilder().channelName(channel.getName()).groupName(channel.getGroupName()).group(true).build()};
+                base.toBuilder().groupName(channel.getGroupName()).group(true).build()};
         for (VideoScaling key : keys) {
             String json = AccountSettings.json.toJson(key, VideoScaling.class);
             if (MmkvStores.videoScalingModeStore.containsKey(json)) {

@@ -309,7 +309,7 @@ public class ChannelOverlayTest extends AppTest {
         ChannelDetailsDialog overlay = openOverlay(play("Sport", "Golf"));
         longPressRow(overlay, "Ball");
         longPressRow(overlay, "Chess");
-        waitFor(() -> overlay.binding.toolbar.getMenu().findItem(R.id.option_menu_favorites_group).isVisible());
+        waitFor(() -> overlay.groups != null && overlay.binding.toolbar.getMenu().findItem(R.id.option_menu_favorites_group).isVisible());
         menu(overlay, R.id.option_menu_favorites_group);
         waitLoaded(overlay);
         assertEquals(2, shown(overlay).size());

@@ -403,7 +403,7 @@ public class PlayerTest extends AppTest {
         Screen.close(controller);
 
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, open(film).get().binding.playerView.getResizeMode());
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, open(channel("Other", "/vod.m3u8?other", 1)).get().binding.playerView.getResizeMode());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, open(channel("Other", "/vod.m3u8?other", 1).toBuilder().groupName("Kids").build()).get().binding.playerView.getResizeMode());
     }
 
     @Test
