@@ -5,6 +5,7 @@ public class TaskImpl<TResult> extends tasks.Task<TResult> {
     public final Object lock = new Object();
     public boolean complete;
     public TResult result;
+    public Exception exception;
 
     public void flushListeners() {
     }

@@ -21,6 +21,9 @@ public class AdsServiceClient {
     public void disconnect() {
     }
 
+    public void checkAvailabilityAndConnect() {
+    }
+
     public SignalService getService() {
         return new SignalService();
     }

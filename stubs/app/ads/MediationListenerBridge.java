@@ -10,6 +10,9 @@ public class MediationListenerBridge implements admediation.BannerListener, adme
     public void bannerRequestNotFilled(Object adapter) {
     }
 
+    public void bannerOpened(Object adapter) {
+    }
+
     public void bannerClicked(Object adapter) {
     }
 

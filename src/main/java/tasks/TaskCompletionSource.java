@@ -11,7 +11,7 @@ public class TaskCompletionSource<TResult> {
   public final TaskImpl<TResult> task = new TaskImpl<>();
 
   /**
-   * Completes the task as failed. The exception itself is not kept.
+   * Completes the task as failed with the given exception.
    */
   public void setException(Exception exception) {
     // Completion happens once under the task lock; later calls to either setter are ignored, so
@@ -19,6 +19,7 @@ public class TaskCompletionSource<TResult> {
     synchronized (task.lock) {
       if (!task.complete) {
         task.complete = true;
+        task.exception = exception;
         task.lock.notifyAll();
         task.flushListeners();
       }

@@ -1310,8 +1310,13 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
             }
 
             if (uploadConnection != null) {
-                if (uploadConnection.getInputStream() != null) {
-                    uploadConnection.getInputStream().close();
+                // On an error status there is no response stream; the status and any earlier
+                // error still stand, and the connection is released.
+                try {
+                    if (uploadConnection.getInputStream() != null) {
+                        uploadConnection.getInputStream().close();
+                    }
+                } catch (IOException e) {
                 }
 
                 uploadConnection.disconnect();

@@ -123,7 +123,7 @@ public final class BufferedDataReader implements PeekableInput {
 
     @Override
     public final long getPosition() {
-        return this.position + this.bufferPosition;
+        return this.position;
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class BufferedDataReader implements PeekableInput {
 
     @Override
     public final long getPeekPosition() {
-        return this.position;
+        return this.position + this.bufferPosition;
     }
 
     public final void trimBuffer(int i) {

@@ -45,7 +45,7 @@ public final class EventReporter {
     synchronized (connector.lock) {
       if (!connector.closed) {
         connector.closed = true;
-        connector.client.disconnect();
+        connector.client.checkAvailabilityAndConnect();
       }
     }
   }

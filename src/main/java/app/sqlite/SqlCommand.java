@@ -357,7 +357,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
         for (RegistryEntry t : collection) {
             Map<RegistryEntry, RegistryEntry> map = (Map<RegistryEntry, RegistryEntry>) this.primary;
             Objects.requireNonNull(t);
-            map.put(null, t);
+            map.put(t, t);
         }
     }
 

@@ -2,7 +2,6 @@ package mediation.adcolony;
 
 import android.util.Log;
 
-import com.adcolony.sdk.a_2;
 import com.adcolony.sdk.e_2;
 import com.adcolony.sdk.f_2;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
@@ -47,10 +46,9 @@ public class AdColonyBannerListener extends BannerListenerBase
 
     @Override
     public void onOpened(e_2 ad) {
-        // Only the adapter is required here, because no listener is notified.
-        if (adapter != null) {
+        if (adapter != null && listener != null) {
             adapter.b = ad;
-            a_2.k(ad.i, this);
+            ((MediationListenerBridge) listener).bannerOpened(adapter);
         }
     }
 
