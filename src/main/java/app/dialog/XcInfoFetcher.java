@@ -72,10 +72,17 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
           {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             Gson gson = new Gson();
-            seriesInfo = (XCSeriesInfo) gson.fromJson(reader, new SeriesInfoType().getType());
-            reader.close();
-            inputStream.close();
-            connection.disconnect();
+            try
+            {
+              seriesInfo = (XCSeriesInfo) gson.fromJson(reader, new SeriesInfoType().getType());
+            }
+            finally
+            {
+              // Closed also when a malformed body or a failed read makes fromJson throw.
+              reader.close();
+              inputStream.close();
+              connection.disconnect();
+            }
           }
           else
           {
@@ -108,10 +115,17 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
           {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             Gson gson = new Gson();
-            vodInfo = (XCVodInfo) gson.fromJson(reader, new VodInfoType().getType());
-            reader.close();
-            inputStream.close();
-            connection.disconnect();
+            try
+            {
+              vodInfo = (XCVodInfo) gson.fromJson(reader, new VodInfoType().getType());
+            }
+            finally
+            {
+              // Closed also when a malformed body or a failed read makes fromJson throw.
+              reader.close();
+              inputStream.close();
+              connection.disconnect();
+            }
           }
           else
           {

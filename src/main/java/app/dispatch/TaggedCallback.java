@@ -116,6 +116,13 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
         this.second = purchase;
     }
 
+    /** For apply: the statement and its arguments, run on the database it is given. */
+    public TaggedCallback(String sql, Object[] bindArgs) {
+        this.kind = 0;
+        this.first = sql;
+        this.second = bindArgs;
+    }
+
     /**
      * Returns one entry per track in the group, each flagged by whether its pixel count fits under
      * the limit worked out from the size bounds in `parameters`.
@@ -224,10 +231,15 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
                     throw new IOException("XC series seasons are not available!");
                 }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                season = (XCSeriesSeason) new Gson().fromJson(bufferedReader, new SeasonsTypeToken().getType());
-                bufferedReader.close();
-                inputStream.close();
-                connection.disconnect();
+                // A malformed body or a failed read throws from fromJson; the reader and the
+                // connection are closed all the same.
+                try {
+                    season = (XCSeriesSeason) new Gson().fromJson(bufferedReader, new SeasonsTypeToken().getType());
+                } finally {
+                    bufferedReader.close();
+                    inputStream.close();
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

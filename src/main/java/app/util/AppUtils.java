@@ -230,8 +230,9 @@ public class AppUtils {
         ftpParams.enterLocalPassiveMode();
         if (mUrl.getUserInfo() != null) {
             // User info is split at the first colon into user and password; user info without a
-            // colon makes indexOf return -1, which makes substring throw.
-            ftpParams.login(mUrl.getUserInfo().substring(0, mUrl.getUserInfo().indexOf(":")), mUrl.getUserInfo().substring(mUrl.getUserInfo().indexOf(":") + 1));
+            // colon is the user name alone, with an empty password.
+            String[] login = mUrl.getUserInfo().split(":", 2);
+            ftpParams.login(login[0], login.length > 1 ? login[1] : "");
         } else {
             // Without user info in the URL the login falls back to anonymous.
             ftpParams.login("anonymous", "nobody");
@@ -311,6 +312,9 @@ public class AppUtils {
                     // The header is still readable after disconnect because the response headers
                     // were already read by getResponseCode.
                     String location = urlConnection.getHeaderField("Location");
+                    if (location == null) {
+                        throw new IOException("Redirect without a location");
+                    }
                     if (location.startsWith("intent://")) {
                         Intent intent = null;
                         try {
@@ -931,6 +935,9 @@ public class AppUtils {
                 case 307:
                     urlConnection.disconnect();
                     String location = urlConnection.getHeaderField("Location");
+                    if (location == null) {
+                        throw new IOException("Redirect without a location");
+                    }
                     if (location.startsWith("intent://")) {
                         Intent intent = null;
                         try {
@@ -955,8 +962,12 @@ public class AppUtils {
             }
             long lastModified = urlConnection.getLastModified();
             long date = urlConnection.getDate();
-            urlConnection.getInputStream().close();
-            urlConnection.disconnect();
+            // An error status makes getInputStream throw; the connection is released all the same.
+            try {
+                urlConnection.getInputStream().close();
+            } finally {
+                urlConnection.disconnect();
+            }
             // Returns Last-Modified in seconds only when it is set and lies more than five minutes
             // (300000 ms) before the server Date; otherwise 0. Example: Date 1700000600000 and
             // Last-Modified 1700000000000 differ by 600000 ms, so 1700000000 is returned.

@@ -48,7 +48,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -238,6 +237,8 @@ public class EpgUpdater {
         Set<Long> legitEpgChannels = new HashSet<>();
         Set<String> fakeEpgChannelNames = new HashSet<>();
         boolean programmeLinksCreated = false;
+        // The links that this file declares, gathered over every flush of its channels.
+        List<ChannelProgrammeLink> currentLinks = new ArrayList<>();
 
         int epgProgrammesPerTime = 5000;
         int countProgrammes = 0;
@@ -324,7 +325,6 @@ public class EpgUpdater {
                                 if (!programmeLinksCreated) {
                                     programmeLinksCreated = true;
                                     programmeLinks = new ArrayList<>();
-                                    List<ChannelProgrammeLink> currentLinks = new ArrayList<>();
 
                                     // Channels must be inserted before channelMap is rebuilt from
                                     // the database. The map supplies the row ids that programmes
@@ -354,7 +354,8 @@ public class EpgUpdater {
                                     programmeDao.insertLinks(programmeLinks);
 
                                     // Stored links for this source that this file no longer
-                                    // declares are deleted. Only the links just built are kept.
+                                    // declares are deleted. The links built by this flush and by
+                                    // the file's earlier flushes are kept.
                                     List<ChannelProgrammeLink> oldLinks = programmeDao.getLinksBySourceId(currentSourceId);
                                     oldLinks.removeAll(currentLinks);
 
@@ -568,11 +569,20 @@ public class EpgUpdater {
                 output.flush();
                 output.close();
                 inputStream.close();
-            } catch (InterruptedIOException e) {
+            } catch (IOException e) {
+                // A read that fails or times out part way leaves a partial file: everything is
+                // closed and the error goes on to the caller, so the file is not imported.
                 e.printStackTrace();
                 output.flush();
                 output.close();
                 inputStream.close();
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (ftpClient != null) {
+                    ftpClient.disconnect();
+                }
+                throw e;
             }
         }
 

@@ -34,6 +34,9 @@ public class ChannelEpgObserver implements SingleObserver<Channel> {
 
     public void onError(Throwable e) {
         e.getLocalizedMessage();
+        // The row is finished with what the channel already holds, so its spinner stops and the
+        // loaded broadcast is still sent.
+        onSuccess(channel);
     }
 
     public void onSuccess(Channel loadChannel) {
@@ -80,11 +83,11 @@ public class ChannelEpgObserver implements SingleObserver<Channel> {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.broadcastProgress.getLayoutParams();
                 // Progress width is the whole-percent part of the elapsed time times the row
                 // width. Example: start 1000, now 1900, duration 3600 gives 900 * 100 / 3600 = 25,
-                // and a row 400 px wide gives 100 px.
+                // and a row 400 px wide gives 100 px. Past the end the bar stays the row's width.
                 long elapsedSeconds = AppUtils.nowSeconds() - startSeconds;
                 int progressWidth = 0;
                 if (elapsedSeconds > 0 && durationSeconds > 0) {
-                    progressWidth = (int) ((elapsedSeconds * 100 / durationSeconds) * holder.root.getWidth() / 100);
+                    progressWidth = (int) ((Math.min(elapsedSeconds, durationSeconds) * 100 / durationSeconds) * holder.root.getWidth() / 100);
                 }
 
                 // Keeps at least 1 px, since a width of 0 would let the layout size the bar its

@@ -12,14 +12,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.EpgUpdater;
 import com.fenvivan.fenvivan.ForegroundService;
+import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
+import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.database.entity.ChannelEntry;
@@ -38,10 +41,16 @@ import org.robolectric.shadows.ShadowApplication;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.XZOutputStream;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -50,6 +59,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPOutputStream;
 
@@ -114,12 +126,22 @@ public class EpgTest extends AppTest {
      * different zones.
      */
     private static byte[] xmltv(String tag) {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n"
-                + "<channel id=\"alpha.tv\"><display-name>Alpha TV</display-name><icon src=\"http://127.0.0.1/alpha.png\"/></channel>\n"
-                + "<channel id=\"b1\"><display-name>Beta</display-name></channel>\n"
-                + "<channel id=\"delta.tv\"><display-name>Delta</display-name></channel>\n");
+        return xmltv(tag, true);
+    }
+
+    /** The same guide; without channelsFirst each channel element comes just before its programmes. */
+    private static byte[] xmltv(String tag, boolean channelsFirst) {
+        String[] elements = {"<channel id=\"alpha.tv\"><display-name>Alpha TV</display-name><icon src=\"http://127.0.0.1/alpha.png\"/></channel>\n",
+                "<channel id=\"b1\"><display-name>Beta</display-name></channel>\n",
+                "<channel id=\"delta.tv\"><display-name>Delta</display-name></channel>\n"};
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n" + (channelsFirst ? String.join("", elements) : ""));
         String[] zones = {"+0200", "-0500", ""};
-        for (String channel : new String[]{"alpha.tv", "b1", "delta.tv"}) {
+        String[] channels = {"alpha.tv", "b1", "delta.tv"};
+        for (int c = 0; c < channels.length; c++) {
+            String channel = channels[c];
+            if (!channelsFirst) {
+                xml.append(elements[c]);
+            }
             for (int i = 0; i < 4; i++) {
                 long start = HOUR + (i < 3 ? i - 1 : 24) * 3600L;
                 xml.append("<programme start=\"").append(date(start, zones[i % 3]))
@@ -375,5 +397,123 @@ public class EpgTest extends AppTest {
         Channel gamma = inBackground(() -> AppUtils.loadChannelEpg(app(), Channel.builder().name("Gamma").broadcastName("Old").build()));
         assertEquals("", gamma.getBroadcastName());
         assertEquals("", gamma.getEpgChannelId());
+    }
+
+    @Test
+    public void channelsDeclaredBetweenProgrammesKeepTheirNamesForMatching() throws Exception {
+        files.put("/guide.xml", xmltv("mixed", false));
+        storePlaylist();
+        storeSources(EpgSource.builder().epgUrl(base + "/guide.xml").epgName("Guide").build());
+        Screen.unlock();
+        waitForUpdate();
+        List<String> imported = List.of("Before mixed@-3600", "Now mixed@0", "After mixed@3600", "Tomorrow mixed@86400");
+        assertEquals(imported, programmes("alpha.tv"));
+        // the playlist's Beta finds b1 by its display name, declared after alpha.tv's programmes
+        assertEquals(imported, programmes("beta"));
+        assertEquals(imported, programmes("alpha tv"));
+        assertFalse(source(base + "/guide.xml").isEpgError());
+    }
+
+    @Test
+    public void aDownloadThatStallsPartWayFailsAndImportsNothing() throws Exception {
+        byte[] guide = xmltv("cut");
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/stalled.xml", exchange -> {
+            // the headers and half of the guide, then nothing more
+            exchange.sendResponseHeaders(200, guide.length);
+            exchange.getResponseBody().write(guide, 0, guide.length / 2);
+            exchange.getResponseBody().flush();
+            try {
+                release.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        storePlaylist();
+        storeSources(EpgSource.builder().epgUrl(base + "/stalled.xml").epgName("Stalled").epgUpdateFrequency(1).build());
+        try {
+            Screen.unlock();
+            // the app's reading gives up after 30 seconds without data
+            for (int i = 0; i < 450 && BuildFlags.epgUpdateEnabled; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        } finally {
+            release.countDown();
+        }
+        assertFalse(BuildFlags.epgUpdateEnabled);
+        EpgSource source = source(base + "/stalled.xml");
+        assertTrue(source.isEpgError());
+        assertEquals(List.of(), inBackground(() -> EpgDatabase.getInstance(app()).channelDao().getBySourceId(source.getId())));
+        assertEquals(List.of(), programmes("alpha.tv"));
+    }
+
+    @Test
+    public void anFtpSourceWithAUserNameAndNoPasswordIsImported() throws Exception {
+        List<String> commands = new CopyOnWriteArrayList<>();
+        int port = ftpServer(xmltv("ftp"), commands);
+        storePlaylist();
+        String url = "ftp://guest@127.0.0.1:" + port + "/guide.xml";
+        storeSources(EpgSource.builder().epgUrl(url).epgName("Ftp").build());
+        Screen.unlock();
+        waitForUpdate();
+        assertTrue(commands.toString(), commands.containsAll(List.of("USER guest", "RETR /guide.xml")));
+        assertEquals(List.of("Before ftp@-3600", "Now ftp@0", "After ftp@3600", "Tomorrow ftp@86400"), programmes("alpha.tv"));
+        assertFalse(source(url).isEpgError());
+    }
+
+    /**
+     * An FTP server on 127.0.0.1 for one session: it lets any user in without a password, answers
+     * PASV and sends the file for RETR; the commands it got are added to the list.
+     */
+    private static int ftpServer(byte[] file, List<String> commands) throws Exception {
+        ServerSocket control = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ServerSocket data = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (control; data; Socket client = control.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                OutputStream out = client.getOutputStream();
+                out.write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
+                for (String line; (line = in.readLine()) != null; ) {
+                    commands.add(line);
+                    String command = line.split(" ")[0].toUpperCase();
+                    if (command.equals("USER")) {
+                        out.write("230 logged in\r\n".getBytes(StandardCharsets.US_ASCII));
+                    } else if (command.equals("PASV")) {
+                        out.write(("227 Entering Passive Mode (127,0,0,1," + data.getLocalPort() / 256 + "," + data.getLocalPort() % 256 + ")\r\n")
+                                .getBytes(StandardCharsets.US_ASCII));
+                    } else if (command.equals("RETR")) {
+                        out.write("150 sending\r\n".getBytes(StandardCharsets.US_ASCII));
+                        try (Socket transfer = data.accept()) {
+                            transfer.getOutputStream().write(file);
+                        }
+                        out.write("226 sent\r\n".getBytes(StandardCharsets.US_ASCII));
+                    } else {
+                        out.write("200 ok\r\n".getBytes(StandardCharsets.US_ASCII));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return control.getLocalPort();
+    }
+
+    @Test
+    public void aRowWhoseProgrammeCannotBeReadStopsLoading() throws Exception {
+        // a folder stands where the EPG database would be, so no programme can be read
+        assertTrue(app().getDatabasePath("epg.db").mkdirs());
+        store("http://tv.example/list.m3u", "", item("Alpha", "News", 0));
+        MainActivity home = openHome(Screen.unlock());
+        AbsListView groups = page(home, 0).binding.listView;
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
+        // the row's loading spinner goes away as for a row whose programme was read
+        waitFor(() -> list.listView.getChildCount() == 1
+                && list.listView.getChildAt(0).findViewById(R.id.container).getVisibility() == View.INVISIBLE);
+        assertEquals("Alpha", ((Channel) list.adapter.getItem(0)).getName());
     }
 }
