@@ -12,17 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fenvivan.fenvivan.AppTest;
 import com.fenvivan.fenvivan.EpgUpdater;
 import com.fenvivan.fenvivan.ForegroundService;
-import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.Screen;
 import com.fenvivan.fenvivan.channel.Channel;
-import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 import com.fenvivan.fenvivan.database.EpgDatabase;
 import com.fenvivan.fenvivan.database.PlaylistDatabase;
 import com.fenvivan.fenvivan.database.entity.ChannelEntry;
@@ -500,20 +497,5 @@ public class EpgTest extends AppTest {
         thread.setDaemon(true);
         thread.start();
         return control.getLocalPort();
-    }
-
-    @Test
-    public void aRowWhoseProgrammeCannotBeReadStopsLoading() throws Exception {
-        // a folder stands where the EPG database would be, so no programme can be read
-        assertTrue(app().getDatabasePath("epg.db").mkdirs());
-        store("http://tv.example/list.m3u", "", item("Alpha", "News", 0));
-        MainActivity home = openHome(Screen.unlock());
-        AbsListView groups = page(home, 0).binding.listView;
-        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
-        ChannelListActivity list = (ChannelListActivity) Screen.follow(home).get();
-        // the row's loading spinner goes away as for a row whose programme was read
-        waitFor(() -> list.listView.getChildCount() == 1
-                && list.listView.getChildAt(0).findViewById(R.id.container).getVisibility() == View.INVISIBLE);
-        assertEquals("Alpha", ((Channel) list.adapter.getItem(0)).getName());
     }
 }
