@@ -154,7 +154,7 @@ public class EpgUpdater {
 
             // Count lines
             lineNumbersStream = new GZIPInputStream(new FileInputStream(epgFile));
-        } else if (hi.b_2.b(epgSource.getEpgUrl()).equalsIgnoreCase("xz")) {
+        } else if (hi.FilenameUtils.getExtension(epgSource.getEpgUrl()).equalsIgnoreCase("xz")) {
             parseStream = new XZInputStream(new FileInputStream(epgFile));
 
             // Count lines
@@ -517,7 +517,7 @@ public class EpgUpdater {
         sendProgress(context.getString(R.string.text_downloading_epg_source, epgSource.getEpgName(),
                 AppUtils.formatBytes(downloadSize)));
 
-        String normalizedEpgUrl = hi.b_2.c(epgSource.getEpgUrl());
+        String normalizedEpgUrl = hi.FilenameUtils.getName(epgSource.getEpgUrl());
         // A JTV source is removed from the database before the exception is thrown, so it is not
         // retried on the next update.
         if (normalizedEpgUrl.contains("jtv.zip")) {

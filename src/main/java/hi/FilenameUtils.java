@@ -1,11 +1,11 @@
 package hi;
 
 /**
- * commons-io's FilenameUtils under its R8 name: the parts of a path or URL.
+ * Like commons-io's FilenameUtils: the parts of a path or URL.
  */
-public class b_2 {
-    /** getExtension: the text after the last dot of the last path segment, or "". */
-    public static String b(String filename) {
+public class FilenameUtils {
+    /** The text after the last dot of the last path segment, or "". */
+    public static String getExtension(String filename) {
         if (filename == null) {
             return null;
         }
@@ -13,8 +13,8 @@ public class b_2 {
         return dot > indexOfLastSeparator(filename) ? filename.substring(dot + 1) : "";
     }
 
-    /** getName: the last path segment. */
-    public static String c(String filename) {
+    /** The last path segment. */
+    public static String getName(String filename) {
         if (filename == null) {
             return null;
         }

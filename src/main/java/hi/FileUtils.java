@@ -7,11 +7,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * commons-io's FileUtils under its R8 name: copies a stream into a file.
+ * Like commons-io's FileUtils: copies a stream into a file.
  */
-public class a_2 {
-    /** copyInputStreamToFile: the file is overwritten and the stream closed. */
-    public static void a(InputStream source, File destination) throws IOException {
+public class FileUtils {
+    /** The file is overwritten and the stream closed. */
+    public static void copyInputStreamToFile(InputStream source, File destination) throws IOException {
         try (InputStream in = source; OutputStream out = new FileOutputStream(destination)) {
             byte[] buffer = new byte[8192];
             int count;
