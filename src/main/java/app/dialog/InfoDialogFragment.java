@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media2.player.j0_2;
+import androidx.media2.player.TickRewardCallback;
 import androidx.viewbinding.ViewBindings;
 
 import app.channeldetails.listeners.DialogKeyListener;
@@ -279,11 +279,11 @@ public class InfoDialogFragment extends DensityDialogFragment {
             AppConstants.resetElapsedSeconds();
             updateTimerText(true);
 
-            // Ticks every second on the main thread; each tick runs j0_2 with
+            // Ticks every second on the main thread; each tick runs TickRewardCallback with
             // this fragment, and errors go to RxHandlers.ON_ERROR.
             ticker = Observable.interval(1L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new j0_2(this), RxHandlers.ON_ERROR, Functions.EMPTY_ACTION);
+                    .subscribe(new TickRewardCallback(this), RxHandlers.ON_ERROR, Functions.EMPTY_ACTION);
 
             // With neither line filled, the label and text are hidden even though the timer runs.
             if (firstLine.isEmpty() && secondLine.isEmpty()) {

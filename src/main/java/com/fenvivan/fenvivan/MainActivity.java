@@ -35,7 +35,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.media2.player.j0_2;
+import androidx.media2.player.TickRewardCallback;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1228,7 +1228,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 // the event is logged.
                 if (rewardedAdHelper.interstitialAd != null) {
                     // Show the ad if it's ready. Otherwise toast.
-                    rewardedAdHelper.interstitialAd.show(rewardedAdHelper.activity, new j0_2(rewardedAdHelper));
+                    rewardedAdHelper.interstitialAd.show(rewardedAdHelper.activity, new TickRewardCallback(rewardedAdHelper));
                 } else {
                     AppUtils.showToast(rewardedAdHelper.activity, rewardedAdHelper.activity.getString(2131952434), Toast.LENGTH_SHORT);
                 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.media2.player.j0_2;
+import androidx.media2.player.TickRewardCallback;
 import app.ui.MmkvStores;
 import app.util.AccountSettings;
 import premium.BillingManager;
@@ -157,7 +157,7 @@ public class PremiumTest extends AppTest {
         // taken by a restore
         MainActivity phone = restart();
         waitFor(() -> phone.rewardedAdHelper != null);
-        new j0_2(phone.rewardedAdHelper).onUserEarnedReward(null);
+        new TickRewardCallback(phone.rewardedAdHelper).onUserEarnedReward(null);
         assertTrue(AccountSettings.isPremium());
         assertEquals(2131231045, premiumIcon(phone));
         restart();

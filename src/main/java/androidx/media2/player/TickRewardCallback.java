@@ -17,19 +17,19 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * App lambdas that R8 merged under this name (not media2 code): the one-second tick of InfoDialogFragment's
+ * App lambdas that R8 merged into one class (not media2 code): the one-second tick of InfoDialogFragment's
  * details line, and the reward of home's rewarded ad, which grants premium as the free TV licence does.
  */
-public final class j0_2 implements Consumer<Object>, OnUserEarnedRewardListener {
+public final class TickRewardCallback implements Consumer<Object>, OnUserEarnedRewardListener {
     public final InfoDialogFragment fragment;
     public final InterstitialAdLoader adLoader;
 
-    public j0_2(InfoDialogFragment fragment) {
+    public TickRewardCallback(InfoDialogFragment fragment) {
         this.fragment = fragment;
         this.adLoader = null;
     }
 
-    public j0_2(InterstitialAdLoader adLoader) {
+    public TickRewardCallback(InterstitialAdLoader adLoader) {
         this.fragment = null;
         this.adLoader = adLoader;
     }
