@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MultiRoleListener;
 
 /**
  * The base of the app's screens. The first screen keeps the display's own metrics as the base
@@ -13,13 +13,13 @@ import androidx.lifecycle.t_2;
 public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (t_2.sharedMetrics == null) {
+        if (MultiRoleListener.sharedMetrics == null) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
-            t_2.sharedMetrics = new DisplayMetrics();
-            t_2.sharedMetrics.setTo(metrics);
-            t_2.densityBase = metrics.density;
-            t_2.dpiBase = metrics.densityDpi;
-            t_2.scaledDensityBase = metrics.scaledDensity;
+            MultiRoleListener.sharedMetrics = new DisplayMetrics();
+            MultiRoleListener.sharedMetrics.setTo(metrics);
+            MultiRoleListener.densityBase = metrics.density;
+            MultiRoleListener.dpiBase = metrics.densityDpi;
+            MultiRoleListener.scaledDensityBase = metrics.scaledDensity;
         }
         super.onCreate(savedInstanceState);
     }

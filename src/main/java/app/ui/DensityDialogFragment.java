@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MultiRoleListener;
 import app.util.AppUtils;
 
 public class DensityDialogFragment extends DialogFragment {
@@ -44,7 +44,7 @@ public class DensityDialogFragment extends DialogFragment {
         // Does nothing while the dialog is not attached to an activity.
         if (getContext() != null)
         {
-            t_2.applyDisplayMetrics(getContext());
+            MultiRoleListener.applyDisplayMetrics(getContext());
             AppUtils.applyAppLanguage(getContext());
         }
     }

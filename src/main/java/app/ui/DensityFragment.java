@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MultiRoleListener;
 import app.util.AppUtils;
 
 public class DensityFragment extends Fragment {
@@ -43,7 +43,7 @@ public class DensityFragment extends Fragment {
         // Skipped while the fragment is detached, since there is no activity to update.
         if (getContext() != null)
         {
-            t_2.applyDisplayMetrics(getContext());
+            MultiRoleListener.applyDisplayMetrics(getContext());
             AppUtils.applyAppLanguage(getContext());
         }
     }

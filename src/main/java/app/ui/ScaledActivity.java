@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MultiRoleListener;
 import base.BaseActivity;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.StartActivity;
@@ -20,24 +20,24 @@ public class ScaledActivity extends BaseActivity {
     public final void applyDisplayDensity() {
         MMKV sp = MmkvStores.sharedPreferencesStore;
 
-        t_2.scaledDensityStep = sp.getInt("DensityTextType", 1);
-        t_2.densityStep = sp.getInt("DensityScaleType", 1);
+        MultiRoleListener.scaledDensityStep = sp.getInt("DensityTextType", 1);
+        MultiRoleListener.densityStep = sp.getInt("DensityScaleType", 1);
 
         if (this instanceof StartActivity)
         {
             // The scaled density is a percentage of the base value, so a factor of 125 turns 2.0
             // into 2.5.
-            float scaledDensity = t_2.scaledDensityBase * t_2.getScaledDensityScale() / 100f;
+            float scaledDensity = MultiRoleListener.scaledDensityBase * MultiRoleListener.getScaledDensityScale() / 100f;
 
-            t_2.sharedMetrics.scaledDensity = scaledDensity;
-            t_2.sharedMetrics.density = t_2.densityBase;
-            t_2.sharedMetrics.densityDpi = t_2.dpiBase;
+            MultiRoleListener.sharedMetrics.scaledDensity = scaledDensity;
+            MultiRoleListener.sharedMetrics.density = MultiRoleListener.densityBase;
+            MultiRoleListener.sharedMetrics.densityDpi = MultiRoleListener.dpiBase;
 
-            getResources().getDisplayMetrics().setTo(t_2.sharedMetrics);
+            getResources().getDisplayMetrics().setTo(MultiRoleListener.sharedMetrics);
         }
         else
         {
-            t_2.applyDisplayMetrics(this);
+            MultiRoleListener.applyDisplayMetrics(this);
         }
 
         // Language is applied after density so both settings hold together on the same resources.

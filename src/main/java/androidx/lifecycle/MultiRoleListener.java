@@ -82,7 +82,7 @@ import measurement.ServiceHost;
  * constructor built it, and value holds that role's object. Only methods that match the kind cast
  * value to the right type; any other method throws ClassCastException.
  */
-public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher.Event, codecs.CodecUtil.ScoreProvider,
+public class MultiRoleListener implements playback.ListenerSet.Event, dispatch.EventDispatcher.Event, codecs.CodecUtil.ScoreProvider,
         loading.Loader, PayloadListener, ContextProvider, TimingListener, images.BitmapListener, remote.RemoteCall,
         tasks.FailureListener, sessions.SessionListener, OverridesSupplier, ServiceContext, ServiceHost,
         eventbus.EventReceiver, eventbus.EventSource, eventlisteners.AnalyticsListener,
@@ -90,7 +90,7 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
     public final int kind;
     public Object value;
 
-    public t_2(int kind) {
+    public MultiRoleListener(int kind) {
         this.kind = kind;
         // kind 5 gets a main-looper Handler, 22 a latch with a count of one, and 23 leaves value
         // null. Every other int gets an empty HashMap.
@@ -137,82 +137,82 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
         }
     }
 
-    public t_2(PayloadHandler handler) {
+    public MultiRoleListener(PayloadHandler handler) {
         kind = 8;
         value = handler;
     }
 
-    public t_2(loading.Loader[] loaders) {
+    public MultiRoleListener(loading.Loader[] loaders) {
         kind = 7;
         this.value = loaders;
     }
 
-    public t_2(Context context) {
+    public MultiRoleListener(Context context) {
         kind = 16;
         value = context;
     }
 
-    public t_2(Format src) {
+    public MultiRoleListener(Format src) {
         kind = 3;
         this.value = src;
     }
 
-    public t_2(URL url) {
+    public MultiRoleListener(URL url) {
         kind = 6;
         value = url;
     }
 
-    public t_2(crashfiles.ReportFileStore impl) {
+    public MultiRoleListener(crashfiles.ReportFileStore impl) {
         kind = 21;
         value = impl;
     }
 
-    public t_2(network.RequestMonitor impl) {
+    public MultiRoleListener(network.RequestMonitor impl) {
         kind = 9;
         value = impl;
     }
 
-    public t_2(render.RenderHost host) {
+    public MultiRoleListener(render.RenderHost host) {
         kind = 10;
         this.value = host;
     }
 
-    public t_2(images.ImageLoader loader) {
+    public MultiRoleListener(images.ImageLoader loader) {
         kind = 11;
         value = loader;
     }
 
-    public t_2(castoptions.OptionsSender sender) {
+    public MultiRoleListener(castoptions.OptionsSender sender) {
         kind = 12;
         value = sender;
     }
 
-    public t_2(appsetid.AppSetIdClient client) {
+    public MultiRoleListener(appsetid.AppSetIdClient client) {
         kind = 13;
         value = client;
     }
 
-    public t_2(castcore.SessionStore store) {
+    public MultiRoleListener(castcore.SessionStore store) {
         kind = 14;
         value = store;
     }
 
-    public t_2(SessionAnalytics analytics) {
+    public MultiRoleListener(SessionAnalytics analytics) {
         kind = 15;
         value = analytics;
     }
 
-    public t_2(playback.PlaybackState state) {
+    public MultiRoleListener(playback.PlaybackState state) {
         kind = 1;
         value = state;
     }
 
-    public t_2(ServiceComponent component) {
+    public MultiRoleListener(ServiceComponent component) {
         kind = 17;
         value = component;
     }
 
-    public t_2(MeasurementService service) {
+    public MultiRoleListener(MeasurementService service) {
         kind = 18;
         // The service must be non-null at construction, since scheduler checks cast value without
         // testing it.
@@ -220,34 +220,34 @@ public class t_2 implements playback.ListenerSet.Event, dispatch.EventDispatcher
         this.value = service;
     }
 
-    public t_2(MeasurementRunner runner) {
+    public MultiRoleListener(MeasurementRunner runner) {
         kind = 19;
         value = runner;
     }
 
-    public t_2(MeasurementWorker worker) {
+    public MultiRoleListener(MeasurementWorker worker) {
         kind = 20;
         value = worker;
     }
 
-    public t_2(clock.TimeProvider timeProvider) {
+    public MultiRoleListener(clock.TimeProvider timeProvider) {
         kind = 24;
         value = timeProvider;
     }
 
-    public t_2(InputStream is) {
+    public MultiRoleListener(InputStream is) {
         kind = 25;
         // readJsonConfig never returns null, so value is always a JSONObject for kind 25, empty
         // when reading fails.
         value = readJsonConfig(is);
     }
 
-    public t_2(measure.AdSession session) {
+    public MultiRoleListener(measure.AdSession session) {
         kind = 26;
         value = session;
     }
 
-    public t_2(viewability.MediaSession session) {
+    public MultiRoleListener(viewability.MediaSession session) {
         kind = 27;
         value = session;
     }
