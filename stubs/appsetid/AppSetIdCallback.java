@@ -3,7 +3,7 @@ package appsetid;
 
 import android.os.Binder;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class AppSetIdCallback extends Binder {
     public AppSetIdCallback(TaskCompletionSource taskSource) {

@@ -3,7 +3,7 @@ package client;
 
 import android.os.Binder;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ResultCallbackStub extends Binder {
     public ResultCallbackStub(TaskCompletionSource taskSource, int kind) {

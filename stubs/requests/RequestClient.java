@@ -3,7 +3,7 @@ package requests;
 
 import errors.StatusError;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class RequestClient {
     public final Object lock = new Object();

@@ -126,10 +126,10 @@ import registry.StateObserver;
 
 import runtime.AdsRuntime;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCompletion;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import tracking.AdTracker;
 
@@ -987,15 +987,15 @@ public final class ActionTask implements Runnable {
             case 27:
                 try {
                     ((TaskCompletionSource) first)
-.setResult(((Callable) second).call());
+.trySetResult(((Callable) second).call());
                     return;
                 } catch (Exception e3) {
                     ((TaskCompletionSource) first)
-.setException(e3);
+.trySetException(e3);
                     return;
                 } catch (Throwable th4) {
                     ((TaskCompletionSource) first)
-.setException(new RuntimeException(th4));
+.trySetException(new RuntimeException(th4));
                     return;
                 }
 

@@ -1,8 +1,0 @@
-package tasks;
-
-/**
- * Represents an asynchronous operation.
- */
-public abstract class Task<TResult> {
-
-}
