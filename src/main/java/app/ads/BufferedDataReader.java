@@ -13,109 +13,109 @@ public final class BufferedDataReader implements PeekableInput {
     public final byte[] scratch;
     public final long streamLength;
 
-    public BufferedDataReader(ByteSource dataSource, long j, long j2) {
+    public BufferedDataReader(ByteSource dataSource, long position, long streamLength) {
         this.dataSource = dataSource;
-        this.position = j;
-        this.streamLength = j2;
+        this.position = position;
+        this.streamLength = streamLength;
         this.buffer = new byte[65536];
         this.scratch = new byte[4096];
     }
 
     @Override
-    public final void advanceFully(int i) {
-        advanceInternal(i, false);
+    public final void advanceFully(int length) {
+        advanceInternal(length, false);
     }
 
     @Override
-    public final void skipFully(int i) {
-        skipInternal(i, false);
+    public final void skipFully(int length) {
+        skipInternal(length, false);
     }
 
     @Override
-    public final void readFully(byte[] target, int i, int i2) {
-        readFullyInternal(target, i, i2, false);
+    public final void readFully(byte[] target, int offset, int length) {
+        readFullyInternal(target, offset, length, false);
     }
 
     @Override
-    public final int read(byte[] target, int i, int i2) {
+    public final int read(byte[] target, int offset, int length) {
         int min = 0;
-        int i3 = this.bufferLength;
-        if (i3 != 0) {
-            min = Math.min(i3, i2);
-            System.arraycopy(this.buffer, 0, target, i, min);
+        int buffered = this.bufferLength;
+        if (buffered != 0) {
+            min = Math.min(buffered, length);
+            System.arraycopy(this.buffer, 0, target, offset, min);
             trimBuffer(min);
         }
         if (min == 0) {
-            min = readFromSource(target, i, i2, 0, true);
+            min = readFromSource(target, offset, length, 0, true);
         }
         commitBytesRead(min);
         return min;
     }
 
     @Override
-    public final void readFullyNoEof(byte[] target, int i, int i2) {
-        readFullyOptional(target, i, i2, false);
+    public final void readFullyNoEof(byte[] target, int offset, int length) {
+        readFullyOptional(target, offset, length, false);
     }
 
     @Override
-    public final boolean readFullyInternal(byte[] target, int i, int i2, boolean z) {
+    public final boolean readFullyInternal(byte[] target, int offset, int length, boolean allowEndOfInput) {
         int read;
-        int i3 = this.bufferLength;
-        int i4 = 0;
-        if (i3 == 0) {
+        int buffered = this.bufferLength;
+        int succeeded = 0;
+        if (buffered == 0) {
             read = 0;
         } else {
-            read = Math.min(i3, i2);
-            System.arraycopy(this.buffer, 0, target, i, read);
+            read = Math.min(buffered, length);
+            System.arraycopy(this.buffer, 0, target, offset, read);
             trimBuffer(read);
         }
-        while (read < i2 && read != -1) {
-            read = readFromSource(target, i, i2, read, z);
+        while (read < length && read != -1) {
+            read = readFromSource(target, offset, length, read, allowEndOfInput);
         }
         commitBytesRead(read);
         if (read != -1) {
-            i4 = 1;
+            succeeded = 1;
         }
-        return i4 != 0;
+        return succeeded != 0;
     }
 
     @Override
-    public final boolean readFullyOptional(byte[] target, int i, int i2, boolean z) {
-        if (!advanceInternal(i2, z)) {
+    public final boolean readFullyOptional(byte[] target, int offset, int length, boolean allowEndOfInput) {
+        if (!advanceInternal(length, allowEndOfInput)) {
             return false;
         }
-        System.arraycopy(this.buffer, this.bufferPosition - i2, target, i, i2);
+        System.arraycopy(this.buffer, this.bufferPosition - length, target, offset, length);
         return true;
     }
 
     @Override
-    public final int peek(byte[] target, int i, int i2) {
-        int i3;
-        ensureBufferCapacity(i2);
-        int i4 = this.bufferLength;
-        int i5 = this.bufferPosition;
-        int i6 = i4 - i5;
-        if (i6 == 0) {
+    public final int peek(byte[] target, int offset, int length) {
+        int bytesPeeked;
+        ensureBufferCapacity(length);
+        int end = this.bufferLength;
+        int start = this.bufferPosition;
+        int available = end - start;
+        if (available == 0) {
             byte[] current = this.buffer;
-            int readFromSource = readFromSource(current, i5, i2, 0, true);
+            int readFromSource = readFromSource(current, start, length, 0, true);
             if (readFromSource == -1) {
                 return -1;
             }
             this.bufferLength += readFromSource;
-            i3 = readFromSource;
+            bytesPeeked = readFromSource;
         } else {
-            i3 = Math.min(i2, i6);
+            bytesPeeked = Math.min(length, available);
         }
-        System.arraycopy(this.buffer, this.bufferPosition, target, i, i3);
-        this.bufferPosition += i3;
-        return i3;
+        System.arraycopy(this.buffer, this.bufferPosition, target, offset, bytesPeeked);
+        this.bufferPosition += bytesPeeked;
+        return bytesPeeked;
     }
 
-    public final boolean skipInternal(int i, boolean z) {
-        int min = Math.min(this.bufferLength, i);
+    public final boolean skipInternal(int length, boolean allowEndOfInput) {
+        int min = Math.min(this.bufferLength, length);
         trimBuffer(min);
-        while (min < i && min != -1) {
-            min = readFromSource(this.scratch, -min, Math.min(i, min + 4096), min, false);
+        while (min < length && min != -1) {
+            min = readFromSource(this.scratch, -min, Math.min(length, min + 4096), min, false);
         }
         commitBytesRead(min);
         return min != -1;
@@ -131,26 +131,26 @@ public final class BufferedDataReader implements PeekableInput {
         this.bufferPosition = 0;
     }
 
-    public final boolean advanceInternal(int i, boolean z) {
-        ensureBufferCapacity(i);
-        int i2 = this.bufferLength - this.bufferPosition;
-        while (i2 < i) {
-            i2 = readFromSource(this.buffer, this.bufferPosition, i, i2, z);
-            if (i2 == -1) {
+    public final boolean advanceInternal(int length, boolean allowEndOfInput) {
+        ensureBufferCapacity(length);
+        int available = this.bufferLength - this.bufferPosition;
+        while (available < length) {
+            available = readFromSource(this.buffer, this.bufferPosition, length, available, allowEndOfInput);
+            if (available == -1) {
                 return false;
             }
-            this.bufferLength = this.bufferPosition + i2;
+            this.bufferLength = this.bufferPosition + available;
         }
-        this.bufferPosition += i;
+        this.bufferPosition += length;
         return true;
     }
 
-    public final void ensureBufferCapacity(int i) {
-        int i2 = this.bufferPosition + i;
+    public final void ensureBufferCapacity(int extraLength) {
+        int requiredLength = this.bufferPosition + extraLength;
         byte[] current = this.buffer;
         int length = current.length;
-        if (i2 > length) {
-            this.buffer = Arrays.copyOf(current, Numbers.constrain(length + length, i2 + 65536, i2 + 524288));
+        if (requiredLength > length) {
+            this.buffer = Arrays.copyOf(current, Numbers.constrain(length + length, requiredLength + 65536, requiredLength + 524288));
         }
     }
 
@@ -159,16 +159,16 @@ public final class BufferedDataReader implements PeekableInput {
         return this.position + this.bufferPosition;
     }
 
-    public final void trimBuffer(int i) {
-        int i2 = this.bufferLength - i;
-        this.bufferLength = i2;
+    public final void trimBuffer(int bytesToTrim) {
+        int remaining = this.bufferLength - bytesToTrim;
+        this.bufferLength = remaining;
         this.bufferPosition = 0;
         byte[] current = this.buffer;
         byte[] target = current;
-        if (i2 < current.length - 524288) {
-            target = new byte[i2 + 65536];
+        if (remaining < current.length - 524288) {
+            target = new byte[remaining + 65536];
         }
-        System.arraycopy(current, i, target, 0, i2);
+        System.arraycopy(current, bytesToTrim, target, 0, remaining);
         this.buffer = target;
     }
 
@@ -177,16 +177,16 @@ public final class BufferedDataReader implements PeekableInput {
         return this.streamLength;
     }
 
-    public final int readFromSource(byte[] target, int i, int i2, int i3, boolean z) {
+    public final int readFromSource(byte[] target, int offset, int length, int bytesAlreadyRead, boolean allowEndOfInput) {
         try {
             if (Thread.interrupted()) {
                 throw new InterruptedIOException();
             }
-            int b = this.dataSource.read(target, i + i3, i2 - i3);
-            if (b != -1) {
-                return i3 + b;
+            int bytesRead = this.dataSource.read(target, offset + bytesAlreadyRead, length - bytesAlreadyRead);
+            if (bytesRead != -1) {
+                return bytesAlreadyRead + bytesRead;
             }
-            if (i3 == 0 && z) {
+            if (bytesAlreadyRead == 0 && allowEndOfInput) {
                 return -1;
             }
             throw new EOFException();
@@ -195,14 +195,14 @@ public final class BufferedDataReader implements PeekableInput {
         }
     }
 
-    public final void commitBytesRead(int i) {
-        if (i != -1) {
-            this.position += i;
+    public final void commitBytesRead(int bytesRead) {
+        if (bytesRead != -1) {
+            this.position += bytesRead;
         }
     }
 
     @Override
-    public final int readSingleByte(int i) {
+    public final int readSingleByte(int length) {
         int min = Math.min(this.bufferLength, 1);
         trimBuffer(min);
         if (min == 0) {
