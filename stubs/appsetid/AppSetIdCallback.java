@@ -3,7 +3,7 @@ package appsetid;
 
 import android.os.Binder;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 public class AppSetIdCallback extends Binder {
     public AppSetIdCallback(TaskCompletionSource taskSource) {

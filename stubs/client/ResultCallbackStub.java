@@ -3,7 +3,7 @@ package client;
 
 import android.os.Binder;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 public class ResultCallbackStub extends Binder {
     public ResultCallbackStub(TaskCompletionSource taskSource, int kind) {

@@ -3,7 +3,7 @@ package n8;
 
 import android.os.Binder;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 public class s_2 extends Binder {
     public s_2(TaskCompletionSource taskSource, int kind) {

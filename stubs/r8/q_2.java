@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 public class q_2 {
     public final Set<TaskCompletionSource> b = Collections.newSetFromMap(new IdentityHashMap<>());

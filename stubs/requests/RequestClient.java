@@ -3,7 +3,7 @@ package requests;
 
 import errors.StatusError;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 public class RequestClient {
     public final Object lock = new Object();

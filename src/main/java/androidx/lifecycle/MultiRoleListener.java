@@ -17,7 +17,6 @@ import android.util.Log;
 import com.google.android.exoplayer2.Format;
 
 import com.google.android.gms.appset.zza;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import core.ContextProvider;
 import core.LegacySettingsParser;
@@ -1004,7 +1003,7 @@ public class MultiRoleListener implements playback.ListenerSet.Event, dispatch.E
             case 12: {
                 castoptions.OptionsSender sender = ((castoptions.OptionsSender) value);
                 clients.BaseClient client = ((common.ServiceClient) ex);
-                TaskCompletionSource taskSource = ((TaskCompletionSource) body);
+                tasks.TaskCompletionSource taskSource = ((tasks.TaskCompletionSource) body);
                 castcore.BaseProxy proxy = (common.ServiceProxy) client.getService();
                 castoptions.CastOptionsData options = sender.options;
                 Parcel data = proxy.obtainData();
@@ -1012,7 +1011,7 @@ public class MultiRoleListener implements playback.ListenerSet.Event, dispatch.E
                 proxy.transactOneway(18, data);
                 castcore.BaseProxy secondProxy = (common.ServiceProxy) client.getService();
                 secondProxy.transactOneway(17, secondProxy.obtainData());
-                taskSource.trySetResult(null);
+                taskSource.setResult(null);
                 return;
             }
             // The app set request is written after the interface token with a leading 1, followed
@@ -1021,7 +1020,7 @@ public class MultiRoleListener implements playback.ListenerSet.Event, dispatch.E
             default: {
                 appsetid.AppSetIdClient appSetClient = ((appsetid.AppSetIdClient) value);
                 clients.BaseClient client = ((appsetid.AppSetServiceClient) ex);
-                TaskCompletionSource taskSource = ((TaskCompletionSource) body);
+                tasks.TaskCompletionSource taskSource = ((tasks.TaskCompletionSource) body);
                 appsetid.AppSetServiceProxy service = (appsetid.AppSetServiceProxy) client.getService();
                 zza request = new zza(null, null);
                 appsetid.AppSetIdCallback callback = new appsetid.AppSetIdCallback(taskSource);

@@ -46,7 +46,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import premium.BillingManager;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 import app.series.SeasonFragment;
 import app.util.AppUtils;
 import app.xc.SeasonsTypeToken;
@@ -302,9 +302,9 @@ public final class TaggedCallback implements androidx.arch.core.util.Function, f
         sb.y_2 result = (sb.y_2) this.second;
         vb.a_2 transform = yb.a_2.b;
         if (exc != null) {
-            task.trySetException(exc);
+            task.setException(exc);
         } else {
-            task.trySetResult(result);
+            task.setResult(result);
         }
     }
 

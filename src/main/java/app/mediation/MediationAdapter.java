@@ -92,9 +92,7 @@ import org.json.JSONObject;
 
 import androidx.room.RoomDatabase;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 import r8.q_2;
 
@@ -111,7 +109,7 @@ import y7.t_2;
  * that role's two values, so every method casts them by kind and a method called on an instance of
  * the wrong kind fails with a ClassCastException.
  */
-public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, OnCompleteListener, w5_2, x5_2, d20, y7.e_2, ub_2, b4_2, a60 {
+public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, tasks.OnCompleteListener, w5_2, x5_2, d20, y7.e_2, ub_2, b4_2, a60 {
     public final int kind;
     public Object second;
     public Object first;
@@ -507,7 +505,7 @@ public class MediationAdapter implements yz1, z7.e_2, tc1, n_2, r8.n_2, OnComple
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(tasks.Task task) {
         ((q_2) this.second).b.remove((TaskCompletionSource) this.first);
 
     }

@@ -77,7 +77,7 @@ import status.StatusRules;
 
 import calls.RemoteInvocation;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 import logging.ErrorLog;
 
@@ -259,7 +259,7 @@ public class SqlCommand implements SupportQuery, AdapterCallback, ResultCallback
                 synchronized (client2.lock) {
                     if (client2.pendingResult != null) {
                         StatusError error = RequestClient.errorFor(2001);
-                        listener2.trySetException(error);
+                        listener2.setException(error);
                     } else {
                         client2.pendingResult = listener2;
                     }

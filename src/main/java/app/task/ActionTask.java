@@ -126,10 +126,10 @@ import registry.StateObserver;
 
 import runtime.AdsRuntime;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import tasks.OnCompleteListener;
+import tasks.Task;
 import tasks.TaskCompletion;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 import tracking.AdTracker;
 
@@ -987,15 +987,15 @@ public final class ActionTask implements Runnable {
             case 27:
                 try {
                     ((TaskCompletionSource) first)
-.trySetResult(((Callable) second).call());
+.setResult(((Callable) second).call());
                     return;
                 } catch (Exception e3) {
                     ((TaskCompletionSource) first)
-.trySetException(e3);
+.setException(e3);
                     return;
                 } catch (Throwable th4) {
                     ((TaskCompletionSource) first)
-.trySetException(new RuntimeException(th4));
+.setException(new RuntimeException(th4));
                     return;
                 }
 

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Represents an asynchronous operation.
+ */
+public abstract class Task<TResult> {
+
+}
