@@ -21,6 +21,7 @@ import com.fenvivan.fenvivan.database.entity.ChannelEntry;
 import com.fenvivan.fenvivan.database.entity.ChannelProgrammeLink;
 import com.fenvivan.fenvivan.database.entity.ProgrammeEntry;
 
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.tukaani.xz.XZInputStream;
 
@@ -154,7 +155,7 @@ public class EpgUpdater {
 
             // Count lines
             lineNumbersStream = new GZIPInputStream(new FileInputStream(epgFile));
-        } else if (hi.FilenameUtils.getExtension(epgSource.getEpgUrl()).equalsIgnoreCase("xz")) {
+        } else if (FilenameUtils.getExtension(epgSource.getEpgUrl()).equalsIgnoreCase("xz")) {
             parseStream = new XZInputStream(new FileInputStream(epgFile));
 
             // Count lines
@@ -517,7 +518,7 @@ public class EpgUpdater {
         sendProgress(context.getString(R.string.text_downloading_epg_source, epgSource.getEpgName(),
                 AppUtils.formatBytes(downloadSize)));
 
-        String normalizedEpgUrl = hi.FilenameUtils.getName(epgSource.getEpgUrl());
+        String normalizedEpgUrl = FilenameUtils.getName(epgSource.getEpgUrl());
         // A JTV source is removed from the database before the exception is thrown, so it is not
         // retried on the next update.
         if (normalizedEpgUrl.contains("jtv.zip")) {
