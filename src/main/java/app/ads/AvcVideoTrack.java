@@ -13,19 +13,19 @@ public final class AvcVideoTrack extends com.google.android.gms.internal.ads.a_2
     }
 
     @Override
-    public final boolean h(bytes.ByteArrayReader reader) throws UnsupportedFormatException {
+    public final boolean parseHeader(bytes.ByteArrayReader reader) throws UnsupportedFormatException {
         int header = reader.readUnsignedByte();
-        int i = header >> 4;
-        int i2 = header & 15;
-        if (i2 == 7) {
-            this.frameType = i;
-            return i != 5;
+        int frameType = header >> 4;
+        int codecId = header & 15;
+        if (codecId == 7) {
+            this.frameType = frameType;
+            return frameType != 5;
         }
-        throw new UnsupportedFormatException(text.StringConcat.join(39, "Video format not supported: ", i2));
+        throw new UnsupportedFormatException(text.StringConcat.join(39, "Video format not supported: ", codecId));
     }
 
     @Override
-    public final boolean l(bytes.ByteArrayReader reader, long j) throws MediaParseException {
+    public final boolean parsePayload(bytes.ByteArrayReader reader, long timeUs) throws MediaParseException {
         int packetType = reader.readUnsignedByte();
         byte[] data = reader.data;
         int i = reader.position;
@@ -37,7 +37,7 @@ public final class AvcVideoTrack extends com.google.android.gms.internal.ads.a_2
         byte b2 = data[i2];
         reader.position = i4 + 1;
         // 24-bit signed composition time offset in milliseconds
-        long j2 = (data[i4] & 0xff | ((b1 & 0xff) << 24 >> 8 | (b2 & 0xff) << 8)) * 1000L + j;
+        long sampleTimeUs = (data[i4] & 0xff | ((b1 & 0xff) << 24 >> 8 | (b2 & 0xff) << 8)) * 1000L + timeUs;
         if (packetType == 0) {
             if (!this.hasOutputFormat) {
                 bytes.ByteArrayReader config = new bytes.ByteArrayReader(new byte[reader.bytesLeft()], 1);
@@ -58,17 +58,17 @@ public final class AvcVideoTrack extends com.google.android.gms.internal.ads.a_2
                 return false;
             }
         } else if (packetType == 1 && this.hasOutputFormat) {
-            boolean z = this.frameType == 1;
-            if (!this.wroteSample && !z) {
+            boolean isKeyframe = this.frameType == 1;
+            if (!this.wroteSample && !isKeyframe) {
                 return false;
             }
             this.nalLengthHolder.data[0] = 0;
             this.nalLengthHolder.data[1] = 0;
             this.nalLengthHolder.data[2] = 0;
-            int i6 = 4 - this.nalLengthSize;
-            int i7 = 0;
+            int nalLengthOffset = 4 - this.nalLengthSize;
+            int sampleSize = 0;
             while (reader.bytesLeft() > 0) {
-                reader.readBytes(this.nalLengthHolder.data, i6, this.nalLengthSize);
+                reader.readBytes(this.nalLengthHolder.data, nalLengthOffset, this.nalLengthSize);
                 this.nalLengthHolder.setPosition(0);
                 int nalLength = this.nalLengthHolder.readUnsignedIntToInt();
                 this.headerBuffer.setPosition(0);
@@ -76,10 +76,10 @@ public final class AvcVideoTrack extends com.google.android.gms.internal.ads.a_2
                 sink.writeSampleData(this.headerBuffer, 4);
                 sink = (SampleSink) this.a;
                 sink.writeSampleData(reader, nalLength);
-                i7 = i7 + 4 + nalLength;
+                sampleSize = sampleSize + 4 + nalLength;
             }
             SampleSink sink = (SampleSink) this.a;
-            sink.writeSampleMetadata(j2, z ? 1 : 0, i7, 0, null);
+            sink.writeSampleMetadata(sampleTimeUs, isKeyframe ? 1 : 0, sampleSize, 0, null);
             this.wroteSample = true;
             return true;
         }

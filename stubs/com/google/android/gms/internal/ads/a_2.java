@@ -13,7 +13,7 @@ public abstract class a_2 {
         this.a = output;
     }
 
-    public abstract boolean h(ByteArrayReader reader) throws UnsupportedFormatException;
+    public abstract boolean parseHeader(ByteArrayReader reader) throws UnsupportedFormatException;
 
-    public abstract boolean l(ByteArrayReader reader, long timeUs) throws MediaParseException;
+    public abstract boolean parsePayload(ByteArrayReader reader, long timeUs) throws MediaParseException;
 }
