@@ -485,8 +485,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             loadDisposable.dispose();
         }
         if (channelAdapter != null) {
-            channelAdapter.activate();
-            channelAdapter.deactivate();
+            channelAdapter.disposeLoads();
+            channelAdapter.cancelLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.clear();
@@ -793,7 +793,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             loadDisposable.dispose();
         }
         if (channelAdapter != null) {
-            channelAdapter.deactivate();
+            channelAdapter.cancelLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.release();
@@ -808,7 +808,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         AppUtils.unregisterLocalReceiver(dialog.getContext(), updateReceiver);
         disposables.clear();
         if (channelAdapter != null) {
-            channelAdapter.activate();
+            channelAdapter.disposeLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.clear();

@@ -19,17 +19,17 @@ public class AppSettings {
     }
 
     /** Channel numbers are shown ("DisplayChannelNumbers"). */
-    public static boolean isShowNumber(Context context) {
+    public static boolean isChannelNumbersShown(Context context) {
         return MmkvStores.defaultStore.d("DisplayChannelNumbers", false);
     }
 
     /** Channel numbers are shown only in the favourites list ("ShowNumbersOnlyInFavourites"). */
-    public static boolean isShowGroup(Context context) {
+    public static boolean isNumbersOnlyInFavourites(Context context) {
         return MmkvStores.defaultStore.d("ShowNumbersOnlyInFavourites", false);
     }
 
     /** Channel numbers count from one in each list ("StartNumbersFromOne"). */
-    public static boolean isShowLogo(Context context) {
+    public static boolean isNumbersFromOne(Context context) {
         return MmkvStores.defaultStore.d("StartNumbersFromOne", false);
     }
 }

@@ -77,7 +77,7 @@ public class ChannelAdapter extends ArrayAdapter {
         public LinearLayout xcRatingLayout;
         public TextView xcRatingText;
 
-        public Runnable hideProgressRunnable;
+        public Runnable showSpinnerRunnable;
         public long channelId;
 
         public ViewHolder(View view) {
@@ -85,7 +85,7 @@ public class ChannelAdapter extends ArrayAdapter {
             // any load for the row.
             this.channelId = -1;
             // Shows the spinner only when loading takes longer than the posting delay
-            this.hideProgressRunnable = () -> loadingSpinner.setVisibility(View.VISIBLE);
+            this.showSpinnerRunnable = () -> loadingSpinner.setVisibility(View.VISIBLE);
 
             this.root = view;
             this.container = view.findViewById(R.id.container);
@@ -155,14 +155,14 @@ public class ChannelAdapter extends ArrayAdapter {
     public List<Channel> channels;
     public List<Channel> filteredChannels;
     public final String groupKey;
-    public final boolean progressEnabled;
-    public final boolean isFavouritesList;
-    public final boolean isRecentList;
-    public final boolean highlightEnabled;
-    public final int displayMode;
+    public final boolean useCustomBackground;
+    public final boolean showPlaylistNameInFavourites;
+    public final boolean showPlaylistNameInRecent;
+    public final boolean useHighlightColor;
+    public final int highlightMode;
     public final boolean showNumber;
-    public final boolean showGroup;
-    public final boolean showLogo;
+    public final boolean numbersOnlyInFavourites;
+    public final boolean numbersFromOne;
     public final AbsListView listView;
     public boolean groupFavouriteMode;
     public boolean loadedNotified;
@@ -172,28 +172,28 @@ public class ChannelAdapter extends ArrayAdapter {
      * Holds the subscription of every EPG load started by getView, added in
      * ChannelEpgObserver.onSubscribe, so pending loads can be cancelled together.
      */
-    public final CompositeDisposable loadState = new CompositeDisposable();
+    public final CompositeDisposable epgLoads = new CompositeDisposable();
 
     /**
      * Disposing the container ends it for good; once isDisposed is true, both this method and
-     * deactivate return without doing anything.
+     * cancelLoads return without doing anything.
      */
-    public void activate() {
-        if (this.loadState.isDisposed()) {
+    public void disposeLoads() {
+        if (this.epgLoads.isDisposed()) {
             return;
         }
-        this.loadState.dispose();
+        this.epgLoads.dispose();
     }
 
     /**
      * Clearing cancels the loads in flight but leaves the container usable, so rows bound later
      * can still register new loads.
      */
-    public void deactivate() {
-        if (this.loadState.isDisposed()) {
+    public void cancelLoads() {
+        if (this.epgLoads.isDisposed()) {
             return;
         }
-        this.loadState.clear();
+        this.epgLoads.clear();
     }
 
     public ChannelAdapter(Activity activity, String groupKey, int layoutMode, AbsListView listView) {
@@ -203,14 +203,14 @@ public class ChannelAdapter extends ArrayAdapter {
         this.activity = activity;
         this.layoutMode = layoutMode;
         this.groupKey = groupKey;
-        this.progressEnabled = AccountSettings.useCustomBackground();
-        this.isFavouritesList = AppSettings.showPlaylistNameInFavourites();
-        this.isRecentList = AppSettings.showPlaylistNameInRecent();
-        this.highlightEnabled = ActivePlaylist.isHighlightColorEnabled();
-        this.displayMode = AccountSettings.getHighlightMode();
-        this.showNumber = AppSettings.isShowNumber(this.activity);
-        this.showGroup = AppSettings.isShowGroup(this.activity);
-        this.showLogo = AppSettings.isShowLogo(this.activity);
+        this.useCustomBackground = AccountSettings.useCustomBackground();
+        this.showPlaylistNameInFavourites = AppSettings.showPlaylistNameInFavourites();
+        this.showPlaylistNameInRecent = AppSettings.showPlaylistNameInRecent();
+        this.useHighlightColor = ActivePlaylist.isHighlightColorEnabled();
+        this.highlightMode = AccountSettings.getHighlightMode();
+        this.showNumber = AppSettings.isChannelNumbersShown(this.activity);
+        this.numbersOnlyInFavourites = AppSettings.isNumbersOnlyInFavourites(this.activity);
+        this.numbersFromOne = AppSettings.isNumbersFromOne(this.activity);
         this.listView = listView;
         this.groupFavouriteMode = false;
         this.loadedNotified = false;
@@ -390,17 +390,17 @@ public class ChannelAdapter extends ArrayAdapter {
             holder.loadingSpinner.setVisibility(View.INVISIBLE);
             // The spinner stays hidden and only appears if the EPG load has not finished within
             // 500 ms; ChannelEpgObserver cancels this posted runnable when the load succeeds.
-            holder.loadingSpinner.postDelayed(holder.hideProgressRunnable, 500);
+            holder.loadingSpinner.postDelayed(holder.showSpinnerRunnable, 500);
             holder.container.setVisibility(View.VISIBLE);
 
-            String channelNameText = AppUtils.getChannelDisplayName(channel, groupKey, showNumber, showGroup, showLogo);
+            String channelNameText = AppUtils.getChannelDisplayName(channel, groupKey, showNumber, numbersOnlyInFavourites, numbersFromOne);
             // Favourites and recent lists append the playlist name and grey it out. Example:
             // "News" from playlist "Home" becomes "News (Home)"; "Home" starts at index 6, so grey
             // runs from index 5, the "(", to the end.
-            if (isFavouritesList && (groupKey.equals("televizo-fav") || groupFavouriteMode)) {
+            if (showPlaylistNameInFavourites && (groupKey.equals("televizo-fav") || groupFavouriteMode)) {
                 channelNameText += " (" + channel.getPlaylistName() + ")";
                 holder.title.setText(AppUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
-            } else if (isRecentList && groupKey.equals("televizo-recently-watched")) {
+            } else if (showPlaylistNameInRecent && groupKey.equals("televizo-recently-watched")) {
                 channelNameText += " (" + channel.getPlaylistName() + ")";
                 holder.title.setText(AppUtils.createColoredText(channelNameText, channelNameText.indexOf(channel.getPlaylistName()) - 1, channelNameText.length(), holder.root.getResources().getColor(R.color.gray)));
             } else {
@@ -410,9 +410,9 @@ public class ChannelAdapter extends ArrayAdapter {
             // Rows with the appended playlist name get a third line so the longer title fits; mode
             // 0 keeps the line count from its layout.
             if (layoutMode != 0) {
-                if (isFavouritesList && groupKey.equals("televizo-fav")) {
+                if (showPlaylistNameInFavourites && groupKey.equals("televizo-fav")) {
                     holder.title.setLines(3);
-                } else if (isRecentList && groupKey.equals("televizo-recently-watched")) {
+                } else if (showPlaylistNameInRecent && groupKey.equals("televizo-recently-watched")) {
                     holder.title.setLines(3);
                 } else {
                     holder.title.setLines(2);
@@ -437,7 +437,7 @@ public class ChannelAdapter extends ArrayAdapter {
                     searchChannel.setGroupName(channel.getGroupNamesFoundForChannel().get(0));
                 }
 
-                if (holder.adapter.highlightEnabled && AccountSettings.isFavourite(searchChannel)) {
+                if (holder.adapter.useHighlightColor && AccountSettings.isFavourite(searchChannel)) {
                     holder.title.setTextColor(holder.root.getResources().getColor(R.color.teal_200));
                 } else {
                     holder.title.setTextColor(Color.WHITE);
@@ -496,8 +496,8 @@ public class ChannelAdapter extends ArrayAdapter {
                     ((!ActivePlaylist.getChannel().getSource().isEmpty() && ActivePlaylist.getChannel().getSource().equals(channel.getSource())) || (ActivePlaylist.getChannel().getXcSeriesId() > 0 && ActivePlaylist.getChannel().getXcSeriesId() == channel.getXcSeriesId()))) {
 
                 holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background_highlighted));
-            } else if (holder.adapter.progressEnabled) {
-                if (AccountSettings.isHighlighted(channel, holder.adapter.displayMode)) {
+            } else if (holder.adapter.useCustomBackground) {
+                if (AccountSettings.isHighlighted(channel, holder.adapter.highlightMode)) {
                     holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background_watched));
                 } else {
                     holder.background.setBackground(ContextCompat.getDrawable(holder.root.getContext(), R.drawable.list_item_background));

@@ -28,8 +28,8 @@ public class ChannelEpgObserver implements SingleObserver<Channel> {
     }
 
     public void onSubscribe(Disposable d) {
-        // Registers the load with the adapter so activate and deactivate can cancel it.
-        holder.adapter.loadState.add(d);
+        // Registers the load with the adapter so disposeLoads and cancelLoads can cancel it.
+        holder.adapter.epgLoads.add(d);
     }
 
     public void onError(Throwable e) {
@@ -102,7 +102,7 @@ public class ChannelEpgObserver implements SingleObserver<Channel> {
         }
 
         // Cancels the delayed spinner so it does not appear after the data has arrived.
-        holder.loadingSpinner.removeCallbacks(holder.hideProgressRunnable);
+        holder.loadingSpinner.removeCallbacks(holder.showSpinnerRunnable);
         holder.container.setVisibility(View.INVISIBLE);
 
         // The loaded broadcast is sent once per list set, on the first row that finishes loading.

@@ -108,7 +108,7 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
     public void onStop() {
         super.onStop();
         // The rows' programme loads in flight are dropped; rows bound later load again
-        adapter.deactivate();
+        adapter.cancelLoads();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChannelListActivity extends ScaledActivity implements SearchView.On
             loading.dispose();
         }
         // Ends the rows' programme loads for good
-        adapter.activate();
+        adapter.disposeLoads();
     }
 
     @Override
