@@ -945,7 +945,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         updatePadding(newConfig.orientation);
 
-        int toolbarHeight = AppUtils.getDimenPixels(dialog.getContext());
+        int toolbarHeight = AppUtils.getToolbarHeight(dialog.getContext());
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.toolbar.getLayoutParams();
         params.height = toolbarHeight;
@@ -953,7 +953,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         ConstraintLayout.LayoutParams paramsContent = (ConstraintLayout.LayoutParams) binding.contentView.getLayoutParams();
         // The content's top margin matches the toolbar height, so the list starts right below it.
-        paramsContent.topMargin = AppUtils.getDimenPixels(dialog.getContext());
+        paramsContent.topMargin = AppUtils.getToolbarHeight(dialog.getContext());
 
         updateMenu();
     }

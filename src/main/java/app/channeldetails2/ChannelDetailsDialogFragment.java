@@ -575,7 +575,7 @@ public class ChannelDetailsDialogFragment
         binding.loadingLayout.setVisibility(View.GONE);
         binding.channelList.setVisibility(View.GONE);
         binding.searchView.requestFocus();
-        AppUtils.hideSystemBars(dialog.getWindow(), binding.searchView);
+        AppUtils.hideWindowKeyboard(dialog.getWindow(), binding.searchView);
     }
 
     /**
@@ -617,7 +617,7 @@ public class ChannelDetailsDialogFragment
 
         applyDensity();
         AppUtils.setScreenPadding(binding.root, newConfig.orientation);
-        ((ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams()).height = AppUtils.getDimenPixels(dialog.getContext());
+        ((ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams()).height = AppUtils.getToolbarHeight(dialog.getContext());
     }
 
     @Override

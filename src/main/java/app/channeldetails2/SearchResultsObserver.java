@@ -45,14 +45,14 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
                     fragment.binding.titleText.setText(fragment.getString(R.string.no_result));
                     fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.binding.searchView.requestFocus();
-                    AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchView);
+                    AppUtils.hideWindowKeyboard(fragment.dialog.getWindow(), fragment.binding.searchView);
                 } else if ((fragment.searchSignal != null) && !fragment.searchSignal.isCanceled()) {
                     fragment.adapter.setChannels(list);
                     fragment.binding.titleText.setText(fragment.getString(R.string.result));
                     if (list.isEmpty()) {
                         fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
                         fragment.binding.searchView.requestFocus();
-                        AppUtils.hideSystemBars(fragment.dialog.getWindow(), fragment.binding.searchView);
+                        AppUtils.hideWindowKeyboard(fragment.dialog.getWindow(), fragment.binding.searchView);
                     } else {
                         fragment.binding.emptyLayout.setVisibility(View.GONE);
                     }

@@ -43,6 +43,7 @@ import com.fenvivan.fenvivan.settings.OptionsActivity;
 import locale.LocaleManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -102,7 +103,7 @@ public class AppUtils {
 
     public static Toast toast;
 
-    public static int getDimenPixels(Context context){
+    public static int getToolbarHeight(Context context){
         return context.getResources().getDimensionPixelSize(R.dimen.grid_card_width);
     }
 
@@ -110,18 +111,18 @@ public class AppUtils {
      * Mode 0 prefers the channel's user agent, mode 1 the playlist's; any other mode, or an empty
      * value, falls back to the built-in agent string.
      */
-    public static String getUserAgent2(int mode) {
-        String customUserAgent = ActivePlaylist.getPlaylist().getUserAgent();
-        String defaultUserAgent = ActivePlaylist.getChannel().getUserAgent();
+    public static String getUserAgent(int mode) {
+        String playlistUserAgent = ActivePlaylist.getPlaylist().getUserAgent();
+        String channelUserAgent = ActivePlaylist.getChannel().getUserAgent();
         switch (mode) {
             case 0:
-                if (!defaultUserAgent.isEmpty()) {
-                    return defaultUserAgent;
+                if (!channelUserAgent.isEmpty()) {
+                    return channelUserAgent;
                 }
                 break;
             case 1:
-                if (!customUserAgent.isEmpty()) {
-                    return customUserAgent;
+                if (!playlistUserAgent.isEmpty()) {
+                    return playlistUserAgent;
                 }
                 break;
         }
@@ -214,31 +215,31 @@ public class AppUtils {
 
     /**
      * Throws MalformedURLException for an unparsable URL. A port of -1 means the URL gave none, so
-     * the params' own b field is used as the port.
+     * the client's default port (getDefaultPort()) is used.
      */
-    public static FTPClient createConnectionParams(String url) throws IOException {
-        FTPClient ftpParams = new FTPClient();
-        URL mUrl;
-        mUrl = new URL(url);
-        ftpParams.setAutodetectUTF8(true);
-        ftpParams.setControlEncoding("UTF-8");
-        if (mUrl.getPort() == -1) {
-            ftpParams.connect(mUrl.getHost(), ftpParams.getDefaultPort());
+    public static FTPClient connectFtp(String url) throws IOException {
+        FTPClient ftpClient = new FTPClient();
+        URL ftpUrl;
+        ftpUrl = new URL(url);
+        ftpClient.setAutodetectUTF8(true);
+        ftpClient.setControlEncoding("UTF-8");
+        if (ftpUrl.getPort() == -1) {
+            ftpClient.connect(ftpUrl.getHost(), ftpClient.getDefaultPort());
         } else {
-            ftpParams.connect(mUrl.getHost(), mUrl.getPort());
+            ftpClient.connect(ftpUrl.getHost(), ftpUrl.getPort());
         }
-        ftpParams.enterLocalPassiveMode();
-        if (mUrl.getUserInfo() != null) {
+        ftpClient.enterLocalPassiveMode();
+        if (ftpUrl.getUserInfo() != null) {
             // User info is split at the first colon into user and password; user info without a
             // colon is the user name alone, with an empty password.
-            String[] login = mUrl.getUserInfo().split(":", 2);
-            ftpParams.login(login[0], login.length > 1 ? login[1] : "");
+            String[] login = ftpUrl.getUserInfo().split(":", 2);
+            ftpClient.login(login[0], login.length > 1 ? login[1] : "");
         } else {
             // Without user info in the URL the login falls back to anonymous.
-            ftpParams.login("anonymous", "nobody");
+            ftpClient.login("anonymous", "nobody");
         }
-        ftpParams.setFileType(FTP.BINARY_FILE_TYPE);
-        return ftpParams;
+        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+        return ftpClient;
     }
 
     /** The platform's host name check, which applies again when the setting is turned off. */
@@ -275,7 +276,7 @@ public class AppUtils {
      * User-Agent are sent again on every hop; the eleventh attempt throws IOException.
      */
     public static HttpURLConnection openRedirectingConnection(String url, int mode) throws IOException {
-        return openRedirectingConnection(url, getUserAgent2(mode));
+        return openRedirectingConnection(url, getUserAgent(mode));
     }
 
     /** As above, with the User-Agent given. */
@@ -431,9 +432,9 @@ public class AppUtils {
         }
     }
 
-    public static void hideSystemBars(Window window, View view) {
+    public static void hideWindowKeyboard(Window window, View view) {
         WindowInsetsControllerCompat windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
-        windowInsetsHelper.hide(8);
+        windowInsetsHelper.hide(WindowInsetsCompat.Type.ime());
     }
 
     public static void showToast(Context context, String text, int duration) {
@@ -926,7 +927,7 @@ public class AppUtils {
             if (redirectCookie != null && !redirectCookie.isEmpty()) {
                 urlConnection.setRequestProperty("Cookie", redirectCookie);
             }
-            urlConnection.setRequestProperty("User-Agent", getUserAgent2(2));
+            urlConnection.setRequestProperty("User-Agent", getUserAgent(2));
             status = urlConnection.getResponseCode();
             switch (status) {
                 case HTTP_MOVED_TEMP:

@@ -33,7 +33,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             AppUtils.hideKeyboard(view.getContext(), view);
             Dialog dialog = owner != null ? owner.dialog : overlay.dialog;
             if (dialog != null) {
-                AppUtils.hideSystemBars(dialog.getWindow(), view);
+                AppUtils.hideWindowKeyboard(dialog.getWindow(), view);
             }
         }
     }

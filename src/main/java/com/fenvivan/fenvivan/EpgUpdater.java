@@ -537,7 +537,7 @@ public class EpgUpdater {
                 inputStream = conn.getInputStream();
             }
         } else if (epgSource.getEpgUrl().contains("ftp://")) {
-            ftpClient = AppUtils.createConnectionParams(epgSource.getEpgUrl());
+            ftpClient = AppUtils.connectFtp(epgSource.getEpgUrl());
             inputStream = ftpClient.retrieveFileStream(new URL(epgSource.getEpgUrl()).getPath());
         }
 

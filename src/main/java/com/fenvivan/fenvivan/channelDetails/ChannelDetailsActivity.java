@@ -289,7 +289,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
         AppUtils.applySslTrust();
         // the channel's user agent, else the playlist's; a user:password in the URL goes as Basic auth
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
-                .setUserAgent(AppUtils.getUserAgent2(channel.getUserAgent().isEmpty() ? 1 : 0))
+                .setUserAgent(AppUtils.getUserAgent(channel.getUserAgent().isEmpty() ? 1 : 0))
                 .setAllowCrossProtocolRedirects(true);
         // an episode's source is its series id and its stream joined by "%!{amen}!%" (SeriesDetailsFragment)
         String source = channel.getSource();

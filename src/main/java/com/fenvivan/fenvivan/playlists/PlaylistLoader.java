@@ -294,7 +294,7 @@ public final class PlaylistLoader {
     /** Opens the playlist's address with its own user agent, else the app's. */
     private static HttpURLConnection open(String url, Playlist playlist) throws IOException {
         HttpURLConnection connection = AppUtils.openRedirectingConnection(url,
-                playlist.getUserAgent().isEmpty() ? AppUtils.getUserAgent2(2) : playlist.getUserAgent());
+                playlist.getUserAgent().isEmpty() ? AppUtils.getUserAgent(2) : playlist.getUserAgent());
         int status = connection.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
             connection.disconnect();
