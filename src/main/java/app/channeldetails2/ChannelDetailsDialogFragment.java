@@ -61,7 +61,7 @@ import com.fenvivan.fenvivan.utils.layoutManager.CenterLinearLayoutManager;
 
 import layoutbinding.LayoutBinding;
 
-import playlist.PlaylistLoader;
+import playlist.PlaylistSwitcher;
 
 import decoration.DividerDecoration;
 import decoration.SeparatorDecoration;
@@ -205,7 +205,7 @@ public class ChannelDetailsDialogFragment
             dismiss();
         } else if (activePlaylistId != selectedPlaylistId) {
             delayHandler.postDelayed(timeoutRunnable, 500);
-            PlaylistLoader loader = new PlaylistLoader(this, selectedPlaylistId);
+            PlaylistSwitcher loader = new PlaylistSwitcher(this, selectedPlaylistId);
             Completable.create(loader).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CompletableObserver() {

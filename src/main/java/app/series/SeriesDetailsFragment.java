@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
 import episodes.EpisodeNavigator;
 import layouts.LayoutBinding;
-import playlist.PlaylistLoader;
+import playlist.PlaylistSwitcher;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -358,7 +358,7 @@ public class SeriesDetailsFragment extends DensityFragment {
                     if (allSeasons && currentPlaylistId != selectedPlaylistId) {
                         focusHandler.postDelayed(focusTask, 500);
                         // switch the playlist in the background and continue on the main thread
-                        PlaylistLoader switchAction = new PlaylistLoader(this, selectedPlaylistId);
+                        PlaylistSwitcher switchAction = new PlaylistSwitcher(this, selectedPlaylistId);
                         Completable completable = Completable.create(switchAction)
                                 .subscribeOn(Schedulers.io());
                         Scheduler mainThread = AndroidSchedulers.mainThread();

@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
  * playlist is read from the database and the groups and channels kept in memory for the old one
  * are dropped. Fails when the playlist no longer exists.
  */
-public class PlaylistLoader implements CompletableOnSubscribe {
+public class PlaylistSwitcher implements CompletableOnSubscribe {
 
     public final Context context;
     public final long playlistId;
 
-    public PlaylistLoader(Fragment fragment, long playlistId) {
+    public PlaylistSwitcher(Fragment fragment, long playlistId) {
         this.context = fragment.requireContext().getApplicationContext();
         this.playlistId = playlistId;
     }
