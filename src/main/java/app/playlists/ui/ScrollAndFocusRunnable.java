@@ -22,12 +22,12 @@ public final class ScrollAndFocusRunnable implements Runnable {
         switch (kind) {
             case 1: {
                 activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
-                activity.binding.sectionSwitchRow.getRoot().requestFocus();
+                activity.binding.sourceSwitchRow.getRoot().requestFocus();
                 return;
             }
             default: {
                 activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
-                activity.binding.section.getRoot().requestFocus();
+                activity.binding.fileSection.getRoot().requestFocus();
             }
         }
     }

@@ -19,11 +19,11 @@ public final class SrcPlaylistCheckedListener implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         SrcPlaylistActivity activity = this.activity;
         if (isChecked) {
-            activity.binding.extraInput.setText("");
-            activity.binding.extraInput.setVisibility(View.GONE);
+            activity.binding.userAgentInput.setText("");
+            activity.binding.userAgentInput.setVisibility(View.GONE);
         } else {
-            activity.binding.extraInput.setVisibility(View.VISIBLE);
-            activity.binding.extraInput.requestFocus();
+            activity.binding.userAgentInput.setVisibility(View.VISIBLE);
+            activity.binding.userAgentInput.requestFocus();
         }
         activity.updateViews();
     }

@@ -28,7 +28,7 @@ public final class SrcPlaylistEditorActionListener implements TextView.OnEditorA
                 Objects.requireNonNull(activity);
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (AppUtils.isTvDevice(v.getContext())) {
-                        activity.binding.inputSwitchRow.getRoot().requestFocus();
+                        activity.binding.userAgentSwitchRow.getRoot().requestFocus();
                         AppUtils.hideKeyboard(v.getContext(), v);
                         returnVal = true;
                     }
@@ -40,7 +40,7 @@ public final class SrcPlaylistEditorActionListener implements TextView.OnEditorA
                 Objects.requireNonNull(activity);
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (AppUtils.isTvDevice(v.getContext())) {
-                        activity.binding.nextFocusView.requestFocus();
+                        activity.binding.saveButton.requestFocus();
                         AppUtils.hideKeyboard(v.getContext(), v);
                         returnVal = true;
                     }

@@ -19,36 +19,36 @@ public final class ActivitySrcPlaylistBinding {
     private final LinearLayout rootView;
     public final Button cancelButton;
     public final Button deleteButton;
-    public final EditText extraInput;
+    public final EditText userAgentInput;
     public final EditText fileNameInput;
-    public final PlaylistSwitchRowBinding inputSwitchRow;
+    public final PlaylistSwitchRowBinding userAgentSwitchRow;
     public final EditText nameInput;
     /** The save button, where the focus goes after the last field. */
-    public final Button nextFocusView;
+    public final Button saveButton;
     public final ScrollView scrollView;
-    public final PlaylistFileSectionBinding section;
-    public final PlaylistSwitchRowBinding sectionSwitchRow;
-    public final PlaylistSwitchRowBinding toggleRow;
+    public final PlaylistFileSectionBinding fileSection;
+    public final PlaylistSwitchRowBinding sourceSwitchRow;
+    public final PlaylistSwitchRowBinding enabledRow;
     public final Toolbar toolbar;
     public final EditText urlInput;
 
     private ActivitySrcPlaylistBinding(LinearLayout rootView, Button cancelButton, Button deleteButton,
-            EditText extraInput, EditText fileNameInput, PlaylistSwitchRowBinding inputSwitchRow, EditText nameInput,
-            Button nextFocusView, ScrollView scrollView, PlaylistFileSectionBinding section,
-            PlaylistSwitchRowBinding sectionSwitchRow, PlaylistSwitchRowBinding toggleRow, Toolbar toolbar,
+            EditText userAgentInput, EditText fileNameInput, PlaylistSwitchRowBinding userAgentSwitchRow, EditText nameInput,
+            Button saveButton, ScrollView scrollView, PlaylistFileSectionBinding fileSection,
+            PlaylistSwitchRowBinding sourceSwitchRow, PlaylistSwitchRowBinding enabledRow, Toolbar toolbar,
             EditText urlInput) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.deleteButton = deleteButton;
-        this.extraInput = extraInput;
+        this.userAgentInput = userAgentInput;
         this.fileNameInput = fileNameInput;
-        this.inputSwitchRow = inputSwitchRow;
+        this.userAgentSwitchRow = userAgentSwitchRow;
         this.nameInput = nameInput;
-        this.nextFocusView = nextFocusView;
+        this.saveButton = saveButton;
         this.scrollView = scrollView;
-        this.section = section;
-        this.sectionSwitchRow = sectionSwitchRow;
-        this.toggleRow = toggleRow;
+        this.fileSection = fileSection;
+        this.sourceSwitchRow = sourceSwitchRow;
+        this.enabledRow = enabledRow;
         this.toolbar = toolbar;
         this.urlInput = urlInput;
     }
@@ -69,36 +69,36 @@ public final class ActivitySrcPlaylistBinding {
             Button deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton != null) {
                 id = R.id.playlist_user_agent_input;
-                EditText extraInput = ViewBindings.findChildViewById(rootView, id);
-                if (extraInput != null) {
+                EditText userAgentInput = ViewBindings.findChildViewById(rootView, id);
+                if (userAgentInput != null) {
                     id = R.id.playlist_file_name_input;
                     EditText fileNameInput = ViewBindings.findChildViewById(rootView, id);
                     if (fileNameInput != null) {
                         id = R.id.playlist_user_agent_switch_row;
-                        View inputSwitchRow = ViewBindings.findChildViewById(rootView, id);
-                        if (inputSwitchRow != null) {
-                            PlaylistSwitchRowBinding inputSwitchRowBinding = PlaylistSwitchRowBinding.bind(inputSwitchRow);
+                        View userAgentSwitchRow = ViewBindings.findChildViewById(rootView, id);
+                        if (userAgentSwitchRow != null) {
+                            PlaylistSwitchRowBinding userAgentSwitchRowBinding = PlaylistSwitchRowBinding.bind(userAgentSwitchRow);
                             id = R.id.playlist_name_input;
                             EditText nameInput = ViewBindings.findChildViewById(rootView, id);
                             if (nameInput != null) {
                                 id = R.id.playlist_save_button;
-                                Button nextFocusView = ViewBindings.findChildViewById(rootView, id);
-                                if (nextFocusView != null) {
+                                Button saveButton = ViewBindings.findChildViewById(rootView, id);
+                                if (saveButton != null) {
                                     id = R.id.playlist_editor_scroll;
                                     ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                     if (scrollView != null) {
                                         id = R.id.playlist_file_section;
-                                        View section = ViewBindings.findChildViewById(rootView, id);
-                                        if (section != null) {
-                                            PlaylistFileSectionBinding sectionBinding = PlaylistFileSectionBinding.bind(section);
+                                        View fileSection = ViewBindings.findChildViewById(rootView, id);
+                                        if (fileSection != null) {
+                                            PlaylistFileSectionBinding fileSectionBinding = PlaylistFileSectionBinding.bind(fileSection);
                                             id = R.id.playlist_source_switch_row;
-                                            View sectionSwitchRow = ViewBindings.findChildViewById(rootView, id);
-                                            if (sectionSwitchRow != null) {
-                                                PlaylistSwitchRowBinding sectionSwitchRowBinding = PlaylistSwitchRowBinding.bind(sectionSwitchRow);
+                                            View sourceSwitchRow = ViewBindings.findChildViewById(rootView, id);
+                                            if (sourceSwitchRow != null) {
+                                                PlaylistSwitchRowBinding sourceSwitchRowBinding = PlaylistSwitchRowBinding.bind(sourceSwitchRow);
                                                 id = R.id.playlist_enabled_row;
-                                                View toggleRow = ViewBindings.findChildViewById(rootView, id);
-                                                if (toggleRow != null) {
-                                                    PlaylistSwitchRowBinding toggleRowBinding = PlaylistSwitchRowBinding.bind(toggleRow);
+                                                View enabledRow = ViewBindings.findChildViewById(rootView, id);
+                                                if (enabledRow != null) {
+                                                    PlaylistSwitchRowBinding enabledRowBinding = PlaylistSwitchRowBinding.bind(enabledRow);
                                                     id = R.id.playlist_editor_toolbar;
                                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
@@ -106,9 +106,9 @@ public final class ActivitySrcPlaylistBinding {
                                                         EditText urlInput = ViewBindings.findChildViewById(rootView, id);
                                                         if (urlInput != null) {
                                                             return new ActivitySrcPlaylistBinding((LinearLayout) rootView,
-                                                                    cancelButton, deleteButton, extraInput, fileNameInput,
-                                                                    inputSwitchRowBinding, nameInput, nextFocusView, scrollView,
-                                                                    sectionBinding, sectionSwitchRowBinding, toggleRowBinding,
+                                                                    cancelButton, deleteButton, userAgentInput, fileNameInput,
+                                                                    userAgentSwitchRowBinding, nameInput, saveButton, scrollView,
+                                                                    fileSectionBinding, sourceSwitchRowBinding, enabledRowBinding,
                                                                     toolbar, urlInput);
                                                         }
                                                     }

@@ -26,13 +26,13 @@ public final class ActivityXcPlaylistBinding {
     public final Button saveButton;
     public final PlaylistSwitchRowBinding seriesRow;
     public final EditText serverInput;
-    public final PlaylistSwitchRowBinding toggleRow;
+    public final PlaylistSwitchRowBinding enabledRow;
     public final Toolbar toolbar;
 
     private ActivityXcPlaylistBinding(LinearLayout rootView, Button cancelButton, PlaylistSwitchRowBinding channelsRow,
             Button deleteButton, EditText loginInput, PlaylistSwitchRowBinding moviesRow, EditText nameInput,
             EditText passwordInput, Button saveButton, PlaylistSwitchRowBinding seriesRow, EditText serverInput,
-            PlaylistSwitchRowBinding toggleRow, Toolbar toolbar) {
+            PlaylistSwitchRowBinding enabledRow, Toolbar toolbar) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.channelsRow = channelsRow;
@@ -44,7 +44,7 @@ public final class ActivityXcPlaylistBinding {
         this.saveButton = saveButton;
         this.seriesRow = seriesRow;
         this.serverInput = serverInput;
-        this.toggleRow = toggleRow;
+        this.enabledRow = enabledRow;
         this.toolbar = toolbar;
     }
 
@@ -91,16 +91,16 @@ public final class ActivityXcPlaylistBinding {
                                             EditText serverInput = ViewBindings.findChildViewById(rootView, id);
                                             if (serverInput != null) {
                                                 id = R.id.playlist_enabled_row;
-                                                View toggleRow = ViewBindings.findChildViewById(rootView, id);
-                                                if (toggleRow != null) {
-                                                    PlaylistSwitchRowBinding toggleRowBinding = PlaylistSwitchRowBinding.bind(toggleRow);
+                                                View enabledRow = ViewBindings.findChildViewById(rootView, id);
+                                                if (enabledRow != null) {
+                                                    PlaylistSwitchRowBinding enabledRowBinding = PlaylistSwitchRowBinding.bind(enabledRow);
                                                     id = R.id.playlist_editor_toolbar;
                                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         return new ActivityXcPlaylistBinding((LinearLayout) rootView,
                                                                 cancelButton, channelsRowBinding, deleteButton, loginInput,
                                                                 moviesRowBinding, nameInput, passwordInput, saveButton,
-                                                                seriesRowBinding, serverInput, toggleRowBinding, toolbar);
+                                                                seriesRowBinding, serverInput, enabledRowBinding, toolbar);
                                                     }
                                                 }
                                             }

@@ -90,37 +90,37 @@ public class SrcPlaylistActivity extends ScaledActivity implements ConfirmDialog
         binding.toolbar.setSubtitle(editedPlaylist != null ? labels.get(playlist.getType()) : null);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         binding.toolbar.setNavigationOnClickListener(new SrcPlaylistClickListener(this, 3));
-        binding.sectionSwitchRow.titleView.setText(labels.get(TYPE_URL));
-        binding.inputSwitchRow.titleView.setText(R.string.playlist_default_user_agent);
-        binding.toggleRow.titleView.setText(R.string.playlist_enabled);
+        binding.sourceSwitchRow.titleView.setText(labels.get(TYPE_URL));
+        binding.userAgentSwitchRow.titleView.setText(R.string.playlist_default_user_agent);
+        binding.enabledRow.titleView.setText(R.string.playlist_enabled);
 
         binding.nameInput.setText(playlist.getName());
-        binding.sectionSwitchRow.switchView.setChecked(!isFile);
-        binding.section.getRoot().setVisibility(isFile ? View.VISIBLE : View.GONE);
+        binding.sourceSwitchRow.switchView.setChecked(!isFile);
+        binding.fileSection.getRoot().setVisibility(isFile ? View.VISIBLE : View.GONE);
         if (isFile) {
             fileName = new File(playlist.getSource()).getName();
             binding.fileNameInput.setText(fileName);
         } else {
             binding.urlInput.setText(playlist.getSource());
         }
-        binding.inputSwitchRow.switchView.setChecked(playlist.getUserAgent().isEmpty());
-        binding.extraInput.setText(playlist.getUserAgent());
-        binding.extraInput.setVisibility(playlist.getUserAgent().isEmpty() ? View.GONE : View.VISIBLE);
-        binding.toggleRow.switchView.setChecked(playlist.isEnabled());
+        binding.userAgentSwitchRow.switchView.setChecked(playlist.getUserAgent().isEmpty());
+        binding.userAgentInput.setText(playlist.getUserAgent());
+        binding.userAgentInput.setVisibility(playlist.getUserAgent().isEmpty() ? View.GONE : View.VISIBLE);
+        binding.enabledRow.switchView.setChecked(playlist.isEnabled());
         binding.deleteButton.setVisibility(editedPlaylist != null ? View.VISIBLE : View.GONE);
 
-        binding.sectionSwitchRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 6));
-        binding.sectionSwitchRow.switchView.setOnCheckedChangeListener((button, isChecked) -> updateViews());
-        binding.section.pickFileButton.setOnClickListener(new SrcPlaylistClickListener(this, 0));
-        binding.inputSwitchRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 9));
-        binding.inputSwitchRow.switchView.setOnCheckedChangeListener(new SrcPlaylistCheckedListener(this));
-        binding.toggleRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 2));
+        binding.sourceSwitchRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 6));
+        binding.sourceSwitchRow.switchView.setOnCheckedChangeListener((button, isChecked) -> updateViews());
+        binding.fileSection.pickFileButton.setOnClickListener(new SrcPlaylistClickListener(this, 0));
+        binding.userAgentSwitchRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 9));
+        binding.userAgentSwitchRow.switchView.setOnCheckedChangeListener(new SrcPlaylistCheckedListener(this));
+        binding.enabledRow.getRoot().setOnClickListener(new SrcPlaylistClickListener(this, 2));
         binding.deleteButton.setOnClickListener(new SrcPlaylistClickListener(this, 5));
         binding.cancelButton.setOnClickListener(new SrcPlaylistClickListener(this, 3));
-        binding.nextFocusView.setOnClickListener(view -> save());
+        binding.saveButton.setOnClickListener(view -> save());
         binding.urlInput.setOnEditorActionListener(new SrcPlaylistEditorActionListener(this, 1));
         binding.fileNameInput.setOnEditorActionListener(new SrcPlaylistEditorActionListener(this, 1));
-        binding.extraInput.setOnEditorActionListener(new SrcPlaylistEditorActionListener(this, 0));
+        binding.userAgentInput.setOnEditorActionListener(new SrcPlaylistEditorActionListener(this, 0));
         updateViews();
     }
 
@@ -134,10 +134,10 @@ public class SrcPlaylistActivity extends ScaledActivity implements ConfirmDialog
      * Shows the URL field or the file fields as the source switch says, and the picked file.
      */
     public void updateViews() {
-        boolean isUrl = binding.sectionSwitchRow.switchView.isChecked();
+        boolean isUrl = binding.sourceSwitchRow.switchView.isChecked();
         binding.urlInput.setVisibility(isUrl ? View.VISIBLE : View.GONE);
         binding.fileNameInput.setVisibility(isUrl ? View.GONE : View.VISIBLE);
-        binding.section.pickedFile.setText(cachedEntries.isEmpty() ? "" : displayName(cachedEntries.get(cachedEntries.size() - 1)));
+        binding.fileSection.pickedFile.setText(cachedEntries.isEmpty() ? "" : displayName(cachedEntries.get(cachedEntries.size() - 1)));
     }
 
     /**
@@ -180,12 +180,12 @@ public class SrcPlaylistActivity extends ScaledActivity implements ConfirmDialog
     private void save() {
         Playlist playlist = editedPlaylist != null ? editedPlaylist : new Playlist();
         playlist.setName(binding.nameInput.getText().toString().trim());
-        playlist.setUserAgent(binding.inputSwitchRow.switchView.isChecked() ? "" : binding.extraInput.getText().toString().trim());
-        playlist.setEnabled(binding.toggleRow.switchView.isChecked());
+        playlist.setUserAgent(binding.userAgentSwitchRow.switchView.isChecked() ? "" : binding.userAgentInput.getText().toString().trim());
+        playlist.setEnabled(binding.enabledRow.switchView.isChecked());
         pendingStream = null;
         pendingFile = null;
         try {
-            if (binding.sectionSwitchRow.switchView.isChecked()) {
+            if (binding.sourceSwitchRow.switchView.isChecked()) {
                 playlist.setType(TYPE_URL);
                 playlist.setSource(binding.urlInput.getText().toString().trim());
             } else {
@@ -213,7 +213,7 @@ public class SrcPlaylistActivity extends ScaledActivity implements ConfirmDialog
      */
     private void run(int action, Playlist playlist) {
         PlaylistDatabase database = PlaylistDatabase.getInstance(this);
-        binding.nextFocusView.setEnabled(false);
+        binding.saveButton.setEnabled(false);
         disposables.add(Completable.create(new PlaylistActionCallback(this, action, database.playlistDao(), playlist,
                         database.channelRepository(), database.epgRepository()))
                 .andThen(Completable.fromAction(() -> {
@@ -229,7 +229,7 @@ public class SrcPlaylistActivity extends ScaledActivity implements ConfirmDialog
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finish, error -> {
-                    binding.nextFocusView.setEnabled(true);
+                    binding.saveButton.setEnabled(true);
                     AppUtils.showToast(this, error.getMessage(), Toast.LENGTH_SHORT);
                 }));
     }

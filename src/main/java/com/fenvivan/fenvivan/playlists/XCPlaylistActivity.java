@@ -60,7 +60,7 @@ public class XCPlaylistActivity extends ScaledActivity implements ConfirmDialogF
         binding.channelsRow.titleView.setText(R.string.tab_channels);
         binding.moviesRow.titleView.setText(R.string.tab_movies);
         binding.seriesRow.titleView.setText(R.string.tab_series);
-        binding.toggleRow.titleView.setText(R.string.playlist_enabled);
+        binding.enabledRow.titleView.setText(R.string.playlist_enabled);
 
         binding.nameInput.setText(playlist.getName());
         binding.serverInput.setText(playlist.getSource());
@@ -69,7 +69,7 @@ public class XCPlaylistActivity extends ScaledActivity implements ConfirmDialogF
         binding.channelsRow.switchView.setChecked(playlist.isXcShowChannels());
         binding.moviesRow.switchView.setChecked(playlist.isXcShowMovies());
         binding.seriesRow.switchView.setChecked(playlist.isXcShowSeries());
-        binding.toggleRow.switchView.setChecked(playlist.isEnabled());
+        binding.enabledRow.switchView.setChecked(playlist.isEnabled());
         binding.deleteButton.setVisibility(editedPlaylist != null ? View.VISIBLE : View.GONE);
 
         binding.channelsRow.getRoot().setOnClickListener(new SwitchGroupClickListener(
@@ -78,8 +78,8 @@ public class XCPlaylistActivity extends ScaledActivity implements ConfirmDialogF
                 binding.channelsRow.switchView, binding.seriesRow.switchView, binding.moviesRow.switchView, 1));
         binding.seriesRow.getRoot().setOnClickListener(new SwitchGroupClickListener(
                 binding.channelsRow.switchView, binding.moviesRow.switchView, binding.seriesRow.switchView, 1));
-        binding.toggleRow.getRoot().setOnClickListener(view ->
-                binding.toggleRow.switchView.setChecked(!binding.toggleRow.switchView.isChecked()));
+        binding.enabledRow.getRoot().setOnClickListener(view ->
+                binding.enabledRow.switchView.setChecked(!binding.enabledRow.switchView.isChecked()));
         binding.deleteButton.setOnClickListener(view ->
                 new ConfirmDialogFragment(this, false, 2, true).show(getSupportFragmentManager(), "PlaylistDeleteTag"));
         binding.cancelButton.setOnClickListener(view -> onBackPressed());
@@ -102,7 +102,7 @@ public class XCPlaylistActivity extends ScaledActivity implements ConfirmDialogF
         playlist.setXcShowChannels(binding.channelsRow.switchView.isChecked());
         playlist.setXcShowMovies(binding.moviesRow.switchView.isChecked());
         playlist.setXcShowSeries(binding.seriesRow.switchView.isChecked());
-        playlist.setEnabled(binding.toggleRow.switchView.isChecked());
+        playlist.setEnabled(binding.enabledRow.switchView.isChecked());
         run(editedPlaylist != null ? 1 : 0, playlist);
     }
 
