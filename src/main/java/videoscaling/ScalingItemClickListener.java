@@ -60,7 +60,7 @@ public final class ScalingItemClickListener implements View.OnClickListener {
 
         // The activity receives the adapter's own set, not a copy, so later toggles show up there
         // too.
-        if (holder.adapter.requestCode == 17)
+        if (holder.adapter.optionsType == 17)
           SrcPlaylistActivity.selectedIds = holder.adapter.selectedIds;
         else
           XCPlaylistActivity.selectedIds = holder.adapter.selectedIds;

@@ -21,21 +21,21 @@ import app.ui.MmkvStores;
 import app.util.AppConstants;
 
 /**
- * The switches of an options screen; requestCode is the screen's OptionsType. 11: the player's
+ * The switches of an options screen; optionsType is the screen's OptionsType. 11: the player's
  * clock (ShowClock, and the clock with the info panel); otherwise the channel numbers. The rows
  * after the first one follow the first: they are enabled only while it is on.
  */
 public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAdapter.ViewHolder> {
     public final Context context;
     public final List<ChannelSetting> settings;
-    public final int requestCode;
-    /** In a list of selectable rows: the ids of the selected rows (requestCode 17: for an M3U playlist). */
+    public final int optionsType;
+    /** In a list of selectable rows: the ids of the selected rows (optionsType 17: for an M3U playlist). */
     public Set<Integer> selectedIds = new HashSet<>();
 
-    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings, int requestCode) {
+    public ChannelNumbersAdapter(Context context, List<ChannelSetting> settings, int optionsType) {
         this.context = context;
         this.settings = settings;
-        this.requestCode = requestCode;
+        this.optionsType = optionsType;
     }
 
     /** Redraws the rows after the given position. */
@@ -51,7 +51,7 @@ public class ChannelNumbersAdapter extends RecyclerView.Adapter<ChannelNumbersAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ChannelSetting setting = settings.get(position);
-        if (requestCode == 11) {
+        if (optionsType == 11) {
             boolean clockShown = AppConstants.isClockVisible();
             holder.titleView.setText(setting.title);
             if (setting.id == 11) {

@@ -35,8 +35,8 @@ public class EpgItemAddObserver implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(final Object o) {
-        final boolean is_epg_empty = (boolean) o;
-        if (!is_epg_empty) {
+        final boolean epgEmpty = (boolean) o;
+        if (!epgEmpty) {
 
             if (BuildFlags.DISABLE_EXO_MODULE) {
                 // With the module disabled the row gets a no-content subtitle and type 5 instead

@@ -36,8 +36,8 @@ public class PlaylistItemAddObserver implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(final Object o) {
-        final boolean is_playlist_empty = (boolean) o;
-        if (!is_playlist_empty) {
+        final boolean playlistEmpty = (boolean) o;
+        if (!playlistEmpty) {
 
             if (ActivePlaylist.isPlaylistUnavailable()) {
                 // An unavailable playlist gives the row a no-content subtitle and type 5.

@@ -42,35 +42,35 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-        String name_item = activity.settingItems.get(position).title;
+        String title = activity.settingItems.get(position).title;
         // A row without a title is ignored.
-        if (name_item == null) {
+        if (title == null) {
             return;
         }
-        if (name_item.equals(activity.getString(R.string.settings_title_logout))) {
+        if (title.equals(activity.getString(R.string.settings_title_logout))) {
             // Flag the logout and close the settings screen
             AccountSettings.setLogoutRequested(true);
             activity.finish();
         }
-        if (name_item.equals(activity.getString(R.string.player_title_changer))) {
+        if (title.equals(activity.getString(R.string.player_title_changer))) {
             final Intent intent = new Intent(activity, OptionsActivity.class);
             intent.putExtra("OptionsType", 11);
             activity.startActivity(intent);
         }
-        if (name_item.equals(activity.getString(R.string.gs_more_settings))) {
+        if (title.equals(activity.getString(R.string.gs_more_settings))) {
             final Intent intent = new Intent(activity, MoreSettingsActivity.class);
             activity.startActivity(intent);
         }
-        if (name_item.equals(activity.getString(R.string.gs_backup))) {
+        if (title.equals(activity.getString(R.string.gs_backup))) {
             final Intent intent = new Intent(activity, BackupActivity.class);
             activity.startActivity(intent);
         }
-        if (name_item.equals(activity.getString(R.string.data_deletion_title))) {
+        if (title.equals(activity.getString(R.string.data_deletion_title))) {
             final Intent intent = new Intent(activity, DataDeletionActivity.class);
             activity.startActivity(intent);
         }
 
-        if (name_item.equals(activity.getString(R.string.settings_title_support))) {
+        if (title.equals(activity.getString(R.string.settings_title_support))) {
             // On TV devices only the address is shown instead of opening a mail app
             try {
                 String[] addresses = {"support@mail.example"};
@@ -91,7 +91,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 AppUtils.showToast(activity, activity.getString(R.string.support_email_hint, "support@mail.example"), Toast.LENGTH_LONG);
             }
         }
-        if (name_item.equals(activity.getString(R.string.settings_title_website))) {
+        if (title.equals(activity.getString(R.string.settings_title_website))) {
             try {
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://website.example"));
                 if (activity.getPackageManager().hasSystemFeature("android.software.leanback")) {
@@ -105,7 +105,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
             }
         }
 
-        if (name_item.equals(activity.getString(R.string.manage_subscription_title))) {
+        if (title.equals(activity.getString(R.string.manage_subscription_title))) {
             BillingManager billingManager = BillingManager.getInstance(activity.getApplication());
             final PremiumDialog dialog = new PremiumDialog();
             dialog.billingManager = billingManager;
@@ -114,11 +114,11 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
             dialog.show(activity.getSupportFragmentManager(), null);
         }
 
-        if (name_item.equals(activity.getString(R.string.gs_playlist))) {
+        if (title.equals(activity.getString(R.string.gs_playlist))) {
             // The PIN is needed only while parental control is on and the session is still locked.
             if (AccountSettings.isParentalControlEnabled() && !ActivePlaylist.isSessionUnlocked()) {
-                final FragmentManager fragment_manager = activity.getSupportFragmentManager();
-                new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
+                final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                new PinDialogFragment(true).show(fragmentManager, "parental_control_tag");
 
                 // Opens the playlists once the PIN dialog is gone with an accepted PIN
                 FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
@@ -134,18 +134,18 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                             }
                             // The listener removes itself even when the PIN is rejected, so it
                             // fires at most once.
-                            fragment_manager.unregisterFragmentLifecycleCallbacks(this);
+                            fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                         }
                     }
                 };
-                fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
+                fragmentManager.registerFragmentLifecycleCallbacks(listener, false);
             }
             else {
                 final Intent intent = new Intent(activity, PlaylistActivity.class);
                 activity.startActivity(intent);
             }
         }
-        if (name_item.equals(activity.getString(R.string.gs_update_playlist))) {
+        if (title.equals(activity.getString(R.string.gs_update_playlist))) {
             // When the playlist is unavailable, only a toast is shown and no update dialog opens.
             if (ActivePlaylist.isPlaylistUnavailable()) {
                 AppUtils.showToast(activity, activity.getString(R.string.no_content_item), Toast.LENGTH_SHORT);
@@ -156,7 +156,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                         .show(activity.getSupportFragmentManager(), "playlist_update_tag");
             }
         }
-        if (name_item.equals(activity.getString(R.string.gs_update_epg))) {
+        if (title.equals(activity.getString(R.string.gs_update_epg))) {
             // When DISABLE_EXO_MODULE is set the EPG update row shows a toast and opens no dialog.
             if (BuildFlags.DISABLE_EXO_MODULE) {
                 AppUtils.showToast(activity, activity.getString(R.string.no_content_item), Toast.LENGTH_SHORT);
@@ -167,11 +167,11 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                         .show(activity.getSupportFragmentManager(), "epg_update_tag");
             }
         }
-        if (name_item.equals(activity.getString(R.string.settings_tv_guide))) {
+        if (title.equals(activity.getString(R.string.settings_tv_guide))) {
             // Same PIN gate as the playlist row, leading to the TV guide.
             if (AccountSettings.isParentalControlEnabled() && !ActivePlaylist.isSessionUnlocked()) {
-                final FragmentManager fragment_manager = activity.getSupportFragmentManager();
-                new PinDialogFragment(true).show(fragment_manager, "parental_control_tag");
+                final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                new PinDialogFragment(true).show(fragmentManager, "parental_control_tag");
 
                 FragmentManager.FragmentLifecycleCallbacks listener = new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
@@ -183,11 +183,11 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                                 ActivePlaylist.setPinAccepted(false);
                             }
 
-                            fragment_manager.unregisterFragmentLifecycleCallbacks(this);
+                            fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                         }
                     }
                 };
-                fragment_manager.registerFragmentLifecycleCallbacks(listener, false);
+                fragmentManager.registerFragmentLifecycleCallbacks(listener, false);
             }
             else {
                 final Intent intent = new Intent(activity, EpgActivity.class);

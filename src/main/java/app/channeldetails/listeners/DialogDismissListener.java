@@ -22,7 +22,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // Kind is fixed at construction, so one listener instance serves one dialog only.
         switch (kind) {
             case 0:
-                activity.resolutionDialogOpen = false;
+                activity.scalingDialogOpen = false;
                 break;
             case 1:
                 activity.detailsDialogOpen = false;

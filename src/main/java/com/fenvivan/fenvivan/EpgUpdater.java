@@ -340,8 +340,8 @@ public class EpgUpdater {
                                     }
 
                                     for (ChannelEntry epgChannel : channelEntries) {
-                                        List<String> channelNames1 = epgChannel.names;
-                                        for (String name : channelNames1) {
+                                        List<String> names = epgChannel.names;
+                                        for (String name : names) {
                                             if (!name.isEmpty()) {
                                                 Long channelIdFromMap = channelMap.get(epgChannel.channelId);
                                                 if (channelIdFromMap != null && channelIdFromMap > 0) {
@@ -490,20 +490,20 @@ public class EpgUpdater {
         if (finalEpgChannels.size() < 200) {
             programmeEpgDao.deleteByIds(AppUtils.getExpiryTime(itemsCount), finalEpgChannels);
         } else {
-            Set<Long> tempArray = new HashSet<>();
-            ArrayList<Long> l = new ArrayList<>(finalEpgChannels);
+            Set<Long> batch = new HashSet<>();
+            ArrayList<Long> all = new ArrayList<>(finalEpgChannels);
             int count = 0;
-            for (int i = 0; i < l.size(); i++) {
-                tempArray.add(l.get(i));
+            for (int i = 0; i < all.size(); i++) {
+                batch.add(all.get(i));
                 count++;
                 if (count == 200) {
-                    programmeEpgDao.deleteByIds(AppUtils.getExpiryTime(itemsCount), tempArray);
-                    tempArray = new HashSet<>();
+                    programmeEpgDao.deleteByIds(AppUtils.getExpiryTime(itemsCount), batch);
+                    batch = new HashSet<>();
                     count = 0;
                 }
             }
             if (count > 0) {
-                programmeEpgDao.deleteByIds(AppUtils.getExpiryTime(itemsCount), tempArray);
+                programmeEpgDao.deleteByIds(AppUtils.getExpiryTime(itemsCount), batch);
             }
         }
     }
@@ -624,38 +624,38 @@ public class EpgUpdater {
         if (countChannelIds < batchLimit) {
             List<String> realChannelNames = resolvePlaylistChannelNames(channelNames);
 
-            Set<Long> l = new HashSet<>();
-            l.addAll(programmeDao.findIdsByNames(realChannelNames));
-            l.addAll(channelDao.findIdsByNames(realChannelNames));
+            Set<Long> ids = new HashSet<>();
+            ids.addAll(programmeDao.findIdsByNames(realChannelNames));
+            ids.addAll(channelDao.findIdsByNames(realChannelNames));
 
-            channelIds.addAll(l);
+            channelIds.addAll(ids);
         } else {
-            ArrayList<String> l = new ArrayList<>(channelNames);
-            Set<String> tempArray = new HashSet<>();
+            ArrayList<String> all = new ArrayList<>(channelNames);
+            Set<String> batch = new HashSet<>();
             int count = 0;
-            for (int i = 0; i < l.size(); i++) {
-                tempArray.add(l.get(i));
+            for (int i = 0; i < all.size(); i++) {
+                batch.add(all.get(i));
                 count++;
                 if (count == batchLimit) {
-                    List<String> realChannelNames = resolvePlaylistChannelNames(tempArray);
+                    List<String> realChannelNames = resolvePlaylistChannelNames(batch);
 
-                    Set<Long> l2 = new HashSet<>();
-                    l2.addAll(programmeDao.findIdsByNames(realChannelNames));
-                    l2.addAll(channelDao.findIdsByNames(realChannelNames));
+                    Set<Long> ids = new HashSet<>();
+                    ids.addAll(programmeDao.findIdsByNames(realChannelNames));
+                    ids.addAll(channelDao.findIdsByNames(realChannelNames));
 
-                    channelIds.addAll(l2);
-                    tempArray = new HashSet<>();
+                    channelIds.addAll(ids);
+                    batch = new HashSet<>();
                     count = 0;
                 }
             }
             if (count > 0) {
-                List<String> realChannelNames = resolvePlaylistChannelNames(tempArray);
+                List<String> realChannelNames = resolvePlaylistChannelNames(batch);
 
-                Set<Long> l3 = new HashSet<>();
-                l3.addAll(programmeDao.findIdsByNames(realChannelNames));
-                l3.addAll(channelDao.findIdsByNames(realChannelNames));
+                Set<Long> ids = new HashSet<>();
+                ids.addAll(programmeDao.findIdsByNames(realChannelNames));
+                ids.addAll(channelDao.findIdsByNames(realChannelNames));
 
-                channelIds.addAll(l3);
+                channelIds.addAll(ids);
             }
         }
 
@@ -670,11 +670,11 @@ public class EpgUpdater {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public final void importEpgFile(File galleryFile, EpgSource epgSource) {
+    public final void importEpgFile(File epgFile, EpgSource epgSource) {
         sendProgress(context.getString(R.string.text_parsing_epg_source, epgSource.getEpgName()));
         try {
             Analytics.start(context);
-            boolean result = parseEpgFile(galleryFile, epgSource);
+            boolean result = parseEpgFile(epgFile, epgSource);
             if (result) {
                 epgSource.getEpgName();
             } else {
@@ -696,7 +696,7 @@ public class EpgUpdater {
             }
         }
         // The imported file is deleted whether parsing succeeded or failed.
-        if (galleryFile.delete()) {
+        if (epgFile.delete()) {
             epgSource.getEpgName();
         } else {
             epgSource.getEpgName();

@@ -144,7 +144,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public InterstitialAdLoader rewardedAdHelper;
     public CompositeDisposable disposables = new CompositeDisposable();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable showPagerRunnable = new Runnable() {
+    public final Runnable showLoadingRunnable = new Runnable() {
         @Override
         public void run() {
             if (binding == null) return;
@@ -469,7 +469,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
 
         // Stops a pending loading overlay from firing after the binding is gone.
-        handler.removeCallbacks(showPagerRunnable);
+        handler.removeCallbacks(showLoadingRunnable);
 
         // When the activity is destroyed only because the screen went off, the playlist, EPG
         // updater and foreground service are kept alive.
@@ -879,9 +879,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
      * loading takes longer than 500 ms, and calling this again restarts that timer.
      */
     public void loadGroups() {
-        // reset showPagerRunnable time
-        handler.removeCallbacks(showPagerRunnable);
-        handler.postDelayed(showPagerRunnable, 500L);
+        // reset showLoadingRunnable time
+        handler.removeCallbacks(showLoadingRunnable);
+        handler.postDelayed(showLoadingRunnable, 500L);
 
         updatePlaylistHeader();
         // hide tab layout on main scr, until number of tabs is known

@@ -125,7 +125,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public SeriesDetailsFragment seriesFragment;
     public boolean hasSeriesPanel;
     public AdView adView;
-    public boolean resolutionDialogOpen;
+    public boolean scalingDialogOpen;
     public boolean detailsDialogOpen;
     public boolean variantDialogOpen;
     public boolean trackDialogOpen;
@@ -503,8 +503,8 @@ public class ChannelDetailsActivity extends ScaledActivity {
 
     /** A long press opens the video scaling dialog. */
     public static void handleLongPress(ChannelDetailsActivity activity) {
-        if (activity.resolutionDialogOpen) return;
-        activity.resolutionDialogOpen = true;
+        if (activity.scalingDialogOpen) return;
+        activity.scalingDialogOpen = true;
         VideoScalingDialogFragment dialog = new VideoScalingDialogFragment();
         dialog.playerView = activity.binding.playerView;
         dialog.dismissListener = new DialogDismissListener(activity, 0);

@@ -452,10 +452,10 @@ public class GroupListFragment extends DensityFragment implements
             return;
         }
 
-        String mFragmentType = AppUtils.trimOrEmpty(fragmentType);
+        String type = AppUtils.trimOrEmpty(fragmentType);
 
         // An unknown or empty fragment type loads nothing.
-        switch (mFragmentType) {
+        switch (type) {
             case "fragment-channels":
                 viewModel.loadGroups(0, singleChange, forceResourceRefresh);
                 break;

@@ -385,7 +385,7 @@ public class PlayerTest extends AppTest {
         idle(ViewConfiguration.getLongPressTimeout() + 100);
         Screen.touch(player.binding.playerView, MotionEvent.ACTION_UP, 0.8f, 0.3f, down);
         idle(100);
-        assertTrue(player.resolutionDialogOpen);
+        assertTrue(player.scalingDialogOpen);
         assertTrue(Screen.texts().containsAll(List.of("Fit", "Stretch", "Zoom")));
         View zoom = null;
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(com.fenvivan.fenvivan.R.id.scaling_list);
@@ -399,7 +399,7 @@ public class PlayerTest extends AppTest {
         assertEquals(4, MmkvStores.videoScalingModeStore.allKeys().length);
         ShadowDialog.getLatestDialog().onBackPressed();
         idle(100);
-        assertFalse(player.resolutionDialogOpen);
+        assertFalse(player.scalingDialogOpen);
         Screen.close(controller);
 
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, open(film).get().binding.playerView.getResizeMode());
