@@ -222,7 +222,7 @@ public class SettingsAdapter extends ArrayAdapter {
         }
 
         // A type outside 0-5 with no view to recycle leaves view null and lands here, as does a
-        // null item; item is already read on line 172, so a null item fails there first.
+        // null item; item is already read at the top of getView, so a null item fails there first.
         if (view == null || item == null) {
             throw new IllegalStateException("Item type not provided!");
         }

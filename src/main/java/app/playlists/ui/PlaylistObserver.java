@@ -43,7 +43,7 @@ public final class PlaylistObserver implements Observer {
             default: {
                 PlaylistFragment fragment = this.fragment;
                 List<Playlist> playlistData = (List<Playlist>)o;
-                // Data is applied only when fragment.l() is non-null, but loading is cleared
+                // Data is applied only when fragment.getContext() is non-null, but loading is cleared
                 // either way so the spinner never sticks.
                 if (playlistData != null && fragment.getContext() != null) {
                     fragment.binding.emptyView.setVisibility(playlistData.isEmpty() ? View.VISIBLE : View.GONE);
