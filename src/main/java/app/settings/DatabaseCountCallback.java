@@ -25,19 +25,17 @@ public final class DatabaseCountCallback implements SingleOnSubscribe<Boolean> {
         switch (kind) {
             case 0: {
                 // Emits whether the EPG database is empty
-                SingleEmitter<Boolean> fetchResult = result;
                 // A disposed result has no subscriber left, so the query is skipped entirely
                 // rather than run and thrown away.
-                if (!fetchResult.isDisposed()) {
-                    fetchResult.onSuccess(EpgDatabase.getInstance(activity).epgSourceDao().isEmpty());
+                if (!result.isDisposed()) {
+                    result.onSuccess(EpgDatabase.getInstance(activity).epgSourceDao().isEmpty());
                 }
                 return;
             }
             default: {
                 // Emits whether the playlist database is empty
-                SingleEmitter<Boolean> fetchResult = result;
-                if (!fetchResult.isDisposed()) {
-                    fetchResult.onSuccess(PlaylistDatabase.getInstance(activity).playlistDao().isEmpty());
+                if (!result.isDisposed()) {
+                    result.onSuccess(PlaylistDatabase.getInstance(activity).playlistDao().isEmpty());
                 }
                 return;
             }

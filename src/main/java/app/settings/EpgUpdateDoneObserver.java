@@ -3,8 +3,6 @@ package app.settings;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import app.util.AppUtils;
 
 import com.fenvivan.fenvivan.EpgUpdater;
@@ -12,7 +10,6 @@ import com.fenvivan.fenvivan.settings.SettingsActivity;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
-import layoutbinding.LayoutBinding;
 
 // Handles the result of an update dialog: refreshes after an EPG update, otherwise closes the screen
 public class EpgUpdateDoneObserver implements SingleObserver<Object> {
@@ -32,7 +29,7 @@ public class EpgUpdateDoneObserver implements SingleObserver<Object> {
     public void onError(final Throwable e) {
         e.printStackTrace();
         AppUtils.showToast(activity, e.getLocalizedMessage(), Toast.LENGTH_SHORT);
-        ((ConstraintLayout) ((LayoutBinding) activity.binding.progressLayout).root).setVisibility(View.GONE);
+        activity.binding.progressLayout.root.setVisibility(View.GONE);
     }
 
     @Override
@@ -40,7 +37,7 @@ public class EpgUpdateDoneObserver implements SingleObserver<Object> {
         String tag = (String) o;
         // Only the EPG tag hides the progress view and refreshes; any other tag closes the screen.
         if (tag.equals("epg_update_tag")) {
-            ((ConstraintLayout) ((LayoutBinding) activity.binding.progressLayout).root).setVisibility(View.GONE);
+            activity.binding.progressLayout.root.setVisibility(View.GONE);
             EpgUpdater.getInstance(activity.getApplicationContext()).refresh();
             activity.adapter.notifyDataSetChanged();
         } else {

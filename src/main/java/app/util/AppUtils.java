@@ -48,9 +48,9 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
-import com.google.gson.Gson;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -153,8 +153,6 @@ public class AppUtils {
      */
     public static void applyAppLanguage(Context context) {
         Map<Integer, String> languages = OptionsActivity.languageCodes;
-        // reading the field initialises AccountSettings
-        Gson logger = AccountSettings.json;
         String lang = languages.get(MmkvStores.sharedPreferencesStore.getInt("AppLanguage", 0));
         if (lang != null) {
             // "system" switches to following the device locale before the locale is applied; any
@@ -175,9 +173,8 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        // Status 0 is the only value reported as available.
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        return status == 0;
+        return status == ConnectionResult.SUCCESS;
     }
 
     public static boolean isComplexScriptLanguage() {

@@ -49,7 +49,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     MmkvStores.defaultStore.putBoolean("DisplayChannelNumbers", viewHolder.switchView.isChecked());
                     // Other rows depend on the master switch, so they are redrawn from this
                     // position.
-                    ChannelNumbersAdapter.refreshRows(((ChannelNumbersAdapter)viewHolder.adapter), position);
+                    ChannelNumbersAdapter.refreshRows(viewHolder.adapter, position);
                 } else {
                     if (AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC())) {
                         viewHolder.switchView.setChecked(!viewHolder.switchView.isChecked());

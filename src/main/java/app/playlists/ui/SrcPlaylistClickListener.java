@@ -31,7 +31,7 @@ public final class SrcPlaylistClickListener implements View.OnClickListener {
     public void onClick(View p1) {
         switch(kind) {
             default: {
-                SwitchMaterial switchView = (SwitchMaterial) activity.binding.userAgentSwitchRow.switchView;
+                SwitchMaterial switchView = activity.binding.userAgentSwitchRow.switchView;
                 switchView.setChecked(!switchView.isChecked());
                 return;
             }
@@ -43,15 +43,15 @@ public final class SrcPlaylistClickListener implements View.OnClickListener {
                 SrcPlaylistActivity activity = this.activity;
                 // The section switch is inverted by hand: checked hides the section, unchecked
                 // shows it.
-                if (((SwitchMaterial) activity.binding.sourceSwitchRow.switchView).isChecked()) {
-                    ((SwitchMaterial) activity.binding.sourceSwitchRow.switchView).setChecked(false);
+                if (activity.binding.sourceSwitchRow.switchView.isChecked()) {
+                    activity.binding.sourceSwitchRow.switchView.setChecked(false);
                     activity.binding.fileSection.getRoot().setVisibility(View.VISIBLE);
 
                     // Scrolling is posted so it runs after the visibility change has been laid
                     // out.
                     activity.binding.scrollView.post(new ScrollAndFocusRunnable(activity, 0));
                 } else {
-                    ((SwitchMaterial) activity.binding.sourceSwitchRow.switchView).setChecked(true);
+                    activity.binding.sourceSwitchRow.switchView.setChecked(true);
                     activity.binding.fileSection.getRoot().setVisibility(View.GONE);
                     activity.binding.scrollView.post(new ScrollAndFocusRunnable(activity, 1));
                 }
@@ -91,7 +91,7 @@ public final class SrcPlaylistClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                SwitchMaterial switchView = (SwitchMaterial) activity.binding.enabledRow.switchView;
+                SwitchMaterial switchView = activity.binding.enabledRow.switchView;
                 switchView.setChecked(!switchView.isChecked());
                 return;
             }

@@ -314,9 +314,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
         binding.toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         ((RecyclerView) binding.playlistList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.playlistList).addItemDecoration(new DividerItemDecoration(this, 1));
+        ((RecyclerView) binding.playlistList).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         playlistAdapter = new PlaylistAdapter(this, new ArrayList<>(), 1);
         ((RecyclerView) binding.playlistList).setAdapter(playlistAdapter);
 

@@ -515,7 +515,7 @@ public class ChannelAdapter extends ArrayAdapter {
             // Loads the current broadcast of the channel in the background
             final Single<Channel> observable = Single.create(emitter -> emitter.onSuccess(AppUtils.loadChannelEpg(activity, channel)));
             Scheduler ioScheduler = Schedulers.io();
-            observable.delay((long) holder.adapter.loadDelayMillis, TimeUnit.MILLISECONDS, ioScheduler).subscribeOn(ioScheduler)
+            observable.delay(holder.adapter.loadDelayMillis, TimeUnit.MILLISECONDS, ioScheduler).subscribeOn(ioScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ChannelEpgObserver(holder, channel));
         }
