@@ -297,7 +297,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         AccountSettings.setShowPurchaseDialog(false);
         backPressedOnce = false;
 
-        ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility(View.GONE);
+        binding.playlistDropDown.setVisibility(View.GONE);
         binding.loadingLayout.setVisibility(View.GONE);
 
         setSupportActionBar(binding.toolbar);
@@ -315,13 +315,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         binding.toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        ((RecyclerView) binding.playlistList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.playlistList).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.playlistList.setLayoutManager(layoutManager);
+        binding.playlistList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         playlistAdapter = new PlaylistAdapter(this, new ArrayList<>(), 1);
-        ((RecyclerView) binding.playlistList).setAdapter(playlistAdapter);
+        binding.playlistList.setAdapter(playlistAdapter);
 
-        playlistNameView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_name);
-        playlistSourceView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_source);
+        playlistNameView = binding.playlistDropDown.findViewById(R.id.playlist_name);
+        playlistSourceView = binding.playlistDropDown.findViewById(R.id.playlist_source);
 
         groupPopup = new PopupWindow(this);
         groupPopup.setElevation(0);
@@ -339,7 +339,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         binding.popupOverlay.setAlpha(0.0f);
         groupPopup.setOnDismissListener(new PopupDismissListener(this));
 
-        ((CustomDropDownButtonView) binding.playlistDropDown).setOnClickListener(new ClickListener(this, 1));
+        binding.playlistDropDown.setOnClickListener(new ClickListener(this, 1));
 
         BillingManager billingManager = BillingManager.getInstance(getApplication());
         billingManager.addListener(this);
@@ -408,9 +408,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
         }
 
-        ((ViewPager2) binding.viewPager).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        ((ViewPager2) binding.viewPager).setOffscreenPageLimit(2);
-        ((RecyclerView) ((ViewPager2) binding.viewPager).getChildAt(0)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        binding.viewPager.setOffscreenPageLimit(2);
+        ((RecyclerView) binding.viewPager.getChildAt(0)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     public final void updateToolbarLayout() {
-        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) ((ImageView) binding.toolbarLogo).getLayoutParams();
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) binding.toolbarLogo.getLayoutParams();
         // Only layouts whose resource flag is set move the logo to the start in portrait.
         // Everywhere else it stays centred.
         if (getResources().getBoolean(2131034118)) {
@@ -497,7 +497,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         } else {
             layoutParams.gravity = Gravity.CENTER;
         }
-        ((ImageView) binding.toolbarLogo).setLayoutParams(layoutParams);
+        binding.toolbarLogo.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -505,10 +505,10 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // In multiple-selection mode, a separate menu is inflated and the method returns early.
         // That menu's items are never looked up, so searchItem and the listeners below only exist
         // for the normal menu.
-        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
+        if (fragmentNavigator.isMultipleSelection(binding.viewPager.getCurrentItem())) {
             getMenuInflater().inflate(2131689481, menu);
             binding.toolbar.setNavigationIcon(2131231019);
-            ((ImageView) binding.toolbarLogo).setVisibility(View.GONE);
+            binding.toolbarLogo.setVisibility(View.GONE);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -518,7 +518,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         } else {
             getMenuInflater().inflate(2131689480, menu);
             binding.toolbar.setNavigationIcon(null);
-            ((ImageView) binding.toolbarLogo).setVisibility(View.VISIBLE);
+            binding.toolbarLogo.setVisibility(View.VISIBLE);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -641,7 +641,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 return true;
             }
             case 2131428353: {
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(3);
                 return true;
             }
@@ -674,7 +674,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     @Override
     public void onBackPressed() {
         // check if group multiple selection mode is active
-        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
+        if (fragmentNavigator.isMultipleSelection(binding.viewPager.getCurrentItem())) {
             showGroupsSelectionDialog();
         } else {
             // Exit needs two presses within 2000 ms. After that time the flag resets and the next
@@ -697,7 +697,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // only the groups of the current page may take focus
         for (GroupListFragment fragment : (ArrayList<GroupListFragment>) (ArrayList) ListState.getFragments(getSupportFragmentManager())) {
-            if (fragment.position == ((ViewPager2) binding.viewPager).getCurrentItem()) {
+            if (fragment.position == binding.viewPager.getCurrentItem()) {
                 fragment.binding.getRoot().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 continue;
             }
@@ -706,20 +706,20 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Moving up from the tabs, or from the pager when there are no tabs, goes to the playlist
         // selector, but only while that selector is visible.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (((TabLayout) binding.tabLayout).hasFocus()) {
-                if (((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-                    ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+            if (binding.tabLayout.hasFocus()) {
+                if (binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+                    binding.playlistDropDown.requestFocus();
                     return true;
                 }
-            } else if (((ViewPager2) binding.viewPager).hasFocus() && ((TabLayout) binding.tabLayout).getVisibility() == View.GONE
-                    && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-                ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+            } else if (binding.viewPager.hasFocus() && binding.tabLayout.getVisibility() == View.GONE
+                    && binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+                binding.playlistDropDown.requestFocus();
                 return true;
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && binding.toolbar.hasFocus()
-                && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-            ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+                && binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+            binding.playlistDropDown.requestFocus();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -838,8 +838,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onPause() {
         super.onPause();
         // Saves the current tab so the pager can return to it after the groups reload.
-        ListState.lastPosition = ((ViewPager2) binding.viewPager).getCurrentItem();
-        fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+        ListState.lastPosition = binding.viewPager.getCurrentItem();
+        fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
         fragmentNavigator.call(7);
     }
 
@@ -850,7 +850,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         ViewGroup.LayoutParams lp = binding.toolbar.getLayoutParams();
         // Reapplies the toolbar height from the dimension resource, which can differ in the new
         // configuration.
-        int toolBarHeight = ((LinearLayout.LayoutParams) lp).height = getResources().getDimensionPixelSize(2131166158);
+        int toolBarHeight = lp.height = getResources().getDimensionPixelSize(R.dimen.grid_card_width);
         binding.toolbar.setMinimumHeight(toolBarHeight);
         updateToolbarLayout();
 
@@ -885,7 +885,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
 
         updatePlaylistHeader();
         // hide tab layout on main scr, until number of tabs is known
-        ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+        binding.tabLayout.setVisibility(View.GONE);
         fragmentNavigator.call(5);
 
         // load the playlists in the background
@@ -902,15 +902,14 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
 
             @Override
-            public void onSuccess(List<Playlist> result) {
-                List<Playlist> playlists = (List<Playlist>) result;
+            public void onSuccess(List<Playlist> playlists) {
                 updatePlaylistHeader();
                 if (ActivePlaylist.isM3u()) {
                     PagerConfig adapter = pagerAdapter;
                     // we don't need to update tabs if type was not changed
                     if (adapter == null || adapter.playlistType != 1) {
                         pagerAdapter = new PagerConfig(MainActivity.this, 1, true, false, false);
-                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+                        binding.viewPager.setAdapter(pagerAdapter);
 
                         setupTabs();
                     } else {
@@ -927,12 +926,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                             || adapter.showSeries != playlist.isXcShowSeries()) {
                         pagerAdapter = new PagerConfig(MainActivity.this, 2,
                                 playlist.isXcShowChannels(), playlist.isXcShowMovies(), playlist.isXcShowSeries());
-                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+                        binding.viewPager.setAdapter(pagerAdapter);
 
                         setupTabs();
                     } else {
                         if (PagerConfig.tabCount > 1) {
-                            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+                            binding.tabLayout.setVisibility(View.VISIBLE);
                         }
                         fragmentNavigator.call(4);
                     }
@@ -968,7 +967,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                     }
                 }
                 playlistAdapter.notifyDataSetChanged();
-                ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility((playlistAdapter.getItemCount() > 1) ? View.VISIBLE : View.GONE);
+                binding.playlistDropDown.setVisibility((playlistAdapter.getItemCount() > 1) ? View.VISIBLE : View.GONE);
                 updateTabLayoutMargins();
             }
 
@@ -1024,33 +1023,33 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 tabTopPadding = 1;
                 viewPagerTopPadding = 1;
             }
-        } else if (((TabLayout) binding.tabLayout).getVisibility() != View.VISIBLE) {
+        } else if (binding.tabLayout.getVisibility() != View.VISIBLE) {
             viewPagerTopPadding = 0;
         } else if (viewMode == 0) {
             viewPagerTopPadding = 1;
         }
 
         // update tablayout layout params with new topMargin value
-        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) ((TabLayout) binding.tabLayout).getLayoutParams();
+        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) binding.tabLayout.getLayoutParams();
         tabLayoutParams.topMargin = DimensionUtils.dpToPx(this, tabTopPadding);
-        ((TabLayout) binding.tabLayout).setLayoutParams(tabLayoutParams);
-        ((TabLayout) binding.tabLayout).requestLayout();
+        binding.tabLayout.setLayoutParams(tabLayoutParams);
+        binding.tabLayout.requestLayout();
 
         // update viewpager layout params with new topMargin value
-        ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) ((ViewPager2) binding.viewPager).getLayoutParams();
+        ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) binding.viewPager.getLayoutParams();
         pagerLayoutParams.topMargin = DimensionUtils.dpToPx(this, viewPagerTopPadding);
-        ((ViewPager2) binding.viewPager).setLayoutParams(pagerLayoutParams);
-        ((ViewPager2) binding.viewPager).requestLayout();
+        binding.viewPager.setLayoutParams(pagerLayoutParams);
+        binding.viewPager.requestLayout();
     }
 
     public final void applyTabScroll(int position) {
-        View pagerChild = ((ViewPager2) binding.viewPager).getChildAt(0);
+        View pagerChild = binding.viewPager.getChildAt(0);
         if (pagerChild instanceof RecyclerView) {
             RecyclerView viewPagerRecyclerView = (RecyclerView) pagerChild;
 
             // Both scrolls wait until the next pre-draw, so they apply after the new adapter and
             // tabs have been laid out.
-            AppUtils.runOnPreDraw(this, (TabLayout) binding.tabLayout, () -> ((TabLayout) binding.tabLayout).selectTab(((TabLayout) binding.tabLayout).getTabAt(position)));
+            AppUtils.runOnPreDraw(this, binding.tabLayout, () -> binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position)));
 
             AppUtils.runOnPreDraw(this, viewPagerRecyclerView, new ScrollRunnable(viewPagerRecyclerView, position, 0));
         }
@@ -1207,13 +1206,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Tabs are set up only when there is more than one page. With a single page, the tab bar
         // is hidden.
         if (PagerConfig.tabCount > 1) {
-            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+            binding.tabLayout.setVisibility(View.VISIBLE);
             // setup tab layout
             PlaylistTabsListener onSelectedListener = new PlaylistTabsListener(this, 1);
-            tabMediator = new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, onSelectedListener);
+            tabMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, onSelectedListener);
             tabMediator.attach();
         } else {
-            ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+            binding.tabLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1240,7 +1239,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         } else {
             String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("groups_multiple_selection_tag")) {
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(3);
             } else {
                 finish();
@@ -1296,7 +1295,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
         switch (tag) {
             case "groups_multiple_selection_tag":
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(7);
                 fragmentNavigator.call(4);
                 break;
