@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
-import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.DensityFragment;
 import app.ui.LoadGroupsTask;
@@ -259,25 +258,25 @@ public class GroupListFragment extends DensityFragment implements
         }
 
         // Assign listeners for opening the selected group when clicked in the list and in the grid
-        ((ListView) binding.listView).setOnItemClickListener(new GroupItemClickListener(this, 0));
-        ((ListView) binding.listView).setOnItemLongClickListener(new GroupItemLongClickListener(this, 0));
-        ((GridView) binding.gridView).setOnItemClickListener(new GroupItemClickListener(this, 1));
-        ((GridView) binding.gridView).setOnItemLongClickListener(new GroupItemLongClickListener(this, 1));
+        binding.listView.setOnItemClickListener(new GroupItemClickListener(this, 0));
+        binding.listView.setOnItemLongClickListener(new GroupItemLongClickListener(this, 0));
+        binding.gridView.setOnItemClickListener(new GroupItemClickListener(this, 1));
+        binding.gridView.setOnItemLongClickListener(new GroupItemLongClickListener(this, 1));
 
         // Assign listener for opening search UI
-        ((Button) binding.searchButton).setOnClickListener(new SearchClickListener(this));
+        binding.searchButton.setOnClickListener(new SearchClickListener(this));
 
         // Set key listener for all ViewPager fragments
-        ((Button) binding.searchButton).setOnKeyListener(new GroupKeyListener(this, 0));
-        ((TextView) binding.emptyText).setOnKeyListener(new GroupKeyListener(this, 1));
-        ((ListView) binding.listView).setOnKeyListener(new GroupKeyListener(this, 2));
-        ((GridView) binding.gridView).setOnKeyListener(new GroupKeyListener(this, 3));
+        binding.searchButton.setOnKeyListener(new GroupKeyListener(this, 0));
+        binding.emptyText.setOnKeyListener(new GroupKeyListener(this, 1));
+        binding.listView.setOnKeyListener(new GroupKeyListener(this, 2));
+        binding.gridView.setOnKeyListener(new GroupKeyListener(this, 3));
 
         // Setup grid/list adapter based on user preferences
         this.setupAdapter();
 
         // Hide the loading indicator
-        ((FrameLayout) binding.loadingFrame).setVisibility(View.GONE);
+        binding.loadingFrame.setVisibility(View.GONE);
 
         // Make the empty text focusable and clear it
         ((TextView) this.binding.emptyText).setFocusable(true);
@@ -397,10 +396,10 @@ public class GroupListFragment extends DensityFragment implements
     }
 
     public final void showLoadingTimeout() {
-        ((ConstraintLayout) activity.binding.includedBinding.rootView).setVisibility(View.VISIBLE);
-        ((TextView) activity.binding.includedBinding.message).setText(R.string.app_update_timeout);
+        activity.binding.includedBinding.rootView.setVisibility(View.VISIBLE);
+        activity.binding.includedBinding.message.setText(R.string.app_update_timeout);
 
-        ((ConstraintLayout) activity.binding.includedBinding.rootView).requestFocus();
+        activity.binding.includedBinding.rootView.requestFocus();
 
         // Load the groups after one second in the background and report on the main thread
         Single<Object> observable = Single.create(new LoadGroupsTask(this));
@@ -420,19 +419,19 @@ public class GroupListFragment extends DensityFragment implements
         // orientation uses auto-fit with 240 dp columns.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (AppUtils.isTablet(activity) || AppUtils.isTvDevice(activity)) {
-                ((GridView) binding.gridView).setNumColumns(3);
+                binding.gridView.setNumColumns(3);
             } else {
-                ((GridView) binding.gridView).setNumColumns(2);
+                binding.gridView.setNumColumns(2);
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (AppUtils.isTablet(activity) || AppUtils.isTvDevice(activity)) {
-                ((GridView) binding.gridView).setNumColumns(4);
+                binding.gridView.setNumColumns(4);
             } else {
-                ((GridView) binding.gridView).setNumColumns(3);
+                binding.gridView.setNumColumns(3);
             }
         } else {
-            ((GridView) binding.gridView).setNumColumns(GridView.AUTO_FIT);
-            ((GridView) binding.gridView).setColumnWidth(DimensionUtils.dpToPx(activity, 240.0F));
+            binding.gridView.setNumColumns(GridView.AUTO_FIT);
+            binding.gridView.setColumnWidth(DimensionUtils.dpToPx(activity, 240.0F));
         }
     }
 
@@ -492,7 +491,7 @@ public class GroupListFragment extends DensityFragment implements
             // Marks loading as in progress before a new load starts.
             viewModel.working.setValue(true);
         }
-        ((ViewPager2) activity.binding.viewPager).requestFocus();
+        activity.binding.viewPager.requestFocus();
     }
 
     /**
@@ -509,11 +508,11 @@ public class GroupListFragment extends DensityFragment implements
             // state in place.
             switch (option) {
                 case 0:
-                    ListState.savedState = ((ListView) binding.listView).onSaveInstanceState();
+                    ListState.savedState = binding.listView.onSaveInstanceState();
                     MmkvStores.defaultStore.putBoolean("CurrentGroupLayoutPosition", true);
                     break;
                 case 1:
-                    ListState.savedState = ((GridView) binding.gridView).onSaveInstanceState();
+                    ListState.savedState = binding.gridView.onSaveInstanceState();
                     MmkvStores.defaultStore.putBoolean("CurrentGroupLayoutPosition", true);
                     break;
             }
@@ -528,8 +527,8 @@ public class GroupListFragment extends DensityFragment implements
      */
     public void setupAdapter() {
         // Clear list and grid adapters and reset
-        ((ListView) binding.listView).setAdapter(null);
-        ((GridView) binding.gridView).setAdapter(null);
+        binding.listView.setAdapter(null);
+        binding.gridView.setAdapter(null);
         // Both views are detached before a new adapter is built, so the hidden one keeps no stale
         // adapter.
         if (adapter != null) {
@@ -542,26 +541,26 @@ public class GroupListFragment extends DensityFragment implements
         // With a view mode other than 0 or 1, no adapter is created and adapter stays null.
         switch (option) {
             case 0:
-                ((ListView) binding.listView).setVisibility(View.VISIBLE);
-                ((GridView) binding.gridView).setVisibility(View.GONE);
+                binding.listView.setVisibility(View.VISIBLE);
+                binding.gridView.setVisibility(View.GONE);
 
                 // Load groups in a list
-                adapter = new GroupsAdapter(activity, (ListView) binding.listView);
-                ((ListView) binding.listView).setAdapter(adapter);
-                ((ListView) binding.listView).setEmptyView((TextView) binding.emptyText);
+                adapter = new GroupsAdapter(activity, binding.listView);
+                binding.listView.setAdapter(adapter);
+                binding.listView.setEmptyView(binding.emptyText);
 
                 break;
             case 1:
-                ((ListView) binding.listView).setVisibility(View.GONE);
-                ((GridView) binding.gridView).setVisibility(View.VISIBLE);
+                binding.listView.setVisibility(View.GONE);
+                binding.gridView.setVisibility(View.VISIBLE);
 
                 // Load groups in a bigger preview grid
                 this.updateGridColumns();
                 // updateGridColumns runs before the adapter is attached, so the grid lays out with
                 // the right column count the first time.
-                adapter = new GroupsAdapter(activity, (GridView) binding.gridView);
-                ((GridView) binding.gridView).setAdapter(adapter);
-                ((GridView) binding.gridView).setEmptyView((TextView) binding.emptyText);
+                adapter = new GroupsAdapter(activity, binding.gridView);
+                binding.gridView.setAdapter(adapter);
+                binding.gridView.setEmptyView(binding.emptyText);
 
                 break;
         }
@@ -688,7 +687,7 @@ public class GroupListFragment extends DensityFragment implements
                     return true;
                 }
 
-                ((ViewPager2) activity.binding.viewPager).setCurrentItem(
+                activity.binding.viewPager.setCurrentItem(
                         keyCode == rightKeyCode ? position + 1 : position - 1,
                         true);
                 // Focus moves to this fragment's root after the page change.
