@@ -1,5 +1,6 @@
 package app.playlists.ui;
 
+import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.playlists.Playlist;
 import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
 import com.fenvivan.fenvivan.playlists.XCPlaylistActivity;
@@ -76,7 +77,7 @@ public final class PlaylistActionCallback implements CompletableOnSubscribe {
                             if (repository.countBySource(playlist.getSource()) == 0) {
                                 repository.insert(playlist);
                             } else {
-                                taskEmitter.onError(new Throwable(activity.getString(2131952238)));
+                                taskEmitter.onError(new Throwable(activity.getString(R.string.playlist_already_exists)));
                             }
                             break;
                         }
@@ -131,7 +132,7 @@ public final class PlaylistActionCallback implements CompletableOnSubscribe {
                                     Files.asByteSink(activity.pendingFile).writeFrom(activity.pendingStream);
                                 }
                             } else {
-                                taskEmitter.onError(new Throwable(activity.getString(2131952238)));
+                                taskEmitter.onError(new Throwable(activity.getString(R.string.playlist_already_exists)));
                             }
                             break;
                         }

@@ -63,34 +63,34 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             // highlighted background.
             if (playlist.isEnabled()) {
                 if (ActivePlaylist.isCurrent(activity, playlist.getSource()) && !hasError) {
-                    holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230883));
+                    holder.root.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_playlist_active));
                 } else {
-                    holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230888));
+                    holder.root.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_playlist_normal));
                 }
             } else {
-                holder.root.setBackground(ContextCompat.getDrawable(activity, 2131230888));
+                holder.root.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_playlist_normal));
             }
 
             String dateString;
             // The colour is reset on every bind because recycled rows may still carry the error
             // colour.
-            tvValueUpdate.setTextColor(activity.getResources().getColor(2131099747));
+            tvValueUpdate.setTextColor(activity.getResources().getColor(R.color.secondary_text));
             // A successful update date wins over the error state; the cached date is shown only
             // when there is no update date and the update failed.
             if (updated > 0) {
                 dateString = AppUtils.formatLongDateTime(activity, updated);
                 tvValueUpdate.setVisibility(View.VISIBLE);
-                tvValueUpdate.setText(activity.getString(2131951679, dateString));
+                tvValueUpdate.setText(activity.getString(R.string.playlist_updated, dateString));
                 tvValue.setPaddingRelative(0, 0, 0, 0);
             } else if (hasError) {
                 if (cached > 0) {
                     dateString = AppUtils.formatLongDateTime(activity, cached);
-                    tvValueUpdate.setText(activity.getString(2131951699, dateString));
+                    tvValueUpdate.setText(activity.getString(R.string.playlist_cached, dateString));
                 } else {
-                    tvValueUpdate.setText(activity.getString(2131952265));
+                    tvValueUpdate.setText(activity.getString(R.string.playlist_update_failed));
                 }
                 tvValueUpdate.setVisibility(View.VISIBLE);
-                tvValueUpdate.setTextColor(activity.getResources().getColor(2131099742));
+                tvValueUpdate.setTextColor(activity.getResources().getColor(R.color.error_text));
                 tvValue.setPaddingRelative(0, 0, 0, 0);
             } else {
                 tvValueUpdate.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             if (ActivePlaylist.getPlaylist().getName().equals(playlist.getName()) &&
                     ActivePlaylist.getPlaylist().getSource().equals(playlist.getSource())) {
                 ivActive.setVisibility(View.VISIBLE);
-                ivActive.setImageDrawable(ContextCompat.getDrawable(activity, 2131231007));
+                ivActive.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_active));
             } else {
                 ivActive.setVisibility(View.GONE);
             }
@@ -133,9 +133,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         if (layoutType == 0) {
-            v = LayoutInflater.from(parent.getContext()).inflate(2131624012, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_item, parent, false);
         } else {
-            v = LayoutInflater.from(parent.getContext()).inflate(2131624014, parent, false);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_item_compact, parent, false);
         }
 
         return new ViewHolder(v);

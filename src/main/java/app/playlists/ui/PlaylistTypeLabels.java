@@ -1,5 +1,6 @@
 package app.playlists.ui;
 
+import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.playlists.SrcPlaylistActivity;
 
 import java.util.HashMap;
@@ -10,10 +11,10 @@ import java.util.HashMap;
 public class PlaylistTypeLabels extends HashMap<Integer, String> {
     public PlaylistTypeLabels(SrcPlaylistActivity activity) {
         super();
-        put(0, activity.getString(2131951661));
-        put(1, activity.getString(2131952244));
-        put(2, activity.getString(2131952243));
-        put(3, activity.getString(2131952241));
-        put(4, activity.getString(2131952242));
+        put(0, activity.getString(R.string.playlist_type_url));
+        put(1, activity.getString(R.string.playlist_type_m3u));
+        put(2, activity.getString(R.string.playlist_type_stalker));
+        put(3, activity.getString(R.string.playlist_type_xc));
+        put(4, activity.getString(R.string.playlist_type_file));
     }
 }

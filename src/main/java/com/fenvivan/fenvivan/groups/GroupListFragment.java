@@ -162,25 +162,25 @@ public class GroupListFragment extends DensityFragment implements
         View view = inflater.inflate(R.layout.fragment_group, container, false);
 
         // Bind the required views, remembering the first one that is missing
-        int missingId = 2131427884;
+        int missingId = R.id.group_empty_text;
         // Each lookup moves missingId to the next ID before the check, so the exception names the
         // first view that was not found.
-        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131427884);
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.group_empty_text);
         if (emptyText != null) {
-            missingId = 2131427885;
-            GridView gridView = (GridView) ViewBindings.findChildViewById(view, 2131427885);
+            missingId = R.id.group_grid;
+            GridView gridView = (GridView) ViewBindings.findChildViewById(view, R.id.group_grid);
             if (gridView != null) {
-                missingId = 2131427886;
-                ListView listView = (ListView) ViewBindings.findChildViewById(view, 2131427886);
+                missingId = R.id.group_list;
+                ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.group_list);
                 if (listView != null) {
-                    missingId = 2131427887;
-                    FrameLayout loadingFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131427887);
+                    missingId = R.id.group_loading;
+                    FrameLayout loadingFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.group_loading);
                     if (loadingFrame != null) {
-                        missingId = 2131428252;
-                        Button searchButton = (Button) ViewBindings.findChildViewById(view, 2131428252);
+                        missingId = R.id.group_search_button;
+                        Button searchButton = (Button) ViewBindings.findChildViewById(view, R.id.group_search_button);
                         if (searchButton != null) {
-                            missingId = 2131428262;
-                            TextView infoText = (TextView) ViewBindings.findChildViewById(view, 2131428262);
+                            missingId = R.id.group_info_text;
+                            TextView infoText = (TextView) ViewBindings.findChildViewById(view, R.id.group_info_text);
                             if (infoText != null) {
                                 binding = new ConfirmDialogBinding((ConstraintLayout) view, emptyText, gridView,
                                         listView, loadingFrame, searchButton, infoText);
