@@ -156,42 +156,42 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onCreate(Bundle savedInstanceState) {
         save.m(this);
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131623971, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // missingId always holds the ID about to be looked up. If a lookup returns null, the
         // exception below names the first view the layout is missing.
-        int missingId = 2131428029;
-        ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(view, 2131428029);
+        int missingId = R.id.toolbar_logo;
+        ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.toolbar_logo);
         if (toolbarLogo != null) {
-            missingId = 2131428034;
-            View includedView = ViewBindings.findChildViewById(view, 2131428034);
+            missingId = R.id.loading_overlay;
+            View includedView = ViewBindings.findChildViewById(view, R.id.loading_overlay);
             if (includedView != null) {
                 LoadingOverlayBinding includedBinding = LoadingOverlayBinding.bind(includedView);
-                missingId = 2131428036;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131428036);
+                missingId = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
-                    missingId = 2131428253;
-                    View popupOverlay = ViewBindings.findChildViewById(view, 2131428253);
+                    missingId = R.id.popup_overlay;
+                    View popupOverlay = ViewBindings.findChildViewById(view, R.id.popup_overlay);
                     if (popupOverlay != null) {
-                        missingId = 2131428261;
-                        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131428261);
+                        missingId = R.id.loading_layout;
+                        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.loading_layout);
                         if (loadingLayout != null) {
-                            missingId = 2131428263;
-                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) ViewBindings.findChildViewById(view, 2131428263);
+                            missingId = R.id.playlist_drop_down;
+                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) ViewBindings.findChildViewById(view, R.id.playlist_drop_down);
                             if (playlistDropDown != null) {
-                                missingId = 2131428274;
-                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131428274);
+                                missingId = R.id.tab_layout;
+                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
                                 if (tabLayout != null) {
-                                    missingId = 2131428276;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131428276);
+                                    missingId = R.id.view_pager;
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager);
                                     if (viewPager != null) {
-                                        missingId = 2131428281;
-                                        LinearLayout popupContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131428281);
+                                        missingId = R.id.popup_content;
+                                        LinearLayout popupContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.popup_content);
                                         if (popupContent != null) {
-                                            missingId = 2131428282;
-                                            FrameLayout popupBackground = (FrameLayout) ViewBindings.findChildViewById(view, 2131428282);
+                                            missingId = R.id.popup_background;
+                                            FrameLayout popupBackground = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popup_background);
                                             if (popupBackground != null) {
-                                                missingId = 2131428283;
-                                                RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, 2131428283);
+                                                missingId = R.id.playlist_list;
+                                                RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.playlist_list);
                                                 if (playlistList != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                     binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
@@ -306,9 +306,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
 
         if (AppUtils.isRtl(this)) {
-            binding.toolbar.setPopupTheme(2132017167);
+            binding.toolbar.setPopupTheme(R.style.MaterialPopupMenuRTL);
         } else {
-            binding.toolbar.setPopupTheme(2132017166);
+            binding.toolbar.setPopupTheme(R.style.MaterialPopupMenu);
         }
         updateToolbarLayout();
 
@@ -327,7 +327,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         groupPopup.setElevation(0);
         groupPopup.setTouchable(true);
         groupPopup.setFocusable(true);
-        groupPopup.setAnimationStyle(2132017567);
+        groupPopup.setAnimationStyle(R.style.PopupAnimation);
         groupPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         groupPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -488,7 +488,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) binding.toolbarLogo.getLayoutParams();
         // Only layouts whose resource flag is set move the logo to the start in portrait.
         // Everywhere else it stays centred.
-        if (getResources().getBoolean(2131034118)) {
+        if (getResources().getBoolean(R.bool.is_tablet)) {
             if (AppUtils.isPortrait(this)) {
                 layoutParams.gravity = Gravity.START;
             } else {
@@ -506,17 +506,17 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // That menu's items are never looked up, so searchItem and the listeners below only exist
         // for the normal menu.
         if (fragmentNavigator.isMultipleSelection(binding.viewPager.getCurrentItem())) {
-            getMenuInflater().inflate(2131689481, menu);
-            binding.toolbar.setNavigationIcon(2131231019);
+            getMenuInflater().inflate(R.menu.menu_done, menu);
+            binding.toolbar.setNavigationIcon(R.drawable.ic_close);
             binding.toolbarLogo.setVisibility(View.GONE);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                binding.toolbar.setTitle(2131952317);
+                binding.toolbar.setTitle(R.string.select_groups);
             }
             return true;
         } else {
-            getMenuInflater().inflate(2131689480, menu);
+            getMenuInflater().inflate(R.menu.menu_main, menu);
             binding.toolbar.setNavigationIcon(null);
             binding.toolbarLogo.setVisibility(View.VISIBLE);
 
@@ -525,11 +525,11 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
         }
 
-        MenuItem favItem = menu.findItem(2131427559);
-        viewModeListItem = menu.findItem(2131427560);
-        viewModeGridItem = menu.findItem(2131427558);
-        MenuItem searchItem = menu.findItem(2131428374);
-        MenuItem settingsItem = menu.findItem(2131428397);
+        MenuItem favItem = menu.findItem(R.id.action_favourites);
+        viewModeListItem = menu.findItem(R.id.action_view_list);
+        viewModeGridItem = menu.findItem(R.id.action_view_grid);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem settingsItem = menu.findItem(R.id.action_settings);
         premiumItem = menu.findItem(2131428372);
 
         updatePremiumIcon();
@@ -539,12 +539,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             // The two icons swap so that the active view mode shows the selected look. Mode 0 is
             // list and mode 1 is grid, as the handlers in onOptionsItemSelected show.
             if (viewMode == 0) {
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
 
             } else if (viewMode == 1) {
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
 
             }
         }
@@ -562,7 +562,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         searchView.setSubmitButtonEnabled(false);
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint(getString(2131951690));
+        searchView.setQueryHint(getString(R.string.search_hint));
         // Removes the default width cap so the search field can span the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
@@ -605,17 +605,17 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Handle item selection
         int id = item.getItemId();
         switch (id) {
-            case 2131427558:
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+            case R.id.action_view_grid:
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
                 setGroupViewMode(1);
                 return true;
-            case 2131427560:
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+            case R.id.action_view_list:
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
                 setGroupViewMode(0);
                 return true;
-            case 2131428397: {
+            case R.id.action_settings: {
                 Intent settingsIntent = new Intent(this, SettingsActivity.class);
                 startActivity(settingsIntent);
                 return true;
@@ -640,7 +640,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 }
                 return true;
             }
-            case 2131428353: {
+            case R.id.action_multiple_selection: {
                 fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(3);
                 return true;
@@ -687,7 +687,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 finish();
             } else {
                 backPressedOnce = true;
-                AppUtils.showToast(MainActivity.this, MainActivity.this.getString(2131951671), Toast.LENGTH_SHORT);
+                AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.press_back_again), Toast.LENGTH_SHORT);
                 handler.postDelayed(() -> backPressedOnce = false, 2000L);
             }
         }
@@ -1261,10 +1261,10 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 buttonPositive.requestFocus();
                 break;
             case "groups_multiple_selection_tag":
-                buttonPositive.setText(2131952451);
-                buttonNegative.setText(2131952450);
+                buttonPositive.setText(R.string.yes);
+                buttonNegative.setText(R.string.cancel);
                 buttonNegative.requestFocus();
-                textView.setText(2131951800);
+                textView.setText(R.string.save_changes_question);
                 break;
         }
     }
@@ -1273,13 +1273,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onTextAction(DialogFragment dialog, TextView textView, Button button) {
         String tag = dialog.getTag();
         if (tag != null && tag.equals("always_finish_activities_tag")) {
-            textView.setText(getString(2131951838));
-            button.setText(getString(2131952220));
+            textView.setText(getString(R.string.always_finish_activities_message));
+            button.setText(getString(R.string.open_settings));
         } else {
             String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
-                textView.setText(getString(2131951663));
-                button.setText(getString(2131951668));
+                textView.setText(getString(R.string.backup_v2_message));
+                button.setText(getString(R.string.ok));
             }
         }
     }
@@ -1312,7 +1312,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
             } catch (ActivityNotFoundException aee) {
                 aee.printStackTrace();
-                AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
+                AppUtils.showToast(this, getString(R.string.error_occurred), Toast.LENGTH_SHORT);
             }
         } else {
             String tag2 = dialog.getTag();
