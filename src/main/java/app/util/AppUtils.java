@@ -51,6 +51,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.gson.Gson;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -153,6 +154,8 @@ public class AppUtils {
      */
     public static void applyAppLanguage(Context context) {
         Map<Integer, String> languages = OptionsActivity.languageCodes;
+        // reading the field initialises AccountSettings
+        Gson logger = AccountSettings.json;
         String lang = languages.get(MmkvStores.sharedPreferencesStore.getInt("AppLanguage", 0));
         if (lang != null) {
             // "system" switches to following the device locale before the locale is applied; any
