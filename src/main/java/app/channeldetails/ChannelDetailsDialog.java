@@ -485,8 +485,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             loadDisposable.dispose();
         }
         if (channelAdapter != null) {
-            channelAdapter.activate();
-            channelAdapter.deactivate();
+            channelAdapter.disposeLoads();
+            channelAdapter.cancelLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.clear();
@@ -793,7 +793,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             loadDisposable.dispose();
         }
         if (channelAdapter != null) {
-            channelAdapter.deactivate();
+            channelAdapter.cancelLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.release();
@@ -808,7 +808,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         AppUtils.unregisterLocalReceiver(dialog.getContext(), updateReceiver);
         disposables.clear();
         if (channelAdapter != null) {
-            channelAdapter.activate();
+            channelAdapter.disposeLoads();
         }
         if (channelRecyclerAdapter != null) {
             channelRecyclerAdapter.clear();
@@ -945,7 +945,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         updatePadding(newConfig.orientation);
 
-        int toolbarHeight = AppUtils.getDimenPixels(dialog.getContext());
+        int toolbarHeight = AppUtils.getToolbarHeight(dialog.getContext());
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.toolbar.getLayoutParams();
         params.height = toolbarHeight;
@@ -953,7 +953,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         ConstraintLayout.LayoutParams paramsContent = (ConstraintLayout.LayoutParams) binding.contentView.getLayoutParams();
         // The content's top margin matches the toolbar height, so the list starts right below it.
-        paramsContent.topMargin = AppUtils.getDimenPixels(dialog.getContext());
+        paramsContent.topMargin = AppUtils.getToolbarHeight(dialog.getContext());
 
         updateMenu();
     }

@@ -61,7 +61,7 @@ import com.fenvivan.fenvivan.utils.layoutManager.CenterLinearLayoutManager;
 
 import layoutbinding.LayoutBinding;
 
-import playlist.PlaylistLoader;
+import playlist.PlaylistSwitcher;
 
 import decoration.DividerDecoration;
 import decoration.SeparatorDecoration;
@@ -205,7 +205,7 @@ public class ChannelDetailsDialogFragment
             dismiss();
         } else if (activePlaylistId != selectedPlaylistId) {
             delayHandler.postDelayed(timeoutRunnable, 500);
-            PlaylistLoader loader = new PlaylistLoader(this, selectedPlaylistId);
+            PlaylistSwitcher loader = new PlaylistSwitcher(this, selectedPlaylistId);
             Completable.create(loader).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CompletableObserver() {
@@ -575,7 +575,7 @@ public class ChannelDetailsDialogFragment
         binding.loadingLayout.setVisibility(View.GONE);
         binding.channelList.setVisibility(View.GONE);
         binding.searchView.requestFocus();
-        AppUtils.hideSystemBars(dialog.getWindow(), binding.searchView);
+        AppUtils.hideWindowKeyboard(dialog.getWindow(), binding.searchView);
     }
 
     /**
@@ -617,7 +617,7 @@ public class ChannelDetailsDialogFragment
 
         applyDensity();
         AppUtils.setScreenPadding(binding.root, newConfig.orientation);
-        ((ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams()).height = AppUtils.getDimenPixels(dialog.getContext());
+        ((ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams()).height = AppUtils.getToolbarHeight(dialog.getContext());
     }
 
     @Override

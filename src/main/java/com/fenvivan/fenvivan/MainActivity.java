@@ -144,7 +144,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public InterstitialAdLoader rewardedAdHelper;
     public CompositeDisposable disposables = new CompositeDisposable();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable showPagerRunnable = new Runnable() {
+    public final Runnable showLoadingRunnable = new Runnable() {
         @Override
         public void run() {
             if (binding == null) return;
@@ -156,42 +156,42 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onCreate(Bundle savedInstanceState) {
         save.m(this);
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131623971, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // missingId always holds the ID about to be looked up. If a lookup returns null, the
         // exception below names the first view the layout is missing.
-        int missingId = 2131428029;
-        ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(view, 2131428029);
+        int missingId = R.id.toolbar_logo;
+        ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.toolbar_logo);
         if (toolbarLogo != null) {
-            missingId = 2131428034;
-            View includedView = ViewBindings.findChildViewById(view, 2131428034);
+            missingId = R.id.loading_overlay;
+            View includedView = ViewBindings.findChildViewById(view, R.id.loading_overlay);
             if (includedView != null) {
                 LoadingOverlayBinding includedBinding = LoadingOverlayBinding.bind(includedView);
-                missingId = 2131428036;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131428036);
+                missingId = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
-                    missingId = 2131428253;
-                    View popupOverlay = ViewBindings.findChildViewById(view, 2131428253);
+                    missingId = R.id.popup_overlay;
+                    View popupOverlay = ViewBindings.findChildViewById(view, R.id.popup_overlay);
                     if (popupOverlay != null) {
-                        missingId = 2131428261;
-                        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131428261);
+                        missingId = R.id.loading_layout;
+                        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.loading_layout);
                         if (loadingLayout != null) {
-                            missingId = 2131428263;
-                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) ViewBindings.findChildViewById(view, 2131428263);
+                            missingId = R.id.playlist_drop_down;
+                            CustomDropDownButtonView playlistDropDown = (CustomDropDownButtonView) ViewBindings.findChildViewById(view, R.id.playlist_drop_down);
                             if (playlistDropDown != null) {
-                                missingId = 2131428274;
-                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131428274);
+                                missingId = R.id.tab_layout;
+                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
                                 if (tabLayout != null) {
-                                    missingId = 2131428276;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131428276);
+                                    missingId = R.id.view_pager;
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager);
                                     if (viewPager != null) {
-                                        missingId = 2131428281;
-                                        LinearLayout popupContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131428281);
+                                        missingId = R.id.popup_content;
+                                        LinearLayout popupContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.popup_content);
                                         if (popupContent != null) {
-                                            missingId = 2131428282;
-                                            FrameLayout popupBackground = (FrameLayout) ViewBindings.findChildViewById(view, 2131428282);
+                                            missingId = R.id.popup_background;
+                                            FrameLayout popupBackground = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popup_background);
                                             if (popupBackground != null) {
-                                                missingId = 2131428283;
-                                                RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, 2131428283);
+                                                missingId = R.id.playlist_list;
+                                                RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.playlist_list);
                                                 if (playlistList != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                     binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
@@ -297,7 +297,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         AccountSettings.setShowPurchaseDialog(false);
         backPressedOnce = false;
 
-        ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility(View.GONE);
+        binding.playlistDropDown.setVisibility(View.GONE);
         binding.loadingLayout.setVisibility(View.GONE);
 
         setSupportActionBar(binding.toolbar);
@@ -306,28 +306,28 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
 
         if (AppUtils.isRtl(this)) {
-            binding.toolbar.setPopupTheme(2132017167);
+            binding.toolbar.setPopupTheme(R.style.MaterialPopupMenuRTL);
         } else {
-            binding.toolbar.setPopupTheme(2132017166);
+            binding.toolbar.setPopupTheme(R.style.MaterialPopupMenu);
         }
         updateToolbarLayout();
 
         binding.toolbar.setNavigationOnClickListener(new ClickListener(this, 0));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        ((RecyclerView) binding.playlistList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.playlistList).addItemDecoration(new DividerItemDecoration(this, 1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        binding.playlistList.setLayoutManager(layoutManager);
+        binding.playlistList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         playlistAdapter = new PlaylistAdapter(this, new ArrayList<>(), 1);
-        ((RecyclerView) binding.playlistList).setAdapter(playlistAdapter);
+        binding.playlistList.setAdapter(playlistAdapter);
 
-        playlistNameView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_name);
-        playlistSourceView = ((CustomDropDownButtonView) binding.playlistDropDown).findViewById(R.id.playlist_source);
+        playlistNameView = binding.playlistDropDown.findViewById(R.id.playlist_name);
+        playlistSourceView = binding.playlistDropDown.findViewById(R.id.playlist_source);
 
         groupPopup = new PopupWindow(this);
         groupPopup.setElevation(0);
         groupPopup.setTouchable(true);
         groupPopup.setFocusable(true);
-        groupPopup.setAnimationStyle(2132017567);
+        groupPopup.setAnimationStyle(R.style.PopupAnimation);
         groupPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         groupPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -339,7 +339,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         binding.popupOverlay.setAlpha(0.0f);
         groupPopup.setOnDismissListener(new PopupDismissListener(this));
 
-        ((CustomDropDownButtonView) binding.playlistDropDown).setOnClickListener(new ClickListener(this, 1));
+        binding.playlistDropDown.setOnClickListener(new ClickListener(this, 1));
 
         BillingManager billingManager = BillingManager.getInstance(getApplication());
         billingManager.addListener(this);
@@ -408,9 +408,9 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
         }
 
-        ((ViewPager2) binding.viewPager).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        ((ViewPager2) binding.viewPager).setOffscreenPageLimit(2);
-        ((RecyclerView) ((ViewPager2) binding.viewPager).getChildAt(0)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+        binding.viewPager.setOffscreenPageLimit(2);
+        ((RecyclerView) binding.viewPager.getChildAt(0)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
 
         // Stops a pending loading overlay from firing after the binding is gone.
-        handler.removeCallbacks(showPagerRunnable);
+        handler.removeCallbacks(showLoadingRunnable);
 
         // When the activity is destroyed only because the screen went off, the playlist, EPG
         // updater and foreground service are kept alive.
@@ -485,10 +485,10 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     }
 
     public final void updateToolbarLayout() {
-        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) ((ImageView) binding.toolbarLogo).getLayoutParams();
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) binding.toolbarLogo.getLayoutParams();
         // Only layouts whose resource flag is set move the logo to the start in portrait.
         // Everywhere else it stays centred.
-        if (getResources().getBoolean(2131034118)) {
+        if (getResources().getBoolean(R.bool.is_tablet)) {
             if (AppUtils.isPortrait(this)) {
                 layoutParams.gravity = Gravity.START;
             } else {
@@ -497,7 +497,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         } else {
             layoutParams.gravity = Gravity.CENTER;
         }
-        ((ImageView) binding.toolbarLogo).setLayoutParams(layoutParams);
+        binding.toolbarLogo.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -505,31 +505,31 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // In multiple-selection mode, a separate menu is inflated and the method returns early.
         // That menu's items are never looked up, so searchItem and the listeners below only exist
         // for the normal menu.
-        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
-            getMenuInflater().inflate(2131689481, menu);
-            binding.toolbar.setNavigationIcon(2131231019);
-            ((ImageView) binding.toolbarLogo).setVisibility(View.GONE);
+        if (fragmentNavigator.isMultipleSelection(binding.viewPager.getCurrentItem())) {
+            getMenuInflater().inflate(R.menu.menu_done, menu);
+            binding.toolbar.setNavigationIcon(R.drawable.ic_close);
+            binding.toolbarLogo.setVisibility(View.GONE);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                binding.toolbar.setTitle(2131952317);
+                binding.toolbar.setTitle(R.string.select_groups);
             }
             return true;
         } else {
-            getMenuInflater().inflate(2131689480, menu);
+            getMenuInflater().inflate(R.menu.menu_main, menu);
             binding.toolbar.setNavigationIcon(null);
-            ((ImageView) binding.toolbarLogo).setVisibility(View.VISIBLE);
+            binding.toolbarLogo.setVisibility(View.VISIBLE);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         }
 
-        MenuItem favItem = menu.findItem(2131427559);
-        viewModeListItem = menu.findItem(2131427560);
-        viewModeGridItem = menu.findItem(2131427558);
-        MenuItem searchItem = menu.findItem(2131428374);
-        MenuItem settingsItem = menu.findItem(2131428397);
+        MenuItem favItem = menu.findItem(R.id.action_favourites);
+        viewModeListItem = menu.findItem(R.id.action_view_list);
+        viewModeGridItem = menu.findItem(R.id.action_view_grid);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem settingsItem = menu.findItem(R.id.action_settings);
         premiumItem = menu.findItem(2131428372);
 
         updatePremiumIcon();
@@ -539,12 +539,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             // The two icons swap so that the active view mode shows the selected look. Mode 0 is
             // list and mode 1 is grid, as the handlers in onOptionsItemSelected show.
             if (viewMode == 0) {
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
 
             } else if (viewMode == 1) {
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
 
             }
         }
@@ -562,7 +562,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         searchView.setSubmitButtonEnabled(false);
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint(getString(2131951690));
+        searchView.setQueryHint(getString(R.string.search_hint));
         // Removes the default width cap so the search field can span the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
@@ -605,17 +605,17 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Handle item selection
         int id = item.getItemId();
         switch (id) {
-            case 2131427558:
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
+            case R.id.action_view_grid:
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
                 setGroupViewMode(1);
                 return true;
-            case 2131427560:
-                viewModeListItem.setIcon(ContextCompat.getDrawable(this, 2131231008));
-                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, 2131231009));
+            case R.id.action_view_list:
+                viewModeListItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_on));
+                viewModeGridItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_off));
                 setGroupViewMode(0);
                 return true;
-            case 2131428397: {
+            case R.id.action_settings: {
                 Intent settingsIntent = new Intent(this, SettingsActivity.class);
                 startActivity(settingsIntent);
                 return true;
@@ -640,8 +640,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 }
                 return true;
             }
-            case 2131428353: {
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+            case R.id.action_multiple_selection: {
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(3);
                 return true;
             }
@@ -674,7 +674,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     @Override
     public void onBackPressed() {
         // check if group multiple selection mode is active
-        if (fragmentNavigator.isMultipleSelection(((ViewPager2) binding.viewPager).getCurrentItem())) {
+        if (fragmentNavigator.isMultipleSelection(binding.viewPager.getCurrentItem())) {
             showGroupsSelectionDialog();
         } else {
             // Exit needs two presses within 2000 ms. After that time the flag resets and the next
@@ -687,7 +687,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 finish();
             } else {
                 backPressedOnce = true;
-                AppUtils.showToast(MainActivity.this, MainActivity.this.getString(2131951671), Toast.LENGTH_SHORT);
+                AppUtils.showToast(MainActivity.this, MainActivity.this.getString(R.string.press_back_again), Toast.LENGTH_SHORT);
                 handler.postDelayed(() -> backPressedOnce = false, 2000L);
             }
         }
@@ -697,7 +697,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // only the groups of the current page may take focus
         for (GroupListFragment fragment : (ArrayList<GroupListFragment>) (ArrayList) ListState.getFragments(getSupportFragmentManager())) {
-            if (fragment.position == ((ViewPager2) binding.viewPager).getCurrentItem()) {
+            if (fragment.position == binding.viewPager.getCurrentItem()) {
                 fragment.binding.getRoot().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 continue;
             }
@@ -706,20 +706,20 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Moving up from the tabs, or from the pager when there are no tabs, goes to the playlist
         // selector, but only while that selector is visible.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (((TabLayout) binding.tabLayout).hasFocus()) {
-                if (((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-                    ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+            if (binding.tabLayout.hasFocus()) {
+                if (binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+                    binding.playlistDropDown.requestFocus();
                     return true;
                 }
-            } else if (((ViewPager2) binding.viewPager).hasFocus() && ((TabLayout) binding.tabLayout).getVisibility() == View.GONE
-                    && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-                ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+            } else if (binding.viewPager.hasFocus() && binding.tabLayout.getVisibility() == View.GONE
+                    && binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+                binding.playlistDropDown.requestFocus();
                 return true;
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && binding.toolbar.hasFocus()
-                && ((CustomDropDownButtonView) binding.playlistDropDown).getVisibility() == View.VISIBLE) {
-            ((CustomDropDownButtonView) binding.playlistDropDown).requestFocus();
+                && binding.playlistDropDown.getVisibility() == View.VISIBLE) {
+            binding.playlistDropDown.requestFocus();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -838,8 +838,8 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onPause() {
         super.onPause();
         // Saves the current tab so the pager can return to it after the groups reload.
-        ListState.lastPosition = ((ViewPager2) binding.viewPager).getCurrentItem();
-        fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+        ListState.lastPosition = binding.viewPager.getCurrentItem();
+        fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
         fragmentNavigator.call(7);
     }
 
@@ -850,7 +850,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         ViewGroup.LayoutParams lp = binding.toolbar.getLayoutParams();
         // Reapplies the toolbar height from the dimension resource, which can differ in the new
         // configuration.
-        int toolBarHeight = ((LinearLayout.LayoutParams) lp).height = getResources().getDimensionPixelSize(2131166158);
+        int toolBarHeight = lp.height = getResources().getDimensionPixelSize(R.dimen.grid_card_width);
         binding.toolbar.setMinimumHeight(toolBarHeight);
         updateToolbarLayout();
 
@@ -879,13 +879,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
      * loading takes longer than 500 ms, and calling this again restarts that timer.
      */
     public void loadGroups() {
-        // reset showPagerRunnable time
-        handler.removeCallbacks(showPagerRunnable);
-        handler.postDelayed(showPagerRunnable, 500L);
+        // reset showLoadingRunnable time
+        handler.removeCallbacks(showLoadingRunnable);
+        handler.postDelayed(showLoadingRunnable, 500L);
 
         updatePlaylistHeader();
         // hide tab layout on main scr, until number of tabs is known
-        ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+        binding.tabLayout.setVisibility(View.GONE);
         fragmentNavigator.call(5);
 
         // load the playlists in the background
@@ -902,15 +902,14 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
             }
 
             @Override
-            public void onSuccess(List<Playlist> result) {
-                List<Playlist> playlists = (List<Playlist>) result;
+            public void onSuccess(List<Playlist> playlists) {
                 updatePlaylistHeader();
                 if (ActivePlaylist.isM3u()) {
                     PagerConfig adapter = pagerAdapter;
                     // we don't need to update tabs if type was not changed
                     if (adapter == null || adapter.playlistType != 1) {
                         pagerAdapter = new PagerConfig(MainActivity.this, 1, true, false, false);
-                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+                        binding.viewPager.setAdapter(pagerAdapter);
 
                         setupTabs();
                     } else {
@@ -927,12 +926,12 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                             || adapter.showSeries != playlist.isXcShowSeries()) {
                         pagerAdapter = new PagerConfig(MainActivity.this, 2,
                                 playlist.isXcShowChannels(), playlist.isXcShowMovies(), playlist.isXcShowSeries());
-                        ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
+                        binding.viewPager.setAdapter(pagerAdapter);
 
                         setupTabs();
                     } else {
                         if (PagerConfig.tabCount > 1) {
-                            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+                            binding.tabLayout.setVisibility(View.VISIBLE);
                         }
                         fragmentNavigator.call(4);
                     }
@@ -968,7 +967,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                     }
                 }
                 playlistAdapter.notifyDataSetChanged();
-                ((CustomDropDownButtonView) binding.playlistDropDown).setVisibility((playlistAdapter.getItemCount() > 1) ? View.VISIBLE : View.GONE);
+                binding.playlistDropDown.setVisibility((playlistAdapter.getItemCount() > 1) ? View.VISIBLE : View.GONE);
                 updateTabLayoutMargins();
             }
 
@@ -1024,33 +1023,33 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 tabTopPadding = 1;
                 viewPagerTopPadding = 1;
             }
-        } else if (((TabLayout) binding.tabLayout).getVisibility() != View.VISIBLE) {
+        } else if (binding.tabLayout.getVisibility() != View.VISIBLE) {
             viewPagerTopPadding = 0;
         } else if (viewMode == 0) {
             viewPagerTopPadding = 1;
         }
 
         // update tablayout layout params with new topMargin value
-        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) ((TabLayout) binding.tabLayout).getLayoutParams();
+        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) binding.tabLayout.getLayoutParams();
         tabLayoutParams.topMargin = DimensionUtils.dpToPx(this, tabTopPadding);
-        ((TabLayout) binding.tabLayout).setLayoutParams(tabLayoutParams);
-        ((TabLayout) binding.tabLayout).requestLayout();
+        binding.tabLayout.setLayoutParams(tabLayoutParams);
+        binding.tabLayout.requestLayout();
 
         // update viewpager layout params with new topMargin value
-        ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) ((ViewPager2) binding.viewPager).getLayoutParams();
+        ConstraintLayout.LayoutParams pagerLayoutParams = (ConstraintLayout.LayoutParams) binding.viewPager.getLayoutParams();
         pagerLayoutParams.topMargin = DimensionUtils.dpToPx(this, viewPagerTopPadding);
-        ((ViewPager2) binding.viewPager).setLayoutParams(pagerLayoutParams);
-        ((ViewPager2) binding.viewPager).requestLayout();
+        binding.viewPager.setLayoutParams(pagerLayoutParams);
+        binding.viewPager.requestLayout();
     }
 
     public final void applyTabScroll(int position) {
-        View pagerChild = ((ViewPager2) binding.viewPager).getChildAt(0);
+        View pagerChild = binding.viewPager.getChildAt(0);
         if (pagerChild instanceof RecyclerView) {
             RecyclerView viewPagerRecyclerView = (RecyclerView) pagerChild;
 
             // Both scrolls wait until the next pre-draw, so they apply after the new adapter and
             // tabs have been laid out.
-            AppUtils.runOnPreDraw(this, (TabLayout) binding.tabLayout, () -> ((TabLayout) binding.tabLayout).selectTab(((TabLayout) binding.tabLayout).getTabAt(position)));
+            AppUtils.runOnPreDraw(this, binding.tabLayout, () -> binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position)));
 
             AppUtils.runOnPreDraw(this, viewPagerRecyclerView, new ScrollRunnable(viewPagerRecyclerView, position, 0));
         }
@@ -1207,13 +1206,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         // Tabs are set up only when there is more than one page. With a single page, the tab bar
         // is hidden.
         if (PagerConfig.tabCount > 1) {
-            ((TabLayout) binding.tabLayout).setVisibility(View.VISIBLE);
+            binding.tabLayout.setVisibility(View.VISIBLE);
             // setup tab layout
             PlaylistTabsListener onSelectedListener = new PlaylistTabsListener(this, 1);
-            tabMediator = new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, onSelectedListener);
+            tabMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, onSelectedListener);
             tabMediator.attach();
         } else {
-            ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
+            binding.tabLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1240,7 +1239,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         } else {
             String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("groups_multiple_selection_tag")) {
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(3);
             } else {
                 finish();
@@ -1262,10 +1261,10 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 buttonPositive.requestFocus();
                 break;
             case "groups_multiple_selection_tag":
-                buttonPositive.setText(2131952451);
-                buttonNegative.setText(2131952450);
+                buttonPositive.setText(R.string.yes);
+                buttonNegative.setText(R.string.cancel);
                 buttonNegative.requestFocus();
-                textView.setText(2131951800);
+                textView.setText(R.string.save_changes_question);
                 break;
         }
     }
@@ -1274,13 +1273,13 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
     public void onTextAction(DialogFragment dialog, TextView textView, Button button) {
         String tag = dialog.getTag();
         if (tag != null && tag.equals("always_finish_activities_tag")) {
-            textView.setText(getString(2131951838));
-            button.setText(getString(2131952220));
+            textView.setText(getString(R.string.always_finish_activities_message));
+            button.setText(getString(R.string.open_settings));
         } else {
             String tag2 = dialog.getTag();
             if (tag2 != null && tag2.equals("backup_v2_message_tag")) {
-                textView.setText(getString(2131951663));
-                button.setText(getString(2131951668));
+                textView.setText(getString(R.string.backup_v2_message));
+                button.setText(getString(R.string.ok));
             }
         }
     }
@@ -1296,7 +1295,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
         }
         switch (tag) {
             case "groups_multiple_selection_tag":
-                fragmentNavigator.currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                fragmentNavigator.currentItem = binding.viewPager.getCurrentItem();
                 fragmentNavigator.call(7);
                 fragmentNavigator.call(4);
                 break;
@@ -1313,7 +1312,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                 startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
             } catch (ActivityNotFoundException aee) {
                 aee.printStackTrace();
-                AppUtils.showToast(this, getString(2131951845), Toast.LENGTH_SHORT);
+                AppUtils.showToast(this, getString(R.string.error_occurred), Toast.LENGTH_SHORT);
             }
         } else {
             String tag2 = dialog.getTag();

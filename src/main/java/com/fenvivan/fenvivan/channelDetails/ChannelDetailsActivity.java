@@ -125,7 +125,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
     public SeriesDetailsFragment seriesFragment;
     public boolean hasSeriesPanel;
     public AdView adView;
-    public boolean resolutionDialogOpen;
+    public boolean scalingDialogOpen;
     public boolean detailsDialogOpen;
     public boolean variantDialogOpen;
     public boolean trackDialogOpen;
@@ -289,7 +289,7 @@ public class ChannelDetailsActivity extends ScaledActivity {
         AppUtils.applySslTrust();
         // the channel's user agent, else the playlist's; a user:password in the URL goes as Basic auth
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
-                .setUserAgent(AppUtils.getUserAgent2(channel.getUserAgent().isEmpty() ? 1 : 0))
+                .setUserAgent(AppUtils.getUserAgent(channel.getUserAgent().isEmpty() ? 1 : 0))
                 .setAllowCrossProtocolRedirects(true);
         // an episode's source is its series id and its stream joined by "%!{amen}!%" (SeriesDetailsFragment)
         String source = channel.getSource();
@@ -503,8 +503,8 @@ public class ChannelDetailsActivity extends ScaledActivity {
 
     /** A long press opens the video scaling dialog. */
     public static void handleLongPress(ChannelDetailsActivity activity) {
-        if (activity.resolutionDialogOpen) return;
-        activity.resolutionDialogOpen = true;
+        if (activity.scalingDialogOpen) return;
+        activity.scalingDialogOpen = true;
         VideoScalingDialogFragment dialog = new VideoScalingDialogFragment();
         dialog.playerView = activity.binding.playerView;
         dialog.dismissListener = new DialogDismissListener(activity, 0);
