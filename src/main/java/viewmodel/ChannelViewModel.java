@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class ChannelViewModel extends AndroidViewModel {
     public final MutableLiveData<List<Channel>> channels = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> channelLoaded = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final ChannelLoader loader = new ChannelLoader();
 
     public ChannelViewModel(Application application) {
@@ -57,7 +57,7 @@ public class ChannelViewModel extends AndroidViewModel {
             reset();
         }
         loader.cancel();
-        channelLoaded.setValue(true);
+        loading.setValue(true);
         Group group = Group.builder().name(name).type(type).build();
         int mode = ActivePlaylist.getSortMode(name, type);
         loader.loadDisposable = Single.fromCallable(() -> ChannelLoader.load(getApplication(), group, mode))

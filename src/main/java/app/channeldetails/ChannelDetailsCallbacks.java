@@ -121,10 +121,10 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                 return;
             default:
                 ChannelDetailsDialog channelDetailsDialog2 = this.fragment;
-                Boolean bool = (Boolean) obj;
+                Boolean loading = (Boolean) obj;
                 // A null loading flag is ignored.
-                if (bool != null) {
-                    if (bool.booleanValue()) {
+                if (loading != null) {
+                    if (loading.booleanValue()) {
                         // The loading indicator appears only if loading lasts past 500 ms; the
                         // false branch removes the same runnable, so short loads never flash it.
                         channelDetailsDialog2.handler.postDelayed(channelDetailsDialog2.showLoadingRunnable, 500);
@@ -150,9 +150,9 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                         // Only the channel adapter keeps a selection to clear; sortable groups go
                         // straight to focusing the list.
                         if (!channelDetailsDialog2.isSortable()) {
-                            ChannelAdapter channelAdapter2 = channelDetailsDialog2.channelAdapter;
-                            if (channelAdapter2 != null) {
-                                channelAdapter2.restorePosition(null);
+                            ChannelAdapter channelAdapter = channelDetailsDialog2.channelAdapter;
+                            if (channelAdapter != null) {
+                                channelAdapter.restorePosition(null);
                             }
                         }
                         channelDetailsDialog2.focusList();
@@ -181,7 +181,7 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        String str;
+        String groupName;
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
         int itemId = menuItem.getItemId();
         boolean handled = false;
@@ -289,37 +289,37 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
             channelDetailsDialog.seriesItem.setIcon(uncheckedIcon);
             // pick the special group to open for the new content type
             if ("televizo-all".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-all";
+                groupName = "televizo-all";
             } else if ("televizo-recently-watched".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-recently-watched";
+                groupName = "televizo-recently-watched";
             } else if ("televizo-fav".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-fav";
+                groupName = "televizo-fav";
             } else if (!"televizo-recently-added".equals(channelDetailsDialog.currentGroup.getName()) || (itemId != R.id.all_channels_movies && itemId != R.id.all_channels_series)) {
                 if (ActivePlaylist.isRecentlyAddedEnabled() && (itemId == R.id.all_channels_movies || itemId == R.id.all_channels_series)) {
-                    str = "televizo-recently-added";
+                    groupName = "televizo-recently-added";
                 } else if (ActivePlaylist.hasRecentlyWatched()) {
-                    str = "televizo-recently-watched";
+                    groupName = "televizo-recently-watched";
                 } else if (ActivePlaylist.hasFavourites()) {
-                    str = "televizo-fav";
+                    groupName = "televizo-fav";
                 } else if (ActivePlaylist.isAllChannelsEnabled()) {
-                    str = "televizo-all";
+                    groupName = "televizo-all";
                 } else {
-                    str = "";
+                    groupName = "";
                 }
             } else {
-                str = "televizo-recently-added";
+                groupName = "televizo-recently-added";
             }
             // The loader receives content type 0, 1 or 2 for tv, movies or series, matching the
             // group types used for the empty text.
             if (itemId == R.id.all_channels_tv) {
                 channelDetailsDialog.channelsItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 0);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 0);
             } else if (itemId == R.id.all_channels_movies) {
                 channelDetailsDialog.moviesItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 1);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 1);
             } else {
                 channelDetailsDialog.seriesItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 2);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 2);
             }
         }
         return true;

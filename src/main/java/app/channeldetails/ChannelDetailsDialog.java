@@ -168,7 +168,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public boolean savedContentTypeVisible;
 
     /**
-     * Posted through a handler, so it can run after T() has nulled the binding; the null check
+     * Posted through a handler, so it can run after onDestroyView() has nulled the binding; the null check
      * keeps a late post from crashing.
      */
     public final Runnable showLoadingRunnable = () -> {
@@ -181,10 +181,10 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         @Override
         public void onReceive(Context context, Intent intent) {
             // All three checks are needed because the receiver stays registered from
-            // onCreateDialog until T(), and the view model may not exist yet during that time.
+            // onCreateDialog until onDestroyView(), and the view model may not exist yet during that time.
             if (intent == null || intent.getAction() == null || viewModel == null) return;
-            if (intent.getAction().equals("channel_item_loaded_action") && viewModel.channelLoaded != null) {
-                viewModel.channelLoaded.setValue(Boolean.FALSE);
+            if (intent.getAction().equals("channel_item_loaded_action") && viewModel.loading != null) {
+                viewModel.loading.setValue(Boolean.FALSE);
             }
             if (intent.getAction().equals("playlist_update_action")) {
                 // The -1 default never equals a real playlist id taken from ActivePlaylist, so a
@@ -786,7 +786,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public void onDestroy() {
         super.onDestroy();
 
-        // Disposes running subscriptions here. T() later calls another method on the same
+        // Disposes running subscriptions here. onDestroyView() has already called clear() on the same
         // container; the two are kept separate.
         disposables.dispose();
         if (loadDisposable != null) {
@@ -1029,7 +1029,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         dialog.setOnKeyListener(new DialogKeyListener(this));
-        // Registered here and unregistered in T(), so the receiver's lifetime matches the
+        // Registered here and unregistered in onDestroyView(), so the receiver's lifetime matches the
         // binding's.
         AppUtils.registerLocalReceiver(dialog.getContext(), updateReceiver, "playlist_update_action");
         AppUtils.registerLocalReceiver(dialog.getContext(), updateReceiver, "channel_item_loaded_action");
@@ -1068,8 +1068,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             viewModel.getChannelsLiveData().observe(this, channelsObserver);
         }
         ChannelDetailsCallbacks groupsObserver = new ChannelDetailsCallbacks(this, 2);
-        if (viewModel.channelLoaded != null) {
-            viewModel.channelLoaded.observe(this, groupsObserver);
+        if (viewModel.loading != null) {
+            viewModel.loading.observe(this, groupsObserver);
         }
         dragCallback = new DragCallback();
         itemTouchHelper = new ItemTouchHelper(dragCallback);

@@ -55,7 +55,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
   public static final int FLAG_DEFAULT = 0;
   public final CompositeDisposable disposables = new CompositeDisposable();
   public Channel channel;
-  public ExoPlayer host;
+  public ExoPlayer player;
   public DialogInterface.OnDismissListener dismissListener;
   public Dialog dialog;
   public String watchStatus = "";
@@ -180,12 +180,12 @@ public class ChannelInfoDialog extends DensityDialogFragment
 
   }
 
-  public static ChannelInfoDialog newInstance(ExoPlayer _host, Channel _channel, DialogInterface.OnDismissListener _listener)
+  public static ChannelInfoDialog newInstance(ExoPlayer player, Channel channel, DialogInterface.OnDismissListener listener)
   {
     final ChannelInfoDialog fragment = new ChannelInfoDialog();
-    fragment.host = _host;
-    fragment.channel = _channel;
-    fragment.dismissListener = _listener;
+    fragment.player = player;
+    fragment.channel = channel;
+    fragment.dismissListener = listener;
     return fragment;
   }
 
@@ -213,13 +213,13 @@ public class ChannelInfoDialog extends DensityDialogFragment
 
 
   @Override
-  public void onConfigurationChanged(Configuration _configuration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
     // Density and screen padding are reapplied by hand, because the dialog handles configuration
     // changes itself.
-    super.onConfigurationChanged(_configuration);
+    super.onConfigurationChanged(newConfig);
     applyDensity();
-    AppUtils.setScreenPadding(binding.root, _configuration.orientation);
+    AppUtils.setScreenPadding(binding.root, newConfig.orientation);
   }
 
   @Override
@@ -233,7 +233,7 @@ public class ChannelInfoDialog extends DensityDialogFragment
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle _savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     dialog = new Dialog(getContext(), R.style.Theme_FenviVan_Dialog_Fullscreen) { //Default dialog -> Dialog(parentContext, themeID)
       @Override
@@ -371,19 +371,19 @@ public class ChannelInfoDialog extends DensityDialogFragment
     }
 
     // Player details are shown only for the item that is currently playing
-    if (host != null && ( (!channel.getSource().isEmpty() && channel.getSource().equals(ActivePlaylist.getChannel().getSource())) || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ActivePlaylist.getChannel().getXcSeriesId())))
+    if (player != null && ( (!channel.getSource().isEmpty() && channel.getSource().equals(ActivePlaylist.getChannel().getSource())) || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ActivePlaylist.getChannel().getXcSeriesId())))
     {
       Resources resources = getResources();
       DefaultTrackNameProvider formatter = new DefaultTrackNameProvider(resources);
       ratingText = AppUtils.decapitalize(getString(R.string.item_title_rating)) + ": " + TrackSelectionDialog.getSelectedTrack(1);
       durationText = AppUtils.decapitalize(getString(R.string.item_title_duration)) + ": " + TrackSelectionDialog.getSelectedTrack(3);
-      if (host.getVideoFormat() != null)
+      if (player.getVideoFormat() != null)
       {
-        watchStatus =  getString(R.string.item_title_status) + ": " + formatter.getTrackName(host.getVideoFormat());
+        watchStatus =  getString(R.string.item_title_status) + ": " + formatter.getTrackName(player.getVideoFormat());
       }
-      if (host.getAudioFormat() != null)
+      if (player.getAudioFormat() != null)
       {
-        lastWatchedText = getString(R.string.item_title_last_watched) + ": " + AppUtils.capitalize(formatter.getTrackName(host.getAudioFormat()));
+        lastWatchedText = getString(R.string.item_title_last_watched) + ": " + AppUtils.capitalize(formatter.getTrackName(player.getAudioFormat()));
       }
       // Restarts the "seconds ago" counter so the status text does not show a stale age.
       AppConstants.resetElapsedSeconds();
@@ -435,11 +435,11 @@ public class ChannelInfoDialog extends DensityDialogFragment
     binding.genreText.setVisibility(View.GONE);
     binding.infoScroll.setVisibility(View.GONE);
     binding.loadingView.setVisibility(View.VISIBLE);
-    XcInfoFetcher xcf = new XcInfoFetcher(this, 0);
-    Single<Object> o = Single.create(xcf); //Asynchronous method to fetch information from the provider
+    XcInfoFetcher infoFetcher = new XcInfoFetcher(this, 0);
+    Single<Object> infoRequest = Single.create(infoFetcher); //Asynchronous method to fetch information from the provider
     // The fetch runs off the main thread and its result is delivered back on the main thread,
     // where the views are updated.
-    o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InfoFetchCallback(this));
+    infoRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InfoFetchCallback(this));
     return dialog;
   }
 

@@ -50,7 +50,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
     public String secondaryMessage;
     public long timeoutMillis;
     public long secondaryTimeoutMillis;
-    public ExoPlayer details;
+    public ExoPlayer player;
     public boolean dismissable;
     public boolean showSecondary;
     /**
@@ -72,7 +72,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
     /**
      * Creates a new instance.
-     * @param details the player whose track formats the details show
+     * @param player the player whose track formats the details show
      * @param title primary message title
      * @param message primary message text
      * @param secondaryTitle secondary message title
@@ -80,12 +80,12 @@ public class InfoDialogFragment extends DensityDialogFragment {
      * @param dismissListener optional listener to handle the dismiss event
      * @return the InfoDialogFragment instance
      */
-    public static InfoDialogFragment newInstance(ExoPlayer details, String title,
+    public static InfoDialogFragment newInstance(ExoPlayer player, String title,
             String message, long timeoutMillis, String secondaryTitle, String secondaryMessage,
             long secondaryTimeoutMillis, boolean dismissable, boolean showSecondary,
             DialogInterface.OnDismissListener dismissListener) {
         final InfoDialogFragment dialog = new InfoDialogFragment();
-        dialog.init(details, title, message, timeoutMillis, secondaryTitle, secondaryMessage,
+        dialog.init(player, title, message, timeoutMillis, secondaryTitle, secondaryMessage,
                 secondaryTimeoutMillis, dismissable, showSecondary, dismissListener);
         return dialog;
     }
@@ -109,7 +109,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
     /**
      * Used for initialization of a new instance.
      */
-    public final void init(ExoPlayer details, String title, String message, long timeoutMillis,
+    public final void init(ExoPlayer player, String title, String message, long timeoutMillis,
             String secondaryTitle, String secondaryMessage, long secondaryTimeoutMillis,
             boolean dismissable, boolean showSecondary, DialogInterface.OnDismissListener listener) {
         // Null texts become empty strings so that later trim and compare calls never see null.
@@ -121,7 +121,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
         this.secondaryMessage = secondaryMessage == null ? "" : secondaryMessage;
         this.showSecondary = showSecondary;
         this.secondaryTimeoutMillis = secondaryTimeoutMillis;
-        this.details = details;
+        this.player = player;
         this.dismissListener = listener;
     }
 
@@ -251,7 +251,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
         // Details are shown only when the primary and secondary texts, flags and timeouts all
         // match, with texts compared after trimming.
-        if (details != null
+        if (player != null
                 && dismissable == showSecondary
                 && AppUtils.trimOrEmpty(title).equals(AppUtils.trimOrEmpty(secondaryTitle))
                 && AppUtils.trimOrEmpty(message).equals(AppUtils.trimOrEmpty(secondaryMessage))
@@ -265,13 +265,13 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
             // Each detail line is built only when its value exists, so a missing value leaves its
             // line empty.
-            if (details.getVideoFormat() != null) {
+            if (player.getVideoFormat() != null) {
                 firstLine = getString(2131952457)
-                        + ": " + formatter.getTrackName(details.getVideoFormat());
+                        + ": " + formatter.getTrackName(player.getVideoFormat());
             }
-            if (details.getAudioFormat() != null) {
+            if (player.getAudioFormat() != null) {
                 secondLine = getString(2131952456)
-                        + ": " + AppUtils.capitalize(formatter.getTrackName(details.getAudioFormat()));
+                        + ": " + AppUtils.capitalize(formatter.getTrackName(player.getAudioFormat()));
             }
 
             // The timer is reset and the text drawn once right away, so the first tick does not

@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
         public final ChannelInfoDialog fragment;
 
 
-        public InfoFetchCallback(ChannelInfoDialog _fragment)
+        public InfoFetchCallback(ChannelInfoDialog fragment)
         {
-            fragment = _fragment;
+            this.fragment = fragment;
         }
 
         @Override

@@ -32,9 +32,9 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
 {
   public final ChannelInfoDialog fragment;
 
-  public XcInfoFetcher(ChannelInfoDialog _fragment, int mode)
+  public XcInfoFetcher(ChannelInfoDialog fragment, int mode)
   {
-    fragment = _fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
     {
       Playlist playlist = PlaylistDatabase.getInstance(fragment.getContext()).playlistDao().getPlaylist(fragment.channel.getPlaylistId());
 
-      XcUrlBuilder xcu = new XcUrlBuilder();
+      XcUrlBuilder urlBuilder = new XcUrlBuilder();
 
       // Item type 2 is handled as a series; every other type falls through to the VOD request.
       if (fragment.channel.getItemType() == 2)
@@ -62,7 +62,7 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
         XCSeriesInfo seriesInfo = null;
         try
         {
-          HttpURLConnection connection = AppUtils.openRedirectingConnection(xcu.getSeriesInfoUrl(fragment.channel, playlist), 3);
+          HttpURLConnection connection = AppUtils.openRedirectingConnection(urlBuilder.getSeriesInfoUrl(fragment.channel, playlist), 3);
           InputStream inputStream = null;
           if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
           {
@@ -105,7 +105,7 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
         XCVodInfo vodInfo = null;
         try
         {
-          HttpURLConnection connection = AppUtils.openRedirectingConnection(xcu.getVodInfoUrl(fragment.channel, playlist), 3);
+          HttpURLConnection connection = AppUtils.openRedirectingConnection(urlBuilder.getVodInfoUrl(fragment.channel, playlist), 3);
           InputStream inputStream = null;
           if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
           {

@@ -26,7 +26,7 @@ import app.ui.DensityDialogFragment;
 import databinding.ListLayoutBinding;
 
 import listeners.OptionItemClickListener;
-import listeners.SearchClickListener;
+import listeners.BackgroundDismissListener;
 
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
@@ -116,7 +116,7 @@ public class OptionsDialogFragment extends DensityDialogFragment {
         AppUtils.setScreenPadding((ConstraintLayout) binding.root, getResources().getConfiguration().orientation);
 
         // Listeners
-        ((ConstraintLayout) binding.root).setOnClickListener(new SearchClickListener(this));
+        ((ConstraintLayout) binding.root).setOnClickListener(new BackgroundDismissListener(this));
         ((ListView) binding.list).setOnItemClickListener(new OptionItemClickListener(this));
 
         // Dialog Content

@@ -25,7 +25,7 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
     }
 
     /**
-     * Does nothing if the result reports f(). Otherwise it restores the saved active playlist, or
+     * Does nothing if the result is disposed. Otherwise it restores the saved active playlist, or
      * the first one if that one is empty, disabled, or neither reachable nor cached.
      */
     @Override

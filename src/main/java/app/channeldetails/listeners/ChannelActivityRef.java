@@ -3,15 +3,14 @@ package app.channeldetails.listeners;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
 
 /**
- * Holds the details activity for an ExoPlayer callback (an R8 lambda whose interface and method did
- * not survive decompiling).
+ * Holds the player activity for a player callback.
  */
 public class ChannelActivityRef
 {
     public final ChannelDetailsActivity activity;
 
-    public ChannelActivityRef(ChannelDetailsActivity ChannelDetailsActivity)
+    public ChannelActivityRef(ChannelDetailsActivity activity)
     {
-        activity = ChannelDetailsActivity;
+        this.activity = activity;
     }
 }

@@ -81,7 +81,7 @@ public class ChannelOverlayTest extends AppTest {
     }
 
     private static void waitLoaded(ChannelDetailsDialog overlay) throws InterruptedException {
-        waitFor(() -> overlay.channelAdapter != null && !Boolean.TRUE.equals(overlay.viewModel.channelLoaded.getValue())
+        waitFor(() -> overlay.channelAdapter != null && !Boolean.TRUE.equals(overlay.viewModel.loading.getValue())
                 && overlay.groups != null);
     }
 

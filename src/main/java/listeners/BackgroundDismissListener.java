@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment;
 /**
  * A tap on a full-screen dialog's background, around its content, closes the dialog.
  */
-public class SearchClickListener implements View.OnClickListener {
+public class BackgroundDismissListener implements View.OnClickListener {
     public final DialogFragment dialog;
 
-    public SearchClickListener(DialogFragment dialog) {
+    public BackgroundDismissListener(DialogFragment dialog) {
         this.dialog = dialog;
     }
 
