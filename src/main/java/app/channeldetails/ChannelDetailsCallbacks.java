@@ -186,58 +186,57 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
         int itemId = menuItem.getItemId();
         boolean handled = false;
         // Each sort choice checks exactly one of eight menu icons and passes its own sorting code:
-        // default 2, name 3, recently added 7, recently watched 1, edit groups 0, move left 5,
-        // move right 6. The checked field's name does not match the option, so any new option must
-        // copy the same pairing.
+        // default 2, name 3, recently added 7, recently watched 1, number 0, rating 5,
+        // lowest rating 6.
         if (itemId == R.id.sort_default) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(2);
         } else if (itemId == R.id.sort_name) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(3);
         } else if (itemId == R.id.sort_recently_added) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
             channelDetailsDialog.setGroupSorting(7);
         } else if (itemId == R.id.sort_recently_watched) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(1);
         } else if (itemId == R.id.edit_groups) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(0);
         } else if (itemId == R.id.edit_group) {
             // Opening the sorting editor requires a stored pro key equal to the key from Keys;
@@ -249,24 +248,24 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                 AppUtils.showToast(channelDetailsDialog.dialog.getContext(), channelDetailsDialog.getString(R.string.pro_version_required_title), 0);
             }
         } else if (itemId == R.id.move_left) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(5);
         } else if (itemId == R.id.move_right) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(6);
         } else if (itemId == R.id.group_reload) {
             channelDetailsDialog.loadWithTimeout();

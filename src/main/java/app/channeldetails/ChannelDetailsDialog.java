@@ -146,14 +146,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public SearchView searchView;
     public ChannelRecyclerAdapter channelRecyclerAdapter;
     public Disposable loadDisposable;
-    public MenuItem editItem;
-    public MenuItem moveLeftItem;
-    public MenuItem sortDateItem;
+    public MenuItem sortDefaultItem;
+    public MenuItem sortNameItem;
+    public MenuItem sortRecentlyWatchedItem;
     public MenuItem sortNumberItem;
-    public MenuItem moveRightItem;
-    public MenuItem moveUpItem;
-    public MenuItem moveDownItem;
-    public MenuItem unfavoriteItem;
+    public MenuItem sortManualItem;
+    public MenuItem sortRatingItem;
+    public MenuItem sortRatingLowestItem;
+    public MenuItem sortRecentlyAddedItem;
     public MenuItem xtreamItem;
     public MenuItem favoriteItem;
     public MenuItem recentlyWatchedItem;
@@ -462,14 +462,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      */
     public final void updateSortIcons() {
         ActivePlaylist.setSortMode(currentGroup.getName(), currentGroup.getType(), 4);
-        editItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        sortDateItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortDefaultItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
         sortNumberItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveLeftItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveRightItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231008));
-        moveUpItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveDownItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        unfavoriteItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortNameItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortManualItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231008));
+        sortRatingItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRatingLowestItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
     }
 
     public final void updateTitle(String group, int type) {
@@ -1311,23 +1311,23 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                 xtreamItem = menu.findItem(R.id.menu_xtream);
                 xtreamItem.setVisible(true);
-                editItem = menu.findItem(R.id.sort_default);
-                editItem.setVisible(true);
+                sortDefaultItem = menu.findItem(R.id.sort_default);
+                sortDefaultItem.setVisible(true);
 
-                sortDateItem = menu.findItem(R.id.sort_recently_watched);
-                sortDateItem.setVisible(true);
+                sortRecentlyWatchedItem = menu.findItem(R.id.sort_recently_watched);
+                sortRecentlyWatchedItem.setVisible(true);
                 sortNumberItem = menu.findItem(R.id.edit_groups);
                 sortNumberItem.setVisible(true);
-                moveLeftItem = menu.findItem(R.id.sort_name);
-                moveLeftItem.setVisible(true);
-                moveRightItem = menu.findItem(R.id.edit_group);
-                moveRightItem.setVisible(true);
-                moveUpItem = menu.findItem(R.id.move_left);
-                moveUpItem.setVisible(true);
-                moveDownItem = menu.findItem(R.id.move_right);
-                moveDownItem.setVisible(true);
-                unfavoriteItem = menu.findItem(R.id.sort_recently_added);
-                unfavoriteItem.setVisible(true);
+                sortNameItem = menu.findItem(R.id.sort_name);
+                sortNameItem.setVisible(true);
+                sortManualItem = menu.findItem(R.id.edit_group);
+                sortManualItem.setVisible(true);
+                sortRatingItem = menu.findItem(R.id.move_left);
+                sortRatingItem.setVisible(true);
+                sortRatingLowestItem = menu.findItem(R.id.move_right);
+                sortRatingLowestItem.setVisible(true);
+                sortRecentlyAddedItem = menu.findItem(R.id.sort_recently_added);
+                sortRecentlyAddedItem.setVisible(true);
 
                 MenuItem hideItem = menu.findItem(R.id.menu_hide);
                 hideItem.setVisible(true);
@@ -1402,120 +1402,120 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     hideItem.setVisible(false);
                     xtreamItem.setVisible(false);
                 }
-                // Type 0 groups move items left and right. Every other type moves them up and
-                // down.
+                // Type 0 groups show the name and manual sorts. Every other type shows the two
+                // rating sorts.
                 if (currentGroup.getType() == 0) {
-                    moveLeftItem.setVisible(true);
-                    moveRightItem.setVisible(true);
-                    moveUpItem.setVisible(false);
-                    moveDownItem.setVisible(false);
+                    sortNameItem.setVisible(true);
+                    sortManualItem.setVisible(true);
+                    sortRatingItem.setVisible(false);
+                    sortRatingLowestItem.setVisible(false);
                 } else {
-                    moveLeftItem.setVisible(false);
-                    moveRightItem.setVisible(false);
-                    moveUpItem.setVisible(true);
-                    moveDownItem.setVisible(true);
+                    sortNameItem.setVisible(false);
+                    sortManualItem.setVisible(false);
+                    sortRatingItem.setVisible(true);
+                    sortRatingLowestItem.setVisible(true);
                 }
 
-                unfavoriteItem.setVisible(currentGroup.getName().equals("televizo-fav"));
+                sortRecentlyAddedItem.setVisible(currentGroup.getName().equals("televizo-fav"));
 
-                if (editItem != null && sortDateItem != null && sortNumberItem != null && moveLeftItem != null && moveRightItem != null && moveUpItem != null && moveDownItem != null && unfavoriteItem != null) {
+                if (sortDefaultItem != null && sortRecentlyWatchedItem != null && sortNumberItem != null && sortNameItem != null && sortManualItem != null && sortRatingItem != null && sortRatingLowestItem != null && sortRecentlyAddedItem != null) {
                     // Exactly one sort entry gets the enabled icon, matching the stored mode. An
                     // unknown mode leaves the icons as they were.
                     switch (ActivePlaylist.getSortMode(currentGroup.getName(), currentGroup.getType())) {
                         case 0:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 1:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 2:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 3:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 4:
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
 
                             // In mode 4, which entry is marked enabled depends on whether the
                             // account key matches the one from Keys.
                             boolean scpActive = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
                             if (scpActive) {
-                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                                sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                                sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             } else {
-                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                                sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                                sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             }
                             break;
                         case 5:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 6:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 7:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             break;
                         default:
                             break;
                     }
                     if (!(AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC()))) {
-                        moveRightItem.setTitle(AppUtils.createColoredText(moveRightItem.getTitle().toString(), 0, moveRightItem.getTitle().length(), getResources().getColor(2131099747)));
+                        sortManualItem.setTitle(AppUtils.createColoredText(sortManualItem.getTitle().toString(), 0, sortManualItem.getTitle().length(), getResources().getColor(2131099747)));
                     }
                 }
                 SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
