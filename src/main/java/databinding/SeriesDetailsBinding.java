@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvivan.fenvivan.R;
 
-import layouts.LayoutBinding;
+import layouts.LayoutSeriesMessageBinding;
 
 /**
  * View binding of the seasons' and episodes' layout (fragment_series_details).
@@ -19,10 +19,10 @@ public final class SeriesDetailsBinding {
     public final ListView list;
     public final TextView emptyText;
     public final FrameLayout loader;
-    public final LayoutBinding messageLayout;
+    public final LayoutSeriesMessageBinding messageLayout;
 
     public SeriesDetailsBinding(FrameLayout rootView, ListView list, TextView emptyText, FrameLayout loader,
-                                LayoutBinding messageLayout) {
+                                LayoutSeriesMessageBinding messageLayout) {
         this.rootView = rootView;
         this.list = list;
         this.emptyText = emptyText;
@@ -41,6 +41,6 @@ public final class SeriesDetailsBinding {
         }
         return new SeriesDetailsBinding((FrameLayout) root, root.findViewById(R.id.series_list),
                 root.findViewById(R.id.series_empty_text), root.findViewById(R.id.series_loader),
-                LayoutBinding.bind(root.findViewById(R.id.series_message)));
+                LayoutSeriesMessageBinding.bind(root.findViewById(R.id.series_message)));
     }
 }

@@ -3,8 +3,8 @@ package layoutbinding;
 import android.view.View;
 
 /**
- * View binding of layout_search_info, the "loading the playlist" layer that the search dialog
- * includes.
+ * A binding that holds only a layout's root view: layout_search_info, the "loading the playlist"
+ * layer that the search dialog includes, and the settings screen's progress_layout.
  */
 public final class LayoutBinding {
 

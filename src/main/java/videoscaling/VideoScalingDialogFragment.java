@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.SeriesDetailsBinding;
+import app.databinding.DialogVideoScalingBinding;
 import app.ui.DensityDialogFragment;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
   public final static int DEFAULT_MODE = 0;
 
   public DialogInterface.OnDismissListener dismissListener;
-  public SeriesDetailsBinding binding;
+  public DialogVideoScalingBinding binding;
   public PlayerView playerView;
   public Dialog dialog;
 
@@ -54,7 +54,7 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
 
     DialogUtils.prepare(getActivity(), dialog);
 
-    binding = SeriesDetailsBinding.inflate(LayoutInflater.from(dialog.getContext()));
+    binding = DialogVideoScalingBinding.inflate(LayoutInflater.from(dialog.getContext()));
     dialog.setContentView(binding.getRoot());
 
     Window window = dialog.getWindow();

@@ -73,7 +73,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import databinding.ChannelDetailsBinding2;
+import databinding.ChannelDetails2Binding;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -90,7 +90,7 @@ public class ChannelDetailsDialogFragment
         extends DensityDialogFragment
         implements ChannelAdapter.ChannelAdapterHost, ThreeButtonDialogFragment.ThreeButtonListener {
 
-    public ChannelDetailsBinding2 binding;
+    public ChannelDetails2Binding binding;
     public ChannelSearchViewModel viewModel;
     public ChannelAdapter adapter;
 
@@ -368,7 +368,7 @@ public class ChannelDetailsDialogFragment
                                                     View findViewById12 = view.findViewById(R.id.txtPlaceholder);
                                                     if (findViewById12 != null) {
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                                        binding = new ChannelDetailsBinding2(constraintLayout, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, bind2, findViewById10, findViewById11, findViewById12);
+                                                        binding = new ChannelDetails2Binding(constraintLayout, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, bind2, findViewById10, findViewById11, findViewById12);
                                                         dialog.setContentView(constraintLayout);
 
                                                         Window window = dialog.getWindow();

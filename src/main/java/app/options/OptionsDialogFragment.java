@@ -23,7 +23,7 @@ import com.fenvivan.fenvivan.utils.Keys;
 import java.util.ArrayList;
 
 import app.ui.DensityDialogFragment;
-import databinding.ListLayoutBinding;
+import databinding.FragmentOptionsBinding;
 
 import listeners.OptionItemClickListener;
 import listeners.BackgroundDismissListener;
@@ -41,7 +41,7 @@ import app.util.DialogUtils;
 public class OptionsDialogFragment extends DensityDialogFragment {
 
     public Dialog dialog;
-    public ListLayoutBinding binding;
+    public FragmentOptionsBinding binding;
     public OptionSelectListener listener;
     public DialogInterface.OnDismissListener dismissListener;
     public ActivityManager activityManager;
@@ -108,7 +108,7 @@ public class OptionsDialogFragment extends DensityDialogFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ConstraintLayout root = (ConstraintLayout) view;
-        binding = new ListLayoutBinding(root, listView);
+        binding = new FragmentOptionsBinding(root, listView);
 
         // Dialog
         dialog.setContentView(root);

@@ -14,7 +14,7 @@ import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 import app.util.AccountSettings;
 import app.util.AppUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import layouts.LayoutBinding;
+import layouts.LayoutSeriesMessageBinding;
 import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
@@ -50,7 +50,7 @@ public class PlayEpisodeCallback implements CompletableObserver {
         fragment.focusHandler.removeCallbacks(fragment.focusTask);
         ((ListView) fragment.binding.list).setDescendantFocusability(
                 ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        ((ConstraintLayout) ((LayoutBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
+        ((ConstraintLayout) ((LayoutSeriesMessageBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
         AppUtils.showToast(fragment.getContext(),
                 fragment.getString(R.string.content_series_load_error),
                 1);
@@ -63,7 +63,7 @@ public class PlayEpisodeCallback implements CompletableObserver {
         fragment.focusHandler.removeCallbacks(fragment.focusTask);
         ((ListView) fragment.binding.list).setDescendantFocusability(
                 ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        ((ConstraintLayout) ((LayoutBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
+        ((ConstraintLayout) ((LayoutSeriesMessageBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
         activity.playChannel(channel, fragment.group, false);
         activity.navigation.setPanelState(false, false);
     }

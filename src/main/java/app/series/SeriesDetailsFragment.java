@@ -30,7 +30,7 @@ import app.util.ActivePlaylist;
 import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
 import episodes.EpisodeNavigator;
-import layouts.LayoutBinding;
+import layouts.LayoutSeriesMessageBinding;
 import playlist.PlaylistSwitcher;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -88,9 +88,9 @@ public class SeriesDetailsFragment extends DensityFragment {
         if (binding != null) {
             ((ListView) binding.list).setDescendantFocusability(
                     ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            ((ConstraintLayout) ((LayoutBinding) binding.messageLayout).container).setVisibility(View.VISIBLE);
-            ((TextView) ((LayoutBinding) binding.messageLayout).message).setText(R.string.content_series_loading);
-            ((ConstraintLayout) ((LayoutBinding) binding.messageLayout).container).requestFocus();
+            ((ConstraintLayout) ((LayoutSeriesMessageBinding) binding.messageLayout).container).setVisibility(View.VISIBLE);
+            ((TextView) ((LayoutSeriesMessageBinding) binding.messageLayout).message).setText(R.string.content_series_loading);
+            ((ConstraintLayout) ((LayoutSeriesMessageBinding) binding.messageLayout).container).requestFocus();
         }
     };
 

@@ -50,7 +50,7 @@ import app.util.AppConstants;
 import app.util.AppUtils;
 
 import app.playlists.ui.PlaylistAdapter;
-import databinding.ChannelDetailsBinding;
+import databinding.ActivityMainBinding;
 import databinding.LoadingOverlayBinding;
 import app.channeldetails2.ChannelDetailsDialogFragment;
 import app.dialog.ConfirmDialogFragment;
@@ -126,7 +126,7 @@ import w7.q0_2;
 public class MainActivity extends ScaledActivity implements SearchView.OnQueryTextListener, BillingManager.BillingListener, ConfirmDialogFragment.SimpleDialogListener, ConfirmDialogFragment.ActionDialogListener {
 
     public static final int initialPageIndex = 0;
-    public ChannelDetailsBinding binding;
+    public ActivityMainBinding binding;
     public TabLayoutMediator tabMediator;
     public PopupWindow groupPopup;
     public SearchView searchView;
@@ -194,7 +194,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                                                 RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.playlist_list);
                                                 if (playlistList != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                    binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
+                                                    binding = new ActivityMainBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
                                                             popupOverlay, loadingLayout, playlistDropDown, tabLayout, viewPager,
                                                             popupContent, popupBackground, playlistList);
                                                 }

@@ -26,7 +26,7 @@ import app.ui.DensityFragment;
 import app.ui.LoadGroupsTask;
 import app.ui.MmkvStores;
 
-import bindings.ConfirmDialogBinding;
+import bindings.FragmentGroupBinding;
 
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
@@ -121,7 +121,7 @@ public class GroupListFragment extends DensityFragment implements
     public Disposable disposable;
 
     // The binding that links all views belonging to this layout
-    public ConfirmDialogBinding binding;
+    public FragmentGroupBinding binding;
 
     /**
      * Creates a new instance of the fragment with the specified type.
@@ -182,7 +182,7 @@ public class GroupListFragment extends DensityFragment implements
                             missingId = R.id.group_info_text;
                             TextView infoText = (TextView) ViewBindings.findChildViewById(view, R.id.group_info_text);
                             if (infoText != null) {
-                                binding = new ConfirmDialogBinding((ConstraintLayout) view, emptyText, gridView,
+                                binding = new FragmentGroupBinding((ConstraintLayout) view, emptyText, gridView,
                                         listView, loadingFrame, searchButton, infoText);
                                 return binding.getRoot();
                             }

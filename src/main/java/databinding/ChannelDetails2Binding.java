@@ -18,7 +18,7 @@ import layoutbinding.LayoutBinding;
 /**
  * View binding of channel_details2, the search dialog's layout.
  */
-public final class ChannelDetailsBinding2 {
+public final class ChannelDetails2Binding {
 
     public final ConstraintLayout root;
     public final AppBarLayout appBarLayout;
@@ -34,7 +34,7 @@ public final class ChannelDetailsBinding2 {
     public final SearchViewModified searchView;
     public final View txtPlaceholder;
 
-    public ChannelDetailsBinding2(ConstraintLayout root, AppBarLayout appBarLayout, Button button,
+    public ChannelDetails2Binding(ConstraintLayout root, AppBarLayout appBarLayout, Button button,
             ConstraintLayout contentLayout, LinearLayout emptyLayout, TextView titleText,
             RecyclerView channelList, LinearLayout loadingLayout, ProgressBar progressBar,
             LayoutBinding infoBinding, Toolbar toolbar, SearchViewModified searchView, View txtPlaceholder) {

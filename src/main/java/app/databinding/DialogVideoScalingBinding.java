@@ -12,12 +12,12 @@ import com.fenvivan.fenvivan.R;
 /**
  * View binding of the video scaling dialog's layout (dialog_video_scaling).
  */
-public final class SeriesDetailsBinding {
+public final class DialogVideoScalingBinding {
     private final FrameLayout rootView;
     public final Toolbar toolbar;
     public final RecyclerView recyclerView;
 
-    public SeriesDetailsBinding(FrameLayout rootView, Toolbar toolbar, RecyclerView recyclerView) {
+    public DialogVideoScalingBinding(FrameLayout rootView, Toolbar toolbar, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
@@ -27,8 +27,8 @@ public final class SeriesDetailsBinding {
         return rootView;
     }
 
-    public static SeriesDetailsBinding inflate(LayoutInflater inflater) {
+    public static DialogVideoScalingBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_video_scaling, null, false);
-        return new SeriesDetailsBinding((FrameLayout) root, root.findViewById(R.id.scaling_toolbar), root.findViewById(R.id.scaling_list));
+        return new DialogVideoScalingBinding((FrameLayout) root, root.findViewById(R.id.scaling_toolbar), root.findViewById(R.id.scaling_list));
     }
 }

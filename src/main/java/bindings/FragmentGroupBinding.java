@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding of the layout fragment_group (a group page of home's tabs).
  */
-public final class ConfirmDialogBinding {
+public final class FragmentGroupBinding {
     private final ConstraintLayout rootView;
     public final TextView emptyText;
     public final GridView gridView;
@@ -20,7 +20,7 @@ public final class ConfirmDialogBinding {
     public final Button searchButton;
     public final TextView infoText;
 
-    public ConfirmDialogBinding(ConstraintLayout rootView, TextView emptyText, GridView gridView,
+    public FragmentGroupBinding(ConstraintLayout rootView, TextView emptyText, GridView gridView,
                                 ListView listView, FrameLayout loadingFrame, Button searchButton,
                                 TextView infoText) {
         this.rootView = rootView;

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The views of the home screen's layout (activity_main).
  */
-public final class ChannelDetailsBinding {
+public final class ActivityMainBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView toolbarLogo;
     public final LoadingOverlayBinding includedBinding;
@@ -30,7 +30,7 @@ public final class ChannelDetailsBinding {
     public final FrameLayout popupBackground;
     public final RecyclerView playlistList;
 
-    public ChannelDetailsBinding(ConstraintLayout rootLayout, ImageView toolbarLogo, LoadingOverlayBinding includedBinding,
+    public ActivityMainBinding(ConstraintLayout rootLayout, ImageView toolbarLogo, LoadingOverlayBinding includedBinding,
             Toolbar toolbar, View popupOverlay, FrameLayout loadingLayout, CustomDropDownButtonView playlistDropDown,
             TabLayout tabLayout, ViewPager2 viewPager, LinearLayout popupContent, FrameLayout popupBackground,
             RecyclerView playlistList) {

@@ -10,11 +10,11 @@ import com.fenvivan.fenvivan.R;
 /**
  * View binding of layout_series_message, the message shown over the list of a series.
  */
-public final class LayoutBinding {
+public final class LayoutSeriesMessageBinding {
     public final ConstraintLayout container;
     public final TextView message;
 
-    public LayoutBinding(ConstraintLayout container, TextView message) {
+    public LayoutSeriesMessageBinding(ConstraintLayout container, TextView message) {
         this.container = container;
         this.message = message;
     }
@@ -23,7 +23,7 @@ public final class LayoutBinding {
         return container;
     }
 
-    public static LayoutBinding bind(View view) {
-        return new LayoutBinding((ConstraintLayout) view, view.findViewById(R.id.series_message_text));
+    public static LayoutSeriesMessageBinding bind(View view) {
+        return new LayoutSeriesMessageBinding((ConstraintLayout) view, view.findViewById(R.id.series_message_text));
     }
 }
