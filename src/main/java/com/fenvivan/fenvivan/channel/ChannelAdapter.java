@@ -43,7 +43,6 @@ import app.ui.MmkvStores;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ze.KeyListener;
 
 public class ChannelAdapter extends ArrayAdapter {
     public final Intent channelLoadedIntent = new Intent("channel_item_loaded_action");
@@ -216,7 +215,7 @@ public class ChannelAdapter extends ArrayAdapter {
         this.loadedNotified = false;
 
         // Key handling for the list depends on the layout mode.
-        listView.setOnKeyListener(new KeyListener(this, layoutMode));
+        listView.setOnKeyListener(new ChannelListKeyListener(this, layoutMode));
 
         // Modes 2 and 3 are the VOD layouts; drawing the selector on top keeps it visible over the
         // artwork in the row.

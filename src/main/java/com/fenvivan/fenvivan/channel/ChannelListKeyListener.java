@@ -1,20 +1,18 @@
-package ze;
+package com.fenvivan.fenvivan.channel;
 
 import android.view.KeyEvent;
 import android.view.View;
-
-import com.fenvivan.fenvivan.channel.ChannelAdapter;
 
 /**
  * D-pad keys of a channel list: up on the first row goes to the last and down on the last row to
  * the first, as zapping wraps around; other keys are left to the list. The layout mode is that of
  * the adapter's rows.
  */
-public final class KeyListener implements View.OnKeyListener {
+public final class ChannelListKeyListener implements View.OnKeyListener {
     public final ChannelAdapter adapter;
     public final int layoutMode;
 
-    public KeyListener(ChannelAdapter adapter, int layoutMode) {
+    public ChannelListKeyListener(ChannelAdapter adapter, int layoutMode) {
         this.adapter = adapter;
         this.layoutMode = layoutMode;
     }
