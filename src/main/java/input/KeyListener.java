@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channeldetails2.ChannelAdapter;
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 
 import navigation.KeyNavigation;
 
@@ -32,6 +32,6 @@ public final class KeyListener implements View.OnKeyListener {
         if (adapter == null) {
             return false;
         }
-        return ((ChannelDetailsDialogFragment) adapter.host).onKeyNavigate(keyCode, event, position);
+        return ((ChannelSearchDialogFragment) adapter.host).onKeyNavigate(keyCode, event, position);
     }
 }

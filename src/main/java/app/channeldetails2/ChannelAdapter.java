@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements KeyNavigation.Callback {
 
-    // Receives item clicks; the listeners cast it to ChannelDetailsDialogFragment.
+    // Receives item clicks; the listeners cast it to ChannelSearchDialogFragment.
     public interface ChannelAdapterHost {
     }
 

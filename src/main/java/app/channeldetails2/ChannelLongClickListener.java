@@ -20,6 +20,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick( View v) {
-        return ((ChannelDetailsDialogFragment) holder.adapter.host).tryOpenChannel(channel);
+        return ((ChannelSearchDialogFragment) holder.adapter.host).tryOpenChannel(channel);
     }
 }

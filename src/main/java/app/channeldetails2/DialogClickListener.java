@@ -11,9 +11,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final ChannelDetailsDialogFragment owner;
+    public final ChannelSearchDialogFragment owner;
 
-    public DialogClickListener(ChannelDetailsDialogFragment owner, int kind) {
+    public DialogClickListener(ChannelSearchDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -22,17 +22,17 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick( View v) {
         switch (kind) {
             case 0: {
-                ChannelDetailsDialogFragment fragment = owner;
+                ChannelSearchDialogFragment fragment = owner;
                 fragment.dismiss();
                 break;
             }
             case 1: {
-                ChannelDetailsDialogFragment fragment = owner;
+                ChannelSearchDialogFragment fragment = owner;
                 fragment.dialog.onBackPressed();
                 break;
             }
             default: {
-                ChannelDetailsDialogFragment fragment = owner;
+                ChannelSearchDialogFragment fragment = owner;
                 CancellationSignal searchSignal = fragment.searchSignal;
                 if (searchSignal != null) {
                     searchSignal.cancel();

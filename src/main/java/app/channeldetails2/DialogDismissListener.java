@@ -9,9 +9,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     public final int kind;
 
-    public final ChannelDetailsDialogFragment owner;
+    public final ChannelSearchDialogFragment owner;
 
-    public DialogDismissListener(ChannelDetailsDialogFragment owner, int kind) {
+    public DialogDismissListener(ChannelSearchDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -51,7 +51,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 ChannelAdapter.ChannelViewHolder vh = (ChannelAdapter.ChannelViewHolder) target;
                 Channel channel = (Channel) payload;
-                ((ChannelDetailsDialogFragment) vh.adapter.host).setChannel(channel);
+                ((ChannelSearchDialogFragment) vh.adapter.host).setChannel(channel);
                 break;
             }
             case 1: {

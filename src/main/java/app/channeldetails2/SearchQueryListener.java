@@ -30,9 +30,9 @@ import java.util.Objects;
  */
 public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
-    public final ChannelDetailsDialogFragment fragment;
+    public final ChannelSearchDialogFragment fragment;
 
-    public SearchQueryListener(ChannelDetailsDialogFragment fragment) {
+    public SearchQueryListener(ChannelSearchDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -25,9 +25,9 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
 
     public final int kind;
 
-    public final ChannelDetailsDialogFragment owner;
+    public final ChannelSearchDialogFragment owner;
 
-    public SearchResultsObserver(ChannelDetailsDialogFragment owner, int kind) {
+    public SearchResultsObserver(ChannelSearchDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -36,7 +36,7 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
     public void onChanged( Object o) {
         switch (kind) {
             case 0: {
-                ChannelDetailsDialogFragment fragment = owner;
+                ChannelSearchDialogFragment fragment = owner;
                 List list = (List) o;
                 // A null list means no result: the list is cleared, the empty view is shown and
                 // focus returns to the input.
@@ -68,7 +68,7 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
                 break;
             }
             default: {
-                ChannelDetailsDialogFragment fragment = owner;
+                ChannelSearchDialogFragment fragment = owner;
                 Boolean loading = (Boolean) o;
                 if (loading != null) {
                     if (loading) {
@@ -98,7 +98,7 @@ public final class SearchResultsObserver implements Observer, Toolbar.OnMenuItem
 
     @Override
     public boolean onMenuItemClick( MenuItem item) {
-        ChannelDetailsDialogFragment fragment = owner;
+        ChannelSearchDialogFragment fragment = owner;
         switch (item.getItemId()) {
             case R.id.action_search_favourites: {
                 if (AccountSettings.isShowFavouritesFirst()) {

@@ -20,6 +20,6 @@ public final class SeparatorLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick( View v) {
-        return ((ChannelDetailsDialogFragment) holder.adapter.host).tryOpenChannel(channel);
+        return ((ChannelSearchDialogFragment) holder.adapter.host).tryOpenChannel(channel);
     }
 }

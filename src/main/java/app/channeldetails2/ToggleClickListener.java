@@ -38,7 +38,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0: {
                 ChannelAdapter.SeparatorViewHolder vh = (ChannelAdapter.SeparatorViewHolder) target;
                 Channel channel = (Channel) payload;
-                ((ChannelDetailsDialogFragment) vh.adapter.host).setChannel(channel);
+                ((ChannelSearchDialogFragment) vh.adapter.host).setChannel(channel);
                 break;
             }
             default: {

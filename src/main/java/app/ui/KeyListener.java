@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.MainActivity;
@@ -11,7 +11,7 @@ import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 
 /**
  * The kind follows the constructor: 0 is MainActivity, 1 is GroupListFragment, 2 is ChannelListActivity
- * and 3 is ChannelDetailsDialogFragment.
+ * and 3 is ChannelSearchDialogFragment.
  */
 public final class KeyListener implements View.OnKeyListener {
     public final int kind;
@@ -27,7 +27,7 @@ public final class KeyListener implements View.OnKeyListener {
         this.target = target;
     }
 
-    public KeyListener(ChannelDetailsDialogFragment target) {
+    public KeyListener(ChannelSearchDialogFragment target) {
         this.kind = 3;
         this.target = target;
     }
@@ -91,14 +91,14 @@ public final class KeyListener implements View.OnKeyListener {
                 AppUtils.toggleKeyboard(channelListActivity);
                 return true;
             default:
-                ChannelDetailsDialogFragment channelDetailsDialogFragment = (ChannelDetailsDialogFragment) this.target;
-                int initialState = ChannelDetailsDialogFragment.INITIAL_STATE;
+                ChannelSearchDialogFragment searchDialog = (ChannelSearchDialogFragment) this.target;
+                int initialState = ChannelSearchDialogFragment.INITIAL_STATE;
                 if ((keyCode != 23 && keyCode != 66) || action != 0) {
                     return false;
                 }
                 // A dialog has its own window, so the keyboard is toggled on that window rather
                 // than on the activity.
-                AppUtils.toggleWindowKeyboard(channelDetailsDialogFragment.dialog.getWindow(), view);
+                AppUtils.toggleWindowKeyboard(searchDialog.dialog.getWindow(), view);
                 return true;
         }
     }

@@ -155,24 +155,24 @@ public class SearchTest extends AppTest {
     }
 
     /** Taps home's search item; returns the search dialog, or null if none opened. */
-    private static ChannelDetailsDialogFragment openSearch(MainActivity home) {
+    private static ChannelSearchDialogFragment openSearch(MainActivity home) {
         shadowOf(home).clickMenuItem(2131428372);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChannelDetailsDialogFragment && fragment.isAdded()) {
-                return (ChannelDetailsDialogFragment) fragment;
+            if (fragment instanceof ChannelSearchDialogFragment && fragment.isAdded()) {
+                return (ChannelSearchDialogFragment) fragment;
             }
         }
         return null;
     }
 
-    private static void search(ChannelDetailsDialogFragment dialog, String query, String expected) throws Exception {
+    private static void search(ChannelSearchDialogFragment dialog, String query, String expected) throws Exception {
         dialog.binding.searchView.setQuery(query, true);
         waitFor(() -> Screen.onTop().contains(expected));
     }
 
     /** Taps a menu item of the search dialog's toolbar. */
-    private static void filter(ChannelDetailsDialogFragment dialog, int item) {
+    private static void filter(ChannelSearchDialogFragment dialog, int item) {
         dialog.binding.toolbar.getMenu().performIdentifierAction(item, 0);
     }
 
@@ -204,7 +204,7 @@ public class SearchTest extends AppTest {
         return intent;
     }
 
-    private static boolean showing(ChannelDetailsDialogFragment dialog) {
+    private static boolean showing(ChannelSearchDialogFragment dialog) {
         return dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
@@ -212,7 +212,7 @@ public class SearchTest extends AppTest {
     public void aPremiumUserFindsAChannelWithItsProgrammesAndPlaysTheLiveOne() throws Exception {
         MainActivity home = home(true);
         assertTrue(AccountSettings.isPremium());
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         assertTrue(Screen.onTop().contains(HINT));
 
         search(dialog, "news", "News One");
@@ -248,7 +248,7 @@ public class SearchTest extends AppTest {
     @Test
     public void aResultOpensAsItsBroadcastAllows() throws Exception {
         MainActivity home = home(true);
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         search(dialog, "news", "News One");
 
         // a future programme, or a long press: its info
@@ -302,7 +302,7 @@ public class SearchTest extends AppTest {
     @Test
     public void descriptionsAndCatchupOnlyFilterTheResults() throws Exception {
         MainActivity home = home(true);
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         // no favourites yet: the "favourites first" item is hidden
         assertFalse(dialog.binding.toolbar.getMenu().findItem(R.id.action_search_favourites).isVisible());
 
@@ -328,7 +328,7 @@ public class SearchTest extends AppTest {
     @Test
     public void aResultOfAnotherPlaylistSwitchesToItFirst() throws Exception {
         MainActivity home = home(true);
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         filter(dialog, R.id.action_search_inallplaylists);
         assertTrue(AccountSettings.isSearchInAllPlaylists());
         search(dialog, "news", "News Two");
@@ -358,7 +358,7 @@ public class SearchTest extends AppTest {
     @Test
     public void noMatchOrAnEmptyQueryFindsNothing() throws Exception {
         MainActivity home = home(true);
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         dialog.binding.searchView.setQuery("  ", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(Screen.onTop().contains(HINT));
@@ -374,7 +374,7 @@ public class SearchTest extends AppTest {
     @Test
     public void cancelStopsTheSearch() throws Exception {
         MainActivity home = home(true);
-        ChannelDetailsDialogFragment dialog = openSearch(home);
+        ChannelSearchDialogFragment dialog = openSearch(home);
         // the search waits on its worker until the test lets it run
         TestScheduler worker = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> worker);

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import app.util.ActivePlaylist;
 import app.util.AppConstants;
 
@@ -153,10 +153,10 @@ public class SeriesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ChannelDetailsDialogFragment searchDialog(androidx.fragment.app.FragmentActivity activity) {
+    private static ChannelSearchDialogFragment searchDialog(androidx.fragment.app.FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChannelDetailsDialogFragment) {
-                return (ChannelDetailsDialogFragment) fragment;
+            if (fragment instanceof ChannelSearchDialogFragment) {
+                return (ChannelSearchDialogFragment) fragment;
             }
         }
         return null;
@@ -264,9 +264,9 @@ public class SeriesTest extends AppTest {
         ActivePlaylist.setGroup(Group.builder().name("News").playlistId(2).build());
         ActivePlaylist.setChannel(Channel.builder().playlistId(2).name("News").groupName("News").source(base + "news.ts").build());
         ChannelDetailsActivity player = Robolectric.buildActivity(ChannelDetailsActivity.class).setup().get();
-        new ChannelDetailsDialogFragment().show(player.getSupportFragmentManager(), null);
+        new ChannelSearchDialogFragment().show(player.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        ChannelDetailsDialogFragment search = searchDialog(player);
+        ChannelSearchDialogFragment search = searchDialog(player);
         search.binding.toolbar.getMenu().performIdentifierAction(R.id.action_search_inallplaylists, 0);
         search.binding.searchView.setQuery("show", true);
         waitFor(() -> Screen.find("The Show") != null);

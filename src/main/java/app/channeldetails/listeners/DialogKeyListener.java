@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import app.channeldetails.ChannelDetailsDialog;
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.AppUtils;
@@ -20,7 +20,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     public final Object owner;
 
-    public DialogKeyListener(ChannelDetailsDialogFragment owner) {
+    public DialogKeyListener(ChannelSearchDialogFragment owner) {
         this.kind = 0;
         this.owner = owner;
     }
@@ -39,7 +39,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (kind) {
             case 0: {
-                ChannelDetailsDialogFragment fragment = (ChannelDetailsDialogFragment) owner;
+                ChannelSearchDialogFragment fragment = (ChannelSearchDialogFragment) owner;
                 // Back from the results moves focus to the search field; the back press it starts
                 // is swallowed, so the next one closes the dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.channeldetails.ChannelDetailsDialog;
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import app.util.AppUtils;
 
 /**
@@ -14,10 +14,10 @@ import app.util.AppUtils;
  */
 public final class SearchFocusListener implements View.OnFocusChangeListener {
 
-    public final ChannelDetailsDialogFragment owner;
+    public final ChannelSearchDialogFragment owner;
     public final ChannelDetailsDialog overlay;
 
-    public SearchFocusListener(ChannelDetailsDialogFragment owner) {
+    public SearchFocusListener(ChannelSearchDialogFragment owner) {
         this.owner = owner;
         this.overlay = null;
     }

@@ -52,7 +52,7 @@ import app.util.AppUtils;
 import app.playlists.ui.PlaylistAdapter;
 import databinding.ActivityMainBinding;
 import databinding.LoadingOverlayBinding;
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import app.dialog.ConfirmDialogFragment;
 import pager.ListState;
 import pager.PagerConfig;
@@ -633,7 +633,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                     if (!isFinishing() && !purchaseDialogShowing) {
                         purchaseDialogShowing = true;
                         DismissListener dismissListener = new DismissListener(this);
-                        ChannelDetailsDialogFragment purchaseDialogFragment = new ChannelDetailsDialogFragment();
+                        ChannelSearchDialogFragment purchaseDialogFragment = new ChannelSearchDialogFragment();
                         purchaseDialogFragment.dismissListener = dismissListener;
                         purchaseDialogFragment.show(getSupportFragmentManager(), null);
                     }

@@ -86,7 +86,7 @@ import analytics.Analytics;
  * catch-up, or switches playlist and opens the channel screen, then dismisses itself. The binding
  * is null between onDestroyView and the next onCreateDialog, so delayed callbacks must check it.
  */
-public class ChannelDetailsDialogFragment
+public class ChannelSearchDialogFragment
         extends DensityDialogFragment
         implements ChannelAdapter.ChannelAdapterHost, ThreeButtonDialogFragment.ThreeButtonListener {
 
