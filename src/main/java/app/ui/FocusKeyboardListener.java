@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import app.util.AppUtils;
-import com.fenvivan.fenvivan.MainActivity;
 
 /**
  * The keyboard is hidden whenever a view loses focus; gaining focus does nothing here.
@@ -14,7 +13,6 @@ public final class FocusKeyboardListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int pageIndex = MainActivity.initialPageIndex;
         if (!hasFocus) {
             AppUtils.hideKeyboard(view.getContext(), view);
         }

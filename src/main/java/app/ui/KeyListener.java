@@ -43,7 +43,6 @@ public final class KeyListener implements View.OnKeyListener {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                int pageIndex = MainActivity.initialPageIndex;
                 // Only key down for DPAD_CENTER (23) or ENTER (66) toggles the keyboard; every
                 // other key passes through.
                 if ((keyCode != 23 && keyCode != 66) || action != 0) {
@@ -92,7 +91,6 @@ public final class KeyListener implements View.OnKeyListener {
                 return true;
             default:
                 ChannelSearchDialogFragment searchDialog = (ChannelSearchDialogFragment) this.target;
-                int initialState = ChannelSearchDialogFragment.INITIAL_STATE;
                 if ((keyCode != 23 && keyCode != 66) || action != 0) {
                     return false;
                 }

@@ -31,7 +31,6 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
     @Override
     public void subscribe(SingleEmitter<List<Playlist>> result) {
         MainActivity activity = this.activity;
-        int pageIndex = MainActivity.initialPageIndex;
         Objects.requireNonNull(activity);
         SingleEmitter<List<Playlist>> channelsResult = result;
         if (channelsResult.isDisposed()) {

@@ -2,8 +2,6 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvivan.fenvivan.MainActivity;
-
 /**
  * Kind 0 scrolls to the position and then requests focus; any other kind only scrolls.
  */
@@ -23,7 +21,6 @@ public final class ScrollRunnable implements Runnable {
             case 0:
                 final RecyclerView recyclerView = this.recyclerView;
                 final int position = this.position;
-                int pageIndex = MainActivity.initialPageIndex;
                 recyclerView.scrollToPosition(position);
                 recyclerView.requestFocus();
                 break;

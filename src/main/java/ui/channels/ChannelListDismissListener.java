@@ -22,13 +22,11 @@ public final class ChannelListDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface paramDialogInterface) {
         switch (this.kind) {
             case 0: {
-                ChannelListActivity activity = this.activity;
                 int requestCode = ProgramGuideFragment.defaultRequestCode;
                 activity.dialogShowing = false;
                 return;
             }
             default: {
-                ChannelListActivity activity = this.activity;
                 int requestCode = ProgramGuideFragment.defaultRequestCode;
                 activity.dialogShowing = false;
                 return;

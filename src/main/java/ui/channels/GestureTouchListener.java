@@ -4,12 +4,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.series.SeasonFragment;
-import app.series.SeriesDetailsFragment;
-
 /**
- * Passes touches to a GestureDetector. Kind only selects which fragment's defaultRequestCode is
- * read, and the touch handling is the same for all kinds.
+ * Passes touches to a GestureDetector. Kinds 0 and 1 also read ProgramGuideFragment's
+ * defaultRequestCode; the touch handling is the same for all kinds.
  */
 public final class GestureTouchListener implements View.OnTouchListener
 {
@@ -37,22 +34,18 @@ public final class GestureTouchListener implements View.OnTouchListener
                 return false;
             }
             case 2: {
-                int requestCode = SeasonFragment.defaultRequestCode;
                 this.gestureDetector.onTouchEvent(paramMotionEvent);
                 return false;
             }
             case 3: {
-                int requestCode = SeasonFragment.defaultRequestCode;
                 this.gestureDetector.onTouchEvent(paramMotionEvent);
                 return false;
             }
             case 4: {
-                int requestCode = SeriesDetailsFragment.defaultRequestCode;
                 this.gestureDetector.onTouchEvent(paramMotionEvent);
                 return false;
             }
             default: {
-                int requestCode = SeriesDetailsFragment.defaultRequestCode;
                 this.gestureDetector.onTouchEvent(paramMotionEvent);
                 return false;
             }
