@@ -45,10 +45,8 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
      */
     @Override
     public void subscribe(SingleEmitter singleResult) {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
-        SingleEmitter fetchResult = singleResult;
-        if (!fetchResult.isDisposed()) {
-            fetchResult.onSuccess(GroupsViewModel.fetchGroups(channelDetailsDialog.activity, channelDetailsDialog.currentGroup.getType(), false));
+        if (!singleResult.isDisposed()) {
+            singleResult.onSuccess(GroupsViewModel.fetchGroups(fragment.activity, fragment.currentGroup.getType(), false));
         }
     }
 
@@ -58,9 +56,8 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
         // so registering this observer on the wrong source fails with a ClassCastException.
         switch (this.kind) {
             case 1:
-                ChannelDetailsDialog channelDetailsDialog = this.fragment;
                 List list = (List) obj;
-                Activity activity = channelDetailsDialog.activity;
+                Activity activity = fragment.activity;
                 // The list is dropped while the activity is gone or finishing, and while list
                 // updates are blocked, so the adapters never receive data then.
                 if (activity != null && !activity.isFinishing() && !ActivePlaylist.isPlaylistUnavailable()) {
@@ -78,84 +75,83 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                     }
                     // Group types 0, 1 and 2 select the channels, movies and series empty text;
                     // any other type keeps whatever text was set before.
-                    if (channelDetailsDialog.currentGroup.getType() == 0) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_channels);
-                    } else if (channelDetailsDialog.currentGroup.getType() == 1) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_movies);
-                    } else if (channelDetailsDialog.currentGroup.getType() == 2) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_series);
+                    if (fragment.currentGroup.getType() == 0) {
+                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_channels);
+                    } else if (fragment.currentGroup.getType() == 1) {
+                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_movies);
+                    } else if (fragment.currentGroup.getType() == 2) {
+                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_series);
                     }
                     // In single channel mode the empty text stays hidden even for an empty list; 0
                     // and 8 are View.VISIBLE and View.GONE.
-                    if (channelDetailsDialog.singleChannelMode) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(8);
+                    if (fragment.singleChannelMode) {
+                        ((TextView) fragment.binding.emptyText).setVisibility(8);
                     } else {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+                        ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
                     }
                     // Sortable groups use the recycler adapter and others use the channel adapter;
                     // each path ends in its own return, so only one adapter is fed.
-                    if (channelDetailsDialog.isSortable()) {
-                        ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+                    if (fragment.isSortable()) {
+                        ChannelRecyclerAdapter recyclerAdapter = fragment.channelRecyclerAdapter;
                         if (recyclerAdapter != null) {
                             recyclerAdapter.setItems(list);
                             return;
                         }
                         // A missing adapter is reported with a toast carrying a fixed code: 12005
                         // for the sortable path and 12004 for the other.
-                        String message = channelDetailsDialog.getString(R.string.channel_group_error, "12005");
-                        AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message, 1);
+                        String message = fragment.getString(R.string.channel_group_error, "12005");
+                        AppUtils.showToast(fragment.dialog.getContext(), message, 1);
                         return;
                     }
-                    ChannelAdapter channelAdapter = channelDetailsDialog.channelAdapter;
+                    ChannelAdapter channelAdapter = fragment.channelAdapter;
                     if (channelAdapter != null) {
                         channelAdapter.setChannels(list);
                         // Selection is cleared after each submit, so an old highlight never points
                         // into the replaced list.
-                        channelDetailsDialog.channelAdapter.restorePosition(null);
+                        fragment.channelAdapter.restorePosition(null);
                         return;
                     }
-                    String message2 = channelDetailsDialog.getString(R.string.channel_group_error, "12004");
-                    AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message2, 1);
+                    String message2 = fragment.getString(R.string.channel_group_error, "12004");
+                    AppUtils.showToast(fragment.dialog.getContext(), message2, 1);
                     return;
                 }
                 return;
             default:
-                ChannelDetailsDialog channelDetailsDialog2 = this.fragment;
                 Boolean loading = (Boolean) obj;
                 // A null loading flag is ignored.
                 if (loading != null) {
                     if (loading.booleanValue()) {
                         // The loading indicator appears only if loading lasts past 500 ms; the
                         // false branch removes the same runnable, so short loads never flash it.
-                        channelDetailsDialog2.handler.postDelayed(channelDetailsDialog2.showLoadingRunnable, 500);
-                        ((TextView) channelDetailsDialog2.binding.emptyText).setVisibility(8);
-                        channelDetailsDialog2.updateListVisibility();
+                        fragment.handler.postDelayed(fragment.showLoadingRunnable, 500);
+                        ((TextView) fragment.binding.emptyText).setVisibility(8);
+                        fragment.updateListVisibility();
                         return;
                     }
-                    channelDetailsDialog2.handler.removeCallbacks(channelDetailsDialog2.showLoadingRunnable);
+                    fragment.handler.removeCallbacks(fragment.showLoadingRunnable);
                     // The indicator is hidden directly as well, because the delayed runnable may
                     // already have shown it.
-                    channelDetailsDialog2.binding.progressView.setVisibility(8);
+                    fragment.binding.progressView.setVisibility(8);
                     // When loading ends in single channel mode, item type 2 opens the episode
                     // fragment and every other type opens the program guide.
-                    if (channelDetailsDialog2.singleChannelMode && !channelDetailsDialog2.activity.isFinishing()) {
-                        if (channelDetailsDialog2.currentChannel.getItemType() == 2) {
-                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-episode");
+                    if (fragment.singleChannelMode && !fragment.activity.isFinishing()) {
+                        if (fragment.currentChannel.getItemType() == 2) {
+                            fragment.showChannelFragment(fragment.currentChannel, "fragment-episode");
                             return;
                         } else {
-                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-program-guide");
+                            fragment.showChannelFragment(fragment.currentChannel, "fragment-program-guide");
                             return;
                         }
                     } else {
                         // Only the channel adapter keeps a selection to clear; sortable groups go
                         // straight to focusing the list.
-                        if (!channelDetailsDialog2.isSortable()) {
-                            ChannelAdapter channelAdapter = channelDetailsDialog2.channelAdapter;
+                        if (!fragment.isSortable()) {
+                            ChannelAdapter channelAdapter = fragment.channelAdapter;
                             if (channelAdapter != null) {
                                 channelAdapter.restorePosition(null);
                             }
                         }
-                        channelDetailsDialog2.focusList();
+                        fragment.focusList();
                         return;
                     }
                 } else {
@@ -165,16 +161,14 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
     }
 
     @Override
-    public void subscribe(CompletableEmitter taskTarget) {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+    public void subscribe(CompletableEmitter emitter) {
         // Stores the recycler adapter's current order under the current group's name, then
         // completes the task; a cancelled task saves nothing.
-        CompletableEmitter emitter = taskTarget;
         if (!emitter.isDisposed()) {
-            ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+            ChannelRecyclerAdapter recyclerAdapter = fragment.channelRecyclerAdapter;
             // This dereferences channelRecyclerAdapter without a null check, so the task must only
             // run while a sortable group is shown.
-            AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), channelDetailsDialog.currentGroup.getName());
+            AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), fragment.currentGroup.getName());
             emitter.onComplete();
         }
     }

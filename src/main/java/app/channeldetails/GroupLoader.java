@@ -22,8 +22,6 @@ public final class GroupLoader implements Callable {
 
     @Override
     public final Object call() {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
-        Playlist playlist = this.playlist;
-        return GroupsViewModel.fetchGroups(channelDetailsDialog.activity, this.groupType, false);
+        return GroupsViewModel.fetchGroups(fragment.activity, this.groupType, false);
     }
 }

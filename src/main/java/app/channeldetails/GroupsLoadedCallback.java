@@ -30,13 +30,8 @@ public final class GroupsLoadedCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
-        String groupName = this.groupName;
-        boolean matchSource = this.matchSource;
-        boolean keepSelection = this.keepSelection;
-        Playlist playlist = this.playlist;
         List list = (List) obj;
-        Disposable disposable = channelDetailsDialog.loadDisposable;
+        Disposable disposable = fragment.loadDisposable;
         // Results that arrive after the load was disposed are ignored, so a closed or restarted
         // load does not change currentGroup.
         if (disposable != null && !disposable.isDisposed()) {
@@ -53,28 +48,28 @@ public final class GroupsLoadedCallback implements Consumer {
                         if (CategoryLockSettings.getLockState(playlist.getSource(), group.getName(), group.getType()) == 1) {
                             continue;
                         }
-                        channelDetailsDialog.currentGroup = group;
+                        fragment.currentGroup = group;
                     } else {
-                        channelDetailsDialog.currentGroup = group;
+                        fragment.currentGroup = group;
                     }
                 } else {
                     if (!groupName.equals(group.getName())) {
                         continue;
                     }
-                    channelDetailsDialog.currentGroup = group;
+                    fragment.currentGroup = group;
                 }
                 break;
             }
-            channelDetailsDialog.updateTitle(channelDetailsDialog.currentGroup.getName(), channelDetailsDialog.currentGroup.getType());
+            fragment.updateTitle(fragment.currentGroup.getName(), fragment.currentGroup.getType());
             // updateMenu resets icons, so the favorite and recently watched check icons are saved
             // first and put back after it.
-            Drawable icon = channelDetailsDialog.favoriteItem.getIcon();
-            Drawable icon2 = channelDetailsDialog.recentlyWatchedItem.getIcon();
-            channelDetailsDialog.updateMenu();
-            channelDetailsDialog.favoriteItem.setIcon(icon);
-            channelDetailsDialog.recentlyWatchedItem.setIcon(icon2);
-            channelDetailsDialog.refreshList();
-            channelDetailsDialog.loadGroups();
+            Drawable icon = fragment.favoriteItem.getIcon();
+            Drawable icon2 = fragment.recentlyWatchedItem.getIcon();
+            fragment.updateMenu();
+            fragment.favoriteItem.setIcon(icon);
+            fragment.recentlyWatchedItem.setIcon(icon2);
+            fragment.refreshList();
+            fragment.loadGroups();
         }
     }
 }

@@ -25,7 +25,6 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: this.activity.showGroupsSelectionDialog(); break;
             case 1:
-                final MainActivity activity = this.activity;
 
                 if (activity.fragmentNavigator.isMultipleSelection(((ViewPager2) activity.binding.viewPager).getCurrentItem())) {
                     activity.showGroupsSelectionDialog();

@@ -37,9 +37,7 @@ public final class EpgUpdateTask implements Consumer<Throwable>, Action {
      * foreground service behind.
      */
     @Override
-    public void accept(Throwable obj) {
-        EpgUpdater task = this.task;
-        Throwable e = (Throwable) obj;
+    public void accept(Throwable e) {
         e.printStackTrace();
         // The timestamp only moves once 15 minutes have passed, so repeated failures cannot keep
         // pushing back the next check.
@@ -58,7 +56,6 @@ public final class EpgUpdateTask implements Consumer<Throwable>, Action {
         switch (this.mode) {
             case 0:
             {
-                EpgUpdater task = this.task;
                 EpgDatabase database = EpgDatabase.getInstance(task.context);
                 // A reset clears the global timer and every source's dates, errors and status,
                 // which forces each source to be checked again.
@@ -225,7 +222,6 @@ public final class EpgUpdateTask implements Consumer<Throwable>, Action {
             }
             default:
             {
-                EpgUpdater task = this.task;
                 if (task.lastUpdateTime + 900L <= AppUtils.nowSeconds()) {
                     task.lastUpdateTime = AppUtils.nowSeconds();
                 }

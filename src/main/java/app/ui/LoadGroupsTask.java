@@ -35,7 +35,6 @@ public final class LoadGroupsTask implements SingleOnSubscribe<Object>, Action {
 
     @Override
     public void subscribe(SingleEmitter<Object> emitter) {
-        GroupListFragment fragment = this.fragment;
         Object groups = GroupsViewModel.fetchGroups(fragment.activity, fragment.viewModel.type, false);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(groups);

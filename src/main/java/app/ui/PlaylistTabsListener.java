@@ -30,10 +30,8 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
      */
     @Override
     public void subscribe(SingleEmitter<List<Playlist>> result) {
-        MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        SingleEmitter<List<Playlist>> channelsResult = result;
-        if (channelsResult.isDisposed()) {
+        if (result.isDisposed()) {
             return;
         }
         PlaylistRepository repository = PlaylistDatabase.getInstance(activity).playlistDao();
@@ -71,10 +69,10 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
                     playlists.remove(source);
                 }
             }
-            channelsResult.onSuccess(playlists);
+            result.onSuccess(playlists);
         } else {
             // The consumer always receives a list, which is empty when the database returns null.
-            channelsResult.onSuccess(new ArrayList<>());
+            result.onSuccess(new ArrayList<>());
         }
     }
 

@@ -20,7 +20,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        final MainActivity activity = this.activity;
         ((CustomDropDownButtonView) activity.binding.playlistDropDown).setBackgroundResource(R.drawable.toolbar_button_background_selector);
 
         activity.binding.popupOverlay.animate().alpha(0f).start();
