@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvivan.fenvivan.R;
 
 /**
- * A one-pixel divider between the rows of a list: below each row for a vertical list (orientation
- * 1), after each row for a horizontal one (0). With skipLast the last row gets none.
+ * A one-pixel divider between the rows of a list: below each row for a vertical list
+ * (RecyclerView.VERTICAL), after each row for a horizontal one. With skipLast the last row gets none.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -42,7 +42,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (!hasDivider(view, parent)) {
             outRect.setEmpty();
-        } else if (orientation == 1) {
+        } else if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -56,7 +56,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (!hasDivider(child, parent)) {
                 continue;
             }
-            if (orientation == 1) {
+            if (orientation == RecyclerView.VERTICAL) {
                 float top = child.getBottom() + child.getTranslationY();
                 canvas.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
             } else {

@@ -81,7 +81,7 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
     LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext());
     ((RecyclerView) binding.recyclerView).setLayoutManager(llm);
 
-    DividerDecoration itemDecoration = new DividerDecoration(dialog.getContext(), 1, false);
+    DividerDecoration itemDecoration = new DividerDecoration(dialog.getContext(), RecyclerView.VERTICAL, false);
     ((RecyclerView) binding.recyclerView).addItemDecoration(itemDecoration);
 
     // playerView must be set before this runs; the adapter and the scroll loop below read its

@@ -3,7 +3,9 @@ package app.channeldetails;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -82,12 +84,11 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                     } else if (fragment.currentGroup.getType() == 2) {
                         ((TextView) fragment.binding.emptyText).setText(R.string.no_items_series);
                     }
-                    // In single channel mode the empty text stays hidden even for an empty list; 0
-                    // and 8 are View.VISIBLE and View.GONE.
+                    // In single channel mode the empty text stays hidden even for an empty list.
                     if (fragment.singleChannelMode) {
-                        ((TextView) fragment.binding.emptyText).setVisibility(8);
+                        ((TextView) fragment.binding.emptyText).setVisibility(View.GONE);
                     } else {
-                        ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+                        ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     // Sortable groups use the recycler adapter and others use the channel adapter;
                     // each path ends in its own return, so only one adapter is fed.
@@ -100,7 +101,7 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                         // A missing adapter is reported with a toast carrying a fixed code: 12005
                         // for the sortable path and 12004 for the other.
                         String message = fragment.getString(R.string.channel_group_error, "12005");
-                        AppUtils.showToast(fragment.dialog.getContext(), message, 1);
+                        AppUtils.showToast(fragment.dialog.getContext(), message, Toast.LENGTH_LONG);
                         return;
                     }
                     ChannelAdapter channelAdapter = fragment.channelAdapter;
@@ -112,7 +113,7 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                         return;
                     }
                     String message2 = fragment.getString(R.string.channel_group_error, "12004");
-                    AppUtils.showToast(fragment.dialog.getContext(), message2, 1);
+                    AppUtils.showToast(fragment.dialog.getContext(), message2, Toast.LENGTH_LONG);
                     return;
                 }
                 return;
@@ -124,14 +125,14 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                         // The loading indicator appears only if loading lasts past 500 ms; the
                         // false branch removes the same runnable, so short loads never flash it.
                         fragment.handler.postDelayed(fragment.showLoadingRunnable, 500);
-                        ((TextView) fragment.binding.emptyText).setVisibility(8);
+                        ((TextView) fragment.binding.emptyText).setVisibility(View.GONE);
                         fragment.updateListVisibility();
                         return;
                     }
                     fragment.handler.removeCallbacks(fragment.showLoadingRunnable);
                     // The indicator is hidden directly as well, because the delayed runnable may
                     // already have shown it.
-                    fragment.binding.progressView.setVisibility(8);
+                    fragment.binding.progressView.setVisibility(View.GONE);
                     // When loading ends in single channel mode, item type 2 opens the episode
                     // fragment and every other type opens the program guide.
                     if (fragment.singleChannelMode && !fragment.activity.isFinishing()) {

@@ -498,7 +498,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             while (((CustomRecyclerView) binding.recyclerView).getItemDecorationCount() > 0) {
                 ((CustomRecyclerView) binding.recyclerView).removeItemDecorationAt(0);
             }
-            ((CustomRecyclerView) binding.recyclerView).addItemDecoration(new DividerDecoration(activity, 1, true));
+            ((CustomRecyclerView) binding.recyclerView).addItemDecoration(new DividerDecoration(activity, RecyclerView.VERTICAL, true));
             layoutManager = new CenterLinearLayoutManager(activity);
             ((CustomRecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         }

@@ -531,7 +531,7 @@ public class ChannelSearchDialogFragment
                                                         viewModel.loadingState.observe(this, new SearchResultsObserver(this, 1));
 
                                                         adapter = new ChannelAdapter(this);
-                                                        binding.channelList.addItemDecoration(new DividerDecoration(dialog.getContext(), 1, true));
+                                                        binding.channelList.addItemDecoration(new DividerDecoration(dialog.getContext(), RecyclerView.VERTICAL, true));
                                                         binding.channelList.addItemDecoration(new SeparatorDecoration(adapter));
 
                                                         layoutManager = new CenterLinearLayoutManager(dialog.getContext());

@@ -161,14 +161,14 @@ public class OptionsDialogFragment extends DensityDialogFragment {
             int pipAllowed;
             if (sdkInt >= 24 && context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
                 if (sdkInt >= 26) {
-                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                     // From API 29 on, unsafeCheckOpNoThrow replaces checkOpNoThrow; any mode other
-                    // than 0 (MODE_ALLOWED) counts as denied.
+                    // than MODE_ALLOWED counts as denied.
                     if (appOpsManager != null && (sdkInt >= 29
                             ? appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture",
                             android.os.Process.myUid(), "com.fenvivan.fenvivan")
                             : appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(),
-                            "com.fenvivan.fenvivan")) != 0) {
+                            "com.fenvivan.fenvivan")) != AppOpsManager.MODE_ALLOWED) {
                         pipAllowed = 0;
                     } else {
                         pipAllowed = 1;

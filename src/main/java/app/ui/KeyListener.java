@@ -43,9 +43,9 @@ public final class KeyListener implements View.OnKeyListener {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                // Only key down for DPAD_CENTER (23) or ENTER (66) toggles the keyboard; every
+                // Only key down for DPAD_CENTER or ENTER toggles the keyboard; every
                 // other key passes through.
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 AppUtils.toggleKeyboard(activity);
@@ -56,26 +56,26 @@ public final class KeyListener implements View.OnKeyListener {
                 if (fragment.activity == null) {
                     return false;
                 }
-                // In RTL layouts the roles of left (21) and right (22) are swapped, so the tab bar
+                // In RTL layouts the roles of left and right are swapped, so the tab bar
                 // is always reached by moving toward the start side.
                 if (AppUtils.isRtl(view.getContext())) {
-                    if (keyCode == 22 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
                         fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
-                    if (keyCode == 21 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }
                 else {
-                    if (keyCode == 21 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
                         fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
-                    if (keyCode == 22 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
@@ -84,14 +84,14 @@ public final class KeyListener implements View.OnKeyListener {
             case 2:
                 ChannelListActivity channelListActivity = (ChannelListActivity) this.target;
                 int initialPosition = ChannelListActivity.initialPosition;
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 AppUtils.toggleKeyboard(channelListActivity);
                 return true;
             default:
                 ChannelSearchDialogFragment searchDialog = (ChannelSearchDialogFragment) this.target;
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // A dialog has its own window, so the keyboard is toggled on that window rather

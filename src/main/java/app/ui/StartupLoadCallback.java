@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.StartActivity;
@@ -36,7 +37,7 @@ public class StartupLoadCallback implements CompletableObserver {
         ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
         // On failure the user sees a short toast, but the playlist is still applied and startup
         // goes on.
-        AppUtils.showToast(activity, activity.getString(R.string.loading_error), 0);
+        AppUtils.showToast(activity, activity.getString(R.string.loading_error), Toast.LENGTH_SHORT);
         updateActivePlaylist();
         // The 1500 ms delay gives the message time to be seen before the next screen opens.
         activity.handler.postDelayed(activity.startRunnable, 1500L);
