@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,31 +62,31 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
     // Padding follows the orientation at creation; a rotation dismisses the dialog rather than
     // re-laying it out.
     AppUtils.setScreenPadding(binding.getRoot(), getResources().getConfiguration().orientation);
-    ((Toolbar) binding.toolbar).setTitle(getResources().getString(2131952388));
+    binding.toolbar.setTitle(getResources().getString(2131952388));
     if (AppUtils.isTvDevice(dialog.getContext()))
-      ((Toolbar) binding.toolbar).setNavigationIcon(null);
+      binding.toolbar.setNavigationIcon(null);
     else
-      ((Toolbar) binding.toolbar).setNavigationIcon(2131231019);
+      binding.toolbar.setNavigationIcon(2131231019);
 
     if (AppUtils.isRtl(dialog.getContext()))
-      ((Toolbar) binding.toolbar).setPopupTheme(2132017167);
+      binding.toolbar.setPopupTheme(2132017167);
     else
-      ((Toolbar) binding.toolbar).setPopupTheme(2132017166);
+      binding.toolbar.setPopupTheme(2132017166);
 
-    ((Toolbar) binding.toolbar).setNavigationOnClickListener(new DialogActionClickListener(this, 0));
+    binding.toolbar.setNavigationOnClickListener(new DialogActionClickListener(this, 0));
     // A tap outside the list, on the root, closes the dialog.
     binding.getRoot().setOnClickListener(new DialogActionClickListener(this, 1));
 
     LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext());
-    ((RecyclerView) binding.recyclerView).setLayoutManager(llm);
+    binding.recyclerView.setLayoutManager(llm);
 
     DividerDecoration itemDecoration = new DividerDecoration(dialog.getContext(), RecyclerView.VERTICAL, false);
-    ((RecyclerView) binding.recyclerView).addItemDecoration(itemDecoration);
+    binding.recyclerView.addItemDecoration(itemDecoration);
 
     // playerView must be set before this runs; the adapter and the scroll loop below read its
     // resize mode.
     ScalingModeAdapter adapter = new ScalingModeAdapter(playerView);
-    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+    binding.recyclerView.setAdapter(adapter);
 
     // Display order differs from mode values: 0, 3, 4, 7, 5, 6.
     List<VideoScalingMode> videoScalingModes = new ArrayList<>();
@@ -101,7 +100,7 @@ public class VideoScalingDialogFragment extends DensityDialogFragment {
     adapter.notifyDataSetChanged();
 
     // Scroll to the current mode, or to the top if it is not in the list
-    LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) binding.recyclerView).getLayoutManager();
+    LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
     if (layoutManager != null) {
       // Falls back to the top when the player's resize mode is not in the list.
       int position = 0;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -78,17 +77,17 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                     // Group types 0, 1 and 2 select the channels, movies and series empty text;
                     // any other type keeps whatever text was set before.
                     if (fragment.currentGroup.getType() == 0) {
-                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_channels);
+                        fragment.binding.emptyText.setText(R.string.no_items_channels);
                     } else if (fragment.currentGroup.getType() == 1) {
-                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_movies);
+                        fragment.binding.emptyText.setText(R.string.no_items_movies);
                     } else if (fragment.currentGroup.getType() == 2) {
-                        ((TextView) fragment.binding.emptyText).setText(R.string.no_items_series);
+                        fragment.binding.emptyText.setText(R.string.no_items_series);
                     }
                     // In single channel mode the empty text stays hidden even for an empty list.
                     if (fragment.singleChannelMode) {
-                        ((TextView) fragment.binding.emptyText).setVisibility(View.GONE);
+                        fragment.binding.emptyText.setVisibility(View.GONE);
                     } else {
-                        ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        fragment.binding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     // Sortable groups use the recycler adapter and others use the channel adapter;
                     // each path ends in its own return, so only one adapter is fed.
@@ -125,7 +124,7 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                         // The loading indicator appears only if loading lasts past 500 ms; the
                         // false branch removes the same runnable, so short loads never flash it.
                         fragment.handler.postDelayed(fragment.showLoadingRunnable, 500);
-                        ((TextView) fragment.binding.emptyText).setVisibility(View.GONE);
+                        fragment.binding.emptyText.setVisibility(View.GONE);
                         fragment.updateListVisibility();
                         return;
                     }

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -211,11 +210,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public void setSortingMode(boolean value) {
         sortingMode = value;
         if (value) {
-            ((ImageButton) binding.leftButton).setVisibility(View.INVISIBLE);
-            ((ImageButton) binding.rightButton).setVisibility(View.INVISIBLE);
+            binding.leftButton.setVisibility(View.INVISIBLE);
+            binding.rightButton.setVisibility(View.INVISIBLE);
         } else {
-            ((ImageButton) binding.leftButton).setVisibility(View.VISIBLE);
-            ((ImageButton) binding.rightButton).setVisibility(View.VISIBLE);
+            binding.leftButton.setVisibility(View.VISIBLE);
+            binding.rightButton.setVisibility(View.VISIBLE);
         }
         updateMenu();
         refreshList();
@@ -231,11 +230,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             binding.fragmentContainer.requestFocus();
         }
         if (isSortable()) {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.INVISIBLE);
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -307,7 +306,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             channels = channelAdapter.getVisibleChannels();
         }
 
-        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
 
         switch (tag) {
             case "fragment-episode": {
@@ -384,11 +383,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      * completion paths restore focus and hide the panel, so neither may be removed.
      */
     public void loadWithTimeout() {
-        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.VISIBLE);
+        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        binding.emptyState.rootView.setVisibility(View.VISIBLE);
 
-        ((TextView) binding.emptyState.message).setText(2131952284);
-        ((ConstraintLayout) binding.emptyState.rootView).requestFocus();
+        binding.emptyState.message.setText(2131952284);
+        binding.emptyState.rootView.requestFocus();
 
         ChannelDetailsCallbacks saveTask = new ChannelDetailsCallbacks(this, 4);
         Completable completable = Completable.create(saveTask);
@@ -405,8 +404,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
+                        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                        binding.emptyState.rootView.setVisibility(View.GONE);
                         // On failure the dialog stays in sorting mode and only a toast is shown.
                         // Only success leaves sorting mode.
                         AppUtils.showToast(dialog.getContext(), getString(2131951845), Toast.LENGTH_LONG);
@@ -414,8 +413,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                     @Override
                     public void onComplete() {
-                        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
+                        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                        binding.emptyState.rootView.setVisibility(View.GONE);
                         // Leaving sorting mode rebuilds the list, so it shows the saved order.
                         setSortingMode(false);
                     }
@@ -495,28 +494,28 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         if (isSortable()) {
             // Removes every existing decoration before adding one. Without this, each refresh
             // would stack another spacing decoration.
-            while (((CustomRecyclerView) binding.recyclerView).getItemDecorationCount() > 0) {
-                ((CustomRecyclerView) binding.recyclerView).removeItemDecorationAt(0);
+            while (binding.recyclerView.getItemDecorationCount() > 0) {
+                binding.recyclerView.removeItemDecorationAt(0);
             }
-            ((CustomRecyclerView) binding.recyclerView).addItemDecoration(new DividerDecoration(activity, RecyclerView.VERTICAL, true));
+            binding.recyclerView.addItemDecoration(new DividerDecoration(activity, RecyclerView.VERTICAL, true));
             layoutManager = new CenterLinearLayoutManager(activity);
-            ((CustomRecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+            binding.recyclerView.setLayoutManager(layoutManager);
         }
         if (isSortable()) {
             channelRecyclerAdapter = new ChannelRecyclerAdapter(activity, currentGroup.getName(), this, this);
-            ((CustomRecyclerView) binding.recyclerView).setHasFixedSize(true);
-            ((CustomRecyclerView) binding.recyclerView).setNestedScrollingEnabled(false);
-            ((CustomRecyclerView) binding.recyclerView).setAdapter(channelRecyclerAdapter);
+            binding.recyclerView.setHasFixedSize(true);
+            binding.recyclerView.setNestedScrollingEnabled(false);
+            binding.recyclerView.setAdapter(channelRecyclerAdapter);
             // The drag callback must point at the new adapter, or moves would be applied to the
             // released one.
             dragCallback.adapter = channelRecyclerAdapter;
             // Detaching before attaching resets the helper's binding. Attaching to the same view
             // again would otherwise be skipped.
             itemTouchHelper.attachToRecyclerView(null);
-            itemTouchHelper.attachToRecyclerView((CustomRecyclerView) binding.recyclerView);
+            itemTouchHelper.attachToRecyclerView(binding.recyclerView);
         } else {
             channelAdapter = new ChannelAdapter(activity, currentGroup.getName(), 0, (ListView) binding.listView);
-            ((ListView) binding.listView).setAdapter(channelAdapter);
+            binding.listView.setAdapter(channelAdapter);
         }
         // Loads without reset. Only the update receiver passes true.
         loadChannels(false);
@@ -535,13 +534,13 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
 
         if (isSortable()) {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).requestFocus();
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerView.requestFocus();
         } else {
-            ((ListView) binding.listView).setVisibility(View.VISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.GONE);
-            ((ListView) binding.listView).requestFocus();
+            binding.listView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.listView.requestFocus();
         }
     }
 
@@ -560,9 +559,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
 
         if (next) {
-            ((ImageButton) binding.rightButton).setColorFilter(getResources().getColor(2131099720));
+            binding.rightButton.setColorFilter(getResources().getColor(2131099720));
         } else {
-            ((ImageButton) binding.leftButton).setColorFilter(getResources().getColor(2131099720));
+            binding.leftButton.setColorFilter(getResources().getColor(2131099720));
         }
         // Restores the arrow tint after 300 ms, giving a short highlight.
         delayedHandler.postDelayed(this::restoreArrows, 300L);
@@ -1037,29 +1036,29 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         binding.progressView.setVisibility(View.GONE);
 
-        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
 
         binding.panel.setOnClickListener(new ChannelDetailsClickListener(this, 0));
 
-        ((ImageButton) binding.leftButton).setFocusable(false);
-        ((ImageButton) binding.rightButton).setFocusable(false);
-        ((ImageButton) binding.leftButton).setClickable(true);
-        ((ImageButton) binding.rightButton).setClickable(true);
+        binding.leftButton.setFocusable(false);
+        binding.rightButton.setFocusable(false);
+        binding.leftButton.setClickable(true);
+        binding.rightButton.setClickable(true);
         // In right-to-left layouts the arrows get swapped click actions, so each arrow still
         // matches its visual direction.
         if (AppUtils.isRtl(activity)) {
-            ((ImageButton) binding.leftButton).setOnClickListener(new ChannelDetailsClickListener(this, 1));
-            ((ImageButton) binding.rightButton).setOnClickListener(new ChannelDetailsClickListener(this, 2));
+            binding.leftButton.setOnClickListener(new ChannelDetailsClickListener(this, 1));
+            binding.rightButton.setOnClickListener(new ChannelDetailsClickListener(this, 2));
         } else {
-            ((ImageButton) binding.leftButton).setOnClickListener(new ChannelDetailsClickListener(this, 3));
-            ((ImageButton) binding.rightButton).setOnClickListener(new ChannelDetailsClickListener(this, 4));
+            binding.leftButton.setOnClickListener(new ChannelDetailsClickListener(this, 3));
+            binding.rightButton.setOnClickListener(new ChannelDetailsClickListener(this, 4));
         }
 
         binding.toolbar.setNavigationOnClickListener(new ChannelDetailsClickListener(this, 5));
         binding.toolbar.setOnMenuItemClickListener(new ChannelDetailsCallbacks(this, 3));
-        ((ListView) binding.listView).setOnItemClickListener(new ListItemClickListener(this));
-        ((ListView) binding.listView).setOnItemLongClickListener(new ListItemLongClickListener(this));
-        ((ListView) binding.listView).setOnTouchListener(new ChannelDetailsTouchListener(this));
+        binding.listView.setOnItemClickListener(new ListItemClickListener(this));
+        binding.listView.setOnItemLongClickListener(new ListItemLongClickListener(this));
+        binding.listView.setOnTouchListener(new ChannelDetailsTouchListener(this));
 
         // Observers are tied to this fragment's lifecycle, so they stop when it is destroyed.
         viewModel = new ViewModelProvider(this).get(ChannelViewModel.class);
@@ -1149,9 +1148,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
         // The empty-text label is set from the filtered list before the fragments are removed.
         if (channelAdapter != null && channelAdapter.getVisibleChannels().isEmpty()) {
-            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.GONE);
         }
         FragmentTransaction transaction;
         switch (name) {

@@ -259,11 +259,11 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
 
         if (style == 1) {
             if (withCheckbox) {
-                ((Button) binding.confirmButton).setOnClickListener(new OptionDialogClickListener(this, 0));
+                binding.confirmButton.setOnClickListener(new OptionDialogClickListener(this, 0));
             } else {
-                ((Button) binding.confirmButton).setOnClickListener(new OptionDialogClickListener(this, 1));
+                binding.confirmButton.setOnClickListener(new OptionDialogClickListener(this, 1));
             }
-            ((Button) binding.confirmButton).requestFocus();
+            binding.confirmButton.requestFocus();
         } else {
             ((Button) altBinding.positiveButton).setOnClickListener(new OptionDialogClickListener(this, 2));
             ((Button) altBinding.negativeButton).setOnClickListener(new OptionDialogClickListener(this, 3));
@@ -274,18 +274,18 @@ public class ConfirmDialogFragment extends DensityDialogFragment {
             // With the checkbox, the top padding is smaller (8 dp) and the bottom padding is 0 dp,
             // because the title and checkbox sit around the text. Without it, all sides are 16 dp.
             if (withCheckbox) {
-                ((TextView) binding.titleText).setVisibility(View.VISIBLE);
-                ((CheckBox) binding.checkBox).setVisibility(View.VISIBLE);
-                ((ScrollView) binding.scrollView).setPaddingRelative(
+                binding.titleText.setVisibility(View.VISIBLE);
+                binding.checkBox.setVisibility(View.VISIBLE);
+                binding.scrollView.setPaddingRelative(
                         DimensionUtils.dpToPx(dialog.getContext(), 16.0F),
                         DimensionUtils.dpToPx(dialog.getContext(), 8.0F),
                         DimensionUtils.dpToPx(dialog.getContext(), 16.0F),
                         DimensionUtils.dpToPx(dialog.getContext(), 0.0F)
                 );
             } else {
-                ((TextView) binding.titleText).setVisibility(View.GONE);
-                ((CheckBox) binding.checkBox).setVisibility(View.GONE);
-                ((ScrollView) binding.scrollView).setPaddingRelative(
+                binding.titleText.setVisibility(View.GONE);
+                binding.checkBox.setVisibility(View.GONE);
+                binding.scrollView.setPaddingRelative(
                         DimensionUtils.dpToPx(dialog.getContext(), 16.0F),
                         DimensionUtils.dpToPx(dialog.getContext(), 16.0F),
                         DimensionUtils.dpToPx(dialog.getContext(), 16.0F),

@@ -230,9 +230,9 @@ public class InfoDialogFragment extends DensityDialogFragment {
         // binding.root is used here before the null check below; this relies on the throw above
         // guaranteeing a binding.
         AppUtils.setScreenPadding((ConstraintLayout) binding.root, getResources().getConfiguration().orientation);
-        ((ConstraintLayout) binding.root).setOnClickListener(new DismissClickListener(this, 0));
+        binding.root.setOnClickListener(new DismissClickListener(this, 0));
         if (binding != null) {
-            ((Button) binding.closeButton).setOnClickListener(new DismissClickListener(this, 1));
+            binding.closeButton.setOnClickListener(new DismissClickListener(this, 1));
         }
         // When the host activity is gone or finishing, a short toast is shown and the dialog is
         // closed immediately.
@@ -245,8 +245,8 @@ public class InfoDialogFragment extends DensityDialogFragment {
             }
         }
         if (AppUtils.isTvDevice(dialog.getContext())) {
-            ((View) binding.buttonDivider).setVisibility(View.GONE);
-            ((Button) binding.closeButton).setVisibility(View.GONE);
+            binding.buttonDivider.setVisibility(View.GONE);
+            binding.closeButton.setVisibility(View.GONE);
         }
 
         // Details are shown only when the primary and secondary texts, flags and timeouts all
@@ -287,15 +287,15 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
             // With neither line filled, the label and text are hidden even though the timer runs.
             if (firstLine.isEmpty() && secondLine.isEmpty()) {
-                ((TextView) binding.detailsLabel).setVisibility(View.GONE);
-                ((TextView) binding.detailsText).setVisibility(View.GONE);
+                binding.detailsLabel.setVisibility(View.GONE);
+                binding.detailsText.setVisibility(View.GONE);
             } else {
-                ((TextView) binding.detailsLabel).setVisibility(View.VISIBLE);
-                ((TextView) binding.detailsText).setVisibility(View.VISIBLE);
+                binding.detailsLabel.setVisibility(View.VISIBLE);
+                binding.detailsText.setVisibility(View.VISIBLE);
             }
         } else {
-            ((TextView) binding.detailsLabel).setVisibility(View.GONE);
-            ((TextView) binding.detailsText).setVisibility(View.GONE);
+            binding.detailsLabel.setVisibility(View.GONE);
+            binding.detailsText.setVisibility(View.GONE);
         }
 
         // Blank texts fall back to resource strings after the details check, so that check
@@ -306,9 +306,9 @@ public class InfoDialogFragment extends DensityDialogFragment {
         if (AppUtils.trimOrEmpty(title).isEmpty()) {
             title = getString(2131952201);
         }
-        ((TextView) binding.titleText).setText(AppUtils.trimOrEmpty(title));
-        ((TextView) binding.messageText).setText(AppUtils.trimOrEmpty(message));
-        ((ScrollView) binding.scrollView).scrollTo(0, 0);
+        binding.titleText.setText(AppUtils.trimOrEmpty(title));
+        binding.messageText.setText(AppUtils.trimOrEmpty(message));
+        binding.scrollView.scrollTo(0, 0);
 
         return dialog;
     }
@@ -327,16 +327,16 @@ public class InfoDialogFragment extends DensityDialogFragment {
         // Both lines present gives the combined form with prefixes; otherwise only the non-empty
         // line is shown, or an empty text when both are empty.
         if (!firstLine.isEmpty() && !secondLine.isEmpty()) {
-            ((TextView) binding.detailsText).setText(String.format("%s%s%s%s%s%s%s%s%s",
+            binding.detailsText.setText(String.format("%s%s%s%s%s%s%s%s%s",
                     firstLine, ", ",
                     timeText,
                     AppUtils.decapitalize(secondLine), "; ",
                     firstPrefix, ", ",
                     secondPrefix, ".").trim());
         } else if (firstLine.isEmpty()) {
-            ((TextView) binding.detailsText).setText(secondLine.trim());
+            binding.detailsText.setText(secondLine.trim());
         } else {
-            ((TextView) binding.detailsText).setText(firstLine.trim());
+            binding.detailsText.setText(firstLine.trim());
         }
     }
 }

@@ -2,7 +2,6 @@ package app.series;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,7 +13,6 @@ import com.fenvivan.fenvivan.m3u.XCSeriesEpisode;
 import app.util.AccountSettings;
 import app.util.AppUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import layouts.LayoutSeriesMessageBinding;
 import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
@@ -48,9 +46,9 @@ public class PlayEpisodeCallback implements CompletableObserver {
         // marked watched.
         e.printStackTrace();
         fragment.focusHandler.removeCallbacks(fragment.focusTask);
-        ((ListView) fragment.binding.list).setDescendantFocusability(
+        fragment.binding.list.setDescendantFocusability(
                 ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        ((ConstraintLayout) ((LayoutSeriesMessageBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
+        ((ConstraintLayout) fragment.binding.messageLayout.container).setVisibility(View.GONE);
         AppUtils.showToast(fragment.getContext(),
                 fragment.getString(R.string.content_series_load_error),
                 1);
@@ -61,9 +59,9 @@ public class PlayEpisodeCallback implements CompletableObserver {
         // The watched flag is set only when the switch succeeded, right before the channel opens.
         AccountSettings.setEpisodeWatched(episode, true);
         fragment.focusHandler.removeCallbacks(fragment.focusTask);
-        ((ListView) fragment.binding.list).setDescendantFocusability(
+        fragment.binding.list.setDescendantFocusability(
                 ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        ((ConstraintLayout) ((LayoutSeriesMessageBinding) fragment.binding.messageLayout).container).setVisibility(View.GONE);
+        ((ConstraintLayout) fragment.binding.messageLayout.container).setVisibility(View.GONE);
         activity.playChannel(channel, fragment.group, false);
         activity.navigation.setPanelState(false, false);
     }

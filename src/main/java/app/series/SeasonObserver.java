@@ -1,9 +1,7 @@
 package app.series;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -34,9 +32,9 @@ public final class SeasonObserver implements Observer {
         switch (type) {
             case 0: {
                 List list = (List) obj;
-                ((TextView) owner.binding.emptyText).setText(R.string.empty_list);
+                owner.binding.emptyText.setText(R.string.empty_list);
                 if (list != null) {
-                    ((TextView) owner.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                    owner.binding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     SeasonAdapter seasonAdapter = owner.seasonAdapter;
                     int xcSeriesId = owner.channel.getXcSeriesId();
                     seasonAdapter.seasons = list;
@@ -65,7 +63,7 @@ public final class SeasonObserver implements Observer {
                     // empty.
                     listView.setSelection(selection);
                 } else {
-                    ((TextView) owner.binding.emptyText).setVisibility(View.VISIBLE);
+                    owner.binding.emptyText.setVisibility(View.VISIBLE);
                     SeasonAdapter seasonAdapter = owner.seasonAdapter;
                     seasonAdapter.seasons = Collections.emptyList();
                     seasonAdapter.selectedSeriesId = 0;
@@ -83,12 +81,12 @@ public final class SeasonObserver implements Observer {
                         // The loader appears only after 500 ms; a quick false result removes it
                         // first.
                         owner.mainHandler.postDelayed(owner.showLoaderTask, 500L);
-                        ((TextView) owner.binding.emptyText).setText("");
-                        ((TextView) owner.binding.emptyText).setVisibility(View.VISIBLE);
-                        ((TextView) owner.binding.emptyText).requestFocus();
+                        owner.binding.emptyText.setText("");
+                        owner.binding.emptyText.setVisibility(View.VISIBLE);
+                        owner.binding.emptyText.requestFocus();
                     } else {
                         owner.mainHandler.removeCallbacks(owner.showLoaderTask);
-                        ((FrameLayout) owner.binding.loader).setVisibility(View.GONE);
+                        owner.binding.loader.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -9,8 +9,6 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -30,7 +28,6 @@ import app.util.ActivePlaylist;
 import app.util.AppUtils;
 import databinding.SeriesDetailsBinding;
 import episodes.EpisodeNavigator;
-import layouts.LayoutSeriesMessageBinding;
 import playlist.PlaylistSwitcher;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -75,7 +72,7 @@ public class SeriesDetailsFragment extends DensityFragment {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Runnable showLoaderTask = () -> {
         if (binding != null) {
-            ((FrameLayout) binding.loader).setVisibility(View.VISIBLE);
+            binding.loader.setVisibility(View.VISIBLE);
         }
     };
 
@@ -86,11 +83,11 @@ public class SeriesDetailsFragment extends DensityFragment {
      */
     public final Runnable focusTask = () -> {
         if (binding != null) {
-            ((ListView) binding.list).setDescendantFocusability(
+            binding.list.setDescendantFocusability(
                     ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            ((ConstraintLayout) ((LayoutSeriesMessageBinding) binding.messageLayout).container).setVisibility(View.VISIBLE);
-            ((TextView) ((LayoutSeriesMessageBinding) binding.messageLayout).message).setText(R.string.content_series_loading);
-            ((ConstraintLayout) ((LayoutSeriesMessageBinding) binding.messageLayout).container).requestFocus();
+            ((ConstraintLayout) binding.messageLayout.container).setVisibility(View.VISIBLE);
+            ((TextView) binding.messageLayout.message).setText(R.string.content_series_loading);
+            ((ConstraintLayout) binding.messageLayout.container).requestFocus();
         }
     };
 
@@ -158,14 +155,14 @@ public class SeriesDetailsFragment extends DensityFragment {
         }
 
         episodeAdapter = new EpisodeAdapter(getContext());
-        ((ListView) binding.list).setAdapter(episodeAdapter);
+        binding.list.setAdapter(episodeAdapter);
         if (viewModel != null) {
             // setup must have been called before the view is created, since loading and
             // onEpisodesChanged read channel.
             viewModel.loadEpisodes(channel);
         }
 
-        ((ListView) binding.list).setOnItemClickListener(
+        binding.list.setOnItemClickListener(
                 (parent, view1, position, id)
                         -> playEpisode(position));
 
@@ -176,8 +173,8 @@ public class SeriesDetailsFragment extends DensityFragment {
 
             // the detector sees every touch and the views still scroll and click, as
             // ui.channels.GestureTouchListener (kinds 2, 3) does once ProgramGuideFragment builds
-            ((ListView) binding.list).setOnTouchListener(new GestureTouchListener(gestureDetector, 2));
-            ((TextView) binding.emptyText).setOnTouchListener(new GestureTouchListener(gestureDetector, 3));
+            binding.list.setOnTouchListener(new GestureTouchListener(gestureDetector, 2));
+            binding.emptyText.setOnTouchListener(new GestureTouchListener(gestureDetector, 3));
         }
     }
 
@@ -186,9 +183,9 @@ public class SeriesDetailsFragment extends DensityFragment {
         // Seasons are rebuilt on every delivery so changeSeason cycles only through seasons that
         // have episodes.
         seasons = new ArrayList<>();
-        ((TextView) binding.emptyText).setText(R.string.empty_list);
+        binding.emptyText.setText(R.string.empty_list);
         if (result != null) {
-            ((TextView) binding.emptyText).setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.emptyText.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
 
             List<XCSeriesEpisode> episodes = new ArrayList<>();
             boolean loaded = false;
@@ -226,10 +223,10 @@ public class SeriesDetailsFragment extends DensityFragment {
                 resumeLast = false;
                 playEpisode(0);
             } else {
-                ((ListView) binding.list).setSelection(findSourceIndex());
+                binding.list.setSelection(findSourceIndex());
             }
         } else {
-            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
             episodeAdapter.episodes = new ArrayList<>();
             episodeAdapter.notifyDataSetChanged();
         }
@@ -246,22 +243,22 @@ public class SeriesDetailsFragment extends DensityFragment {
                 // In both branches the loader only appears after 500 ms.
                 mainHandler.postDelayed(showLoaderTask, 500);
                 if (fromDetails) {
-                    ((FrameLayout) binding.loader).setVisibility(View.GONE);
+                    binding.loader.setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.emptyText).setText("");
-                    ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
-                    ((TextView) binding.emptyText).requestFocus();
+                    binding.emptyText.setText("");
+                    binding.emptyText.setVisibility(View.VISIBLE);
+                    binding.emptyText.requestFocus();
                 }
             } else {
                 mainHandler.removeCallbacks(showLoaderTask);
-                ((FrameLayout) binding.loader).setVisibility(View.GONE);
+                binding.loader.setVisibility(View.GONE);
             }
         }
     }
 
     public final int findSourceIndex() {
         if (!fromDetails) {
-            ((ListView) binding.list).requestFocus();
+            binding.list.requestFocus();
         }
         // Falls back to row 0 when the active channel has no source or no episode matches it.
         final int[] index = {0};
@@ -386,7 +383,7 @@ public class SeriesDetailsFragment extends DensityFragment {
                     }
                 } else {
                     AccountSettings.setEpisodeWatched(episode, true);
-                    ((ListView) binding.list).smoothScrollToPositionFromTop(position, 0);
+                    binding.list.smoothScrollToPositionFromTop(position, 0);
                     detailsActivity.playChannel(newChannel, group, false);
                 }
             }

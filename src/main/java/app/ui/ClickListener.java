@@ -2,11 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
-import com.fenvivan.fenvivan.playlists.CustomDropDownButtonView;
 
 /**
  * Kind 0 always opens the groups dialog, kind 1 chooses between the dialog and the popup based on
@@ -26,7 +23,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0: this.activity.showGroupsSelectionDialog(); break;
             case 1:
 
-                if (activity.fragmentNavigator.isMultipleSelection(((ViewPager2) activity.binding.viewPager).getCurrentItem())) {
+                if (activity.fragmentNavigator.isMultipleSelection(activity.binding.viewPager.getCurrentItem())) {
                     activity.showGroupsSelectionDialog();
                 } else {
                     // Opening the popup while it is already showing would restart its highlight
@@ -36,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
 
                         view.setBackgroundColor(activity.getResources().getColor(R.color.spinner_background_pressed));
                         activity.binding.popupOverlay.animate().alpha(0.8f).start();
-                        ((CustomDropDownButtonView) activity.binding.playlistDropDown).refreshState();
+                        activity.binding.playlistDropDown.refreshState();
                         // The height is set to the space available under the anchor, so the list
                         // does not spill off screen.
                         activity.groupPopup.setHeight(activity.groupPopup.getMaxAvailableHeight(view));

@@ -4,7 +4,6 @@ import android.widget.PopupWindow;
 
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
-import com.fenvivan.fenvivan.playlists.CustomDropDownButtonView;
 
 /**
  * Reverses the pressed look set when the popup opened: it resets the background, fades out the
@@ -20,10 +19,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        ((CustomDropDownButtonView) activity.binding.playlistDropDown).setBackgroundResource(R.drawable.toolbar_button_background_selector);
+        activity.binding.playlistDropDown.setBackgroundResource(R.drawable.toolbar_button_background_selector);
 
         activity.binding.popupOverlay.animate().alpha(0f).start();
-        ((CustomDropDownButtonView) activity.binding.playlistDropDown).refreshState();
+        activity.binding.playlistDropDown.refreshState();
 
     }
 }

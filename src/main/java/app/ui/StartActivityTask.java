@@ -2,9 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.fenvivan.fenvivan.MainActivity;
 import com.fenvivan.fenvivan.R;
@@ -46,10 +43,10 @@ public final class StartActivityTask implements Runnable {
                 break;
 
             default :
-                ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.VISIBLE);
-                ((ProgressBar) activity.binding.loadingProgress).setVisibility(View.VISIBLE);
-                ((TextView) activity.binding.loadingTitle).setText(activity.getString(R.string.loading_new));
-                ((TextView) activity.binding.loadingMessage).setText(activity.getString(R.string.loading_new_hint));
+                activity.binding.loadingLayout.setVisibility(View.VISIBLE);
+                activity.binding.loadingProgress.setVisibility(View.VISIBLE);
+                activity.binding.loadingTitle.setText(activity.getString(R.string.loading_new));
+                activity.binding.loadingMessage.setText(activity.getString(R.string.loading_new_hint));
                 break;
 
         }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvivan.fenvivan.R;
@@ -34,7 +33,7 @@ public class StartupLoadCallback implements CompletableObserver {
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+        activity.binding.loadingLayout.setVisibility(View.GONE);
         // On failure the user sees a short toast, but the playlist is still applied and startup
         // goes on.
         AppUtils.showToast(activity, activity.getString(R.string.loading_error), Toast.LENGTH_SHORT);
@@ -45,7 +44,7 @@ public class StartupLoadCallback implements CompletableObserver {
 
     @Override
     public void onComplete() {
-        ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+        activity.binding.loadingLayout.setVisibility(View.GONE);
         updateActivePlaylist();
         activity.handler.postDelayed(activity.startRunnable, 1500L);
     }

@@ -83,8 +83,8 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
         @Override
         public void run() {
             if (binding != null) {
-                ((FrameLayout) binding.progressView).setVisibility(View.VISIBLE);
-                ((FrameLayout) binding.progressView).requestFocus();
+                binding.progressView.setVisibility(View.VISIBLE);
+                binding.progressView.requestFocus();
             }
         }
     };
@@ -177,21 +177,21 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
         // Created before fetchEpg, because fetchEpg and its observer use it.
         disposable = new CompositeDisposable();
 
-        ((ListView) binding.programList).setEmptyView((TextView) binding.messageView);
+        binding.programList.setEmptyView(binding.messageView);
 
         // Runs after onCreateView has set the binding; otherwise fetchEpg would return early.
         fetchEpg(channel);
 
-        ((ListView) binding.programList).setOnItemClickListener(new ProgramItemClickListener(this));
-        ((ListView) binding.programList).setOnItemLongClickListener(new ProgramItemLongClickListener(this));
+        binding.programList.setOnItemClickListener(new ProgramItemClickListener(this));
+        binding.programList.setOnItemLongClickListener(new ProgramItemLongClickListener(this));
 
         // Swipes are wired only inside ChannelDetailsActivity. The list and the empty-message view
         // share one detector, so swipes work whether or not entries are shown.
         if (activity instanceof ChannelDetailsActivity) {
             ChannelDetailsActivity detailsActivity = (ChannelDetailsActivity) activity;
             GestureDetector gestureDetector = new GestureDetector(activity, new DetailsSwipeListener(this, detailsActivity));
-            ((ListView) binding.programList).setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
-            ((TextView) binding.messageView).setOnTouchListener(new GestureTouchListener(gestureDetector, 1));
+            binding.programList.setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
+            binding.messageView.setOnTouchListener(new GestureTouchListener(gestureDetector, 1));
         }
 
         // The hint shows each time until its "don't show again" box is ticked.
@@ -215,7 +215,7 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
 
         if (programGuideFragment.activity != null) {
             ProgramListAdapter programAdapter = programGuideFragment.adapter = new ProgramListAdapter(programGuideFragment.activity, new ArrayList<>(), programGuideFragment.catchupEnabled, programGuideFragment.channel.getName(), programGuideFragment.channel.getSource(), programGuideFragment.originalChannelName, programGuideFragment.originalChannelSource);
-            ((ListView) programGuideFragment.binding.programList).setAdapter(programAdapter);
+            programGuideFragment.binding.programList.setAdapter(programAdapter);
 
             // Starts the programme loader, or restarts it when one already holds a loader
             LoaderManager state = LoaderManager.getInstance(programGuideFragment);
@@ -248,18 +248,18 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
         // Removing the callback before posting keeps only one pending runnable when fetchEpg is
         // called repeatedly.
         handler.removeCallbacks(showEmptyViewRunnable);
-        ((FrameLayout) binding.progressView).setVisibility(View.GONE);
+        binding.progressView.setVisibility(View.GONE);
         // The progress view is hidden now and shown by showEmptyViewRunnable 500 ms later.
         handler.postDelayed(showEmptyViewRunnable, 500L);
 
-        ((TextView) binding.messageView).setText("");
+        binding.messageView.setText("");
 
         if (adapter != null) {
             adapter.clear();
         }
 
-        ((ListView) binding.programList).setAdapter(null);
-        ((TextView) binding.messageView).requestFocus();
+        binding.programList.setAdapter(null);
+        binding.messageView.requestFocus();
 
         // If running disposable operation then cancel
         if (disposable != null && !disposable.isDisposed()) {

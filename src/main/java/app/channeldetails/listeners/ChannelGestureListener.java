@@ -9,7 +9,6 @@ import app.util.AppUtils;
 
 import com.fenvivan.fenvivan.SwipeGestureListener;
 import com.fenvivan.fenvivan.channelDetails.ChannelDetailsActivity;
-import com.fenvivan.fenvivan.utils.ThumbCentricSeekBar;
 
 /**
  * Routes horizontal swipes to the brightness overlay and forwards taps, long presses and swipe
@@ -34,13 +33,13 @@ public class ChannelGestureListener extends SwipeGestureListener {
             activity.sliderGestureActive = true;
 
             //reading the current slider progress
-            int player_volume_value = ((ThumbCentricSeekBar) activity.binding.brightnessOverlay.seekBar).getProgress();
+            int player_volume_value = activity.binding.brightnessOverlay.seekBar.getProgress();
 
             //converting the progress into a percent value based on the total number of steps
             int player_volume_percent = AppUtils.calcProgress(player_volume_value, 20L);
 
             //updating the seekbar for ui purpose
-            ((ThumbCentricSeekBar) activity.binding.brightnessOverlay.seekBar).setProgress(player_volume_value);
+            activity.binding.brightnessOverlay.seekBar.setProgress(player_volume_value);
             // In right-to-left layouts the percent sign goes before the number.
             String percent_value = player_volume_percent + "%";
 
