@@ -2,7 +2,6 @@ package layouts;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -56,7 +55,7 @@ public final class ChannelDetailsBinding {
     }
 
     public static ChannelDetailsBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_channel_details, (ViewGroup) null, false));
+        return bind(inflater.inflate(R.layout.dialog_channel_details, null, false));
     }
 
     public static ChannelDetailsBinding bind(View rootView) {

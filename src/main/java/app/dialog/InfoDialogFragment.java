@@ -225,7 +225,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
                     dialogContent.getResources().getResourceName(missingId)));
         }
         dialog.setContentView((ConstraintLayout) dialogContent);
-        dialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setOnKeyListener(new DialogKeyListener(this));
         // binding.root is used here before the null check below; this relies on the throw above
         // guaranteeing a binding.

@@ -74,7 +74,7 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
             Gson gson = new Gson();
             try
             {
-              seriesInfo = (XCSeriesInfo) gson.fromJson(reader, new SeriesInfoType().getType());
+              seriesInfo = gson.fromJson(reader, new SeriesInfoType().getType());
             }
             finally
             {
@@ -117,7 +117,7 @@ public final class XcInfoFetcher implements SingleOnSubscribe<Object>, Consumer<
             Gson gson = new Gson();
             try
             {
-              vodInfo = (XCVodInfo) gson.fromJson(reader, new VodInfoType().getType());
+              vodInfo = gson.fromJson(reader, new VodInfoType().getType());
             }
             finally
             {

@@ -282,14 +282,13 @@ public class ProgramGuideFragment extends DensityFragment implements LoaderManag
 
             @Override
             public void onSuccess(Channel result) {
-                Channel t = (Channel) result;
                 // Only the EPG id, the time shift and, when target has none, the image are copied
                 // from the result. Other fields of target stay unchanged.
-                target.setEpgChannelId(t.getEpgChannelId());
-                target.setEpgTimeShift(t.getEpgTimeShift());
+                target.setEpgChannelId(result.getEpgChannelId());
+                target.setEpgTimeShift(result.getEpgTimeShift());
 
                 if (target.getImage().isEmpty()) {
-                    target.setImage(t.getImage());
+                    target.setImage(result.getImage());
                 }
 
                 bindChannel(ProgramGuideFragment.this, target);
