@@ -3,7 +3,8 @@ package app.channeldetails;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -45,10 +46,8 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
      */
     @Override
     public void subscribe(SingleEmitter singleResult) {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
-        SingleEmitter fetchResult = singleResult;
-        if (!fetchResult.isDisposed()) {
-            fetchResult.onSuccess(GroupsViewModel.fetchGroups(channelDetailsDialog.activity, channelDetailsDialog.currentGroup.getType(), false));
+        if (!singleResult.isDisposed()) {
+            singleResult.onSuccess(GroupsViewModel.fetchGroups(fragment.activity, fragment.currentGroup.getType(), false));
         }
     }
 
@@ -58,9 +57,8 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
         // so registering this observer on the wrong source fails with a ClassCastException.
         switch (this.kind) {
             case 1:
-                ChannelDetailsDialog channelDetailsDialog = this.fragment;
                 List list = (List) obj;
-                Activity activity = channelDetailsDialog.activity;
+                Activity activity = fragment.activity;
                 // The list is dropped while the activity is gone or finishing, and while list
                 // updates are blocked, so the adapters never receive data then.
                 if (activity != null && !activity.isFinishing() && !ActivePlaylist.isPlaylistUnavailable()) {
@@ -78,84 +76,82 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                     }
                     // Group types 0, 1 and 2 select the channels, movies and series empty text;
                     // any other type keeps whatever text was set before.
-                    if (channelDetailsDialog.currentGroup.getType() == 0) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_channels);
-                    } else if (channelDetailsDialog.currentGroup.getType() == 1) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_movies);
-                    } else if (channelDetailsDialog.currentGroup.getType() == 2) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setText(R.string.no_items_series);
+                    if (fragment.currentGroup.getType() == 0) {
+                        fragment.binding.emptyText.setText(R.string.no_items_channels);
+                    } else if (fragment.currentGroup.getType() == 1) {
+                        fragment.binding.emptyText.setText(R.string.no_items_movies);
+                    } else if (fragment.currentGroup.getType() == 2) {
+                        fragment.binding.emptyText.setText(R.string.no_items_series);
                     }
-                    // In single channel mode the empty text stays hidden even for an empty list; 0
-                    // and 8 are View.VISIBLE and View.GONE.
-                    if (channelDetailsDialog.singleChannelMode) {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(8);
+                    // In single channel mode the empty text stays hidden even for an empty list.
+                    if (fragment.singleChannelMode) {
+                        fragment.binding.emptyText.setVisibility(View.GONE);
                     } else {
-                        ((TextView) channelDetailsDialog.binding.emptyText).setVisibility(list.isEmpty() ? 0 : 8);
+                        fragment.binding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     // Sortable groups use the recycler adapter and others use the channel adapter;
                     // each path ends in its own return, so only one adapter is fed.
-                    if (channelDetailsDialog.isSortable()) {
-                        ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+                    if (fragment.isSortable()) {
+                        ChannelRecyclerAdapter recyclerAdapter = fragment.channelRecyclerAdapter;
                         if (recyclerAdapter != null) {
                             recyclerAdapter.setItems(list);
                             return;
                         }
                         // A missing adapter is reported with a toast carrying a fixed code: 12005
                         // for the sortable path and 12004 for the other.
-                        String message = channelDetailsDialog.getString(R.string.channel_group_error, "12005");
-                        AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message, 1);
+                        String message = fragment.getString(R.string.channel_group_error, "12005");
+                        AppUtils.showToast(fragment.dialog.getContext(), message, Toast.LENGTH_LONG);
                         return;
                     }
-                    ChannelAdapter channelAdapter = channelDetailsDialog.channelAdapter;
+                    ChannelAdapter channelAdapter = fragment.channelAdapter;
                     if (channelAdapter != null) {
                         channelAdapter.setChannels(list);
                         // Selection is cleared after each submit, so an old highlight never points
                         // into the replaced list.
-                        channelDetailsDialog.channelAdapter.restorePosition(null);
+                        fragment.channelAdapter.restorePosition(null);
                         return;
                     }
-                    String message2 = channelDetailsDialog.getString(R.string.channel_group_error, "12004");
-                    AppUtils.showToast(channelDetailsDialog.dialog.getContext(), message2, 1);
+                    String message2 = fragment.getString(R.string.channel_group_error, "12004");
+                    AppUtils.showToast(fragment.dialog.getContext(), message2, Toast.LENGTH_LONG);
                     return;
                 }
                 return;
             default:
-                ChannelDetailsDialog channelDetailsDialog2 = this.fragment;
-                Boolean bool = (Boolean) obj;
+                Boolean loading = (Boolean) obj;
                 // A null loading flag is ignored.
-                if (bool != null) {
-                    if (bool.booleanValue()) {
+                if (loading != null) {
+                    if (loading.booleanValue()) {
                         // The loading indicator appears only if loading lasts past 500 ms; the
                         // false branch removes the same runnable, so short loads never flash it.
-                        channelDetailsDialog2.handler.postDelayed(channelDetailsDialog2.showLoadingRunnable, 500);
-                        ((TextView) channelDetailsDialog2.binding.emptyText).setVisibility(8);
-                        channelDetailsDialog2.updateListVisibility();
+                        fragment.handler.postDelayed(fragment.showLoadingRunnable, 500);
+                        fragment.binding.emptyText.setVisibility(View.GONE);
+                        fragment.updateListVisibility();
                         return;
                     }
-                    channelDetailsDialog2.handler.removeCallbacks(channelDetailsDialog2.showLoadingRunnable);
+                    fragment.handler.removeCallbacks(fragment.showLoadingRunnable);
                     // The indicator is hidden directly as well, because the delayed runnable may
                     // already have shown it.
-                    channelDetailsDialog2.binding.progressView.setVisibility(8);
+                    fragment.binding.progressView.setVisibility(View.GONE);
                     // When loading ends in single channel mode, item type 2 opens the episode
                     // fragment and every other type opens the program guide.
-                    if (channelDetailsDialog2.singleChannelMode && !channelDetailsDialog2.activity.isFinishing()) {
-                        if (channelDetailsDialog2.currentChannel.getItemType() == 2) {
-                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-episode");
+                    if (fragment.singleChannelMode && !fragment.activity.isFinishing()) {
+                        if (fragment.currentChannel.getItemType() == 2) {
+                            fragment.showChannelFragment(fragment.currentChannel, "fragment-episode");
                             return;
                         } else {
-                            channelDetailsDialog2.showChannelFragment(channelDetailsDialog2.currentChannel, "fragment-program-guide");
+                            fragment.showChannelFragment(fragment.currentChannel, "fragment-program-guide");
                             return;
                         }
                     } else {
                         // Only the channel adapter keeps a selection to clear; sortable groups go
                         // straight to focusing the list.
-                        if (!channelDetailsDialog2.isSortable()) {
-                            ChannelAdapter channelAdapter2 = channelDetailsDialog2.channelAdapter;
-                            if (channelAdapter2 != null) {
-                                channelAdapter2.restorePosition(null);
+                        if (!fragment.isSortable()) {
+                            ChannelAdapter channelAdapter = fragment.channelAdapter;
+                            if (channelAdapter != null) {
+                                channelAdapter.restorePosition(null);
                             }
                         }
-                        channelDetailsDialog2.focusList();
+                        fragment.focusList();
                         return;
                     }
                 } else {
@@ -165,79 +161,76 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
     }
 
     @Override
-    public void subscribe(CompletableEmitter taskTarget) {
-        ChannelDetailsDialog channelDetailsDialog = this.fragment;
+    public void subscribe(CompletableEmitter emitter) {
         // Stores the recycler adapter's current order under the current group's name, then
         // completes the task; a cancelled task saves nothing.
-        CompletableEmitter emitter = taskTarget;
         if (!emitter.isDisposed()) {
-            ChannelRecyclerAdapter recyclerAdapter = channelDetailsDialog.channelRecyclerAdapter;
+            ChannelRecyclerAdapter recyclerAdapter = fragment.channelRecyclerAdapter;
             // This dereferences channelRecyclerAdapter without a null check, so the task must only
             // run while a sortable group is shown.
-            AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), channelDetailsDialog.currentGroup.getName());
+            AccountSettings.saveChannelOrder(recyclerAdapter.getItems(), fragment.currentGroup.getName());
             emitter.onComplete();
         }
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        String str;
+        String groupName;
         ChannelDetailsDialog channelDetailsDialog = this.fragment;
         int itemId = menuItem.getItemId();
         boolean handled = false;
         // Each sort choice checks exactly one of eight menu icons and passes its own sorting code:
-        // default 2, name 3, recently added 7, recently watched 1, edit groups 0, move left 5,
-        // move right 6. The checked field's name does not match the option, so any new option must
-        // copy the same pairing.
+        // default 2, name 3, recently added 7, recently watched 1, number 0, rating 5,
+        // lowest rating 6.
         if (itemId == R.id.sort_default) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(2);
         } else if (itemId == R.id.sort_name) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(3);
         } else if (itemId == R.id.sort_recently_added) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
             channelDetailsDialog.setGroupSorting(7);
         } else if (itemId == R.id.sort_recently_watched) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(1);
         } else if (itemId == R.id.edit_groups) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(0);
         } else if (itemId == R.id.edit_group) {
             // Opening the sorting editor requires a stored pro key equal to the key from Keys;
@@ -249,24 +242,24 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
                 AppUtils.showToast(channelDetailsDialog.dialog.getContext(), channelDetailsDialog.getString(R.string.pro_version_required_title), 0);
             }
         } else if (itemId == R.id.move_left) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(5);
         } else if (itemId == R.id.move_right) {
-            channelDetailsDialog.editItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.sortDateItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortDefaultItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.sortNumberItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveLeftItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveRightItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveUpItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
-            channelDetailsDialog.moveDownItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
-            channelDetailsDialog.unfavoriteItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortNameItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortManualItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
+            channelDetailsDialog.sortRatingLowestItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_on));
+            channelDetailsDialog.sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(channelDetailsDialog.activity, R.drawable.ic_checkbox_off));
             channelDetailsDialog.setGroupSorting(6);
         } else if (itemId == R.id.group_reload) {
             channelDetailsDialog.loadWithTimeout();
@@ -289,37 +282,37 @@ public final class ChannelDetailsCallbacks implements SingleOnSubscribe, Observe
             channelDetailsDialog.seriesItem.setIcon(uncheckedIcon);
             // pick the special group to open for the new content type
             if ("televizo-all".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-all";
+                groupName = "televizo-all";
             } else if ("televizo-recently-watched".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-recently-watched";
+                groupName = "televizo-recently-watched";
             } else if ("televizo-fav".equals(channelDetailsDialog.currentGroup.getName())) {
-                str = "televizo-fav";
+                groupName = "televizo-fav";
             } else if (!"televizo-recently-added".equals(channelDetailsDialog.currentGroup.getName()) || (itemId != R.id.all_channels_movies && itemId != R.id.all_channels_series)) {
                 if (ActivePlaylist.isRecentlyAddedEnabled() && (itemId == R.id.all_channels_movies || itemId == R.id.all_channels_series)) {
-                    str = "televizo-recently-added";
+                    groupName = "televizo-recently-added";
                 } else if (ActivePlaylist.hasRecentlyWatched()) {
-                    str = "televizo-recently-watched";
+                    groupName = "televizo-recently-watched";
                 } else if (ActivePlaylist.hasFavourites()) {
-                    str = "televizo-fav";
+                    groupName = "televizo-fav";
                 } else if (ActivePlaylist.isAllChannelsEnabled()) {
-                    str = "televizo-all";
+                    groupName = "televizo-all";
                 } else {
-                    str = "";
+                    groupName = "";
                 }
             } else {
-                str = "televizo-recently-added";
+                groupName = "televizo-recently-added";
             }
             // The loader receives content type 0, 1 or 2 for tv, movies or series, matching the
             // group types used for the empty text.
             if (itemId == R.id.all_channels_tv) {
                 channelDetailsDialog.channelsItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 0);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 0);
             } else if (itemId == R.id.all_channels_movies) {
                 channelDetailsDialog.moviesItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 1);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 1);
             } else {
                 channelDetailsDialog.seriesItem.setIcon(checkedIcon);
-                channelDetailsDialog.loadChannelsForPlaylist(str, 2);
+                channelDetailsDialog.loadChannelsForPlaylist(groupName, 2);
             }
         }
         return true;

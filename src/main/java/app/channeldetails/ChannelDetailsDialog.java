@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,14 +145,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public SearchView searchView;
     public ChannelRecyclerAdapter channelRecyclerAdapter;
     public Disposable loadDisposable;
-    public MenuItem editItem;
-    public MenuItem moveLeftItem;
-    public MenuItem sortDateItem;
+    public MenuItem sortDefaultItem;
+    public MenuItem sortNameItem;
+    public MenuItem sortRecentlyWatchedItem;
     public MenuItem sortNumberItem;
-    public MenuItem moveRightItem;
-    public MenuItem moveUpItem;
-    public MenuItem moveDownItem;
-    public MenuItem unfavoriteItem;
+    public MenuItem sortManualItem;
+    public MenuItem sortRatingItem;
+    public MenuItem sortRatingLowestItem;
+    public MenuItem sortRecentlyAddedItem;
     public MenuItem xtreamItem;
     public MenuItem favoriteItem;
     public MenuItem recentlyWatchedItem;
@@ -168,7 +167,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public boolean savedContentTypeVisible;
 
     /**
-     * Posted through a handler, so it can run after T() has nulled the binding; the null check
+     * Posted through a handler, so it can run after onDestroyView() has nulled the binding; the null check
      * keeps a late post from crashing.
      */
     public final Runnable showLoadingRunnable = () -> {
@@ -181,10 +180,10 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         @Override
         public void onReceive(Context context, Intent intent) {
             // All three checks are needed because the receiver stays registered from
-            // onCreateDialog until T(), and the view model may not exist yet during that time.
+            // onCreateDialog until onDestroyView(), and the view model may not exist yet during that time.
             if (intent == null || intent.getAction() == null || viewModel == null) return;
-            if (intent.getAction().equals("channel_item_loaded_action") && viewModel.channelLoaded != null) {
-                viewModel.channelLoaded.setValue(Boolean.FALSE);
+            if (intent.getAction().equals("channel_item_loaded_action") && viewModel.loading != null) {
+                viewModel.loading.setValue(Boolean.FALSE);
             }
             if (intent.getAction().equals("playlist_update_action")) {
                 // The -1 default never equals a real playlist id taken from ActivePlaylist, so a
@@ -211,11 +210,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public void setSortingMode(boolean value) {
         sortingMode = value;
         if (value) {
-            ((ImageButton) binding.leftButton).setVisibility(View.INVISIBLE);
-            ((ImageButton) binding.rightButton).setVisibility(View.INVISIBLE);
+            binding.leftButton.setVisibility(View.INVISIBLE);
+            binding.rightButton.setVisibility(View.INVISIBLE);
         } else {
-            ((ImageButton) binding.leftButton).setVisibility(View.VISIBLE);
-            ((ImageButton) binding.rightButton).setVisibility(View.VISIBLE);
+            binding.leftButton.setVisibility(View.VISIBLE);
+            binding.rightButton.setVisibility(View.VISIBLE);
         }
         updateMenu();
         refreshList();
@@ -231,11 +230,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             binding.fragmentContainer.requestFocus();
         }
         if (isSortable()) {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.INVISIBLE);
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -307,7 +306,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             channels = channelAdapter.getVisibleChannels();
         }
 
-        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
 
         switch (tag) {
             case "fragment-episode": {
@@ -384,11 +383,11 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      * completion paths restore focus and hide the panel, so neither may be removed.
      */
     public void loadWithTimeout() {
-        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.VISIBLE);
+        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        binding.emptyState.rootView.setVisibility(View.VISIBLE);
 
-        ((TextView) binding.emptyState.message).setText(2131952284);
-        ((ConstraintLayout) binding.emptyState.rootView).requestFocus();
+        binding.emptyState.message.setText(2131952284);
+        binding.emptyState.rootView.requestFocus();
 
         ChannelDetailsCallbacks saveTask = new ChannelDetailsCallbacks(this, 4);
         Completable completable = Completable.create(saveTask);
@@ -405,8 +404,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
+                        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                        binding.emptyState.rootView.setVisibility(View.GONE);
                         // On failure the dialog stays in sorting mode and only a toast is shown.
                         // Only success leaves sorting mode.
                         AppUtils.showToast(dialog.getContext(), getString(2131951845), Toast.LENGTH_LONG);
@@ -414,8 +413,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                     @Override
                     public void onComplete() {
-                        ((CustomRecyclerView) binding.recyclerView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                        ((ConstraintLayout) binding.emptyState.rootView).setVisibility(View.GONE);
+                        binding.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                        binding.emptyState.rootView.setVisibility(View.GONE);
                         // Leaving sorting mode rebuilds the list, so it shows the saved order.
                         setSortingMode(false);
                     }
@@ -462,14 +461,14 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
      */
     public final void updateSortIcons() {
         ActivePlaylist.setSortMode(currentGroup.getName(), currentGroup.getType(), 4);
-        editItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        sortDateItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortDefaultItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
         sortNumberItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveLeftItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveRightItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231008));
-        moveUpItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        moveDownItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
-        unfavoriteItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortNameItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortManualItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231008));
+        sortRatingItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRatingLowestItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
+        sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(dialog.getContext(), 2131231009));
     }
 
     public final void updateTitle(String group, int type) {
@@ -495,28 +494,28 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         if (isSortable()) {
             // Removes every existing decoration before adding one. Without this, each refresh
             // would stack another spacing decoration.
-            while (((CustomRecyclerView) binding.recyclerView).getItemDecorationCount() > 0) {
-                ((CustomRecyclerView) binding.recyclerView).removeItemDecorationAt(0);
+            while (binding.recyclerView.getItemDecorationCount() > 0) {
+                binding.recyclerView.removeItemDecorationAt(0);
             }
-            ((CustomRecyclerView) binding.recyclerView).addItemDecoration(new DividerDecoration(activity, 1, true));
+            binding.recyclerView.addItemDecoration(new DividerDecoration(activity, RecyclerView.VERTICAL, true));
             layoutManager = new CenterLinearLayoutManager(activity);
-            ((CustomRecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+            binding.recyclerView.setLayoutManager(layoutManager);
         }
         if (isSortable()) {
             channelRecyclerAdapter = new ChannelRecyclerAdapter(activity, currentGroup.getName(), this, this);
-            ((CustomRecyclerView) binding.recyclerView).setHasFixedSize(true);
-            ((CustomRecyclerView) binding.recyclerView).setNestedScrollingEnabled(false);
-            ((CustomRecyclerView) binding.recyclerView).setAdapter(channelRecyclerAdapter);
+            binding.recyclerView.setHasFixedSize(true);
+            binding.recyclerView.setNestedScrollingEnabled(false);
+            binding.recyclerView.setAdapter(channelRecyclerAdapter);
             // The drag callback must point at the new adapter, or moves would be applied to the
             // released one.
             dragCallback.adapter = channelRecyclerAdapter;
             // Detaching before attaching resets the helper's binding. Attaching to the same view
             // again would otherwise be skipped.
             itemTouchHelper.attachToRecyclerView(null);
-            itemTouchHelper.attachToRecyclerView((CustomRecyclerView) binding.recyclerView);
+            itemTouchHelper.attachToRecyclerView(binding.recyclerView);
         } else {
             channelAdapter = new ChannelAdapter(activity, currentGroup.getName(), 0, (ListView) binding.listView);
-            ((ListView) binding.listView).setAdapter(channelAdapter);
+            binding.listView.setAdapter(channelAdapter);
         }
         // Loads without reset. Only the update receiver passes true.
         loadChannels(false);
@@ -535,13 +534,13 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
 
         if (isSortable()) {
-            ((ListView) binding.listView).setVisibility(View.INVISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).requestFocus();
+            binding.listView.setVisibility(View.INVISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerView.requestFocus();
         } else {
-            ((ListView) binding.listView).setVisibility(View.VISIBLE);
-            ((CustomRecyclerView) binding.recyclerView).setVisibility(View.GONE);
-            ((ListView) binding.listView).requestFocus();
+            binding.listView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.listView.requestFocus();
         }
     }
 
@@ -560,9 +559,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
 
         if (next) {
-            ((ImageButton) binding.rightButton).setColorFilter(getResources().getColor(2131099720));
+            binding.rightButton.setColorFilter(getResources().getColor(2131099720));
         } else {
-            ((ImageButton) binding.leftButton).setColorFilter(getResources().getColor(2131099720));
+            binding.leftButton.setColorFilter(getResources().getColor(2131099720));
         }
         // Restores the arrow tint after 300 ms, giving a short highlight.
         delayedHandler.postDelayed(this::restoreArrows, 300L);
@@ -786,7 +785,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
     public void onDestroy() {
         super.onDestroy();
 
-        // Disposes running subscriptions here. T() later calls another method on the same
+        // Disposes running subscriptions here. onDestroyView() has already called clear() on the same
         // container; the two are kept separate.
         disposables.dispose();
         if (loadDisposable != null) {
@@ -1029,7 +1028,7 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         dialog.setOnKeyListener(new DialogKeyListener(this));
-        // Registered here and unregistered in T(), so the receiver's lifetime matches the
+        // Registered here and unregistered in onDestroyView(), so the receiver's lifetime matches the
         // binding's.
         AppUtils.registerLocalReceiver(dialog.getContext(), updateReceiver, "playlist_update_action");
         AppUtils.registerLocalReceiver(dialog.getContext(), updateReceiver, "channel_item_loaded_action");
@@ -1037,29 +1036,29 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
         binding.progressView.setVisibility(View.GONE);
 
-        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
 
         binding.panel.setOnClickListener(new ChannelDetailsClickListener(this, 0));
 
-        ((ImageButton) binding.leftButton).setFocusable(false);
-        ((ImageButton) binding.rightButton).setFocusable(false);
-        ((ImageButton) binding.leftButton).setClickable(true);
-        ((ImageButton) binding.rightButton).setClickable(true);
+        binding.leftButton.setFocusable(false);
+        binding.rightButton.setFocusable(false);
+        binding.leftButton.setClickable(true);
+        binding.rightButton.setClickable(true);
         // In right-to-left layouts the arrows get swapped click actions, so each arrow still
         // matches its visual direction.
         if (AppUtils.isRtl(activity)) {
-            ((ImageButton) binding.leftButton).setOnClickListener(new ChannelDetailsClickListener(this, 1));
-            ((ImageButton) binding.rightButton).setOnClickListener(new ChannelDetailsClickListener(this, 2));
+            binding.leftButton.setOnClickListener(new ChannelDetailsClickListener(this, 1));
+            binding.rightButton.setOnClickListener(new ChannelDetailsClickListener(this, 2));
         } else {
-            ((ImageButton) binding.leftButton).setOnClickListener(new ChannelDetailsClickListener(this, 3));
-            ((ImageButton) binding.rightButton).setOnClickListener(new ChannelDetailsClickListener(this, 4));
+            binding.leftButton.setOnClickListener(new ChannelDetailsClickListener(this, 3));
+            binding.rightButton.setOnClickListener(new ChannelDetailsClickListener(this, 4));
         }
 
         binding.toolbar.setNavigationOnClickListener(new ChannelDetailsClickListener(this, 5));
         binding.toolbar.setOnMenuItemClickListener(new ChannelDetailsCallbacks(this, 3));
-        ((ListView) binding.listView).setOnItemClickListener(new ListItemClickListener(this));
-        ((ListView) binding.listView).setOnItemLongClickListener(new ListItemLongClickListener(this));
-        ((ListView) binding.listView).setOnTouchListener(new ChannelDetailsTouchListener(this));
+        binding.listView.setOnItemClickListener(new ListItemClickListener(this));
+        binding.listView.setOnItemLongClickListener(new ListItemLongClickListener(this));
+        binding.listView.setOnTouchListener(new ChannelDetailsTouchListener(this));
 
         // Observers are tied to this fragment's lifecycle, so they stop when it is destroyed.
         viewModel = new ViewModelProvider(this).get(ChannelViewModel.class);
@@ -1068,8 +1067,8 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
             viewModel.getChannelsLiveData().observe(this, channelsObserver);
         }
         ChannelDetailsCallbacks groupsObserver = new ChannelDetailsCallbacks(this, 2);
-        if (viewModel.channelLoaded != null) {
-            viewModel.channelLoaded.observe(this, groupsObserver);
+        if (viewModel.loading != null) {
+            viewModel.loading.observe(this, groupsObserver);
         }
         dragCallback = new DragCallback();
         itemTouchHelper = new ItemTouchHelper(dragCallback);
@@ -1149,9 +1148,9 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
         }
         // The empty-text label is set from the filtered list before the fragments are removed.
         if (channelAdapter != null && channelAdapter.getVisibleChannels().isEmpty()) {
-            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.GONE);
         }
         FragmentTransaction transaction;
         switch (name) {
@@ -1311,23 +1310,23 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
 
                 xtreamItem = menu.findItem(R.id.menu_xtream);
                 xtreamItem.setVisible(true);
-                editItem = menu.findItem(R.id.sort_default);
-                editItem.setVisible(true);
+                sortDefaultItem = menu.findItem(R.id.sort_default);
+                sortDefaultItem.setVisible(true);
 
-                sortDateItem = menu.findItem(R.id.sort_recently_watched);
-                sortDateItem.setVisible(true);
+                sortRecentlyWatchedItem = menu.findItem(R.id.sort_recently_watched);
+                sortRecentlyWatchedItem.setVisible(true);
                 sortNumberItem = menu.findItem(R.id.edit_groups);
                 sortNumberItem.setVisible(true);
-                moveLeftItem = menu.findItem(R.id.sort_name);
-                moveLeftItem.setVisible(true);
-                moveRightItem = menu.findItem(R.id.edit_group);
-                moveRightItem.setVisible(true);
-                moveUpItem = menu.findItem(R.id.move_left);
-                moveUpItem.setVisible(true);
-                moveDownItem = menu.findItem(R.id.move_right);
-                moveDownItem.setVisible(true);
-                unfavoriteItem = menu.findItem(R.id.sort_recently_added);
-                unfavoriteItem.setVisible(true);
+                sortNameItem = menu.findItem(R.id.sort_name);
+                sortNameItem.setVisible(true);
+                sortManualItem = menu.findItem(R.id.edit_group);
+                sortManualItem.setVisible(true);
+                sortRatingItem = menu.findItem(R.id.move_left);
+                sortRatingItem.setVisible(true);
+                sortRatingLowestItem = menu.findItem(R.id.move_right);
+                sortRatingLowestItem.setVisible(true);
+                sortRecentlyAddedItem = menu.findItem(R.id.sort_recently_added);
+                sortRecentlyAddedItem.setVisible(true);
 
                 MenuItem hideItem = menu.findItem(R.id.menu_hide);
                 hideItem.setVisible(true);
@@ -1402,120 +1401,120 @@ public class ChannelDetailsDialog extends DensityDialogFragment implements Searc
                     hideItem.setVisible(false);
                     xtreamItem.setVisible(false);
                 }
-                // Type 0 groups move items left and right. Every other type moves them up and
-                // down.
+                // Type 0 groups show the name and manual sorts. Every other type shows the two
+                // rating sorts.
                 if (currentGroup.getType() == 0) {
-                    moveLeftItem.setVisible(true);
-                    moveRightItem.setVisible(true);
-                    moveUpItem.setVisible(false);
-                    moveDownItem.setVisible(false);
+                    sortNameItem.setVisible(true);
+                    sortManualItem.setVisible(true);
+                    sortRatingItem.setVisible(false);
+                    sortRatingLowestItem.setVisible(false);
                 } else {
-                    moveLeftItem.setVisible(false);
-                    moveRightItem.setVisible(false);
-                    moveUpItem.setVisible(true);
-                    moveDownItem.setVisible(true);
+                    sortNameItem.setVisible(false);
+                    sortManualItem.setVisible(false);
+                    sortRatingItem.setVisible(true);
+                    sortRatingLowestItem.setVisible(true);
                 }
 
-                unfavoriteItem.setVisible(currentGroup.getName().equals("televizo-fav"));
+                sortRecentlyAddedItem.setVisible(currentGroup.getName().equals("televizo-fav"));
 
-                if (editItem != null && sortDateItem != null && sortNumberItem != null && moveLeftItem != null && moveRightItem != null && moveUpItem != null && moveDownItem != null && unfavoriteItem != null) {
+                if (sortDefaultItem != null && sortRecentlyWatchedItem != null && sortNumberItem != null && sortNameItem != null && sortManualItem != null && sortRatingItem != null && sortRatingLowestItem != null && sortRecentlyAddedItem != null) {
                     // Exactly one sort entry gets the enabled icon, matching the stored mode. An
                     // unknown mode leaves the icons as they were.
                     switch (ActivePlaylist.getSortMode(currentGroup.getName(), currentGroup.getType())) {
                         case 0:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 1:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 2:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 3:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 4:
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
 
                             // In mode 4, which entry is marked enabled depends on whether the
                             // account key matches the one from Keys.
                             boolean scpActive = AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC());
                             if (scpActive) {
-                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                                sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                                sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             } else {
-                                editItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                                moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                                sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                                sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             }
                             break;
                         case 5:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 6:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             break;
                         case 7:
-                            editItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            sortDateItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortDefaultItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyWatchedItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
                             sortNumberItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveLeftItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveRightItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveUpItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            moveDownItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
-                            unfavoriteItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
+                            sortNameItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortManualItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRatingLowestItem.setIcon(ContextCompat.getDrawable(activity, 2131231009));
+                            sortRecentlyAddedItem.setIcon(ContextCompat.getDrawable(activity, 2131231008));
                             break;
                         default:
                             break;
                     }
                     if (!(AccountSettings.isPurchased() && AccountSettings.getPurchaseCode().equals(Keys.getSCPRC()))) {
-                        moveRightItem.setTitle(AppUtils.createColoredText(moveRightItem.getTitle().toString(), 0, moveRightItem.getTitle().length(), getResources().getColor(2131099747)));
+                        sortManualItem.setTitle(AppUtils.createColoredText(sortManualItem.getTitle().toString(), 0, sortManualItem.getTitle().length(), getResources().getColor(2131099747)));
                     }
                 }
                 SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);

@@ -50,7 +50,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
     public String secondaryMessage;
     public long timeoutMillis;
     public long secondaryTimeoutMillis;
-    public ExoPlayer details;
+    public ExoPlayer player;
     public boolean dismissable;
     public boolean showSecondary;
     /**
@@ -72,7 +72,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
     /**
      * Creates a new instance.
-     * @param details the player whose track formats the details show
+     * @param player the player whose track formats the details show
      * @param title primary message title
      * @param message primary message text
      * @param secondaryTitle secondary message title
@@ -80,12 +80,12 @@ public class InfoDialogFragment extends DensityDialogFragment {
      * @param dismissListener optional listener to handle the dismiss event
      * @return the InfoDialogFragment instance
      */
-    public static InfoDialogFragment newInstance(ExoPlayer details, String title,
+    public static InfoDialogFragment newInstance(ExoPlayer player, String title,
             String message, long timeoutMillis, String secondaryTitle, String secondaryMessage,
             long secondaryTimeoutMillis, boolean dismissable, boolean showSecondary,
             DialogInterface.OnDismissListener dismissListener) {
         final InfoDialogFragment dialog = new InfoDialogFragment();
-        dialog.init(details, title, message, timeoutMillis, secondaryTitle, secondaryMessage,
+        dialog.init(player, title, message, timeoutMillis, secondaryTitle, secondaryMessage,
                 secondaryTimeoutMillis, dismissable, showSecondary, dismissListener);
         return dialog;
     }
@@ -109,7 +109,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
     /**
      * Used for initialization of a new instance.
      */
-    public final void init(ExoPlayer details, String title, String message, long timeoutMillis,
+    public final void init(ExoPlayer player, String title, String message, long timeoutMillis,
             String secondaryTitle, String secondaryMessage, long secondaryTimeoutMillis,
             boolean dismissable, boolean showSecondary, DialogInterface.OnDismissListener listener) {
         // Null texts become empty strings so that later trim and compare calls never see null.
@@ -121,7 +121,7 @@ public class InfoDialogFragment extends DensityDialogFragment {
         this.secondaryMessage = secondaryMessage == null ? "" : secondaryMessage;
         this.showSecondary = showSecondary;
         this.secondaryTimeoutMillis = secondaryTimeoutMillis;
-        this.details = details;
+        this.player = player;
         this.dismissListener = listener;
     }
 
@@ -225,14 +225,14 @@ public class InfoDialogFragment extends DensityDialogFragment {
                     dialogContent.getResources().getResourceName(missingId)));
         }
         dialog.setContentView((ConstraintLayout) dialogContent);
-        dialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setOnKeyListener(new DialogKeyListener(this));
         // binding.root is used here before the null check below; this relies on the throw above
         // guaranteeing a binding.
         AppUtils.setScreenPadding((ConstraintLayout) binding.root, getResources().getConfiguration().orientation);
-        ((ConstraintLayout) binding.root).setOnClickListener(new DismissClickListener(this, 0));
+        binding.root.setOnClickListener(new DismissClickListener(this, 0));
         if (binding != null) {
-            ((Button) binding.closeButton).setOnClickListener(new DismissClickListener(this, 1));
+            binding.closeButton.setOnClickListener(new DismissClickListener(this, 1));
         }
         // When the host activity is gone or finishing, a short toast is shown and the dialog is
         // closed immediately.
@@ -245,13 +245,13 @@ public class InfoDialogFragment extends DensityDialogFragment {
             }
         }
         if (AppUtils.isTvDevice(dialog.getContext())) {
-            ((View) binding.buttonDivider).setVisibility(View.GONE);
-            ((Button) binding.closeButton).setVisibility(View.GONE);
+            binding.buttonDivider.setVisibility(View.GONE);
+            binding.closeButton.setVisibility(View.GONE);
         }
 
         // Details are shown only when the primary and secondary texts, flags and timeouts all
         // match, with texts compared after trimming.
-        if (details != null
+        if (player != null
                 && dismissable == showSecondary
                 && AppUtils.trimOrEmpty(title).equals(AppUtils.trimOrEmpty(secondaryTitle))
                 && AppUtils.trimOrEmpty(message).equals(AppUtils.trimOrEmpty(secondaryMessage))
@@ -265,13 +265,13 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
             // Each detail line is built only when its value exists, so a missing value leaves its
             // line empty.
-            if (details.getVideoFormat() != null) {
+            if (player.getVideoFormat() != null) {
                 firstLine = getString(2131952457)
-                        + ": " + formatter.getTrackName(details.getVideoFormat());
+                        + ": " + formatter.getTrackName(player.getVideoFormat());
             }
-            if (details.getAudioFormat() != null) {
+            if (player.getAudioFormat() != null) {
                 secondLine = getString(2131952456)
-                        + ": " + AppUtils.capitalize(formatter.getTrackName(details.getAudioFormat()));
+                        + ": " + AppUtils.capitalize(formatter.getTrackName(player.getAudioFormat()));
             }
 
             // The timer is reset and the text drawn once right away, so the first tick does not
@@ -287,15 +287,15 @@ public class InfoDialogFragment extends DensityDialogFragment {
 
             // With neither line filled, the label and text are hidden even though the timer runs.
             if (firstLine.isEmpty() && secondLine.isEmpty()) {
-                ((TextView) binding.detailsLabel).setVisibility(View.GONE);
-                ((TextView) binding.detailsText).setVisibility(View.GONE);
+                binding.detailsLabel.setVisibility(View.GONE);
+                binding.detailsText.setVisibility(View.GONE);
             } else {
-                ((TextView) binding.detailsLabel).setVisibility(View.VISIBLE);
-                ((TextView) binding.detailsText).setVisibility(View.VISIBLE);
+                binding.detailsLabel.setVisibility(View.VISIBLE);
+                binding.detailsText.setVisibility(View.VISIBLE);
             }
         } else {
-            ((TextView) binding.detailsLabel).setVisibility(View.GONE);
-            ((TextView) binding.detailsText).setVisibility(View.GONE);
+            binding.detailsLabel.setVisibility(View.GONE);
+            binding.detailsText.setVisibility(View.GONE);
         }
 
         // Blank texts fall back to resource strings after the details check, so that check
@@ -306,9 +306,9 @@ public class InfoDialogFragment extends DensityDialogFragment {
         if (AppUtils.trimOrEmpty(title).isEmpty()) {
             title = getString(2131952201);
         }
-        ((TextView) binding.titleText).setText(AppUtils.trimOrEmpty(title));
-        ((TextView) binding.messageText).setText(AppUtils.trimOrEmpty(message));
-        ((ScrollView) binding.scrollView).scrollTo(0, 0);
+        binding.titleText.setText(AppUtils.trimOrEmpty(title));
+        binding.messageText.setText(AppUtils.trimOrEmpty(message));
+        binding.scrollView.scrollTo(0, 0);
 
         return dialog;
     }
@@ -327,16 +327,16 @@ public class InfoDialogFragment extends DensityDialogFragment {
         // Both lines present gives the combined form with prefixes; otherwise only the non-empty
         // line is shown, or an empty text when both are empty.
         if (!firstLine.isEmpty() && !secondLine.isEmpty()) {
-            ((TextView) binding.detailsText).setText(String.format("%s%s%s%s%s%s%s%s%s",
+            binding.detailsText.setText(String.format("%s%s%s%s%s%s%s%s%s",
                     firstLine, ", ",
                     timeText,
                     AppUtils.decapitalize(secondLine), "; ",
                     firstPrefix, ", ",
                     secondPrefix, ".").trim());
         } else if (firstLine.isEmpty()) {
-            ((TextView) binding.detailsText).setText(secondLine.trim());
+            binding.detailsText.setText(secondLine.trim());
         } else {
-            ((TextView) binding.detailsText).setText(firstLine.trim());
+            binding.detailsText.setText(firstLine.trim());
         }
     }
 }

@@ -23,10 +23,10 @@ import com.fenvivan.fenvivan.utils.Keys;
 import java.util.ArrayList;
 
 import app.ui.DensityDialogFragment;
-import databinding.ListLayoutBinding;
+import databinding.FragmentOptionsBinding;
 
 import listeners.OptionItemClickListener;
-import listeners.SearchClickListener;
+import listeners.BackgroundDismissListener;
 
 import app.util.AccountSettings;
 import app.util.ActivePlaylist;
@@ -41,7 +41,7 @@ import app.util.DialogUtils;
 public class OptionsDialogFragment extends DensityDialogFragment {
 
     public Dialog dialog;
-    public ListLayoutBinding binding;
+    public FragmentOptionsBinding binding;
     public OptionSelectListener listener;
     public DialogInterface.OnDismissListener dismissListener;
     public ActivityManager activityManager;
@@ -108,7 +108,7 @@ public class OptionsDialogFragment extends DensityDialogFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ConstraintLayout root = (ConstraintLayout) view;
-        binding = new ListLayoutBinding(root, listView);
+        binding = new FragmentOptionsBinding(root, listView);
 
         // Dialog
         dialog.setContentView(root);
@@ -116,7 +116,7 @@ public class OptionsDialogFragment extends DensityDialogFragment {
         AppUtils.setScreenPadding((ConstraintLayout) binding.root, getResources().getConfiguration().orientation);
 
         // Listeners
-        ((ConstraintLayout) binding.root).setOnClickListener(new SearchClickListener(this));
+        ((ConstraintLayout) binding.root).setOnClickListener(new BackgroundDismissListener(this));
         ((ListView) binding.list).setOnItemClickListener(new OptionItemClickListener(this));
 
         // Dialog Content
@@ -161,14 +161,14 @@ public class OptionsDialogFragment extends DensityDialogFragment {
             int pipAllowed;
             if (sdkInt >= 24 && context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
                 if (sdkInt >= 26) {
-                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+                    AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                     // From API 29 on, unsafeCheckOpNoThrow replaces checkOpNoThrow; any mode other
-                    // than 0 (MODE_ALLOWED) counts as denied.
+                    // than MODE_ALLOWED counts as denied.
                     if (appOpsManager != null && (sdkInt >= 29
                             ? appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture",
                             android.os.Process.myUid(), "com.fenvivan.fenvivan")
                             : appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(),
-                            "com.fenvivan.fenvivan")) != 0) {
+                            "com.fenvivan.fenvivan")) != AppOpsManager.MODE_ALLOWED) {
                         pipAllowed = 0;
                     } else {
                         pipAllowed = 1;

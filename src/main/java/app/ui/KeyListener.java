@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import com.fenvivan.fenvivan.groups.GroupListFragment;
 import app.util.AppUtils;
 import com.fenvivan.fenvivan.MainActivity;
@@ -11,7 +11,7 @@ import com.fenvivan.fenvivan.channelList.ChannelListActivity;
 
 /**
  * The kind follows the constructor: 0 is MainActivity, 1 is GroupListFragment, 2 is ChannelListActivity
- * and 3 is ChannelDetailsDialogFragment.
+ * and 3 is ChannelSearchDialogFragment.
  */
 public final class KeyListener implements View.OnKeyListener {
     public final int kind;
@@ -27,7 +27,7 @@ public final class KeyListener implements View.OnKeyListener {
         this.target = target;
     }
 
-    public KeyListener(ChannelDetailsDialogFragment target) {
+    public KeyListener(ChannelSearchDialogFragment target) {
         this.kind = 3;
         this.target = target;
     }
@@ -43,10 +43,9 @@ public final class KeyListener implements View.OnKeyListener {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                int pageIndex = MainActivity.initialPageIndex;
-                // Only key down for DPAD_CENTER (23) or ENTER (66) toggles the keyboard; every
+                // Only key down for DPAD_CENTER or ENTER toggles the keyboard; every
                 // other key passes through.
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 AppUtils.toggleKeyboard(activity);
@@ -57,26 +56,26 @@ public final class KeyListener implements View.OnKeyListener {
                 if (fragment.activity == null) {
                     return false;
                 }
-                // In RTL layouts the roles of left (21) and right (22) are swapped, so the tab bar
+                // In RTL layouts the roles of left and right are swapped, so the tab bar
                 // is always reached by moving toward the start side.
                 if (AppUtils.isRtl(view.getContext())) {
-                    if (keyCode == 22 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
                         fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
-                    if (keyCode == 21 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
                 }
                 else {
-                    if (keyCode == 21 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.tabLayout.selectTab(fragment.activity.binding.tabLayout.getTabAt(0));
                         fragment.activity.binding.tabLayout.requestFocus();
                         return true;
                     }
-                    if (keyCode == 22 && action == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN) {
                         fragment.activity.binding.playlistDropDown.requestFocus();
                         return true;
                     }
@@ -85,20 +84,19 @@ public final class KeyListener implements View.OnKeyListener {
             case 2:
                 ChannelListActivity channelListActivity = (ChannelListActivity) this.target;
                 int initialPosition = ChannelListActivity.initialPosition;
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 AppUtils.toggleKeyboard(channelListActivity);
                 return true;
             default:
-                ChannelDetailsDialogFragment channelDetailsDialogFragment = (ChannelDetailsDialogFragment) this.target;
-                int initialState = ChannelDetailsDialogFragment.INITIAL_STATE;
-                if ((keyCode != 23 && keyCode != 66) || action != 0) {
+                ChannelSearchDialogFragment searchDialog = (ChannelSearchDialogFragment) this.target;
+                if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) || action != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // A dialog has its own window, so the keyboard is toggled on that window rather
                 // than on the activity.
-                AppUtils.toggleWindowKeyboard(channelDetailsDialogFragment.dialog.getWindow(), view);
+                AppUtils.toggleWindowKeyboard(searchDialog.dialog.getWindow(), view);
                 return true;
         }
     }

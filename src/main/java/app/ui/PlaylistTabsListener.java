@@ -25,16 +25,13 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
     }
 
     /**
-     * Does nothing if the result reports f(). Otherwise it restores the saved active playlist, or
+     * Does nothing if the result is disposed. Otherwise it restores the saved active playlist, or
      * the first one if that one is empty, disabled, or neither reachable nor cached.
      */
     @Override
     public void subscribe(SingleEmitter<List<Playlist>> result) {
-        MainActivity activity = this.activity;
-        int pageIndex = MainActivity.initialPageIndex;
         Objects.requireNonNull(activity);
-        SingleEmitter<List<Playlist>> channelsResult = result;
-        if (channelsResult.isDisposed()) {
+        if (result.isDisposed()) {
             return;
         }
         PlaylistRepository repository = PlaylistDatabase.getInstance(activity).playlistDao();
@@ -72,10 +69,10 @@ public final class PlaylistTabsListener implements SingleOnSubscribe<List<Playli
                     playlists.remove(source);
                 }
             }
-            channelsResult.onSuccess(playlists);
+            result.onSuccess(playlists);
         } else {
             // The consumer always receives a list, which is empty when the database returns null.
-            channelsResult.onSuccess(new ArrayList<>());
+            result.onSuccess(new ArrayList<>());
         }
     }
 

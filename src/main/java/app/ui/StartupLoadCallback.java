@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.fenvivan.fenvivan.R;
 import com.fenvivan.fenvivan.StartActivity;
@@ -33,10 +33,10 @@ public class StartupLoadCallback implements CompletableObserver {
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+        activity.binding.loadingLayout.setVisibility(View.GONE);
         // On failure the user sees a short toast, but the playlist is still applied and startup
         // goes on.
-        AppUtils.showToast(activity, activity.getString(R.string.loading_error), 0);
+        AppUtils.showToast(activity, activity.getString(R.string.loading_error), Toast.LENGTH_SHORT);
         updateActivePlaylist();
         // The 1500 ms delay gives the message time to be seen before the next screen opens.
         activity.handler.postDelayed(activity.startRunnable, 1500L);
@@ -44,7 +44,7 @@ public class StartupLoadCallback implements CompletableObserver {
 
     @Override
     public void onComplete() {
-        ((LinearLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+        activity.binding.loadingLayout.setVisibility(View.GONE);
         updateActivePlaylist();
         activity.handler.postDelayed(activity.startRunnable, 1500L);
     }

@@ -50,9 +50,9 @@ import app.util.AppConstants;
 import app.util.AppUtils;
 
 import app.playlists.ui.PlaylistAdapter;
-import databinding.ChannelDetailsBinding;
+import databinding.ActivityMainBinding;
 import databinding.LoadingOverlayBinding;
-import app.channeldetails2.ChannelDetailsDialogFragment;
+import app.channeldetails2.ChannelSearchDialogFragment;
 import app.dialog.ConfirmDialogFragment;
 import pager.ListState;
 import pager.PagerConfig;
@@ -126,7 +126,7 @@ import w7.q0_2;
 public class MainActivity extends ScaledActivity implements SearchView.OnQueryTextListener, BillingManager.BillingListener, ConfirmDialogFragment.SimpleDialogListener, ConfirmDialogFragment.ActionDialogListener {
 
     public static final int initialPageIndex = 0;
-    public ChannelDetailsBinding binding;
+    public ActivityMainBinding binding;
     public TabLayoutMediator tabMediator;
     public PopupWindow groupPopup;
     public SearchView searchView;
@@ -194,7 +194,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                                                 RecyclerView playlistList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.playlist_list);
                                                 if (playlistList != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                    binding = new ChannelDetailsBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
+                                                    binding = new ActivityMainBinding(rootLayout, toolbarLogo, includedBinding, toolbar,
                                                             popupOverlay, loadingLayout, playlistDropDown, tabLayout, viewPager,
                                                             popupContent, popupBackground, playlistList);
                                                 }
@@ -633,7 +633,7 @@ public class MainActivity extends ScaledActivity implements SearchView.OnQueryTe
                     if (!isFinishing() && !purchaseDialogShowing) {
                         purchaseDialogShowing = true;
                         DismissListener dismissListener = new DismissListener(this);
-                        ChannelDetailsDialogFragment purchaseDialogFragment = new ChannelDetailsDialogFragment();
+                        ChannelSearchDialogFragment purchaseDialogFragment = new ChannelSearchDialogFragment();
                         purchaseDialogFragment.dismissListener = dismissListener;
                         purchaseDialogFragment.show(getSupportFragmentManager(), null);
                     }

@@ -73,7 +73,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import databinding.ChannelDetailsBinding2;
+import databinding.ChannelDetails2Binding;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -86,11 +86,11 @@ import analytics.Analytics;
  * catch-up, or switches playlist and opens the channel screen, then dismisses itself. The binding
  * is null between onDestroyView and the next onCreateDialog, so delayed callbacks must check it.
  */
-public class ChannelDetailsDialogFragment
+public class ChannelSearchDialogFragment
         extends DensityDialogFragment
         implements ChannelAdapter.ChannelAdapterHost, ThreeButtonDialogFragment.ThreeButtonListener {
 
-    public ChannelDetailsBinding2 binding;
+    public ChannelDetails2Binding binding;
     public ChannelSearchViewModel viewModel;
     public ChannelAdapter adapter;
 
@@ -368,7 +368,7 @@ public class ChannelDetailsDialogFragment
                                                     View findViewById12 = view.findViewById(R.id.txtPlaceholder);
                                                     if (findViewById12 != null) {
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                                        binding = new ChannelDetailsBinding2(constraintLayout, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, bind2, findViewById10, findViewById11, findViewById12);
+                                                        binding = new ChannelDetails2Binding(constraintLayout, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, bind2, findViewById10, findViewById11, findViewById12);
                                                         dialog.setContentView(constraintLayout);
 
                                                         Window window = dialog.getWindow();
@@ -531,7 +531,7 @@ public class ChannelDetailsDialogFragment
                                                         viewModel.loadingState.observe(this, new SearchResultsObserver(this, 1));
 
                                                         adapter = new ChannelAdapter(this);
-                                                        binding.channelList.addItemDecoration(new DividerDecoration(dialog.getContext(), 1, true));
+                                                        binding.channelList.addItemDecoration(new DividerDecoration(dialog.getContext(), RecyclerView.VERTICAL, true));
                                                         binding.channelList.addItemDecoration(new SeparatorDecoration(adapter));
 
                                                         layoutManager = new CenterLinearLayoutManager(dialog.getContext());
